@@ -1,0 +1,8 @@
+package com.ixvitro.basketball.activity.chat.model;
+
+/**
+ * Declares no members.
+ */
+public class ChatModelFactory
+{
+}

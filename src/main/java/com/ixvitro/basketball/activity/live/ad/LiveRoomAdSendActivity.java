@@ -1,0 +1,76 @@
+package com.ixvitro.basketball.activity.live.ad;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.lanqiuke.basketballer.R;
+import com.ixvitro.basketball.base.BaseActivity;
+
+/**
+ * 功能：直播间广告推送
+ */
+public class LiveRoomAdSendActivity extends BaseActivity {
+
+    @BindView(R.id.img_back)
+    ImageView imgBack;
+    @BindView(R.id.tv_title)
+    TextView tvTitle;
+    @BindView(R.id.rl_tao)
+    RelativeLayout rlTao;
+    @BindView(R.id.rl_add)
+    RelativeLayout rlAdd;
+    @BindView(R.id.rl_history)
+    RelativeLayout rlHistory;
+
+    @Override
+    protected void doOnCreate(Bundle savedInstanceState) {
+
+        setContentView(R.layout.activity_live_room_ad_send);
+    }
+
+    @Override
+    protected void initView() {
+        tvTitle.setText("直播间广告推送");
+
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+
+    @Override
+    protected boolean isUseButterKnife() {
+        // Enables the @BindView and @OnClick bindings; without it the fields stay null.
+        return true;
+    }
+
+    @OnClick({R.id.img_back, R.id.rl_tao, R.id.rl_add, R.id.rl_history})
+    public void myClick(View view) {
+        switch (view.getId()) {
+            case R.id.img_back:
+                finish();
+                break;
+            case R.id.rl_tao:
+                // The Tao entry and the history entry open the same screen and differ only in the
+                // int passed.
+                TaoLinkActivity.startActivity(this,0);
+                break;
+            case R.id.rl_add:
+                // The self-add entry opens its own screen with 0.
+                SelfAddActivity.startActivity(this,0);
+                break;
+            case R.id.rl_history:
+                TaoLinkActivity.startActivity(this,1);
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.ixvitro.basketball.base;
+
+/**
+ * Marker interface with no members; implementers take on no obligations.
+ */
+public interface BasePresenter {
+
+
+
+}

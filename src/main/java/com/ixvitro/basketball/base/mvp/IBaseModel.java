@@ -1,0 +1,4 @@
+package com.ixvitro.basketball.base.mvp;
+
+public interface IBaseModel {
+}

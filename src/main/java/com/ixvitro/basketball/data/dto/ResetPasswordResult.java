@@ -1,0 +1,8 @@
+package com.ixvitro.basketball.data.dto;
+
+/**
+ * Response wrapper whose payload is a plain string in the public data field.
+ */
+public class ResetPasswordResult extends CommonResult {
+    public String data;
+}

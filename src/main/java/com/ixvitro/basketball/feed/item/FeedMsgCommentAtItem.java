@@ -1,0 +1,28 @@
+package com.ixvitro.basketball.feed.item;
+
+import android.graphics.Color;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.widget.TextView;
+
+import com.ixvitro.basketball.feed.entity.FeedMessage;
+
+public class FeedMsgCommentAtItem extends AbsFeedMsgCommentItem {
+
+	public FeedMsgCommentAtItem(FeedMessage feedMsg) {
+		super(feedMsg);
+	}
+
+	@Override
+	public void setContentView(TextView tv) {
+		// Built once per item. The whole "@我" text is coloured and reused on later binds.
+		if(contentSpanString == null){
+			contentSpanString = new SpannableString("@我");
+			ForegroundColorSpan span = new ForegroundColorSpan(Color.parseColor("#1b93db"));
+			contentSpanString.setSpan(span, 0, contentSpanString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		}
+		tv.setText(contentSpanString);
+	}
+
+}

@@ -1,0 +1,43 @@
+package com.ixvitro.basketball.model.engagement;
+
+import android.app.Activity;
+
+import com.ixvitro.basketball.activity.before.EngagementActivity;
+import com.ixvitro.basketball.data.dto.engagement.EngagementListSearchdto;
+import com.ixvitro.basketball.data.event.engagement.EventBBInvitationSummaryDTOResult;
+import com.ixvitro.basketball.net.engagement.GetInvitationsListManager;
+
+/**
+ * 约战列表
+ */
+public class EngagementPersonModel{
+
+	private Activity fragment;
+	
+	public EngagementPersonModel(Activity fragment) {
+		this.fragment = fragment;
+	}
+	
+	public void getdataList(EngagementListSearchdto inviteuserno){
+		new GetInvitationsListManager(inviteuserno).sendZzyHttprequest();
+	}
+	
+	
+	/**
+	 * Types 0 and 4 are handled with no pending flag. EngagementTeamModel also reacts to type 4,
+	 * so if both are subscribed, both handle it. The activity must be an EngagementActivity.
+	 */
+	public void onEventMainThread(EventBBInvitationSummaryDTOResult event) {
+		if(event.getType() == 0 || event.getType() == 4){
+			if(event.isSuccess()){
+				((EngagementActivity)fragment).notifyOK(event.getData());
+			}else{
+				((EngagementActivity)fragment).notifyFail(event.getMsg());
+			}
+		}
+    }
+
+	
+	
+	
+}

@@ -1,0 +1,46 @@
+package com.ixvitro.basketball.net.person;
+
+import com.ixvitro.basketball.data.URLSetting;
+import com.ixvitro.basketball.data.dto.CommonDataResult;
+import com.ixvitro.basketball.data.event.EventModifyResult;
+import com.ixvitro.basketball.okhttp.AbsManager;
+import com.ixvitro.basketball.util.JsonMapper;
+import com.ixvitro.basketball.util.OkHttpUtil;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.HashMap;
+
+public class ModifyAreaManager extends AbsManager {
+    //修改地区
+    private String province;
+    private String city ;
+    public ModifyAreaManager(String province,String city) {
+        super(URLSetting.ModifyAreaUrl);
+        this.province = province;
+        this.city = city;
+    }
+
+    @Override
+    protected void action() {
+        HashMap<String,String> paras = new HashMap<>();
+        paras.put("province",province);
+        paras.put("city",city);
+        OkHttpUtil.getInstance().post(url,paras,this);
+    }
+
+    @Override
+    protected void onSendSuccess(String ack) {
+        CommonDataResult commonResult = JsonMapper.nonDefaultMapper().fromJson(ack,CommonDataResult.class);
+        if(commonResult.getCode()==0){
+            EventBus.getDefault().post(new EventModifyResult(true,"修改成功",3));
+        }else {
+            EventBus.getDefault().post(new EventModifyResult(false,commonResult.getMsg(),3));
+        }
+    }
+
+    @Override
+    protected void onSendFailure(String reason) {
+        EventBus.getDefault().post(new EventModifyResult(false,null,3));
+    }
+}

@@ -1,0 +1,45 @@
+package com.ixvitro.basketball.net.person;
+
+import com.ixvitro.basketball.data.URLSetting;
+import com.ixvitro.basketball.data.dto.CommonDataResult;
+import com.ixvitro.basketball.data.event.EventModifyResult;
+import com.ixvitro.basketball.okhttp.AbsManager;
+import com.ixvitro.basketball.util.JsonMapper;
+import com.ixvitro.basketball.util.OkHttpUtil;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.HashMap;
+
+public class ModifySchoolManager extends AbsManager {
+    private String school;
+
+    public ModifySchoolManager(String school) {
+        super(URLSetting.ModifySchoolUrl);
+        this.school = school;
+    }
+
+    @Override
+    protected void action() {
+        HashMap<String,String> params =new HashMap<>();
+        params.put("school",school);
+        OkHttpUtil.getInstance().post(url,params,this);
+    }
+
+    @Override
+    protected void onSendSuccess(String ack) {
+        CommonDataResult commonResult = JsonMapper.nonDefaultMapper().fromJson(ack,CommonDataResult.class);
+        if(commonResult.getCode()==0){
+            EventBus.getDefault().post(new EventModifyResult(true,"修改成功",6));
+        }else {
+            EventBus.getDefault().post(new EventModifyResult(false,commonResult.getMsg(),6));
+        }
+    }
+
+    @Override
+    protected void onSendFailure(String reason) {
+        EventBus.getDefault().post(new EventModifyResult(false,null,6));
+    }
+
+
+}

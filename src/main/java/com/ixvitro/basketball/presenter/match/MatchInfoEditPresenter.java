@@ -1,0 +1,10 @@
+package com.ixvitro.basketball.presenter.match;
+
+import com.ixvitro.basketball.base.mvp.BasePresenter;
+import com.ixvitro.basketball.contract.match.MatchInfoEditContract;
+
+/**
+ * Adds no behaviour of its own; everything comes from BasePresenter bound to this view.
+ */
+public class MatchInfoEditPresenter extends BasePresenter<MatchInfoEditContract.View> implements MatchInfoEditContract.Presenter {
+}

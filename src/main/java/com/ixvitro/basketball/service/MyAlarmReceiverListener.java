@@ -1,0 +1,6 @@
+package com.ixvitro.basketball.service;
+
+public interface MyAlarmReceiverListener {
+	void timeout(int state);
+
+}

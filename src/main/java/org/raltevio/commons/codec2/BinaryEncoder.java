@@ -1,0 +1,11 @@
+package org.raltevio.commons.codec2;
+
+/**
+ * Byte-array encoding; a failure is thrown as EncoderException.
+ */
+public abstract interface BinaryEncoder
+  extends Encoder
+{
+  public abstract byte[] encode(byte[] source)
+    throws EncoderException;
+}

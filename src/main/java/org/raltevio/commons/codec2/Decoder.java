@@ -1,0 +1,10 @@
+package org.raltevio.commons.codec2;
+
+/**
+ * Base decoding contract on Object; a failure is thrown as DecoderException.
+ */
+public abstract interface Decoder
+{
+  public abstract Object decode(Object source)
+    throws DecoderException;
+}

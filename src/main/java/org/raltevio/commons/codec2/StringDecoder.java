@@ -1,0 +1,11 @@
+package org.raltevio.commons.codec2;
+
+/**
+ * String decoding; a failure is thrown as DecoderException.
+ */
+public abstract interface StringDecoder
+  extends Decoder
+{
+  public abstract String decode(String source)
+    throws DecoderException;
+}

@@ -1,0 +1,11 @@
+package org.raltevio.commons.codec2;
+
+/**
+ * String encoding; a failure is thrown as EncoderException.
+ */
+public abstract interface StringEncoder
+  extends Encoder
+{
+  public abstract String encode(String source)
+    throws EncoderException;
+}
