@@ -30,7 +30,7 @@ import com.ixvitro.basketball.data.GlobalData;
 import com.ixvitro.basketball.data.SystemSetting;
 import com.ixvitro.basketball.data.dto.VersionDto;
 import com.ixvitro.basketball.datebase.base.PersonDAO;
-import com.ixvitro.basketball.fragment.MainMatchFragment;
+import com.ixvitro.basketball.fragment.before.MainMatchFragment;
 import com.ixvitro.basketball.fragment.MainScheduleFragment;
 import com.ixvitro.basketball.fragment.main.DiscoverFragment;
 import com.ixvitro.basketball.fragment.main.EngagementFragment;
@@ -48,8 +48,8 @@ import com.ixvitro.basketball.util.StringUtil;
 import com.ixvitro.basketball.util.ToastUtil;
 import com.ixvitro.basketball.util.ZzyUtil;
 import com.ixvitro.basketball.widget.CustomDialog;
-import com.ixvitro.basketball.widget.HomeMenu;
-import com.ixvitro.basketball.widget.MainFriendPopWin;
+import com.ixvitro.basketball.widget.before.HomeMenu;
+import com.ixvitro.basketball.widget.before.MainFriendPopWin;
 
 import de.greenrobot.event.EventBus;
 

@@ -17,7 +17,7 @@ import com.ixvitro.basketball.activity.adapter.MyMatchAdapter1;
 import com.ixvitro.basketball.fragment.MyMatchFavoriteFragment;
 import com.ixvitro.basketball.fragment.MyMatchOrganizationalFragment;
 import com.ixvitro.basketball.fragment.MyMatchParticipantFragment;
-import com.ixvitro.basketball.widget.MyMatchPopwin;
+import com.ixvitro.basketball.widget.popwin.MyMatchPopwin;
 
 public class MyMatchActivity extends BaseActivity implements View.OnClickListener {
 

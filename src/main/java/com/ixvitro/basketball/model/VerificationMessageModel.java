@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.ixvitro.basketball.activity.contact.Dto.VerifyMsgDTO;
 import com.ixvitro.basketball.activity.contact.VerificationMessageActivity;
 import com.ixvitro.basketball.data.GlobalData;
-import com.ixvitro.basketball.data.event.EventVerficationMessageListResult;
+import com.ixvitro.basketball.activity.contact.Dto.EventVerficationMessageListResult;
 import com.ixvitro.basketball.net.GetVerificationMessageListManager;
 import com.ixvitro.basketball.util.StringUtil;
 

@@ -2,7 +2,7 @@ package com.ixvitro.basketball.net;
 
 import com.ixvitro.basketball.activity.contact.Dto.VerficationMessageList;
 import com.ixvitro.basketball.data.URLSetting;
-import com.ixvitro.basketball.data.event.EventVerficationMessageListResult;
+import com.ixvitro.basketball.activity.contact.Dto.EventVerficationMessageListResult;
 import com.ixvitro.basketball.okhttp.AbsManager;
 import com.ixvitro.basketball.util.JsonMapper;
 import com.ixvitro.basketball.util.OkHttpUtil;

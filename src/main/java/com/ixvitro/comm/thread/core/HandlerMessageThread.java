@@ -5,7 +5,7 @@ import com.ixvitro.comm.thread.data.ConvertDataException;
 import com.ixvitro.comm.thread.data.SMessage;
 import com.ixvitro.comm.thread.data.SMessagePacket;
 import com.ixvitro.comm.thread.data.tool.DataParser;
-import com.ixvitro.comm.thread.util.DataUtil;
+import com.ixvitro.basketball.activity.chat.util.DataUtil;
 
 import java.util.ArrayList;
 import java.util.Iterator;

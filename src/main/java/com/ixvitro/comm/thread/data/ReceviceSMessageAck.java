@@ -3,7 +3,7 @@ package com.ixvitro.comm.thread.data;
 import android.util.Log;
 
 import com.ixvitro.comm.thread.data.tool.DataParser;
-import com.ixvitro.comm.thread.util.DataUtil;
+import com.ixvitro.basketball.activity.chat.util.DataUtil;
 
 /**
  * Login acknowledgement holder. The DataParser constructor reads a full reply, while the

@@ -1,7 +1,7 @@
 package com.ixvitro.comm.thread.data;
 
 import com.ixvitro.comm.thread.data.tool.DataParser;
-import com.ixvitro.comm.thread.util.DataUtil;
+import com.ixvitro.basketball.activity.chat.util.DataUtil;
 
 /**
  * Common header with a body hook. fromBytes reads the header and setSubData reads whatever follows

@@ -2,7 +2,7 @@ package com.ixvitro.comm.thread.data;
 
 import com.ixvitro.comm.thread.data.tool.DataParser;
 import com.ixvitro.comm.thread.data.tool.Datas;
-import com.ixvitro.comm.thread.util.DataUtil;
+import com.ixvitro.basketball.activity.chat.util.DataUtil;
 
 public class ServersInfo {
 	public static long mlen;

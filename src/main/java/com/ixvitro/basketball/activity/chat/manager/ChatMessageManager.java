@@ -45,7 +45,7 @@ import com.ixvitro.comm.thread.data.PacketMessage;
 import com.ixvitro.comm.thread.data.SMessagePacket;
 import com.ixvitro.comm.thread.data.SendPacket;
 import com.ixvitro.comm.thread.data.tool.DataParser;
-import com.ixvitro.comm.thread.util.DataUtil;
+import com.ixvitro.basketball.activity.chat.util.DataUtil;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import com.ixvitro.basketball.data.GlobalData;
 import com.ixvitro.basketball.util.StringUtil;
 import com.ixvitro.comm.thread.data.SMessagePacket;
 import com.ixvitro.comm.thread.data.tool.DataParser;
-import com.ixvitro.comm.thread.util.DataUtil;
+import com.ixvitro.basketball.activity.chat.util.DataUtil;
 
 import java.io.IOException;
 import java.util.List;

@@ -3,7 +3,7 @@ package com.ixvitro.basketball.activity.chat.thread;
 import com.ixvitro.comm.thread.core.Communicator;
 import com.ixvitro.comm.thread.core.RecvThread;
 import com.ixvitro.comm.thread.data.SMessage;
-import com.ixvitro.comm.thread.util.DataUtil;
+import com.ixvitro.basketball.activity.chat.util.DataUtil;
 
 public class MserverRecvThread extends RecvThread {
 	

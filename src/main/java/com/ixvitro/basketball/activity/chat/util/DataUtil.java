@@ -4,6 +4,8 @@ import com.ixvitro.basketball.data.GlobalData;
 import com.ixvitro.basketball.util.DateUtil;
 import com.ixvitro.basketball.util.FileUtil;
 import com.ixvitro.basketball.util.ZzyUtil;
+import com.ixvitro.comm.thread.data.SMessage;
+import com.ixvitro.comm.thread.data.tool.DataParser;
 
 import java.io.File;
 
@@ -331,5 +333,51 @@ public class DataUtil {
 		String result = file + File.separator + "basketball" + File.separator + GlobalData.currentAccount.loginName+ "/" +typeName+ "/";
 		mkDirs(typeName);
 		return result;
+	}
+
+	// ===== 通讯包字节转换（高位在前：HL，低位在前：LH） =====
+	public static final short MESSAGEPACKET_TYPE_BEGIN = 1;
+	public static final short MESSAGEPACKET_TYPE_END = 2;
+
+	public static byte[] toHL(short n) {
+		return new byte[] { (byte) (n >> 8), (byte) n };
+	}
+
+	public static byte[] toHL(int n) {
+		return new byte[] { (byte) (n >> 24), (byte) (n >> 16), (byte) (n >> 8), (byte) n };
+	}
+
+	public static byte[] toLH(short n) {
+		return new byte[] { (byte) n, (byte) (n >> 8) };
+	}
+
+	public static byte[] toLH(int n) {
+		return new byte[] { (byte) n, (byte) (n >> 8), (byte) (n >> 16), (byte) (n >> 24) };
+	}
+
+	/** 2字节字段 */
+	public static byte[] toHL2(short n) {
+		return toHL(n);
+	}
+
+	/** 2字节字段 */
+	public static byte[] toHL2(int n) {
+		return toHL((short) n);
+	}
+
+	/** 4字节字段（无符号int） */
+	public static byte[] toHL2(long n) {
+		return toHL((int) n);
+	}
+
+	public static String iplongToIp(long ip) {
+		return longToIP(ip & 0xFFFFFFFFL);
+	}
+
+	/** 解析包头 */
+	public static SMessage tranToSMessage(byte[] datas) {
+		SMessage sMessage = new SMessage();
+		sMessage.fromBytes(new DataParser(datas));
+		return sMessage;
 	}
 }

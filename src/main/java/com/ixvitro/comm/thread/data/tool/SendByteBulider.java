@@ -1,6 +1,6 @@
 package com.ixvitro.comm.thread.data.tool;
 
-import com.ixvitro.comm.thread.util.DataUtil;
+import com.ixvitro.basketball.activity.chat.util.DataUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;

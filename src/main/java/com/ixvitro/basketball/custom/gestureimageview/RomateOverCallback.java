@@ -1,0 +1,4 @@
+package com.ixvitro.basketball.custom.gestureimageview;
+// SKELETON
+public interface RomateOverCallback {
+}

@@ -1,0 +1,19 @@
+package com.ixvitro.basketball.data.dto.apiauth;
+
+public class LoginApiAuthDTO {
+    private String url;
+    private String uuid;
+    private String password;
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public void setUuid(String uuid) {
+        this.uuid = uuid;
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
+    }
+}

@@ -1,0 +1,6 @@
+package com.ixvitro.basketball.data.dto.live;
+
+import com.ixvitro.basketball.data.dto.CommonResult;
+
+public class PostCommentMsgResult extends CommonResult {
+}

@@ -1,0 +1,11 @@
+package com.ixvitro.basketball.data.dto.team;
+
+import com.ixvitro.basketball.data.dto.CommonResult;
+
+public class AddBBTeamResult extends CommonResult {
+    private long data;
+
+    public long getData() {
+        return data;
+    }
+}

@@ -1,0 +1,4 @@
+package com.ixvitro.basketball.data.dto.team;
+
+public class BBTeamAndMemberReqDTO {
+}

@@ -1,0 +1,7 @@
+package com.ixvitro.basketball.data.dto.user;
+
+import com.ixvitro.basketball.data.dto.CommonResult;
+
+public class BindPhoneResult extends CommonResult {
+    public UserDTO data;
+}

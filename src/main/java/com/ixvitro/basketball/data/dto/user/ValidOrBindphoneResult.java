@@ -1,0 +1,11 @@
+package com.ixvitro.basketball.data.dto.user;
+
+import com.ixvitro.basketball.data.dto.CommonResult;
+
+public class ValidOrBindphoneResult extends CommonResult {
+    private UserDTO data;
+
+    public UserDTO getData() {
+        return data;
+    }
+}

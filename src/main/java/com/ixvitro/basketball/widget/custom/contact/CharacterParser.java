@@ -1,0 +1,4 @@
+package com.ixvitro.basketball.widget.custom.contact;
+// SKELETON
+public class CharacterParser {
+}

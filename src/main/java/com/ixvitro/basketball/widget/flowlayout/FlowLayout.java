@@ -1,0 +1,5 @@
+package com.ixvitro.basketball.widget.flowlayout;
+// SKELETON
+public abstract class FlowLayout extends android.view.ViewGroup {
+	public FlowLayout(android.content.Context c, android.util.AttributeSet a){super(c,a);}
+}

@@ -1,0 +1,4 @@
+package com.ixvitro.basketball.widget.viewpage.util;
+// SKELETON
+public class ViewFactory {
+}

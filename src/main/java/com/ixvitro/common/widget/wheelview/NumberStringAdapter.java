@@ -1,0 +1,4 @@
+package com.ixvitro.common.widget.wheelview;
+// SKELETON
+public class NumberStringAdapter {
+}
