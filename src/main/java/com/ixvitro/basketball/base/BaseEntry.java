@@ -1,14 +1,11 @@
 package com.ixvitro.basketball.base;
 
 /**
- * 接口返回的统一结构：code 为 0 表示成功
+ * 接口统一返回：{code, msg, data}，code 为 0 表示成功
  */
 public class BaseEntry<T> {
-
     private int code;
-
     private String msg;
-
     private T data;
 
     public boolean isSuccess() {
@@ -19,23 +16,11 @@ public class BaseEntry<T> {
         return code;
     }
 
-    public void setCode(int code) {
-        this.code = code;
-    }
-
     public String getMsg() {
         return msg;
     }
 
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
-
     public T getData() {
         return data;
-    }
-
-    public void setData(T data) {
-        this.data = data;
     }
 }

@@ -11,6 +11,13 @@ public class ChatBodyDTO {
     private String guestscore;
     private String matchscore;
     private String section3;
+    private long userId;
+    private boolean banned;
+    private long countDownSecond;
+    private long roomId;
+    private long roomMatchId;
+    private int hostNum;
+    private int guestNum;
 
     public long getMatchId() {
         return matchId;
@@ -38,5 +45,33 @@ public class ChatBodyDTO {
 
     public String getSection3() {
         return section3;
+    }
+
+    public long getUserId() {
+        return userId;
+    }
+
+    public boolean isBanned() {
+        return banned;
+    }
+
+    public long getCountDownSecond() {
+        return countDownSecond;
+    }
+
+    public long getRoomId() {
+        return roomId;
+    }
+
+    public long getRoomMatchId() {
+        return roomMatchId;
+    }
+
+    public int getHostNum() {
+        return hostNum;
+    }
+
+    public int getGuestNum() {
+        return guestNum;
     }
 }

@@ -1,11 +1,11 @@
 package com.ixvitro.basketball.network;
 
-import com.ixvitro.basketball.service.BasketballApplication;
+import com.ixvitro.basketball.data.URLSetting;
 
 public class ApiAddress {
-    public static String api = BasketballApplication.isIsDebug() ? "http://203.0.113.10:30001/api/" : "http://api-server.example/api/";
-    public static String WebUrl = BasketballApplication.isIsDebug() ? "http://203.0.113.10:30001/" : "http://api-server.example/";
-    public static String JavaUrl = BasketballApplication.isIsDebug() ? "http://203.0.113.10:30001/api/" : "http://api-server.example/api/";
+    public static String api = URLSetting.BaseUrl + "/";
+    public static String WebUrl = URLSetting.WebUrl;
+    public static String JavaUrl = URLSetting.JavaBaseUrl + "/";
 
     //获取Banner
     public static final String getBanner = "ad/bannerAd";

@@ -27,8 +27,16 @@ public class RechargeDTO {
         return currencyName;
     }
 
+    public void setCurrencyName(String currencyName) {
+        this.currencyName = currencyName;
+    }
+
     public String getPayType() {
         return payType;
+    }
+
+    public void setPayType(String payType) {
+        this.payType = payType;
     }
 
     public boolean getIsSelect() {

@@ -16,6 +16,10 @@ public class VersionDto {
         return version;
     }
 
+    public void setVersion(String version) {
+        this.version = version;
+    }
+
     public String getUrl() {
         return url;
     }

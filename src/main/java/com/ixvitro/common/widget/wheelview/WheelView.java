@@ -82,10 +82,6 @@ public class WheelView extends View {
 		});
 	}
 
-	public WheelAdapter getAdapter() {
-		return adapter;
-	}
-
 	public void setAdapter(WheelAdapter adapter) {
 		this.adapter = adapter;
 		int count = getItemsCount();
@@ -165,49 +161,28 @@ public class WheelView extends View {
 		if (count == 0) {
 			return;
 		}
-		scrollingOffset += delta;
-		int steps = scrollingOffset / itemHeight;
-		int pos = currentItem - steps;
+		// 以像素计的中心位置,非循环时限制在首项与末项之间
+		int virtual = currentItem * itemHeight - scrollingOffset - delta;
+		if (!isCyclic) {
+			virtual = Math.max(0, Math.min(virtual, (count - 1) * itemHeight));
+		}
+		int pos = Math.round((float) virtual / itemHeight);
+		int offset = pos * itemHeight - virtual;
 		if (isCyclic) {
 			pos = ((pos % count) + count) % count;
-		} else if (pos <= 0) {
-			pos = 0;
-			scrollingOffset = Math.min(scrollingOffset, 0) + steps * itemHeight;
-			if (currentItem - steps < 0) {
-				steps = currentItem;
-				scrollingOffset = steps * itemHeight;
-			}
-		} else if (pos >= count - 1) {
-			pos = count - 1;
-			if (currentItem - steps > count - 1) {
-				steps = currentItem - (count - 1);
-				scrollingOffset = steps * itemHeight;
-			} else {
-				scrollingOffset = Math.max(scrollingOffset, steps * itemHeight);
-			}
 		}
-		int offset = scrollingOffset;
 		setCurrentItem(pos);
-		scrollingOffset = offset - steps * itemHeight;
+		scrollingOffset = offset;
 		invalidate();
 	}
 
 	private void justify() {
-		int offset = scrollingOffset;
-		if (offset == 0) {
+		if (scrollingOffset == 0) {
 			return;
-		}
-		int distance = -offset;
-		if (Math.abs(offset) > itemHeight / 2) {
-			boolean canMove = isCyclic
-					|| (offset > 0 ? currentItem > 0 : currentItem < getItemsCount() - 1);
-			if (canMove) {
-				distance = offset > 0 ? itemHeight - offset : -itemHeight - offset;
-			}
 		}
 		justifying = true;
 		lastScrollY = 0;
-		scroller.startScroll(0, 0, 0, distance, SCROLL_DURATION);
+		scroller.startScroll(0, 0, 0, -scrollingOffset, SCROLL_DURATION);
 		invalidate();
 	}
 

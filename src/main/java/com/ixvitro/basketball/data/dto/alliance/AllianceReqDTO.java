@@ -25,6 +25,10 @@ public class AllianceReqDTO {
         return adCode;
     }
 
+    public void setAdCode(String adCode) {
+        this.adCode = adCode;
+    }
+
     public String getAllianceAddress() {
         return allianceAddress;
     }
@@ -45,12 +49,24 @@ public class AllianceReqDTO {
         return city;
     }
 
+    public void setCity(String city) {
+        this.city = city;
+    }
+
     public String getCityCode() {
         return cityCode;
     }
 
+    public void setCityCode(String cityCode) {
+        this.cityCode = cityCode;
+    }
+
     public double getLatitude() {
         return latitude;
+    }
+
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
     }
 
     public long getLogoId() {
@@ -65,11 +81,23 @@ public class AllianceReqDTO {
         return longitude;
     }
 
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
+    }
+
     public String getProvince() {
         return province;
     }
 
+    public void setProvince(String province) {
+        this.province = province;
+    }
+
     public String getTownship() {
         return township;
+    }
+
+    public void setTownship(String township) {
+        this.township = township;
     }
 }

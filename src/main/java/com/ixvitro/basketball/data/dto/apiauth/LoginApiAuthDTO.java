@@ -4,6 +4,7 @@ public class LoginApiAuthDTO {
     private String url;
     private String uuid;
     private String password;
+    private long userId;
 
     public void setUrl(String url) {
         this.url = url;
@@ -15,5 +16,9 @@ public class LoginApiAuthDTO {
 
     public void setPassword(String password) {
         this.password = password;
+    }
+
+    public void setUserId(long userId) {
+        this.userId = userId;
     }
 }

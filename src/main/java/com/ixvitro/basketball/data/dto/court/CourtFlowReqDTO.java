@@ -15,6 +15,13 @@ public class CourtFlowReqDTO {
     private boolean haslight;
     private String openTime;
     private String type;
+    private String adCode;
+    private String city;
+    private String cityCode;
+    private double latitude;
+    private double longitude;
+    private String province;
+    private String township;
 
     public void setAbout(String about) {
         this.about = about;
@@ -62,5 +69,33 @@ public class CourtFlowReqDTO {
 
     public void setType(String type) {
         this.type = type;
+    }
+
+    public void setAdCode(String adCode) {
+        this.adCode = adCode;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public void setCityCode(String cityCode) {
+        this.cityCode = cityCode;
+    }
+
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
+    }
+
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
+    }
+
+    public void setProvince(String province) {
+        this.province = province;
+    }
+
+    public void setTownship(String township) {
+        this.township = township;
     }
 }

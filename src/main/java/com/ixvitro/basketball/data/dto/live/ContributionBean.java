@@ -18,5 +18,20 @@ public class ContributionBean {
     }
 
     public static class ResultsBean {
+        private String userName;
+        private String avatarUrl;
+        private double valueAmt;
+
+        public String getUserName() {
+            return userName;
+        }
+
+        public String getAvatarUrl() {
+            return avatarUrl;
+        }
+
+        public double getValueAmt() {
+            return valueAmt;
+        }
     }
 }

@@ -4,12 +4,17 @@ package com.ixvitro.basketball.data.dto.live;
  * 预支付申请
  */
 public class PrePaymentChargeApplyDTO {
+    private long userId;
     private long eventId;
     private long matchId;
     private String businessType;
     private String payType;
     private int buyCount;
     private float price;
+
+    public void setUserId(long userId) {
+        this.userId = userId;
+    }
 
     public void setEventId(long eventId) {
         this.eventId = eventId;

@@ -17,6 +17,10 @@ public class UserBannedInfoDTO {
         return countDownSecond;
     }
 
+    public void setCountDownSecond(long countDownSecond) {
+        this.countDownSecond = countDownSecond;
+    }
+
     public boolean isAdmin() {
         return admin;
     }

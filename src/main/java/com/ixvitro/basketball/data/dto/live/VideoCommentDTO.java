@@ -54,6 +54,10 @@ public class VideoCommentDTO {
         return childrenSize;
     }
 
+    public void setChildrenSize(int childrenSize) {
+        this.childrenSize = childrenSize;
+    }
+
     public VideoCommentDTOList getChildren() {
         return children;
     }

@@ -18,5 +18,68 @@ public class VideoRecommendBean {
     }
 
     public static class ResultsBean {
+        private long id;
+        private String title;
+        private String videoUrl;
+        private String picUrl;
+        private long praiseCount;
+        private int commentCount;
+        private boolean praise;
+
+        public long getId() {
+            return id;
+        }
+
+        public void setId(long id) {
+            this.id = id;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getVideoUrl() {
+            return videoUrl;
+        }
+
+        public void setVideoUrl(String videoUrl) {
+            this.videoUrl = videoUrl;
+        }
+
+        public String getPicUrl() {
+            return picUrl;
+        }
+
+        public void setPicUrl(String picUrl) {
+            this.picUrl = picUrl;
+        }
+
+        public long getPraiseCount() {
+            return praiseCount;
+        }
+
+        public void setPraiseCount(long praiseCount) {
+            this.praiseCount = praiseCount;
+        }
+
+        public int getCommentCount() {
+            return commentCount;
+        }
+
+        public void setCommentCount(int commentCount) {
+            this.commentCount = commentCount;
+        }
+
+        public boolean isPraise() {
+            return praise;
+        }
+
+        public void setPraise(boolean praise) {
+            this.praise = praise;
+        }
     }
 }

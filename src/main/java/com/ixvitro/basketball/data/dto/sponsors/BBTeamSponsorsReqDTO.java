@@ -6,20 +6,20 @@ public class BBTeamSponsorsReqDTO {
     private String phone;
     private String type;
     private String url;
-    private long pic;
+    private long picId;
     private long id;
 
     public BBTeamSponsorsReqDTO() {
     }
 
-    public BBTeamSponsorsReqDTO(long id, String name, String type, String about, String phone, String url, long pic) {
+    public BBTeamSponsorsReqDTO(long id, String name, String type, String about, String phone, String url, long picId) {
         this.id = id;
         this.name = name;
         this.type = type;
         this.about = about;
         this.phone = phone;
         this.url = url;
-        this.pic = pic;
+        this.picId = picId;
     }
 
     public String getName() {
@@ -44,5 +44,9 @@ public class BBTeamSponsorsReqDTO {
 
     public void setUrl(String url) {
         this.url = url;
+    }
+
+    public void setPicId(long picId) {
+        this.picId = picId;
     }
 }

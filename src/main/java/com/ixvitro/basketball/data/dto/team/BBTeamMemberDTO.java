@@ -39,6 +39,10 @@ public class BBTeamMemberDTO {
         return id;
     }
 
+    public void setId(long id) {
+        this.id = id;
+    }
+
     public boolean getIsCaptain() {
         return isCaptain;
     }
@@ -93,5 +97,9 @@ public class BBTeamMemberDTO {
 
     public long getUserId() {
         return userId;
+    }
+
+    public void setUserId(long userId) {
+        this.userId = userId;
     }
 }

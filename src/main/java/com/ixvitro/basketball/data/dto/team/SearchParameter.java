@@ -15,6 +15,10 @@ public class SearchParameter {
         return adCode;
     }
 
+    public void setAdCode(String adCode) {
+        this.adCode = adCode;
+    }
+
     public String getCityCode() {
         return cityCode;
     }
@@ -73,5 +77,9 @@ public class SearchParameter {
 
     public String getTownship() {
         return township;
+    }
+
+    public void setTownship(String township) {
+        this.township = township;
     }
 }

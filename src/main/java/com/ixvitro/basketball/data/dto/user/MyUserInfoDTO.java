@@ -49,6 +49,10 @@ public class MyUserInfoDTO {
         return avatarUrl;
     }
 
+    public void setAvatarUrl(String avatarUrl) {
+        this.avatarUrl = avatarUrl;
+    }
+
     public String getName() {
         return name;
     }

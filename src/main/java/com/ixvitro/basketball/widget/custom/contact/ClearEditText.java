@@ -1,5 +1,66 @@
 package com.ixvitro.basketball.widget.custom.contact;
-// SKELETON
-public class ClearEditText extends android.widget.EditText {
-	public ClearEditText(android.content.Context c, android.util.AttributeSet a){super(c,a);}
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.widget.EditText;
+
+/**
+ * 有内容且获得焦点时,右侧显示清除图标(drawableRight),点击清空内容
+ */
+public class ClearEditText extends EditText {
+
+	private Drawable clearDrawable;
+
+	public ClearEditText(Context context) {
+		this(context, null);
+	}
+
+	public ClearEditText(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		clearDrawable = getCompoundDrawables()[2];
+		if (clearDrawable == null) {
+			clearDrawable = context.getResources().getDrawable(android.R.drawable.ic_menu_close_clear_cancel);
+		}
+		clearDrawable.setBounds(0, 0, clearDrawable.getIntrinsicWidth(), clearDrawable.getIntrinsicHeight());
+		setClearIconVisible(false);
+		addTextChangedListener(new TextWatcher() {
+			@Override
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+			}
+
+			@Override
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
+				setClearIconVisible(hasFocus() && s.length() > 0);
+			}
+
+			@Override
+			public void afterTextChanged(Editable s) {
+			}
+		});
+	}
+
+	@Override
+	protected void onFocusChanged(boolean focused, int direction, android.graphics.Rect previouslyFocusedRect) {
+		super.onFocusChanged(focused, direction, previouslyFocusedRect);
+		setClearIconVisible(focused && getText().length() > 0);
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		if (event.getAction() == MotionEvent.ACTION_UP && getCompoundDrawables()[2] != null
+				&& event.getX() > getWidth() - getTotalPaddingRight()
+				&& event.getX() < getWidth() - getPaddingRight()) {
+			setText("");
+		}
+		return super.onTouchEvent(event);
+	}
+
+	private void setClearIconVisible(boolean visible) {
+		Drawable[] drawables = getCompoundDrawables();
+		setCompoundDrawables(drawables[0], drawables[1], visible ? clearDrawable : null, drawables[3]);
+	}
 }

@@ -18,5 +18,35 @@ public class HotSellListBean {
     }
 
     public static class ResultsBean {
+        private long id;
+        private String title;
+        private String pic;
+        private String price;
+        private String itemUrl;
+        private int userType;   // 0 淘宝 1 天猫
+
+        public long getId() {
+            return id;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getPic() {
+            return pic;
+        }
+
+        public String getPrice() {
+            return price;
+        }
+
+        public String getItemUrl() {
+            return itemUrl;
+        }
+
+        public int getUserType() {
+            return userType;
+        }
     }
 }

@@ -11,7 +11,7 @@ public class RecordEventBaseResult extends EventBaseResult {
 
     public RecordEventBaseResult(boolean isSuccess, String msg, String modelflage, EventMatchOperLogReqDTO dto, String data) {
         this.isSuccess = isSuccess;
-        this.msg = msg;
+        setMsg(msg);
         this.modelflage = modelflage;
         this.dto = dto;
         this.data = data;

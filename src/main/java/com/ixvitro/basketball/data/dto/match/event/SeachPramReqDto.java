@@ -21,6 +21,10 @@ public class SeachPramReqDto {
         return cityCode;
     }
 
+    public void setCityCode(String cityCode) {
+        this.cityCode = cityCode;
+    }
+
     public int getOrderType() {
         return orderType;
     }

@@ -1,0 +1,14 @@
+// Stand-in for ShareSDK (cn.sharesdk, not served): no sharing or sign-in service here.
+package cn.sharesdk.tencent.qzone;
+
+import cn.sharesdk.framework.Platform;
+
+public class QZone extends Platform {
+
+    public static final String NAME = "QZone";
+
+    @Override
+    public String getName() {
+        return NAME;
+    }
+}

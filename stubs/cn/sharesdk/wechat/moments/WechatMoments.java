@@ -1,0 +1,14 @@
+// Stand-in for ShareSDK (cn.sharesdk, not served): no sharing or sign-in service here.
+package cn.sharesdk.wechat.moments;
+
+import cn.sharesdk.framework.Platform;
+
+public class WechatMoments extends Platform {
+
+    public static final String NAME = "WechatMoments";
+
+    @Override
+    public String getName() {
+        return NAME;
+    }
+}
