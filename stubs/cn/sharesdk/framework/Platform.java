@@ -16,8 +16,6 @@ public abstract class Platform {
     public static final int ACTION_USER_INFOR = 8;
     public static final int ACTION_SHARE = 9;
 
-    private static final Handler HANDLER = new Handler(Looper.getMainLooper());
-
     private final PlatformDb db = new PlatformDb();
     private PlatformActionListener listener;
 
@@ -56,7 +54,7 @@ public abstract class Platform {
         if (l == null) {
             return;
         }
-        HANDLER.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 l.onError(Platform.this, action, new UnsupportedOperationException(getName() + " is not available"));

@@ -1371,7 +1371,7 @@ public class ChatActivity extends BaseActivity implements MediaRecorder.OnInfoLi
             	    GroupChatSettingActivity.startActivity(context, groupChatDTO); 
                 } else if (type == 2) {
                 	StringUtil.printLog("ccc", "ChatActivity");
-                	TeamDetailActivity.startActivity(instance, bbTeamDTO, 0);
+                	TeamDetailActivity.startActivity(instance, bbTeamDTO.getId(), 0);
 				}
                 break;
             case R.id.chatSendBtn:

@@ -23,4 +23,8 @@ public class BaseEntry<T> {
     public T getData() {
         return data;
     }
+
+    public void setData(T data) {
+        this.data = data;
+    }
 }

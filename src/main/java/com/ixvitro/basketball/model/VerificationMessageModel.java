@@ -27,7 +27,7 @@ public class VerificationMessageModel extends BaseModel {
 	}
 	
 	public void onEventMainThread(EventVerficationMessageListResult e){
-		if(e.isSuccess()){
+		if(e.isSuccess()&&e.getData()!=null){
 			if(e.getData().getResults()!=null&&e.getData().getResults().size()>0){
 				 StringUtil.printLog("ccc", "获取数据发送广播");
 				 if(time<((VerifyMsgDTO)e.getData().getResults().get(0)).getUpdateTime()){

@@ -379,7 +379,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             MainScheduleFragment.setNull();
             FriendFragment.setNull();
             setDatabaseNull();
-            sendBQlineMessage(0);
             if (mainModel != null) {
                 EventBus.getDefault().unregister(mainModel);
             }

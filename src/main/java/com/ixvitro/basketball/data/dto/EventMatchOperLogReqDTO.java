@@ -25,4 +25,24 @@ public class EventMatchOperLogReqDTO {
 		this.operType = operType;
 		this.ishit = ishit;
 	}
+
+	/** isHost: 1 = 主队 */
+	public EventMatchOperLogReqDTO(int isHost, Long memberId, Long replaceMemberId, String operType, boolean ishit) {
+		this(isHost == 1, operType, ishit);
+		this.memberId = memberId;
+		this.replaceMemberId = replaceMemberId;
+	}
+
+	public EventMatchOperLogReqDTO(int isHost, long memberId, String operType, boolean ishit) {
+		this(isHost == 1, operType, ishit);
+		this.memberId = memberId;
+	}
+
+	public String getOperType() {
+		return operType;
+	}
+
+	public boolean getIshost() {
+		return ishost;
+	}
 }

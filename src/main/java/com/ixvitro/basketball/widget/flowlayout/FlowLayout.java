@@ -1,5 +1,18 @@
 package com.ixvitro.basketball.widget.flowlayout;
-// SKELETON
-public abstract class FlowLayout extends android.view.ViewGroup {
-	public FlowLayout(android.content.Context c, android.util.AttributeSet a){super(c,a);}
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * The wrapping layout of widget.before.FlowLayout, base of TagFlowLayout.
+ */
+public class FlowLayout extends com.ixvitro.basketball.widget.before.FlowLayout {
+
+	public FlowLayout(Context context) {
+		super(context);
+	}
+
+	public FlowLayout(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
 }

@@ -47,6 +47,29 @@ public class EventVerficationMessageListResult extends EventBaseResult {
         this.isRefresh = isRefresh;
     }
 
+    private VerficationMessageData data;
+    private int type;
+    private long updateTime;
+
+    public EventVerficationMessageListResult(boolean isSuccess, VerficationMessageData data, int type, long updateTime) {
+        this.isSuccess = isSuccess;
+        this.data = data;
+        this.type = type;
+        this.updateTime = updateTime;
+    }
+
+    public VerficationMessageData getData() {
+        return data;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public long getUpdateTime() {
+        return updateTime;
+    }
+
     public List<VerifyMsgDTO> getVerifyMsgDTO() {
         return verifyMsgDTO;
     }

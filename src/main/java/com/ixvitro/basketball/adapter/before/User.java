@@ -1,0 +1,31 @@
+package com.ixvitro.basketball.adapter.before;
+
+/**
+ * 手机通讯录联系人
+ */
+public class User {
+    private long id;
+    private String username;
+    private String header;   // 首字母
+    private String phone;
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public void setUsername(String username) {
+        this.username = username;
+    }
+
+    public void setHeader(String header) {
+        this.header = header;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+}

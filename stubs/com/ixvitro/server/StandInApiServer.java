@@ -1,0 +1,388 @@
+// Stand-in for the app's HTTP API server (not the real service): JDK HttpServer on a free loopback port, data in memory.
+package com.ixvitro.server;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ixvitro.basketball.data.URLSetting;
+import com.ixvitro.basketball.util.Cryptos;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.Inet6Address;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 接口服务的替身：start() 在 127.0.0.1 的空闲端口启动并把 URLSetting 的系统属性指向它（须在 URLSetting 加载前调用）。
+ * 返回 {code, msg, data}，code 0 为成功。
+ */
+public class StandInApiServer {
+    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+
+    private static HttpServer server;
+    private static StandInStore store;
+    private static String baseUrl;
+
+    public static synchronized String start() throws IOException {
+        if (server == null) {
+            store = new StandInStore();
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            server.createContext("/api/", StandInApiServer::handle);
+            server.start();
+            InetAddress host = server.getAddress().getAddress();
+            String hostText = host instanceof Inet6Address ? "[" + host.getHostAddress() + "]" : host.getHostAddress();
+            baseUrl = "http://" + hostText + ":" + server.getAddress().getPort() + "/";
+            System.setProperty(URLSetting.SERVER_PROPERTY, baseUrl);
+        }
+        return baseUrl;
+    }
+
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+            store = null;
+            baseUrl = null;
+        }
+    }
+
+    /** 最近一次发给该手机号的短信验证码（任何用途），没发过为 null */
+    public static synchronized String lastSmsCode(String phone) {
+        return store == null ? null : store.lastSmsCode(phone);
+    }
+
+    private static void handle(HttpExchange ex) throws IOException {
+        JsonObject reply;
+        try {
+            String path = ex.getRequestURI().getPath().substring("/api/".length());
+            Map<String, String> p = query(ex.getRequestURI().getRawQuery());
+            JsonObject body = jsonObject(read(ex.getRequestBody()));
+            if (body != null) {
+                for (Map.Entry<String, JsonElement> e : body.entrySet()) {
+                    if (e.getValue().isJsonPrimitive() && !p.containsKey(e.getKey())) {
+                        p.put(e.getKey(), e.getValue().getAsString());
+                    }
+                }
+            }
+            reply = serve(ex.getRequestMethod(), path, p, body,
+                    ex.getRequestHeaders().getFirst("Authorization"), ex.getRequestHeaders().getFirst("APPTOKEN"));
+        } catch (RuntimeException e) {
+            reply = reply(500, "服务器错误", null);
+        }
+        byte[] out = GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(reply.get("code").getAsInt() == 404 ? 404 : 200, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private static JsonObject serve(String method, String path, Map<String, String> p, JsonObject body,
+                                    String authorization, String token) {
+        // 每个接口都要带 Authorization：JSON(url, uuid[, userId, password | openId, platform]) 经 AES 加密后 Base64
+        JsonObject auth = jsonObject(decrypt(authorization));
+        if (auth == null || text(auth, "url") == null) {
+            return reply(2001, "认证失败", null);
+        }
+        String uuid = text(auth, "uuid");
+        if (uuid != null && !store.firstUse(uuid)) {
+            return reply(2001, "认证失败，请求已使用", null);
+        }
+        StandInStore.User signer = null;
+        if (auth.has("userId") && auth.get("userId").getAsLong() != 0) {
+            signer = store.user(auth.get("userId").getAsLong());
+            if (signer == null || !samePassword(signer.password, text(auth, "password"))) {
+                return reply(2002, "认证失败，密码错误", null);
+            }
+        }
+
+        switch (method + " " + path) {
+            case "POST open/sms/sendsms":
+                return sendSms(p);
+            case "POST open/user/checkauthcode":
+                return store.checkCode(phone(p.get("telephone")), p.get("type"), p.get("smsauthcode"), false)
+                        ? reply(0, "验证成功", null) : badCode();
+            case "POST open/user/register":
+                return register(p);
+            case "POST common/user/login":
+                return login(p);
+            case "POST open/verifyLogin":
+                return codeLogin(p);
+            case "POST open/user/checklogin":
+                return reply(1203, "暂不支持第三方登录", null);
+            case "POST open/user/validOrBindphone":
+            case "POST open/user/bindPhone":
+                return bindPhone(path, p);
+            case "POST open/user/resetPassword":
+                return resetPassword(p);
+            case "GET open/ad/screenAd":
+                return reply(1301, "暂无开屏广告", null);
+            case "GET ad/bannerAd":
+                return reply(0, "成功", new JsonArray());
+            default:
+                break;
+        }
+        if ("GET".equals(method) && path.startsWith("ad/clickAd/id/")) {
+            return reply(1302, "广告不存在", null);
+        }
+
+        // 以下须已登录：APPTOKEN 是登录时发的令牌
+        boolean known = true;
+        switch (method + " " + path) {
+            case "POST sms/sendsms":
+            case "GET user":
+            case "GET user/userSetting":
+            case "POST user/userSetting":
+            case "POST common/user/logout":
+            case "GET verify/getMsgCore":
+                break;
+            default:
+                known = false;
+        }
+        if (!known) {
+            return reply(404, "接口不存在", null);
+        }
+        StandInStore.User u = store.session(token);
+        if (u == null || (signer != null && signer != u)) {
+            return reply(1102, "登录已失效，请重新登录", null);
+        }
+        if (!token.equals(u.token)) {
+            return reply(1105, "您的账号在其他端登录，请重新登录", null);
+        }
+        switch (method + " " + path) {
+            case "POST sms/sendsms":
+                return sendSms(p);
+            case "GET user":
+                return reply(0, "成功", userInfo(u));
+            case "GET user/userSetting":
+                return reply(0, "成功", u.settings.deepCopy());
+            case "POST user/userSetting":
+                if (body == null) {
+                    return reply(1003, "参数错误", null);
+                }
+                store.mergeSettings(u, body);
+                return reply(0, "设置成功", null);
+            case "POST common/user/logout":
+                store.signOut(token);
+                return reply(0, "已退出登录", null);
+            default:
+                return reply(0, "成功", unread());
+        }
+    }
+
+    private static JsonObject sendSms(Map<String, String> p) {
+        String phone = phone(p.get("telephone"));
+        String type = p.get("type");
+        if (phone == null || type == null || type.isEmpty()) {
+            return reply(1003, "请输入正确的手机号码", null);
+        }
+        boolean registered = store.user(phone) != null;
+        if ("USER_REGISTER".equals(type) && registered) {
+            return reply(1005, "该手机号已注册", null);
+        }
+        if (("RESET_PASSWORD".equals(type) || "VERIFY_LOGIN".equals(type)) && !registered) {
+            return reply(1006, "该手机号未注册", null);
+        }
+        store.sendCode(phone, type);
+        return reply(0, "验证码已发送", null);
+    }
+
+    private static JsonObject register(Map<String, String> p) {
+        String phone = phone(p.get("loginName"));
+        String password = p.get("password");
+        if (phone == null || password == null || password.isEmpty()) {
+            return reply(1003, "参数错误", null);
+        }
+        if (store.user(phone) != null) {
+            return reply(1005, "该手机号已注册", null);
+        }
+        if (!store.checkCode(phone, "USER_REGISTER", p.get("smsauthcode"), true)) {
+            return badCode();
+        }
+        String alias = p.get("alias");
+        StandInStore.User u = store.register(phone, password, alias == null || alias.isEmpty() ? phone : alias,
+                p.get("mobilePrefix"));
+        return reply(0, "注册成功", GSON.toJsonTree(String.valueOf(u.id)));
+    }
+
+    private static JsonObject login(Map<String, String> p) {
+        StandInStore.User u = store.user(p.get("account"));
+        if (u == null) {
+            return reply(1006, "该账号未注册", null);
+        }
+        if (!samePassword(u.password, p.get("password"))) {
+            return reply(2002, "认证失败，密码错误", null);
+        }
+        return reply(0, "登录成功", userDto(u, store.signIn(u), false));
+    }
+
+    private static JsonObject codeLogin(Map<String, String> p) {
+        String phone = phone(p.get("account"));
+        StandInStore.User u = store.user(phone);
+        if (u == null) {
+            return reply(1006, "该手机号未注册", null);
+        }
+        if (!store.checkCode(phone, "VERIFY_LOGIN", p.get("code"), true)) {
+            return badCode();
+        }
+        // 验证码登录的客户端以返回的 password 作为此后的登录凭据
+        return reply(0, "登录成功", userDto(u, store.signIn(u), true));
+    }
+
+    /** 第三方账号绑定手机号：验证码照常校验，但第三方身份无法核实，所以从不登录 */
+    private static JsonObject bindPhone(String path, Map<String, String> p) {
+        String phone = phone(p.get("phoneNum"));
+        if (phone == null) {
+            return reply(1003, "请输入正确的手机号码", null);
+        }
+        boolean valid = path.endsWith("validOrBindphone");
+        if (!store.checkCode(phone, "BIND_PHONE", p.get("smsauthcode"), false)) {
+            return badCode();
+        }
+        if (store.user(phone) == null) {
+            if (valid) {
+                return reply(1001, "新用户，请设置密码", null);
+            }
+        } else if (!valid) {
+            return reply(1005, "该手机号已注册", null);
+        }
+        return reply(1203, "暂不支持第三方登录", null);
+    }
+
+    private static JsonObject resetPassword(Map<String, String> p) {
+        String phone = phone(p.get("loginName"));
+        String password = p.get("password");
+        StandInStore.User u = store.user(phone);
+        if (u == null) {
+            return reply(1006, "该手机号未注册", null);
+        }
+        if (password == null || password.isEmpty()) {
+            return reply(1003, "参数错误", null);
+        }
+        if (!store.checkCode(phone, "RESET_PASSWORD", p.get("smsauthcode"), true)) {
+            return badCode();
+        }
+        store.setPassword(u, password);
+        return reply(0, "密码已重置", null);
+    }
+
+    private static JsonObject userDto(StandInStore.User u, String token, boolean withPassword) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", u.id);
+        o.addProperty("loginName", u.loginName);
+        o.addProperty("alias", u.alias);
+        o.addProperty("token", token);
+        if (withPassword) {
+            o.addProperty("password", u.password);
+        }
+        return o;
+    }
+
+    private static JsonObject userInfo(StandInStore.User u) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", u.id);
+        o.addProperty("loginName", u.loginName);
+        o.addProperty("alias", u.alias);
+        o.addProperty("mobilePrefix", u.mobilePrefix);
+        o.addProperty("sex", false);
+        o.addProperty("trainyear", 0);
+        o.addProperty("isCertify", 0);
+        o.add("platformBindInfos", new JsonArray());
+        return o;
+    }
+
+    /** 未读数：消息接口尚未接入，所以没有任何未读 */
+    private static JsonObject unread() {
+        JsonObject o = new JsonObject();
+        o.addProperty("msgRead", true);
+        o.addProperty("eventCount", 0);
+        o.addProperty("verifyCount", 0);
+        o.addProperty("systemCount", 0);
+        return o;
+    }
+
+    private static JsonObject badCode() {
+        return reply(1004, "验证码错误或已失效", null);
+    }
+
+    private static JsonObject reply(int code, String msg, JsonElement data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("msg", msg);
+        o.add("data", data);
+        return o;
+    }
+
+    private static boolean samePassword(String stored, String given) {
+        return stored != null && given != null && stored.equalsIgnoreCase(given);
+    }
+
+    /** 手机号只收数字（5 到 20 位），否则为 null */
+    private static String phone(String s) {
+        return s != null && s.matches("[0-9]{5,20}") ? s : null;
+    }
+
+    private static String text(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || !e.isJsonPrimitive() || e.getAsString().isEmpty() ? null : e.getAsString();
+    }
+
+    private static String decrypt(String header) {
+        if (header == null || header.isEmpty()) {
+            return null;
+        }
+        try {
+            return new String(Cryptos.aesDecrypt(Base64.getDecoder().decode(header), Cryptos.API_PRIVATE_KEY),
+                    StandardCharsets.UTF_8);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private static JsonObject jsonObject(String s) {
+        if (s == null || !s.trim().startsWith("{")) {
+            return null;
+        }
+        try {
+            return JsonParser.parseString(s).getAsJsonObject();
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private static Map<String, String> query(String raw) throws UnsupportedEncodingException {
+        Map<String, String> p = new HashMap<>();
+        if (raw != null) {
+            for (String pair : raw.split("&")) {
+                int i = pair.indexOf('=');
+                if (i > 0) {
+                    p.put(URLDecoder.decode(pair.substring(0, i), "UTF-8"), URLDecoder.decode(pair.substring(i + 1), "UTF-8"));
+                }
+            }
+        }
+        return p;
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+}
