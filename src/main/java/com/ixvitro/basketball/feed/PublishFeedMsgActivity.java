@@ -56,7 +56,7 @@ import com.ixvitro.basketball.activity.chat.util.FacesConverter;
 import com.ixvitro.basketball.activity.chat.util.GifImgHelperUtil;
 import com.ixvitro.basketball.activity.groupchat.LaunchGroupChatActivity;
 import com.ixvitro.basketball.data.GlobalData;
-import com.ixvitro.basketball.feed.adapter.AddPublishImageAdapter;
+import com.ixvitro.basketball.adapter.before.AddPublishImageAdapter;
 import com.ixvitro.basketball.feed.adapter.SysFacePageAdapter;
 import com.ixvitro.basketball.feed.attach.FeedAttachFileMsg;
 import com.ixvitro.basketball.feed.cache.FeedCache;
@@ -409,7 +409,7 @@ public class PublishFeedMsgActivity extends BaseActivity implements IFeedFileUpd
 		pointImgs[currentPage].setEnabled(false);
 		pageAdapter = new SysFacePageAdapter(PublishFeedMsgActivity.this, shareContentEt, faceVp, getVisiableHeight());
 		faceVp.setAdapter(pageAdapter);
-		adapter = new AddPublishImageAdapter(PublishFeedMsgActivity.this);
+		adapter = new AddPublishImageAdapter(PublishFeedMsgActivity.this, false);
 		addImageView.setNumColumns(3);
 		ViewGroup.LayoutParams params = addImageView.getLayoutParams();
 		params.height = LayoutParams.MATCH_PARENT;

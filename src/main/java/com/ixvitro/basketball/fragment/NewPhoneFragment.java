@@ -12,14 +12,15 @@ import android.widget.EditText;
 
 import com.igexin.sdk.PushManager;
 import com.lanqiuke.basketballer.R;
-import com.ixvitro.basketball.activity.BindingPhoneActivity;
+import com.ixvitro.basketball.activity.before.BindingPhoneActivity;
 import com.ixvitro.basketball.data.GlobalData;
+import com.ixvitro.basketball.fragment.before.BaseFragment;
 import com.ixvitro.basketball.model.ValidOrBindphoneModel;
 import com.ixvitro.basketball.net.SendSmsManager;
 import com.ixvitro.basketball.util.StringUtil;
 import com.ixvitro.basketball.util.ToastUtil;
 import com.ixvitro.basketball.util.ZzyUtil;
-import com.ixvitro.basketball.widget.CountDownButton;
+import com.ixvitro.basketball.widget.before.CountDownButton;
 
 import de.greenrobot.event.EventBus;
 
@@ -173,7 +174,7 @@ public class NewPhoneFragment extends BaseFragment{
 					String cid = PushManager.getInstance().getClientid(GlobalData.globalContext);
 					StringUtil.printLog("aaa", "个推的CID=" + cid);
 					validOrBindphoneModel.validOrBindPhone(
-							phoneET.getText().toString().trim(), "", authCode, cid,GlobalData.openID,GlobalData.platformName,GlobalData.nickName);
+							phoneET.getText().toString().trim(), "", authCode, cid,GlobalData.openID,GlobalData.platformName,GlobalData.nickName, null);
 				}
 				break;
 			default:

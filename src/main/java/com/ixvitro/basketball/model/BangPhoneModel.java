@@ -4,9 +4,9 @@ import android.app.Activity;
 
 import com.ixvitro.basketball.activity.personal.BangPhoneActivity;
 import com.ixvitro.basketball.data.event.EventModifyResult;
-import com.ixvitro.basketball.net.GetSmsManager;
+import com.ixvitro.basketball.net.SendSmsManager;
 import com.ixvitro.basketball.net.person.ModifyLoginNamerManager;
-import com.ixvitro.basketball.widget.CountDownButton;
+import com.ixvitro.basketball.widget.before.CountDownButton;
 
 public class BangPhoneModel extends BaseModel {
 
@@ -19,7 +19,7 @@ public class BangPhoneModel extends BaseModel {
 	 * request manager along with them.
 	 */
 	public void getSMScode(String telephone, String type, CountDownButton authcode_bt) {
-		GetSmsManager getsm = new GetSmsManager(activity, telephone, type, authcode_bt);
+		SendSmsManager getsm = new SendSmsManager(activity, telephone, type, authcode_bt);
 		getsm.sendZzyHttprequest();
 	}
 

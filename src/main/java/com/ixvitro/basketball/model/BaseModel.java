@@ -9,6 +9,8 @@ import de.greenrobot.event.EventBus;
  */
 public class BaseModel {
     protected Activity activity;
+    // 本模型发出了请求、正在等结果时为 true，用来忽略其他来源的同类事件
+    protected boolean isCurrent = false;
 
     public BaseModel(Activity activity) {
         this.activity = activity;

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.widget.Toast;
 
 import com.loopj.android.http.TextHttpResponseHandler;
-import com.ixvitro.basketball.activity.LoginActivity;
+import com.ixvitro.basketball.activity.before.LoginActivity;
 import com.ixvitro.basketball.activity.chat.cache.BaseChatCache;
 import com.ixvitro.basketball.activity.chat.cache.GroupCache;
 import com.ixvitro.basketball.activity.chat.cache.PersonCache;
@@ -20,7 +20,7 @@ import com.ixvitro.basketball.util.ActivityManagerUtil;
 import com.ixvitro.basketball.util.BitmapUtil;
 import com.ixvitro.basketball.util.StringUtil;
 import com.ixvitro.basketball.util.ToastUtil;
-import com.ixvitro.comm.thread.core.Communicator;
+import com.ixvitro.comm.thread.data.tool.Datas;
 
 import org.apache.http.Header;
 import org.apache.log4j.Logger;
@@ -124,7 +124,7 @@ public abstract class AbsManager extends TextHttpResponseHandler {
         BaseDao.closeDB();
         SystemSetting.getInstance().setAccountToSp("","");
         SystemSetting.getInstance().setToken("");
-        Communicator.getBQInstance().setmSessionId(0);
+        Datas.QS_SESSIONID = 0;
         BQTeamManager.clear();
         BitmapUtil.clearMap();
         BaseChatCache.clear();

@@ -75,6 +75,12 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
     public static LoginActivity instance = null;
     private SharedPreferences preferences;//sp
 
+    public static void startLoginActivity(Context context) {
+        Intent intent = new Intent(context, LoginActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
     @Override
     protected void doOnCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_login);

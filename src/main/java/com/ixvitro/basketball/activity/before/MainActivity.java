@@ -36,6 +36,7 @@ import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.umeng.analytics.MobclickAgent;
+import com.ixvitro.basketball.activity.chat.thread.BQCommunicator;
 import com.ixvitro.basketball.activity.personal.ChangePhoneActivity;
 import com.ixvitro.basketball.activity.personal.court.MyCourtActivity;
 import com.ixvitro.basketball.activity.personal.personal2.PersonInfo2Activity;
@@ -379,11 +380,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             MainScheduleFragment.setNull();
             FriendFragment.setNull();
             setDatabaseNull();
+            sendBQlineMessage(0);
             if (mainModel != null) {
                 EventBus.getDefault().unregister(mainModel);
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    /** 0: the account goes offline, so the chat connection is closed. */
+    private void sendBQlineMessage(int state) {
+        if (state == 0) {
+            ((BQCommunicator) BQCommunicator.getBQInstance()).disConnect();
         }
     }
 

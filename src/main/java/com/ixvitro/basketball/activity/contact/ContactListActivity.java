@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.lanqiuke.basketballer.R;
 import com.ixvitro.basketball.activity.BaseActivity;
 import com.ixvitro.basketball.activity.ChatActivity;
-import com.ixvitro.basketball.activity.adapter.ContactListAdapter;
+import com.ixvitro.basketball.adapter.before.ContactListAdapter;
 import com.ixvitro.basketball.activity.groupchat.GroupChatContactActivity;
 import com.ixvitro.basketball.activity.myteam.MyTeamActivity;
 import com.ixvitro.basketball.data.GlobalData;

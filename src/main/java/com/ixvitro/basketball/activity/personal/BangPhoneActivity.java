@@ -13,7 +13,7 @@ import com.ixvitro.basketball.activity.BaseActivity;
 import com.ixvitro.basketball.model.BangPhoneModel;
 import com.ixvitro.basketball.util.ToastUtil;
 import com.ixvitro.basketball.util.ZzyUtil;
-import com.ixvitro.basketball.widget.CountDownButton;
+import com.ixvitro.basketball.widget.before.CountDownButton;
 
 /**
  * Screen for binding a phone number. The code button validates the number and asks for an SMS

@@ -1,5 +1,7 @@
 package com.ixvitro.basketball.adapter.before;
 
+import android.graphics.Bitmap;
+
 /**
  * 手机通讯录联系人
  */
@@ -8,6 +10,7 @@ public class User {
     private String username;
     private String header;   // 首字母
     private String phone;
+    private Bitmap avatar;
 
     public void setId(long id) {
         this.id = id;
@@ -27,5 +30,17 @@ public class User {
 
     public void setPhone(String phone) {
         this.phone = phone;
+    }
+
+    public String getHeader() {
+        return header;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setAvatar(Bitmap avatar) {
+        this.avatar = avatar;
     }
 }

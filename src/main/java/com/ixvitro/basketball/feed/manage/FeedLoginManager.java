@@ -90,7 +90,7 @@ public class FeedLoginManager {
 				SMessageAppLoginResult result = executelogin(comm);
 				if(result!=null&&(result.mAck==1)){					
 					comm.setmSecurityCode(Long.parseLong(result.mSecurityCode.trim()));
-					comm.setmSessionId(result.getmSessionID());
+					Datas.FEEDSessionId = result.getmSessionID();
 					// 保存SESSIONID到文件
 					FileHelper helper = new FileHelper(GlobalData.globalContext);
 					try {

@@ -24,7 +24,7 @@ import com.ixvitro.basketball.data.dto.ChinaAreaDTO;
 import com.ixvitro.basketball.data.dto.engagement.BBInvitationSummaryDTO;
 import com.ixvitro.basketball.data.dto.engagement.BBInvitationSummaryDTOList;
 import com.ixvitro.basketball.data.dto.engagement.EngagementListSearchdto;
-import com.ixvitro.basketball.fragment.adapter.EngagementFragmentAdapter;
+import com.ixvitro.basketball.adapter.before.EngagementFragmentAdapter;
 import com.ixvitro.basketball.model.MyBroadcastReceiver;
 import com.ixvitro.basketball.model.engagement.EngagementFragmentModel;
 import com.ixvitro.basketball.model.engagement.EngagementPersonModel;

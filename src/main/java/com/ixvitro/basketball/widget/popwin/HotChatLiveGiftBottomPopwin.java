@@ -31,6 +31,7 @@ import com.ixvitro.basketball.data.dto.chat.ChatMessageDTO;
 import com.ixvitro.basketball.data.dto.chat.MessageDTO;
 import com.ixvitro.basketball.util.JsonMapper;
 import com.ixvitro.basketball.util.StringUtil;
+import com.ixvitro.basketball.widget.before.HotChatGiftForPlayerPopwin;
 
 import de.greenrobot.event.EventBus;
 

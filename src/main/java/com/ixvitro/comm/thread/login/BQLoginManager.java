@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.ixvitro.comm.thread.core.Communicator;
-import com.ixvitro.comm.thread.data.LoginMessage;
+import com.ixvitro.basketball.activity.chat.data.LoginMessage;
 import com.ixvitro.comm.thread.data.ReceviceSMessageAck;
 import com.ixvitro.comm.thread.data.tool.DataParser;
 import com.ixvitro.comm.thread.data.tool.Datas;

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lanqiuke.basketballer.R;
-import com.ixvitro.basketball.activity.before.DirectLiveChatFragment;
+import com.ixvitro.basketball.activity.DirectLiveChatFragment;
 import com.ixvitro.basketball.activity.chat.manager.SkinManager;
 import com.ixvitro.basketball.util.ZzyUtil;
 

@@ -186,6 +186,15 @@ public class LoginMessage extends Message {
 		}
 	}
 
+	public LoginMessage(String username, String password,String divice_token, String divivice_id, short mSystemType,long mState,
+			short VERSION,long loginID,boolean isOnLine) {
+		this(username, password, divice_token, divivice_id, mSystemType);
+		this.mState = mState;
+		this.mVersion = VERSION;
+		this.mLoginId = loginID;
+		this.mSessionID = isOnLine ? 1 : 0;
+	}
+
 	@Override
 	protected void setSubByte(SendMessageBuilder sb) throws IOException {
 		BytesMessage.getLoginBytes(sb,mState,username,usernameLength,passowrd,passowrdLength

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.lanqiuke.basketballer.R;
 import com.ixvitro.basketball.activity.BaseActivity;
-import com.ixvitro.basketball.activity.adapter.CurrentRankingAdapter;
+import com.ixvitro.basketball.adapter.before.CurrentRankingAdapter;
 import com.ixvitro.basketball.custom.listview.XListView;
 import com.ixvitro.basketball.data.dto.match.event.EventGroupDetailDTO;
 import com.ixvitro.basketball.data.dto.match.event.EventItemRankDTO;
