@@ -353,7 +353,7 @@ public class ChatActivity extends BaseActivity implements MediaRecorder.OnInfoLi
 				if(!PersonDAO.getIntance().isExistData(mBaseChat.createId)){
 					// When the contact is not stored locally, data stays null here. Handler case
 					// 1010 is where data gets filled later.
-					new GetUserIDInfoManager(GlobalData.globalContext, mBaseChat.createId, 0L, 0L, 1L).sendZzyHttprequest();
+					new GetUserIDInfoManager(mBaseChat.createId, 0L, 0L, 1L).sendZzyHttprequest();
 				}else{
 					data = PersonDAO.getIntance().getContact(mBaseChat.createId).getUserInfoDTO();
 				}

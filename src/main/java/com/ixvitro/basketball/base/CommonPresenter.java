@@ -2,11 +2,11 @@ package com.ixvitro.basketball.base;
 
 import android.content.Context;
 
-public class CommonPresenter {
+public class CommonPresenter<V extends BaseView> {
 
     protected String loginfo = "net";
 
-    protected BaseView view;
+    protected V view;
 
     protected Context context;
 
@@ -14,7 +14,7 @@ public class CommonPresenter {
      * Stores the view and context for subclasses; neither is null-checked.
      */
     public CommonPresenter(Context context, BaseView view) {
-        this.view = view;
+        this.view = (V) view;
         this.context = context;
 
     }

@@ -24,7 +24,7 @@ public class BangPhoneModel extends BaseModel {
 	}
 
 	public void modifyPhone(String loginName, String smsauthcode) {
-		ModifyLoginNamerManager modifyLoginNamerManager = new ModifyLoginNamerManager(activity, loginName, smsauthcode);
+		ModifyLoginNamerManager modifyLoginNamerManager = new ModifyLoginNamerManager(loginName, smsauthcode);
 		modifyLoginNamerManager.sendZzyHttprequest();
 	}
 

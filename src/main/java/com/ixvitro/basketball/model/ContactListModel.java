@@ -18,7 +18,7 @@ public class ContactListModel extends BaseModel {
 	 * Requests one page of the friends list. The reply arrives later as EventFriendUserInfoResult.
 	 */
 	public void getContactList(long updateTime, int pageNumber, int pageSize) {
-		GetFriendsListManager getFriendsListManager = new GetFriendsListManager(activity, updateTime, pageNumber,
+		GetFriendsListManager getFriendsListManager = new GetFriendsListManager(updateTime, pageNumber,
 				pageSize);
 
 		getFriendsListManager.sendZzyHttprequest();

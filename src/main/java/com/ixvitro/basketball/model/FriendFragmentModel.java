@@ -20,7 +20,7 @@ public class FriendFragmentModel {
 	 * fragment is attached.
 	 */
 	public void getFriendList(long updateTime, int pageNumber, int pageSize) {
-		GetFriendsListManager getFriendsListManager = new GetFriendsListManager(friendFragment.getActivity(),
+		GetFriendsListManager getFriendsListManager = new GetFriendsListManager(
 				updateTime, pageNumber, pageSize);
 
 		getFriendsListManager.sendZzyHttprequest();

@@ -35,7 +35,7 @@ public class GetCourtInfoModel {
 	 * handler above.
 	 */
 	public void GetCourtInfoById(long CourtId, long updateTime) {
-		GetCourtInfoManager getCourtInfoManager = new GetCourtInfoManager(nearbycourtsActivity, "http://203.0.113.10/api/courts/",
+		GetCourtInfoManager getCourtInfoManager = new GetCourtInfoManager("http://203.0.113.10/api/courts/",
 				CourtId, updateTime);
 		getCourtInfoManager.sendZzyHttprequest();
 	}

@@ -16,7 +16,7 @@ public class IntegralGetSpecificationModel extends BaseModel {
 		// Marks a request as outstanding, so the handler takes only the first
 		// EventCommonDataResult that follows.
 		isCurrent = true;
-		GetIntegralSpecificationManager getIntegralSpecificationManager = new GetIntegralSpecificationManager(activity);
+		GetIntegralSpecificationManager getIntegralSpecificationManager = new GetIntegralSpecificationManager();
 		getIntegralSpecificationManager.sendZzyHttprequest();
 	}
 

@@ -176,7 +176,7 @@ public class ContactListActivity extends BaseActivity implements View.OnClickLis
 			AddContactActivity.startActivity(context);
 			break;
 		case R.id.common_titlebar_right_message_btn:
-			VerificationMessageActivity.startActivity(context);
+			VerificationMessageActivity.startActivity(context, 0);
 			break;
 		case R.id.my_group_chat_rl:
 			GroupChatContactActivity.startActivity(context);

@@ -32,6 +32,10 @@ public class User {
         this.phone = phone;
     }
 
+    public long getId() {
+        return id;
+    }
+
     public String getHeader() {
         return header;
     }

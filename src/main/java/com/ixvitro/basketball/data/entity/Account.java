@@ -22,6 +22,7 @@ public class Account {
 	private String alias;
 	private String token;
 	private short mSystemType;
+	private String mobilePrefix;
 
 	public Account() {
 	}
@@ -115,5 +116,9 @@ public class Account {
 
 	public void setmSystemType(short mSystemType) {
 		this.mSystemType = mSystemType;
+	}
+
+	public void setMobilePrefix(String mobilePrefix) {
+		this.mobilePrefix = mobilePrefix;
 	}
 }

@@ -388,7 +388,7 @@ public class FeedAttachFileMsg extends AttachFileMsg {
 		fa.type = 1;
 		fa.id = 100;
 		FeedFileTransactionAdapter adapter = new FeedFileTransactionAdapter(fa);
-		AttachRecvManage.getFeedAttachInstance().send(adapter);
+		AttachRecvManage.getFeedAttachInstance().send(adapter, "");
 	}
 
 	/**
@@ -412,7 +412,7 @@ public class FeedAttachFileMsg extends AttachFileMsg {
 	
 	public static void sendFeedAttach(FeedAttach fa) {
 		FeedFileTransactionAdapter adapter = new FeedFileTransactionAdapter(fa);
-		AttachRecvManage.getFeedAttachInstance().send(adapter);
+		AttachRecvManage.getFeedAttachInstance().send(adapter, "");
 	}
 
 	@Override

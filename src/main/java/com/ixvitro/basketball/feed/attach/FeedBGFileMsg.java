@@ -357,7 +357,7 @@ public class FeedBGFileMsg extends AttachFileMsg {
 		// still in progress.
 		if (!AttachRecvManage.getFeedBGInstance().isInDowning(fa.id, fa.fileId)) {
 			FeedBgFileTransation ft = new FeedBgFileTransation(fa, recvIds);
-			AttachRecvManage.getFeedBGInstance().send(ft);
+			AttachRecvManage.getFeedBGInstance().send(ft, recvIds);
 		}
 	}
 

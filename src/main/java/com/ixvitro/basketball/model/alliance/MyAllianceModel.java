@@ -25,7 +25,7 @@ public class MyAllianceModel extends BaseModel {
 	}
 
 	public void getCreateList(long updateTime, int pageNumber, int pageSize) {
-		GetAllianceownlistManager getAllianceownlistManager = new GetAllianceownlistManager(activity, updateTime, pageNumber, pageSize);
+		GetAllianceownlistManager getAllianceownlistManager = new GetAllianceownlistManager(updateTime, pageNumber, pageSize);
 		getAllianceownlistManager.sendZzyHttprequest();
 	}
 
@@ -56,7 +56,7 @@ public class MyAllianceModel extends BaseModel {
 	}
 
 	public void getJoinList(long updateTime, int pageNumber, int pageSize) {
-		GetAllianceJoinedListManager getAllianceJoinedListManager = new GetAllianceJoinedListManager(activity, updateTime, pageNumber, pageSize);
+		GetAllianceJoinedListManager getAllianceJoinedListManager = new GetAllianceJoinedListManager(updateTime, pageNumber, pageSize);
 		getAllianceJoinedListManager.sendZzyHttprequest();
 	}
 
@@ -83,7 +83,7 @@ public class MyAllianceModel extends BaseModel {
 	}
 
 	public void getFavoriteList(long updateTime, int pageNumber, int pageSize) {
-		GetAllicanceFavoritesListManager getAllicanceFavoritesListManager = new GetAllicanceFavoritesListManager(activity, updateTime, pageNumber, pageSize);
+		GetAllicanceFavoritesListManager getAllicanceFavoritesListManager = new GetAllicanceFavoritesListManager(updateTime, pageNumber, pageSize);
 		getAllicanceFavoritesListManager.sendZzyHttprequest();
 	}
 

@@ -20,7 +20,7 @@ public class CurrentRankingModel extends BaseModel {
 	}
 
 	public void getGroupitems(long entryId) {
-		new GetGroupitemsManager(activity, entryId).sendZzyHttprequest();
+		new GetGroupitemsManager(entryId).sendZzyHttprequest();
 	}
 
 	/**
@@ -41,7 +41,7 @@ public class CurrentRankingModel extends BaseModel {
 	 * EventEventItemRankDTOListResult.
 	 */
 	public void getRankIteams(long id, int phase, int pageNumber, int pageSize) {
-		new GetEventmatchRankManager(activity, id, phase, pageNumber, pageSize).sendZzyHttprequest();
+		new GetEventmatchRankManager(id, phase, pageNumber, pageSize).sendZzyHttprequest();
 	}
 
 	public void onEventMainThread(EventEventItemRankDTOListResult result) {

@@ -33,7 +33,7 @@ public class FeedCommunicator extends Communicator
 		login();
 	}
 
-	private void login()
+	public void login()
 	{
 		FeedLoginManager flm = FeedLoginManager.getInstance();
 		flm.login();

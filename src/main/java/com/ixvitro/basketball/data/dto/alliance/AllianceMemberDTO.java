@@ -2,7 +2,7 @@ package com.ixvitro.basketball.data.dto.alliance;
 
 public class AllianceMemberDTO {
     private String avatarUrl;
-    private double averageHeight;
+    private Double averageHeight;
     private String honor;
     private long id;
     private long memberSize;
@@ -20,11 +20,11 @@ public class AllianceMemberDTO {
         this.avatarUrl = avatarUrl;
     }
 
-    public double getAverageHeight() {
+    public Double getAverageHeight() {
         return averageHeight;
     }
 
-    public void setAverageHeight(double averageHeight) {
+    public void setAverageHeight(Double averageHeight) {
         this.averageHeight = averageHeight;
     }
 

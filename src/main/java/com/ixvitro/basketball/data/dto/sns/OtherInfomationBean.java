@@ -19,6 +19,11 @@ public class OtherInfomationBean {
         private String informationTitle;
         private int showReadCount;
         private String uri;
+        private long id;
+
+        public long getId() {
+            return id;
+        }
 
         public long getCreateTime() {
             return createTime;
