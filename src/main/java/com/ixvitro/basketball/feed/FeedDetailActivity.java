@@ -115,6 +115,7 @@ public class FeedDetailActivity extends BaseActivity implements IFeedNotice,
 
 	private ImageView imageSingelView;
 	private MeasureGridView imageMuliView;
+	private FeedImageGridAdapter imageadapter;
 	private LinearLayout locationLayout;
 	private TextView locationTv;
 	private TextView delBtn;

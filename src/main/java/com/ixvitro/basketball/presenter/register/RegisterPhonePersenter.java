@@ -44,7 +44,7 @@ public class RegisterPhonePersenter extends CommonPresenter<RegisterPhoneContrac
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
                         view.setMessage(e.getMessage());
-                        ((BindingPhoneContract.View) view).dogetCodeFail();
+                        view.dogetCodeFail();
                     }
                 });
     }

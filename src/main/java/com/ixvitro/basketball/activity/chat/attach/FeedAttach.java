@@ -55,6 +55,7 @@ public class FeedAttach implements Serializable,Comparable<FeedAttach>, IFeedIma
 	public boolean isSend = false; //是否已经发送
 	public long idInFeed = 0; //此附件在说说中的第几个
 	public boolean isOnServer = true; //是否存在于服务器
+	public boolean isWeb = false; //是否网络图片
 	private long photoId = 0; //图片ID
 	private boolean isSelect = false;
 	public int mCurrentProgress = 0; //保存进度

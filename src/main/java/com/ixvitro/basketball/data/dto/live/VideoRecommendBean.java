@@ -23,7 +23,7 @@ public class VideoRecommendBean {
         private String videoUrl;
         private String picUrl;
         private long praiseCount;
-        private int commentCount;
+        private long commentCount;
         private boolean praise;
 
         public long getId() {
@@ -66,11 +66,11 @@ public class VideoRecommendBean {
             this.praiseCount = praiseCount;
         }
 
-        public int getCommentCount() {
+        public long getCommentCount() {
             return commentCount;
         }
 
-        public void setCommentCount(int commentCount) {
+        public void setCommentCount(long commentCount) {
             this.commentCount = commentCount;
         }
 

@@ -24,6 +24,11 @@ public class TeamUserHonorBean {
         private String picUrl;
         private String teamName;
         private String winerName;
+        private long winnerId;
+
+        public long getWinnerId() {
+            return winnerId;
+        }
 
         public String getHonor() {
             return honor;
@@ -46,6 +51,11 @@ public class TeamUserHonorBean {
         private String honor;
         private String picUrl;
         private String teamName;
+        private long winnerId;
+
+        public long getWinnerId() {
+            return winnerId;
+        }
 
         public String getHonor() {
             return honor;

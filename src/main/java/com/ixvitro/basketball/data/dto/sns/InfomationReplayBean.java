@@ -92,9 +92,14 @@ public class InfomationReplayBean {
 
     public static class DataBean {
         private List<Data> results;
+        private boolean hasNext;
 
         public List<Data> getResults() {
             return results;
+        }
+
+        public boolean isHasNext() {
+            return hasNext;
         }
 
         public static class Data {
@@ -114,6 +119,10 @@ public class InfomationReplayBean {
 
             public long getId() {
                 return id;
+            }
+
+            public long getInformationId() {
+                return informationId;
             }
 
             public void setInformationId(long informationId) {

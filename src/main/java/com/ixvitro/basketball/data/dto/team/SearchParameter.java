@@ -3,8 +3,8 @@ package com.ixvitro.basketball.data.dto.team;
 public class SearchParameter {
     private String adCode;
     private String cityCode;
-    private int latitude;
-    private int longitude;
+    private double latitude;
+    private double longitude;
     private int maxMemberNum;
     private int minMemberNum;
     private String province;
@@ -27,19 +27,19 @@ public class SearchParameter {
         this.cityCode = cityCode;
     }
 
-    public int getLatitude() {
+    public double getLatitude() {
         return latitude;
     }
 
-    public void setLatitude(int latitude) {
+    public void setLatitude(double latitude) {
         this.latitude = latitude;
     }
 
-    public int getLongitude() {
+    public double getLongitude() {
         return longitude;
     }
 
-    public void setLongitude(int longitude) {
+    public void setLongitude(double longitude) {
         this.longitude = longitude;
     }
 

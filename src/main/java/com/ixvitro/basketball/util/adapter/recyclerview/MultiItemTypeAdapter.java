@@ -66,6 +66,10 @@ public class MultiItemTypeAdapter<T> extends RecyclerView.Adapter<ViewHolder> {
         });
     }
 
+    public List<T> getDatas() {
+        return mDatas;
+    }
+
     public MultiItemTypeAdapter addItemViewDelegate(ItemViewDelegate<T> delegate) {
         mItemViewDelegateManager.addDelegate(delegate);
         return this;

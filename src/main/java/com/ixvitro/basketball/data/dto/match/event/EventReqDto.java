@@ -33,12 +33,24 @@ public class EventReqDto {
         return endTime;
     }
 
+    public void setEndTime(long endTime) {
+        this.endTime = endTime;
+    }
+
     public long getEnrollEndTime() {
         return enrollEndTime;
     }
 
+    public void setEnrollEndTime(long enrollEndTime) {
+        this.enrollEndTime = enrollEndTime;
+    }
+
     public long getEnrollStartTime() {
         return enrollStartTime;
+    }
+
+    public void setEnrollStartTime(long enrollStartTime) {
+        this.enrollStartTime = enrollStartTime;
     }
 
     public String getProvince() {
@@ -51,6 +63,10 @@ public class EventReqDto {
 
     public long getStartTime() {
         return startTime;
+    }
+
+    public void setStartTime(long startTime) {
+        this.startTime = startTime;
     }
 
     public void setAdCode(long adCode) {
