@@ -24,6 +24,7 @@ import com.ixvitro.basketball.datebase.base.UnReadDao;
 import com.ixvitro.basketball.model.MyBroadcastReceiver;
 import com.ixvitro.basketball.util.RetrofitUtil;
 import com.ixvitro.basketball.util.StringUtil;
+import com.ixvitro.basketball.util.ToastUtil;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -179,6 +180,18 @@ public class MyAllianceActivity extends BaseActivity implements View.OnClickList
 	protected void onDestroy() {
 		super.onDestroy();
 		receiver.unregister();
+	}
+
+	/**
+	 * MyAllianceModel 已把联盟列表存入 AllianceDao
+	 */
+	public void notifyOK(boolean data) {
+		hideWaitDialog();
+	}
+
+	public void notifyFail(String msg) {
+		hideWaitDialog();
+		ToastUtil.showShortToast(context, msg);
 	}
 
 	private void initMessageBtn() {

@@ -206,7 +206,7 @@ public class NewChatFragment extends BaseMvpFragment<NewChatPresenter> implement
             case R.id.img_online:
                 // A reward is only requested when it has not already been claimed.
                 if (!OnlineUtils.getInstance().isGetReward())
-                    OnlineUtils.getInstance().getReward(new OnlineUtils.IReward() {
+                    OnlineUtils.getInstance().getReward(new OnlineUtils.OnGetRewardListener() {
                         @Override
                         public void onGetReward(String msg) {
                             show(msg);
@@ -234,9 +234,9 @@ public class NewChatFragment extends BaseMvpFragment<NewChatPresenter> implement
                 imgUnkownMsg.setVisibility(View.GONE);
                 break;
             case R.id.tv_sendMsg:
-                new ReplayCallbackPop(getActivity(), new ReplayCallbackPop.OnSendListener() {
+                new ReplayCallbackPop(getActivity(), new ReplayCallbackPop.Callback() {
                     @Override
-                    public void onSend(String msg) {
+                    public void toSend(String msg) {
                         sendMessage(msg);
                     }
                 });

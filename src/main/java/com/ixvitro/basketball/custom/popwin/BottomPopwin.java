@@ -15,12 +15,15 @@ import android.widget.TextView;
  */
 public abstract class BottomPopwin extends PopupWindow {
 
+	protected Context context;
+
 	public BottomPopwin(int[] itemResIds, Context context) {
 		this(toStrings(itemResIds, context), context);
 	}
 
 	public BottomPopwin(String[] items, Context context) {
 		super(context);
+		this.context = context;
 		float density = context.getResources().getDisplayMetrics().density;
 		LinearLayout root = new LinearLayout(context);
 		root.setOrientation(LinearLayout.VERTICAL);
