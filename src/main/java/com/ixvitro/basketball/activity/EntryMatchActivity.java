@@ -22,6 +22,7 @@ import com.ixvitro.basketball.activity.match.entry.EntryMatchViewPagerManagerAct
 import com.ixvitro.basketball.activity.match.entry.EntryPauseActivity;
 import com.ixvitro.basketball.activity.match.event.DirectBroadcastingRoomActivity;
 import com.ixvitro.basketball.data.GlobalData;
+import com.ixvitro.basketball.data.URLSetting;
 import com.ixvitro.basketball.data.dto.EventMatchOperInfoDTO;
 import com.ixvitro.basketball.data.dto.EventMatchOperLogReqDTO;
 import com.ixvitro.basketball.data.dto.match.event.EventMatchInfoDTO;
@@ -401,8 +402,8 @@ public class EntryMatchActivity extends BaseActivity implements
 	    else
 			layout.AllInitState(false);
 
-		ImageLoader.getInstance().displayImage("http://203.0.113.1" + data.getHostAvatarUrl(), homeTeamAvatarIv, BasketballApplication.defaultDisplayImageOptions);
-		ImageLoader.getInstance().displayImage("http://203.0.113.1" + data.getGuestAvatarUrl(), visitingTeamAvatarIv, BasketballApplication.defaultDisplayImageOptions);
+		ImageLoader.getInstance().displayImage(URLSetting.PhpWebUrl + data.getHostAvatarUrl(), homeTeamAvatarIv, BasketballApplication.defaultDisplayImageOptions);
+		ImageLoader.getInstance().displayImage(URLSetting.PhpWebUrl + data.getGuestAvatarUrl(), visitingTeamAvatarIv, BasketballApplication.defaultDisplayImageOptions);
 	}
 
 

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 
+import com.ixvitro.basketball.data.URLSetting;
 import com.ixvitro.basketball.data.dto.SendWSContextDTO;
 import com.ixvitro.basketball.util.StringUtil;
 
@@ -21,7 +22,7 @@ public class SocketService extends Service {
     private long roomId;
     private volatile int connectInt = 0;
     private static final String TAG = "ddd";
-    public static final String HOST = "203.0.113.10";
+    public static final String HOST = URLSetting.Host;
     public static final int PORT = 8080;
     private RoomMsgClient cb;
     ExecutorService singleThreadPool;
@@ -45,7 +46,7 @@ public class SocketService extends Service {
             if (singleThreadPool == null) {
                 singleThreadPool = Executors.newSingleThreadExecutor();
             }
-            cb = new RoomMsgClient(InetAddress.getByName("203.0.113.10"), 8080, UUID.randomUUID().toString(), SocketService.this.roomId, handler, connectInt);
+            cb = new RoomMsgClient(InetAddress.getByName(HOST), 8080, UUID.randomUUID().toString(), SocketService.this.roomId, handler, connectInt);
             RoomMsgClient.Listener listen = cb.new Listener();
             cb.addObserver(listen);
             singleThreadPool.submit(cb);

@@ -12,6 +12,8 @@ public class URLSetting {
 	// 网页与图片的前缀（以 / 结尾）
 	public static String WebUrl = ROOT;
 	public static String PhpWebUrl = ROOT.substring(0, ROOT.length() - 1);
+	// 根地址的主机名（聊天室等 TCP 连接用）
+	public static String Host = java.net.URI.create(ROOT).getHost();
 	// 接口前缀（不以 / 结尾）
 	public static String BaseUrl = ROOT + "api";
 	public static String JavaBaseUrl = BaseUrl;

@@ -46,6 +46,7 @@ import com.ixvitro.basketball.activity.chat.util.FacesConverter;
 import com.ixvitro.basketball.activity.chat.view.MeasureListView;
 import com.ixvitro.basketball.activity.groupchat.LaunchGroupChatActivity;
 import com.ixvitro.basketball.data.GlobalData;
+import com.ixvitro.basketball.data.URLSetting;
 import com.ixvitro.basketball.feed.adapter.FeedDetailCommentAdapter;
 import com.ixvitro.basketball.feed.adapter.FeedImageGridAdapter;
 import com.ixvitro.basketball.feed.adapter.FeedPraisePersonsAdapter;
@@ -922,7 +923,7 @@ public class FeedDetailActivity extends BaseActivity implements IFeedNotice,
 				pointImgs[currentPage].setEnabled(false);
 				pageAdapter = new SysFacePageAdapter(FeedDetailActivity.this, commentEt, faceVp, getVisiableHeight());
 				faceVp.setAdapter(pageAdapter);
-				ImageLoader.getInstance().displayImage("http://203.0.113.1" + feedDetail.getHeadPic(), headIv, BasketballApplication.defaultDisplayImageOptions);
+				ImageLoader.getInstance().displayImage(URLSetting.PhpWebUrl + feedDetail.getHeadPic(), headIv, BasketballApplication.defaultDisplayImageOptions);
 				nameTv.setText(feedDetail.getName());
 				SpannableString content = feedDetail.getContent();
 				if (content == null || content.length() < 1) {

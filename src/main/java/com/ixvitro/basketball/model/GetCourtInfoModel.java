@@ -1,6 +1,7 @@
 package com.ixvitro.basketball.model;
 
 import com.ixvitro.basketball.activity.nearby.NearbyCourtsActivity;
+import com.ixvitro.basketball.data.URLSetting;
 import com.ixvitro.basketball.data.dto.court.CourtFlowDTO;
 import com.ixvitro.basketball.data.event.EventCommonDataResult;
 import com.ixvitro.basketball.net.nearby.GetCourtInfoManager;
@@ -35,7 +36,7 @@ public class GetCourtInfoModel {
 	 * handler above.
 	 */
 	public void GetCourtInfoById(long CourtId, long updateTime) {
-		GetCourtInfoManager getCourtInfoManager = new GetCourtInfoManager("http://203.0.113.10/api/courts/",
+		GetCourtInfoManager getCourtInfoManager = new GetCourtInfoManager(URLSetting.BaseUrl + "/courts/",
 				CourtId, updateTime);
 		getCourtInfoManager.sendZzyHttprequest();
 	}

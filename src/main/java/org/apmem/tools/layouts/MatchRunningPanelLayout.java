@@ -20,6 +20,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.ixvitro.basketball.data.GlobalData;
+import com.ixvitro.basketball.data.URLSetting;
 import com.ixvitro.basketball.data.dto.match.event.MatchMemberDTO;
 
 import java.util.ArrayList;
@@ -326,7 +327,7 @@ private  void OperateSolve(int position){
 	team2Player1Icon.setVisibility(View.VISIBLE);
 	// The DTO's avatar path is appended to a fixed server prefix. ImageListener shows the default
 	// avatar if loading fails or is cancelled.
-	ImageLoader.getInstance().loadImage("http://203.0.113.10" +playerList.get(0).getAvatarUrl(),new ImageListener(team2Player1Icon));
+	ImageLoader.getInstance().loadImage(URLSetting.PhpWebUrl +playerList.get(0).getAvatarUrl(),new ImageListener(team2Player1Icon));
 	team2Player1Name.setVisibility(View.VISIBLE);
 	team2Player1Name.setText(playerList.get(0).getPlayno()+"");
 	//将layoutid对应上队员的id 
@@ -335,7 +336,7 @@ private  void OperateSolve(int position){
 	}
 	if (i == 1) {
 	team2Player2Icon.setVisibility(View.VISIBLE);
-	ImageLoader.getInstance().loadImage("http://203.0.113.10"+playerList.get(1).getAvatarUrl(), new ImageListener(team2Player2Icon));
+	ImageLoader.getInstance().loadImage(URLSetting.PhpWebUrl+playerList.get(1).getAvatarUrl(), new ImageListener(team2Player2Icon));
 	team2Player2Name.setVisibility(View.VISIBLE);
 	team2Player2Name.setText(playerList.get(1).getPlayno()+"");
 
@@ -344,7 +345,7 @@ private  void OperateSolve(int position){
 	}
 	if (i == 2) {
 	team2Player3Icon.setVisibility(View.VISIBLE);
-	ImageLoader.getInstance().loadImage("http://203.0.113.10"+playerList.get(2).getAvatarUrl(), new  ImageListener(team2Player3Icon));
+	ImageLoader.getInstance().loadImage(URLSetting.PhpWebUrl+playerList.get(2).getAvatarUrl(), new  ImageListener(team2Player3Icon));
 	team2Player3Name.setVisibility(View.VISIBLE);
 	team2Player3Name.setText(playerList.get(2).getPlayno()+"");
 	IdsToposition.put("team2Player3Layout", playerList.get(2).getId());
@@ -352,7 +353,7 @@ private  void OperateSolve(int position){
 	}
 	if (i == 3) {
 	team2Player4Icon.setVisibility(View.VISIBLE);
-	ImageLoader.getInstance().loadImage("http://203.0.113.10" +playerList.get(3).getAvatarUrl(), new ImageListener(team2Player4Icon));
+	ImageLoader.getInstance().loadImage(URLSetting.PhpWebUrl +playerList.get(3).getAvatarUrl(), new ImageListener(team2Player4Icon));
 	team2Player4Name.setVisibility(View.VISIBLE);
 	
 	team2Player4Name.setText(playerList.get(3).getPlayno()+"");
@@ -361,7 +362,7 @@ private  void OperateSolve(int position){
 	}
 	if (i == 4) {
 	team2Player5Icon.setVisibility(View.VISIBLE);
-	ImageLoader.getInstance().loadImage("http://203.0.113.10"+playerList.get(4).getAvatarUrl(), new ImageListener(team2Player5Icon));
+	ImageLoader.getInstance().loadImage(URLSetting.PhpWebUrl+playerList.get(4).getAvatarUrl(), new ImageListener(team2Player5Icon));
 	team2Player5Name.setVisibility(View.VISIBLE);
 	team2Player5Name.setText(playerList.get(4).getPlayno()+"");
 	IdsToposition.put("team2Player5Layout", playerList.get(4).getId());
@@ -383,7 +384,7 @@ private  void OperateSolve(int position){
 	for (int i = 0; i < playerList.size(); i++) {
 	if (i == 0) {
 	team1Player1Icon.setVisibility(View.VISIBLE);
-	ImageLoader.getInstance().loadImage("http://203.0.113.10"+playerList.get(0).getAvatarUrl(),new ImageListener(team1Player1Icon));
+	ImageLoader.getInstance().loadImage(URLSetting.PhpWebUrl+playerList.get(0).getAvatarUrl(),new ImageListener(team1Player1Icon));
 	team1Player1Name.setVisibility(View.VISIBLE);
 	team1Player1Name.setText(playerList.get(0).getPlayno()+"");
 	IdsToposition.put("team1Player1Layout", playerList.get(0).getId());
@@ -391,7 +392,7 @@ private  void OperateSolve(int position){
 	}
 	if (i == 1) {
 	team1Player2Icon.setVisibility(View.VISIBLE);
-	ImageLoader.getInstance().loadImage("http://203.0.113.10"+playerList.get(1).getAvatarUrl(), new ImageListener(team1Player2Icon));
+	ImageLoader.getInstance().loadImage(URLSetting.PhpWebUrl+playerList.get(1).getAvatarUrl(), new ImageListener(team1Player2Icon));
 	team1Player2Name.setVisibility(View.VISIBLE);
 	team1Player2Name.setText(playerList.get(1).getPlayno()+"");
 	IdsToposition.put("team1Player2Layout", playerList.get(1).getId());
@@ -399,7 +400,7 @@ private  void OperateSolve(int position){
 	}
 	if (i == 2) {
 	team1Player3Icon.setVisibility(View.VISIBLE);
-	ImageLoader.getInstance().loadImage("http://203.0.113.10"+playerList.get(2).getAvatarUrl(), new ImageListener(team1Player3Icon));
+	ImageLoader.getInstance().loadImage(URLSetting.PhpWebUrl+playerList.get(2).getAvatarUrl(), new ImageListener(team1Player3Icon));
 	team1Player3Name.setVisibility(View.VISIBLE);
 	team1Player3Name.setText(playerList.get(2).getPlayno()+"");
 	IdsToposition.put("team1Player3Layout", playerList.get(2).getId());
@@ -407,7 +408,7 @@ private  void OperateSolve(int position){
 	}
 	if (i == 3) {
 	team1Player4Icon.setVisibility(View.VISIBLE);
-	ImageLoader.getInstance().loadImage("http://203.0.113.10"+playerList.get(3).getAvatarUrl(), new ImageListener(team1Player4Icon));
+	ImageLoader.getInstance().loadImage(URLSetting.PhpWebUrl+playerList.get(3).getAvatarUrl(), new ImageListener(team1Player4Icon));
 	
 	team1Player4Name.setVisibility(View.VISIBLE);
 	team1Player4Name.setText(playerList.get(3).getPlayno()+"");
@@ -416,7 +417,7 @@ private  void OperateSolve(int position){
 	}
 	if (i == 4) {
 	team1Player5Icon.setVisibility(View.VISIBLE);
-	ImageLoader.getInstance().loadImage("http://203.0.113.10"+playerList.get(4).getAvatarUrl(), new ImageListener(team1Player5Icon));
+	ImageLoader.getInstance().loadImage(URLSetting.PhpWebUrl+playerList.get(4).getAvatarUrl(), new ImageListener(team1Player5Icon));
 	team1Player5Name.setVisibility(View.VISIBLE);
 	team1Player5Name.setText(playerList.get(4).getPlayno()+"");
 	IdsToposition.put("team1Player5Layout", playerList.get(4).getId());

@@ -16,6 +16,7 @@ import com.lanqiuke.basketballer.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixvitro.basketball.activity.match.entry.ChangePlayerNoRoleActivity;
 import com.ixvitro.basketball.activity.match.event.DirectBroadcastingRoomActivity;
+import com.ixvitro.basketball.data.URLSetting;
 import com.ixvitro.basketball.data.dto.match.event.MatchMemberDTO;
 import com.ixvitro.basketball.service.BasketballApplication;
 import com.ixvitro.basketball.util.ZzyUtil;
@@ -80,7 +81,7 @@ public class SelectPlayerAdapter extends BaseAdapter{
         }
         MatchMemberDTO item = dataList.get(position);
 
-        ImageLoader.getInstance().displayImage("http://203.0.113.10"+ item.getAvatarUrl(), holder.pic, BasketballApplication.userDO);
+        ImageLoader.getInstance().displayImage(URLSetting.PhpWebUrl+ item.getAvatarUrl(), holder.pic, BasketballApplication.userDO);
         holder.NameTv.setText(dataList.get(position).getName());
         holder.numTv.setText(dataList.get(position).getPlayno()+"号");
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.lanqiuke.basketballer.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.ixvitro.basketball.data.URLSetting;
 import com.ixvitro.basketball.data.dto.team.BBTeamDTO;
 import com.ixvitro.basketball.service.BasketballApplication;
 import com.ixvitro.basketball.util.StringUtil;
@@ -80,7 +81,7 @@ public class ChooseChallengeTeamAdapter extends BaseAdapter {
 		// other team lists.
 		holder.right_arrow.setVisibility(View.GONE);
 		holder.add_team.setVisibility(View.GONE);
-		ImageLoader.getInstance().displayImage("http://203.0.113.10" + dto.getAvatarUrl(), holder.pic, BasketballApplication.defaultDisplayImageOptions);
+		ImageLoader.getInstance().displayImage(URLSetting.PhpWebUrl + dto.getAvatarUrl(), holder.pic, BasketballApplication.defaultDisplayImageOptions);
 		holder.nameTV.setText(dto.getTeamName());
 		// Height is printed as returned, with no int truncation, unlike the other team adapters.
 		holder.heightTV.setText(dto.getHeight()+"CM");

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.lanqiuke.basketballer.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.ixvitro.basketball.data.URLSetting;
 import com.ixvitro.basketball.data.dto.court.CourtFavoriteDTO;
 import com.ixvitro.basketball.fragment.adapter.BaseAdapter;
 import com.ixvitro.basketball.service.BasketballApplication;
@@ -54,7 +55,7 @@ public class ChooseCreateMatchCourtAdapter extends BaseAdapter {
 		// load at all.
 		if (dto.getCourtFlow().getCourtPicUrls() != null) {
 			if (dto.getCourtFlow().getCourtPicUrls().size() > 0) {
-				ImageLoader.getInstance().displayImage("http://203.0.113.10" + dto.getCourtFlow().getCourtPicUrls().get(0), holder.pic, BasketballApplication.defaultDisplayImageOptions);
+				ImageLoader.getInstance().displayImage(URLSetting.PhpWebUrl + dto.getCourtFlow().getCourtPicUrls().get(0), holder.pic, BasketballApplication.defaultDisplayImageOptions);
 			}
 		} else {
 			ImageLoader.getInstance().displayImage("drawable://2130838437", holder.pic, BasketballApplication.defaultDisplayImageOptions);

@@ -2,10 +2,13 @@ package com.ixvitro.basketball.adapter.before;
 
 import android.content.Context;
 import android.os.Handler;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -13,7 +16,9 @@ import android.widget.TextView;
 
 import com.lanqiuke.basketballer.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.ixvitro.basketball.activity.match.entry.AddMatchPlayerActivity;
 import com.ixvitro.basketball.activity.match.entry.ChangePlayerNoRoleActivity;
+import com.ixvitro.basketball.data.URLSetting;
 import com.ixvitro.basketball.data.dto.match.event.MatchMemberDTO;
 import com.ixvitro.basketball.service.BasketballApplication;
 import com.ixvitro.basketball.util.ExpandViewTouchUtil;
@@ -38,6 +43,8 @@ public class SeleteStartingPlayersAdapter extends BaseAdapter {
      */
     private Handler handler = new Handler();
     private int type;
+    private boolean isHost;
+    private boolean isEditState;
 
 
 
@@ -46,6 +53,11 @@ public class SeleteStartingPlayersAdapter extends BaseAdapter {
          this.ctx = context;
         this.inflater = LayoutInflater.from(context);
         this.matchId = matchId;
+    }
+
+    public SeleteStartingPlayersAdapter(Context context, boolean isHost, long matchId) {
+        this(context, matchId);
+        this.isHost = isHost;
     }
 
     @Override
@@ -76,13 +88,48 @@ public class SeleteStartingPlayersAdapter extends BaseAdapter {
             holder.name = (TextView) convertView.findViewById(R.id.name);
             holder.homeTeamLL = (LinearLayout) convertView.findViewById(R.id.hometeam_avatar_ll);
             holder.checkRL = (RelativeLayout) convertView.findViewById(R.id.start_check_rl);
+            holder.numET = (EditText) convertView.findViewById(R.id.start_num_et);
+            holder.nameET = (EditText) convertView.findViewById(R.id.start_name_et);
+            holder.numET.addTextChangedListener(new Watcher(holder.numET, true));
+            holder.nameET.addTextChangedListener(new Watcher(holder.nameET, false));
             setBackBtnArea(holder.checkBox);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
         MatchMemberDTO match = dataList.get(position);
-        String path="http://203.0.113.10"+match.getAvatarUrl();
+        holder.numET.setTag(null);
+        holder.nameET.setTag(null);
+        if (match.getId() == 0) {// 末尾一格为添加球员
+            imageLoader.cancelDisplayTask(holder.pic);
+            holder.pic.setImageResource(R.drawable.icon_add_player);
+            holder.num.setText("");
+            holder.name.setText("添加球员");
+            holder.numET.setVisibility(View.GONE);
+            holder.nameET.setVisibility(View.GONE);
+            holder.checkBox.setVisibility(View.GONE);
+            holder.checkRL.setOnClickListener(null);
+            holder.homeTeamLL.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    AddMatchPlayerActivity.startActivity(ctx, isHost, matchId, true);
+                }
+            });
+            return convertView;
+        }
+        holder.checkBox.setVisibility(View.VISIBLE);
+        // 编辑状态下改球衣号与姓名（preparePlayno、prepareName）
+        holder.numET.setVisibility(isEditState ? View.VISIBLE : View.GONE);
+        holder.nameET.setVisibility(isEditState ? View.VISIBLE : View.GONE);
+        holder.num.setVisibility(isEditState ? View.GONE : View.VISIBLE);
+        holder.name.setVisibility(isEditState ? View.GONE : View.VISIBLE);
+        if (isEditState) {
+            holder.numET.setText(match.getPreparePlayno());
+            holder.nameET.setText(match.getPrepareName());
+            holder.numET.setTag(match);
+            holder.nameET.setTag(match);
+        }
+        String path=URLSetting.PhpWebUrl+match.getAvatarUrl();
         imageLoader.displayImage(path, holder.pic, BasketballApplication.userDO);
         holder.num.setText(match.getPlayno()+"号");
         holder.name.setText(match.getName());
@@ -108,6 +155,13 @@ public class SeleteStartingPlayersAdapter extends BaseAdapter {
      */
     public void updateListView(List<MatchMemberDTO> datas){
         this.dataList=datas;
+        // 页面以isSelected标记首发；号码100显示为"00"；末尾加一格添加球员(id为0)
+        for (MatchMemberDTO dto : dataList) {
+            dto.setIsfirst(dto.getIsSelected());
+            dto.setPreparePlayno(dto.getPlayno() == 100 ? "00" : String.valueOf(dto.getPlayno()));
+            dto.setPrepareName(dto.getName());
+        }
+        dataList.add(new MatchMemberDTO());
         notifyDataSetChanged();
     }
 
@@ -137,6 +191,60 @@ public class SeleteStartingPlayersAdapter extends BaseAdapter {
         return ids;
     }
 
+    /**
+     * 已选首发球员的ID
+     */
+    public List<Long> getSelect() {
+        return getFirstNumberIDS();
+    }
+
+    /**
+     * 全部格子，含末尾的添加球员
+     */
+    public List<MatchMemberDTO> getResults() {
+        return dataList;
+    }
+
+    public boolean getIsEditState() {
+        return isEditState;
+    }
+
+    public void setIsEditState(boolean isEditState) {
+        this.isEditState = isEditState;
+        notifyDataSetChanged();
+    }
+
+    private class Watcher implements TextWatcher {
+        private EditText editText;
+        private boolean isNum;
+
+        private Watcher(EditText editText, boolean isNum) {
+            this.editText = editText;
+            this.isNum = isNum;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            MatchMemberDTO dto = (MatchMemberDTO) editText.getTag();
+            if (dto == null) {
+                return;
+            }
+            if (isNum) {
+                dto.setPreparePlayno(s.toString().trim());
+            } else {
+                dto.setPrepareName(s.toString().trim());
+            }
+        }
+    }
+
     private static class ViewHolder {
         ImageView pic;
         TextView name;
@@ -144,6 +252,8 @@ public class SeleteStartingPlayersAdapter extends BaseAdapter {
         TextView num;
         LinearLayout homeTeamLL;
         RelativeLayout checkRL;
+        EditText numET;
+        EditText nameET;
     }
 
     /**

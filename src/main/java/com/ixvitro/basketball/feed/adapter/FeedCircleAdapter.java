@@ -26,6 +26,7 @@ import com.ixvitro.basketball.activity.chat.custom.MeasureGridView;
 import com.ixvitro.basketball.activity.chat.manager.SkinManager;
 import com.ixvitro.basketball.activity.chat.view.MeasureListView;
 import com.ixvitro.basketball.data.GlobalData;
+import com.ixvitro.basketball.data.URLSetting;
 import com.ixvitro.basketball.feed.FeedCircleActivity;
 import com.ixvitro.basketball.feed.FeedDetailActivity;
 import com.ixvitro.basketball.feed.GalleryImageActivity;
@@ -232,7 +233,7 @@ public class FeedCircleAdapter extends BaseAdapter {
 			mHolder.timeLayout.setVisibility(View.GONE);
 			
 			mHolder.nameTv.setText(feedItem.getName());
-			ImageLoader.getInstance().displayImage("http://203.0.113.10"
+			ImageLoader.getInstance().displayImage(URLSetting.PhpWebUrl
 					+ feedItem.getHeadPic(), mHolder.headIv, BasketballApplication.defaultDisplayImageOptions);
 			
 			//设置朋友圈正文文字为多行显示

@@ -18,6 +18,7 @@ import com.lanqiuke.basketballer.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixvitro.basketball.activity.chat.attach.FeedAttach;
 import com.ixvitro.basketball.data.GlobalData;
+import com.ixvitro.basketball.data.URLSetting;
 import com.ixvitro.basketball.feed.FeedDetailActivity;
 import com.ixvitro.basketball.feed.FeedMessageListActivity;
 import com.ixvitro.basketball.feed.GalleryImageActivity;
@@ -172,7 +173,7 @@ public class FeedMessageAdapter extends BaseAdapter {
         // Lets showLeftView record which adapter position was flung.
         holder.position = position;
         AbsFeedMessageItem fm = itemList.get(position);
-        ImageLoader.getInstance().displayImage("http://203.0.113.10" + fm.getFeedMsg().getFromPerson().headPic,
+        ImageLoader.getInstance().displayImage(URLSetting.PhpWebUrl + fm.getFeedMsg().getFromPerson().headPic,
                 holder.headPicIv, BasketballApplication.defaultDisplayImageOptions);
         holder.publisherTv.setText(fm.getPublisherName());
         holder.timeTv.setText(fm.getTimeString());

@@ -10,6 +10,7 @@ import com.lanqiuke.basketballer.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixvitro.basketball.activity.chat.cache.PersonCache;
 import com.ixvitro.basketball.activity.chat.entity.Person;
+import com.ixvitro.basketball.data.URLSetting;
 import com.ixvitro.basketball.service.BasketballApplication;
 import com.ixvitro.basketball.widget.CircleImageViewNoBorder;
 
@@ -74,7 +75,7 @@ public class FeedPraisePersonsAdapter extends BaseAdapter {
         if (isOverCount() && position == 99) {
             holder.headpicIv.setImageResource(R.drawable.feed_praise_person_more);
         } else {
-            ImageLoader.getInstance().displayImage("http://203.0.113.10" + p.headPic,
+            ImageLoader.getInstance().displayImage(URLSetting.PhpWebUrl + p.headPic,
                     holder.headpicIv, BasketballApplication.defaultDisplayImageOptions);
         }
 

@@ -10,6 +10,7 @@ import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.SyncHttpClient;
 import com.ixvitro.basketball.data.GlobalData;
+import com.ixvitro.basketball.data.URLSetting;
 import com.ixvitro.basketball.util.DateUtil;
 
 import java.lang.ref.WeakReference;
@@ -31,7 +32,7 @@ public class AdvertiseManager {
 	private static final int SOURCE_ANDROID = 1;
 	
 	
-	private static final String URL_REQUEST_ADVERTISE_INFO = "http://192.168.132.32/qr2.php";
+	private static final String URL_REQUEST_ADVERTISE_INFO = URLSetting.PhpWebUrl + "/qr2.php";
 	
 	private static final String REQUEST_PARAMS_UPDATETIME = "updatetime";
 	private static final String REQUEST_PARAMS_SOURCE = "source";

@@ -11,6 +11,8 @@ import android.widget.RelativeLayout;
 import com.lanqiuke.basketballer.R;
 import com.ixvitro.basketball.activity.contact.AddContactActivity;
 import com.ixvitro.basketball.activity.personal.player.PlayerFriendsActivity;
+import com.ixvitro.basketball.widget.searchdialog.SearchAllResultAdapter;
+import com.ixvitro.basketball.widget.searchdialog.SearchResultDialog;
 
 /**
  * Title-bar screen that shows the shared contacts list in friend_fragment_fl. The left area closes
@@ -84,6 +86,15 @@ public class FriendFragment extends MainBaseFragment implements View.OnClickList
 			e.printStackTrace();
 		}
 
+	}
+
+	/**
+	 * 列表头部的搜索按钮：弹出搜索联系人的对话框
+	 */
+	public void doSearchPerson() {
+		SearchResultDialog dialog = new SearchResultDialog(getActivity());
+		dialog.setAdapter(new SearchAllResultAdapter(getActivity()));
+		dialog.show();
 	}
 
 	@Override

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.ixvitro.basketball.activity.before.EngagementActivity;
 import com.ixvitro.basketball.data.event.engagement.EventBBInvitationSummaryDTOResult;
+import com.ixvitro.basketball.fragment.main.EngagementFragment;
 import com.ixvitro.basketball.net.engagement.GetInviteEngagementManager;
 
 /**
@@ -12,9 +13,14 @@ import com.ixvitro.basketball.net.engagement.GetInviteEngagementManager;
 public class EngagementFragmentModel {
 	private Activity engagementBaseketball;
 	private boolean isCurrent = false;
+	private EngagementFragment engagementFragment;
 	
 	public EngagementFragmentModel(Activity engagementBaseketball){
 		this.engagementBaseketball = engagementBaseketball;
+	}
+
+	public EngagementFragmentModel(EngagementFragment engagementFragment){
+		this.engagementFragment = engagementFragment;
 	}
 	
 	public void getInviteList(int pageNumber, int pageSize){
@@ -29,6 +35,10 @@ public class EngagementFragmentModel {
 	public void onEventMainThread(EventBBInvitationSummaryDTOResult event) {
 		if(isCurrent){
 			isCurrent = false;
+			if(event.isSuccess() && engagementFragment != null){
+				engagementFragment.notifyOKInvite(event.getData());
+				return;
+			}
 			if(event.isSuccess()){
 				((EngagementActivity)engagementBaseketball).notifyOKInvite(event.getData());
 			}

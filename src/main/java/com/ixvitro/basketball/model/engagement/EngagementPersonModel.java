@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.ixvitro.basketball.activity.before.EngagementActivity;
 import com.ixvitro.basketball.data.dto.engagement.EngagementListSearchdto;
 import com.ixvitro.basketball.data.event.engagement.EventBBInvitationSummaryDTOResult;
+import com.ixvitro.basketball.fragment.main.EngagementFragment;
 import com.ixvitro.basketball.net.engagement.GetInvitationsListManager;
 
 /**
@@ -13,9 +14,14 @@ import com.ixvitro.basketball.net.engagement.GetInvitationsListManager;
 public class EngagementPersonModel{
 
 	private Activity fragment;
+	private EngagementFragment engagementFragment;
 	
 	public EngagementPersonModel(Activity fragment) {
 		this.fragment = fragment;
+	}
+
+	public EngagementPersonModel(EngagementFragment engagementFragment) {
+		this.engagementFragment = engagementFragment;
 	}
 	
 	public void getdataList(EngagementListSearchdto inviteuserno){
@@ -29,6 +35,14 @@ public class EngagementPersonModel{
 	 */
 	public void onEventMainThread(EventBBInvitationSummaryDTOResult event) {
 		if(event.getType() == 0 || event.getType() == 4){
+			if(engagementFragment != null){
+				if(event.isSuccess()){
+					engagementFragment.notifyOK(event.getData());
+				}else{
+					engagementFragment.notifyFail(event.getMsg());
+				}
+				return;
+			}
 			if(event.isSuccess()){
 				((EngagementActivity)fragment).notifyOK(event.getData());
 			}else{

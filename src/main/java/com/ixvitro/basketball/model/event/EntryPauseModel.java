@@ -3,6 +3,7 @@ package com.ixvitro.basketball.model.event;
 import android.app.Activity;
 
 import com.ixvitro.basketball.activity.match.entry.EntryPauseActivity;
+import com.ixvitro.basketball.data.URLSetting;
 import com.ixvitro.basketball.data.dto.EventMatchOperLogReqDTO;
 import com.ixvitro.basketball.data.event.EventMatchOperInfoResult;
 import com.ixvitro.basketball.data.event.match.entry.EventCommonEntryDataResult;
@@ -31,7 +32,7 @@ public class EntryPauseModel extends BaseModel {
 	 */
 	public void AddMatchRecord(long matchId, EventMatchOperLogReqDTO eventMatchOperLogReqDTO) {
 		isCurrent = true;
-		MatchEventManager matchEventManager = new MatchEventManager(activity, "http://203.0.113.10/api/eventmatch/" + matchId + "/operlog", eventMatchOperLogReqDTO, Modelflage);
+		MatchEventManager matchEventManager = new MatchEventManager(activity, URLSetting.BaseUrl + "/eventmatch/" + matchId + "/operlog", eventMatchOperLogReqDTO, Modelflage);
 		matchEventManager.sendZzyHttprequest();
 	}
 
@@ -56,7 +57,7 @@ public class EntryPauseModel extends BaseModel {
 
 		isCurrent = true;
 		// Sends logId to the operinfo path. The reply is accepted once while isCurrent is set.
-		MatchEventManager matchEventManager = new MatchEventManager(activity, "http://203.0.113.10/api/eventmatch/" + matchId + "/operinfo", logId, Modelflage);
+		MatchEventManager matchEventManager = new MatchEventManager(activity, URLSetting.BaseUrl + "/eventmatch/" + matchId + "/operinfo", logId, Modelflage);
 		matchEventManager.sendZzyHttprequest();
 
 	}

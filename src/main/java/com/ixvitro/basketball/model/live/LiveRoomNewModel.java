@@ -726,7 +726,7 @@ public class LiveRoomNewModel {
         new GetMachChargeInfoManager(matchId,liveType,roomId,roomMatchId,eventId,1,activity2.mainTitle).sendZzyHttprequest();
     }
     private LiveChargeDialog liveChargeDialog;
-    public static final String HOST = "203.0.113.58";
+    public static final String HOST = URLSetting.Host;
     public static final int PORT = 8080;
     private RoomMsgClient roomMsgClient;
     /**

@@ -57,6 +57,7 @@ import com.ixvitro.basketball.activity.chat.view.ChatHolder;
 import com.ixvitro.basketball.activity.chat.view.IChatItem;
 import com.ixvitro.basketball.activity.contact.ContactDetailInfoActivity;
 import com.ixvitro.basketball.data.GlobalData;
+import com.ixvitro.basketball.data.URLSetting;
 import com.ixvitro.basketball.data.dto.LocationDTO;
 import com.ixvitro.basketball.service.BasketballApplication;
 import com.ixvitro.basketball.util.AndroidUtil;
@@ -457,7 +458,7 @@ public class DirectLiveAdapter extends BaseAdapter
                 if (PersonCache.getPersonById(item.getChatMessage().sender) != null)
                 {
                     ImageLoader.getInstance()
-                        .displayImage("http://203.0.113.10" + PersonCache.getPersonById(item.getChatMessage().sender).headPic,
+                        .displayImage(URLSetting.PhpWebUrl + PersonCache.getPersonById(item.getChatMessage().sender).headPic,
                             holder.headPicIv,
                             BasketballApplication.chatPersonDO);
                 }

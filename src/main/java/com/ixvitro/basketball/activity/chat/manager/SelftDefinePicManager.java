@@ -8,6 +8,7 @@ import com.ixvitro.basketball.activity.chat.util.DataUtil;
 import com.ixvitro.basketball.activity.chat.util.MD5;
 import com.ixvitro.basketball.data.GlobalData;
 import com.ixvitro.basketball.data.SystemSetting;
+import com.ixvitro.basketball.data.URLSetting;
 import com.ixvitro.basketball.util.BitmapUtil;
 import com.ixvitro.basketball.util.ZzyUtil;
 import com.ixvitro.comm.thread.data.tool.Datas;
@@ -412,7 +413,7 @@ public class SelftDefinePicManager
 
     public static void main(String[] args) throws IOException
     {
-        SelftDefinePicManager sdps = new SelftDefinePicManager("192.168.146.55", 360436L, "mail.example");
+        SelftDefinePicManager sdps = new SelftDefinePicManager(URLSetting.Host, 360436L, "mail.example");
         if (sdps.connect())
         {
             if (sdps.login("user@mail.example", MD5.md5("PASSWORD")))

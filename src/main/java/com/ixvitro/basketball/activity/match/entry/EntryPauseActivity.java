@@ -23,6 +23,7 @@ import com.ixvitro.basketball.activity.MatchRulesActivity;
 import com.ixvitro.basketball.activity.ModifyMatchRecordActivity;
 import com.ixvitro.basketball.activity.SelectPlayerAcitivity;
 import com.ixvitro.basketball.activity.match.event.DirectBroadcastingRoomActivity;
+import com.ixvitro.basketball.data.URLSetting;
 import com.ixvitro.basketball.data.dto.EventMatchOperInfoDTO;
 import com.ixvitro.basketball.data.dto.EventMatchOperLogReqDTO;
 import com.ixvitro.basketball.data.dto.match.event.EventMatchInfoDTO;
@@ -235,8 +236,8 @@ public class EntryPauseActivity extends BaseActivity implements View.OnClickList
 		}
 		matchSection.setVisibility(View.INVISIBLE);
 		// The avatar path from the server is appended to a fixed host prefix.
-		ImageLoader.getInstance().displayImage("http://203.0.113.10"+data.getHostAvatarUrl(),homeTeamAvatarIv,BasketballApplication.defaultDisplayImageOptions);
-		ImageLoader.getInstance().displayImage("http://203.0.113.10"+data.getGuestAvatarUrl(),visitingTeamAvatarIv,BasketballApplication.defaultDisplayImageOptions);
+		ImageLoader.getInstance().displayImage(URLSetting.PhpWebUrl+data.getHostAvatarUrl(),homeTeamAvatarIv,BasketballApplication.defaultDisplayImageOptions);
+		ImageLoader.getInstance().displayImage(URLSetting.PhpWebUrl+data.getGuestAvatarUrl(),visitingTeamAvatarIv,BasketballApplication.defaultDisplayImageOptions);
 		
 		hostscore = data.getHostScore();
 		guestScore = data.getGuestScore();
