@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.ixvitro.basketball.activity.ChatActivity;
 import com.ixvitro.basketball.activity.chat.cache.PersonCache;
 import com.ixvitro.basketball.activity.chat.entity.Group;
 import com.ixvitro.basketball.activity.chat.entity.Person;
@@ -55,7 +56,7 @@ public class GroupChatItem extends ConversationItem {
 
     @Override
     public Intent getItemIntent(Context context) {
-        Intent intent = null;
+        Intent intent = new Intent(context, ChatActivity.class).putExtra("basechat", conver.getBc()).putExtra("type", 1);
         if (group.isDeleted()) {
         }
         return intent;

@@ -6,6 +6,7 @@ import android.util.Log;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.ixvitro.basketball.activity.ChatActivity;
 import com.ixvitro.basketball.activity.chat.cache.PersonCache;
 import com.ixvitro.basketball.activity.chat.cache.PersonInfo;
 import com.ixvitro.basketball.activity.chat.entity.Person;
@@ -56,7 +57,7 @@ public class SingalChatItem extends ConversationItem {
 
     @Override
     public Intent getItemIntent(Context context) {
-        return null;
+        return new Intent(context, ChatActivity.class).putExtra("basechat", conver.getBc()).putExtra("type", 0);
     }
 
     @Override
