@@ -148,6 +148,7 @@ public class StandInApiServer {
             case "GET user/userSetting":
             case "POST user/userSetting":
             case "POST common/user/logout":
+            case "POST common/user/cancelAccount":
             case "GET verify/getMsgCore":
                 break;
             default:
@@ -179,6 +180,9 @@ public class StandInApiServer {
             case "POST common/user/logout":
                 store.signOut(token);
                 return reply(0, "已退出登录", null);
+            case "POST common/user/cancelAccount":
+                store.cancel(u);
+                return reply(0, "账号已注销", null);
             default:
                 return reply(0, "成功", unread());
         }

@@ -111,6 +111,13 @@ class StandInStore {
         }
     }
 
+    /** 注销：账号与它的会话一并删除，该手机号可重新注册 */
+    synchronized void cancel(User u) {
+        users.remove(u.loginName);
+        sessions.values().removeIf(s -> s == u);
+        u.token = null;
+    }
+
     synchronized void setPassword(User u, String password) {
         u.password = password;
     }

@@ -124,9 +124,9 @@ public class RankListActivity extends BaseActivity implements
         String title = "篮球客";
         String msg;
         if (userId==GlobalData.curAccount.getId()){
-            msg = "我的"+shareStr+"在球友里面排名第"+dataList.get(0).getRank()+"喔，一起来看看吧！"+"链接：http://www.hoopapp.example/";
+            msg = "我的"+shareStr+"在球友里面排名第"+dto.getRank()+"喔，一起来看看吧！"+"链接：http://www.hoopapp.example/";
         }else{
-            msg = userDto.getAlias()+"的"+shareStr+"在球友里面排名第"+dataList.get(0).getRank()+"喔，一起来看看吧！"+"链接：http://www.hoopapp.example/";
+            msg = userDto.getAlias()+"的"+shareStr+"在球友里面排名第"+dto.getRank()+"喔，一起来看看吧！"+"链接：http://www.hoopapp.example/";
         }
         shareInfoDTO.setTitle(title);
         shareInfoDTO.setContent(msg);

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.widget.PopupWindow;
 
 import com.ixvitro.basketball.AppTestSupport;
+import com.ixvitro.basketball.data.GlobalData;
 import com.lanqiuke.basketballer.R;
 
 import org.junit.Test;
@@ -23,6 +24,9 @@ public class LoadingActivityTest {
 	public void withNoSavedAccountTheAppReachesTheSignInScreen() throws Exception {
 		AppTestSupport.server();
 		AppTestSupport.grantPermissions();
+		// a fresh start: nobody is signed in (statics outlive other tests in this JVM)
+		GlobalData.curAccount = null;
+		GlobalData.myUserInfoDTO = null;
 		// not the first run: the guide pages were seen
 		RuntimeEnvironment.getApplication().getSharedPreferences("first", Context.MODE_PRIVATE)
 				.edit().putBoolean("isFist", false).commit();

@@ -1,0 +1,78 @@
+// Generated code from Butter Knife. Do not modify!
+package com.ixvitro.basketball.activity.before;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+import com.lanqiuke.basketballer.R;
+import java.lang.IllegalStateException;
+import java.lang.Override;
+
+public class SelectDeviceActivity_ViewBinding implements Unbinder {
+  private SelectDeviceActivity target;
+
+  private View view2131231914;
+
+  private View view2131231973;
+
+  @UiThread
+  public SelectDeviceActivity_ViewBinding(SelectDeviceActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public SelectDeviceActivity_ViewBinding(final SelectDeviceActivity target, View source) {
+    this.target = target;
+
+    View view;
+    view = Utils.findRequiredView(source, R.id.img_back, "field 'imgBack' and method 'myClick'");
+    target.imgBack = Utils.castView(view, R.id.img_back, "field 'imgBack'", ImageView.class);
+    view2131231914 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.myClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.img_right, "field 'imgRight' and method 'myClick'");
+    target.imgRight = Utils.castView(view, R.id.img_right, "field 'imgRight'", ImageView.class);
+    view2131231973 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.myClick(p0);
+      }
+    });
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.rlv = Utils.findRequiredViewAsType(source, R.id.rlv, "field 'rlv'", RecyclerView.class);
+    target.llSearch = Utils.findRequiredViewAsType(source, R.id.ll_search, "field 'llSearch'", LinearLayout.class);
+    target.tvSearch = Utils.findRequiredViewAsType(source, R.id.tv_search, "field 'tvSearch'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    SelectDeviceActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.imgBack = null;
+    target.imgRight = null;
+    target.tvTitle = null;
+    target.rlv = null;
+    target.llSearch = null;
+    target.tvSearch = null;
+
+    view2131231914.setOnClickListener(null);
+    view2131231914 = null;
+    view2131231973.setOnClickListener(null);
+    view2131231973 = null;
+  }
+}

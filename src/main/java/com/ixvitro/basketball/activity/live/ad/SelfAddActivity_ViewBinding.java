@@ -1,0 +1,87 @@
+// Generated code from Butter Knife. Do not modify!
+package com.ixvitro.basketball.activity.live.ad;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+import com.lanqiuke.basketballer.R;
+import java.lang.IllegalStateException;
+import java.lang.Override;
+
+public class SelfAddActivity_ViewBinding implements Unbinder {
+  private SelfAddActivity target;
+
+  private View view2131231914;
+
+  private View view2131233517;
+
+  private View view2131233359;
+
+  @UiThread
+  public SelfAddActivity_ViewBinding(SelfAddActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public SelfAddActivity_ViewBinding(final SelfAddActivity target, View source) {
+    this.target = target;
+
+    View view;
+    view = Utils.findRequiredView(source, R.id.img_back, "field 'imgBack' and method 'myClick'");
+    target.imgBack = Utils.castView(view, R.id.img_back, "field 'imgBack'", ImageView.class);
+    view2131231914 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.myClick(p0);
+      }
+    });
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_right, "field 'tvRight' and method 'myClick'");
+    target.tvRight = Utils.castView(view, R.id.tv_right, "field 'tvRight'", TextView.class);
+    view2131233517 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.myClick(p0);
+      }
+    });
+    target.fl = Utils.findRequiredViewAsType(source, R.id.fl, "field 'fl'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_addAd, "field 'tvAddAd' and method 'myClick'");
+    target.tvAddAd = Utils.castView(view, R.id.tv_addAd, "field 'tvAddAd'", TextView.class);
+    view2131233359 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.myClick(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    SelfAddActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.imgBack = null;
+    target.tvTitle = null;
+    target.tvRight = null;
+    target.fl = null;
+    target.tvAddAd = null;
+
+    view2131231914.setOnClickListener(null);
+    view2131231914 = null;
+    view2131233517.setOnClickListener(null);
+    view2131233517 = null;
+    view2131233359.setOnClickListener(null);
+    view2131233359 = null;
+  }
+}

@@ -1,0 +1,88 @@
+// Generated code from Butter Knife. Do not modify!
+package com.ixvitro.basketball.presenter.team;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+import com.lanqiuke.basketballer.R;
+import java.lang.IllegalStateException;
+import java.lang.Override;
+
+public class BatchAddPlaerActivity_ViewBinding implements Unbinder {
+  private BatchAddPlaerActivity target;
+
+  private View view2131231914;
+
+  private View view2131233517;
+
+  private View view2131232284;
+
+  @UiThread
+  public BatchAddPlaerActivity_ViewBinding(BatchAddPlaerActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public BatchAddPlaerActivity_ViewBinding(final BatchAddPlaerActivity target, View source) {
+    this.target = target;
+
+    View view;
+    view = Utils.findRequiredView(source, R.id.img_back, "field 'imgBack' and method 'myClick'");
+    target.imgBack = Utils.castView(view, R.id.img_back, "field 'imgBack'", ImageView.class);
+    view2131231914 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.myClick(p0);
+      }
+    });
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_right, "field 'tvRight' and method 'myClick'");
+    target.tvRight = Utils.castView(view, R.id.tv_right, "field 'tvRight'", TextView.class);
+    view2131233517 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.myClick(p0);
+      }
+    });
+    target.rlv = Utils.findRequiredViewAsType(source, R.id.rlv, "field 'rlv'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.ll_add, "field 'llAdd' and method 'myClick'");
+    target.llAdd = Utils.castView(view, R.id.ll_add, "field 'llAdd'", LinearLayout.class);
+    view2131232284 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.myClick(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    BatchAddPlaerActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.imgBack = null;
+    target.tvTitle = null;
+    target.tvRight = null;
+    target.rlv = null;
+    target.llAdd = null;
+
+    view2131231914.setOnClickListener(null);
+    view2131231914 = null;
+    view2131233517.setOnClickListener(null);
+    view2131233517 = null;
+    view2131232284.setOnClickListener(null);
+    view2131232284 = null;
+  }
+}

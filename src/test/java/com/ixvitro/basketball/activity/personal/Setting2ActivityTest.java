@@ -1,0 +1,104 @@
+package com.ixvitro.basketball.activity.personal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ixvitro.basketball.AppTestSupport;
+import com.ixvitro.basketball.activity.before.AccountScreens;
+import com.ixvitro.basketball.activity.before.LoginActivity;
+import com.ixvitro.basketball.activity.before.LoginPhoneActivity;
+import com.ixvitro.basketball.activity.before.MainActivity;
+import com.ixvitro.basketball.data.GlobalData;
+import com.lanqiuke.basketballer.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Signing out and cancelling the account from Setting2Activity (jobs 8 and 9), with the home open beneath. */
+@RunWith(RobolectricTestRunner.class)
+public class Setting2ActivityTest {
+
+	private AccountScreens screens;
+
+	@Before
+	public void open() throws Exception {
+		screens = new AccountScreens();
+	}
+
+	@After
+	public void close() {
+		screens.closeAll();
+	}
+
+	/** Registers, opens the home and its settings screen; returns the home. */
+	private Activity homeWithSettings(String phone) throws Exception {
+		Intent home = screens.register(phone, "secret88");
+		return screens.open(MainActivity.class, home);
+	}
+
+	@Test
+	public void signingOutEndsTheSessionAndOpensTheSignInScreen() throws Exception {
+		Activity home = homeWithSettings("13800000401");
+		Activity settings = screens.open(Setting2Activity.class);
+		AccountScreens.clickOn(settings, R.id.tv_exit);
+
+		Intent next = AccountScreens.awaitStart(home);
+		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("the server's answer is shown", "已退出登录", ShadowToast.getTextOfLatestToast());
+		assertTrue(home.isFinishing());
+		assertTrue(settings.isFinishing());
+		assertNull(GlobalData.curAccount);
+	}
+
+	@Test
+	public void aCancelledAccountCanNoLongerSignIn() throws Exception {
+		Activity home = homeWithSettings("13800000402");
+		Activity settings = screens.open(Setting2Activity.class);
+		AccountScreens.clickOn(settings, R.id.rl_accountCancellation);
+		clickText(ShadowDialog.getLatestDialog(), "确定");
+
+		assertEquals(LoginActivity.class.getName(), AccountScreens.awaitStart(home).getComponent().getClassName());
+		assertTrue(settings.isFinishing());
+
+		LoginPhoneActivity signIn = screens.passwordSignIn();
+		AccountScreens.type(signIn, R.id.et_phone, "13800000402");
+		AccountScreens.type(signIn, R.id.et_password, "secret88");
+		ShadowToast.reset();
+		AccountScreens.clickOn(signIn, R.id.ibtn_login);
+		AppTestSupport.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null, AccountScreens.WAIT);
+		assertEquals("该账号未注册", ShadowToast.getTextOfLatestToast());
+	}
+
+	private static void clickText(Dialog dialog, String text) {
+		View found = find(dialog.getWindow().getDecorView(), text);
+		found.performClick();
+	}
+
+	private static View find(View view, String text) {
+		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = find(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+}
