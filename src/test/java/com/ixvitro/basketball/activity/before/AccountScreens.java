@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.ixvitro.basketball.AppTestSupport;
+import com.ixvitro.basketball.data.GlobalData;
 import com.ixvitro.server.StandInApiServer;
 import com.lanqiuke.basketballer.R;
 
@@ -19,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The account screens as a person walks them; closeAll() destroys every screen opened, so none stays registered. */
+/** The account screens as a person walks them; closeAll() destroys every screen opened and signs the app out. */
 public final class AccountScreens {
 
 	public static final long WAIT = 8000;
@@ -95,5 +96,12 @@ public final class AccountScreens {
 			}
 		}
 		opened.clear();
+		// the next test starts the app afresh: nobody signed in
+		GlobalData.curAccount = null;
+		GlobalData.currentAccount = null;
+		GlobalData.myUserInfoDTO = null;
+		GlobalData.isAccountLogin = false;
+		GlobalData.userId = 0;
+		GlobalData.token = GlobalData.AppToken = GlobalData.PassWord = GlobalData.password = "";
 	}
 }

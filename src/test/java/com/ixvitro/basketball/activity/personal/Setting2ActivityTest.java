@@ -43,15 +43,15 @@ public class Setting2ActivityTest {
 		screens.closeAll();
 	}
 
-	/** Registers, opens the home and its settings screen; returns the home. */
-	private Activity homeWithSettings(String phone) throws Exception {
+	/** A new user registers and the home opens. */
+	private Activity home(String phone) throws Exception {
 		Intent home = screens.register(phone, "secret88");
 		return screens.open(MainActivity.class, home);
 	}
 
 	@Test
 	public void signingOutEndsTheSessionAndOpensTheSignInScreen() throws Exception {
-		Activity home = homeWithSettings("13800000401");
+		Activity home = home("13800000401");
 		Activity settings = screens.open(Setting2Activity.class);
 		AccountScreens.clickOn(settings, R.id.tv_exit);
 
@@ -65,7 +65,7 @@ public class Setting2ActivityTest {
 
 	@Test
 	public void aCancelledAccountCanNoLongerSignIn() throws Exception {
-		Activity home = homeWithSettings("13800000402");
+		Activity home = home("13800000402");
 		Activity settings = screens.open(Setting2Activity.class);
 		AccountScreens.clickOn(settings, R.id.rl_accountCancellation);
 		clickText(ShadowDialog.getLatestDialog(), "确定");
@@ -83,8 +83,7 @@ public class Setting2ActivityTest {
 	}
 
 	private static void clickText(Dialog dialog, String text) {
-		View found = find(dialog.getWindow().getDecorView(), text);
-		found.performClick();
+		find(dialog.getWindow().getDecorView(), text).performClick();
 	}
 
 	private static View find(View view, String text) {
