@@ -35,6 +35,8 @@ public class StandInApiServer {
 
     private static HttpServer server;
     private static StandInStore store;
+    /** 其余业务的接口，一类业务一个类；不归它管的路径答 null */
+    private static final Area[] AREAS = {new EventArea(), new LiveArea(), new TeamArea(), new SocialArea(), new MeArea()};
     private static String baseUrl;
 
     public static synchronized String start() throws IOException {
@@ -61,6 +63,15 @@ public class StandInApiServer {
     }
 
     /** 最近一次发给该手机号的短信验证码（任何用途），没发过为 null */
+    static StandInStore store() {
+        return store;
+    }
+
+    /** 须登录的接口在没有有效令牌时的回答 */
+    static JsonObject signInFirst() {
+        return reply(1102, "登录已失效，请重新登录", null);
+    }
+
     public static synchronized String lastSmsCode(String phone) {
         return store == null ? null : store.lastSmsCode(phone);
     }
@@ -138,6 +149,17 @@ public class StandInApiServer {
         }
         if ("GET".equals(method) && path.startsWith("ad/clickAd/id/")) {
             return reply(1302, "广告不存在", null);
+        }
+
+        StandInStore.User current = token == null ? null : store.session(token);
+        if (current != null && (!token.equals(current.token) || (signer != null && signer != current))) {
+            current = null;
+        }
+        for (Area area : AREAS) {
+            JsonObject r = area.serve(method, path, p, body, current);
+            if (r != null) {
+                return r;
+            }
         }
 
         // 以下须已登录：APPTOKEN 是登录时发的令牌
@@ -323,7 +345,7 @@ public class StandInApiServer {
         return reply(1004, "验证码错误或已失效", null);
     }
 
-    private static JsonObject reply(int code, String msg, JsonElement data) {
+    static JsonObject reply(int code, String msg, JsonElement data) {
         JsonObject o = new JsonObject();
         o.addProperty("code", code);
         o.addProperty("msg", msg);
