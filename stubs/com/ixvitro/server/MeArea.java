@@ -1,14 +1,534 @@
 // Stand-in for the app's HTTP API server (not the real service): the endpoints of the user's profile, roles, wallet, store, paid viewing, messages, help and settings.
 package com.ixvitro.server;
 
-import com.google.gson.JsonObject;
+import static com.ixvitro.server.StandInApiServer.reply;
+import static com.ixvitro.server.StandInApiServer.signInFirst;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.ixvitro.basketball.data.GlobalConstant;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 /** the user's profile, roles, wallet, store, paid viewing, messages, help and settings */
 class MeArea implements Area {
+
+    /** 个人资料、积分、金币、系统消息等，按用户 id */
+    private static class Me {
+        final JsonObject profile = new JsonObject();
+        final List<JsonObject> notices = new ArrayList<>();
+        final List<JsonObject> flows = new ArrayList<>();
+        JsonObject address;
+        int integral;
+        int coins;
+        long onlineSince;
+        int onlineTaken;
+    }
+
+    private final Map<Long, Me> people = new HashMap<>();
+    private final List<JsonObject> feedbacks = new ArrayList<>();
+    private final List<JsonObject> orders = new ArrayList<>();
+    private final JsonArray releases = new JsonArray();
+    private final JsonArray helps = new JsonArray();
+    private final JsonArray goods = new JsonArray();
+    private final JsonArray recharges = new JsonArray();
+    private final JsonArray onlineStages = new JsonArray();
+    private long nextId = 1;
+
+    MeArea() {
+        release("4.0", "NORMAL", "首个版本");
+        release("4.1", "NORMAL", "1. 新增在线奖励\n2. 修复已知问题");
+        for (String t : new String[]{"如何报名赛事？", "如何创建球队？", "如何观看直播？", "积分有什么用？", "如何实名认证？"}) {
+            JsonObject h = new JsonObject();
+            h.addProperty("id", nextId++);
+            h.addProperty("title", t);
+            helps.add(h);
+        }
+        good("球星签名篮球", "INTEGRAL", 5000, 0);
+        good("球队定制球衣", "ALL", 3000, 99);
+        good("篮球护膝", "MONEY", 0, 39.9);
+        int[][] plans = {{6, 60}, {30, 300}, {98, 980}};
+        for (int[] plan : plans) {
+            JsonObject r = new JsonObject();
+            r.addProperty("id", nextId++);
+            r.addProperty("money", (double) plan[0]);
+            r.addProperty("currencyNum", plan[1]);
+            r.addProperty("currencyName", "金币");
+            recharges.add(r);
+        }
+        int[][] stages = {{5, 1, 10}, {10, 1, 20}, {20, 2, 5}, {30, 1, 50}};
+        for (int[] s : stages) {
+            JsonObject o = new JsonObject();
+            o.addProperty("timeInterval", s[0]);
+            o.addProperty("rewardSet", s[1]);
+            o.addProperty("value", s[2]);
+            onlineStages.add(o);
+        }
+    }
+
+    private void release(String version, String level, String info) {
+        JsonObject v = new JsonObject();
+        v.addProperty("version", version);
+        v.addProperty("updateLevel", level);
+        v.addProperty("info", info);
+        v.addProperty("url", "download/basketball-" + version + ".apk");
+        releases.add(v);
+    }
+
+    private void good(String name, String type, int integral, double money) {
+        JsonObject g = new JsonObject();
+        g.addProperty("id", nextId++);
+        g.addProperty("name", name);
+        g.addProperty("exchangeType", type);
+        g.addProperty("integral", integral);
+        g.addProperty("money", money);
+        g.addProperty("picurl", "img/goods/" + g.get("id").getAsLong() + ".png");
+        g.addProperty("content", "<p>" + name + "</p>");
+        goods.add(g);
+    }
+
     @Override
-    public JsonObject serve(String method, String path, Map<String, String> p, JsonObject body, StandInStore.User user) {
+    public synchronized JsonObject serve(String method, String path, Map<String, String> p, JsonObject body,
+                                         StandInStore.User user) {
+        String key = method + " " + path;
+        // 不须登录
+        switch (key) {
+            case "GET open/version":
+                return reply(0, "成功", newestRelease());
+            case "GET common/user/helplist":
+                return reply(0, "成功", page(helps, p));
+            case "GET integral/":
+                return reply(0, "成功", page(goods, p));
+            case "GET recharge":
+                return reply(0, "成功", recharges.deepCopy());
+            case "GET live/room/getLiveRoomPopup":
+                return reply(1301, "暂无推荐直播", null);
+            default:
+                break;
+        }
+        if (key.startsWith("POST integral/goodsdetail/")) {
+            JsonObject g = byId(goods, path.substring("integral/goodsdetail/".length()));
+            return g == null ? reply(1404, "商品不存在", null) : reply(0, "成功", g.deepCopy());
+        }
+        boolean mine = isMine(key);
+        if (!mine) {
+            return null;
+        }
+        if (user == null) {
+            // GET user 与未读数交给账号部分答（它区分 1102 与 1105）
+            return "GET user".equals(key) || "GET verify/getMsgCore".equals(key) ? null : signInFirst();
+        }
+        Me me = me(user);
+        switch (key) {
+            case "GET user":
+                return reply(0, "成功", userInfo(user, me));
+            case "POST user/sex":
+                if (!"1".equals(p.get("sex")) && !"0".equals(p.get("sex"))) {
+                    return badParam();
+                }
+                me.profile.addProperty("sex", "1".equals(p.get("sex")));
+                return reply(0, "修改成功", null);
+            case "POST user/birthday": {
+                String b = p.get("birthday");
+                if (b == null || !b.matches("(19|20)[0-9]{2}-(0[1-9]|1[0-2])") || b.compareTo(thisMonth()) > 0) {
+                    return reply(1003, "生日格式不正确", null);
+                }
+                me.profile.addProperty("birthday", b);
+                return reply(0, "修改成功", null);
+            }
+            case "POST user/region":
+                if (empty(p.get("province"))) {
+                    return reply(1003, "请选择地区", null);
+                }
+                me.profile.addProperty("province", p.get("province"));
+                me.profile.addProperty("city", p.get("city"));
+                return reply(0, "修改成功", null);
+            case "POST user/trainyear": {
+                int y = number(p.get("trainyear"));
+                if (y < 0 || y >= GlobalConstant.BallAge.length) {
+                    return badParam();
+                }
+                me.profile.addProperty("trainyear", y);
+                return reply(0, "修改成功", null);
+            }
+            case "POST user/alias":
+                if (!name(p.get("alias"))) {
+                    return reply(1003, "请输入2-8个字符", null);
+                }
+                user.alias = p.get("alias");
+                return reply(0, "修改成功", null);
+            case "POST user/name":
+                if (!name(p.get("name"))) {
+                    return reply(1003, "请输入2-8个字符", null);
+                }
+                me.profile.addProperty("name", p.get("name"));
+                return reply(0, "修改成功", null);
+            case "POST user/school":
+                if (empty(p.get("school"))) {
+                    return reply(1003, "请填写毕业院校", null);
+                }
+                me.profile.addProperty("school", p.get("school"));
+                return reply(0, "修改成功", null);
+            case "POST common/user/feedback2":
+                return feedback(user, me, body);
+            case "GET onlineReward/list":
+                return onlineList(me);
+            case "POST onlineReward/take":
+                return onlineTake(me, number(p.get("onlineType")));
+            case "GET verify/getMsgCore":
+                return reply(0, "成功", unread(me));
+            case "GET common/user/sysnoticelist": {
+                JsonArray all = new JsonArray();
+                for (int i = me.notices.size() - 1; i >= 0; i--) {
+                    all.add(me.notices.get(i).deepCopy());
+                }
+                JsonObject page = page(all, p);
+                // 取回即已读
+                for (JsonElement e : page.getAsJsonArray("results")) {
+                    byId(me.notices, e.getAsJsonObject().get("id").getAsString()).addProperty("read", true);
+                }
+                return reply(0, "成功", page);
+            }
+            case "POST verify/allRead":
+                for (JsonObject n : me.notices) {
+                    n.addProperty("read", true);
+                }
+                return reply(0, "已全部标为已读", null);
+            case "GET useraccount":
+                return reply(0, "成功", accounts(me));
+            case "GET useraccount/accountflow":
+                return reply(0, "成功", flows(me, p));
+            case "GET userintegral":
+                return reply(0, "成功", integralInfo(me));
+            case "POST userintegral/mod":
+                if (body == null || empty(text(body, "name")) || empty(text(body, "telphone")) || empty(text(body, "address"))) {
+                    return reply(1003, "请填写完整的收货信息", null);
+                }
+                me.address = new JsonObject();
+                for (String f : new String[]{"name", "telphone", "address", "postCode"}) {
+                    me.address.addProperty(f, text(body, f));
+                }
+                return reply(0, "保存成功", null);
+            case "POST integral/apply":
+                return payOrder(user, body, "goodsId", goods, "money");
+            case "POST recharge/apply":
+                return payOrder(user, body, "rechargeId", recharges, "money");
+            default:
+                return exchange(me, path.substring("integral/".length()));
+        }
+    }
+
+    private static boolean isMine(String key) {
+        switch (key) {
+            case "GET user":
+            case "POST user/sex":
+            case "POST user/birthday":
+            case "POST user/region":
+            case "POST user/trainyear":
+            case "POST user/alias":
+            case "POST user/name":
+            case "POST user/school":
+            case "POST common/user/feedback2":
+            case "GET onlineReward/list":
+            case "POST onlineReward/take":
+            case "GET verify/getMsgCore":
+            case "GET common/user/sysnoticelist":
+            case "POST verify/allRead":
+            case "GET useraccount":
+            case "GET useraccount/accountflow":
+            case "GET userintegral":
+            case "POST userintegral/mod":
+            case "POST integral/apply":
+            case "POST recharge/apply":
+                return true;
+            default:
+                return key.matches("POST integral/[0-9]+");
+        }
+    }
+
+    private Me me(StandInStore.User user) {
+        Me me = people.get(user.id);
+        if (me == null) {
+            me = new Me();
+            people.put(user.id, me);
+            notice(me, "欢迎加入", "欢迎使用篮球客，完善个人资料让球友更好地认识你。");
+        }
+        return me;
+    }
+
+    private void notice(Me me, String title, String content) {
+        JsonObject n = new JsonObject();
+        n.addProperty("id", nextId++);
+        n.addProperty("title", title);
+        n.addProperty("content", content);
+        n.addProperty("createTime", System.currentTimeMillis());
+        n.addProperty("read", false);
+        me.notices.add(n);
+    }
+
+    private static JsonObject userInfo(StandInStore.User u, Me me) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", u.id);
+        o.addProperty("loginName", u.loginName);
+        o.addProperty("alias", u.alias);
+        o.addProperty("mobilePrefix", u.mobilePrefix);
+        o.addProperty("sex", false);
+        o.addProperty("trainyear", 0);
+        o.addProperty("isCertify", 0);
+        o.add("platformBindInfos", new JsonArray());
+        for (Map.Entry<String, JsonElement> e : me.profile.entrySet()) {
+            o.add(e.getKey(), e.getValue());
+        }
+        return o;
+    }
+
+    private JsonObject newestRelease() {
+        JsonObject newest = null;
+        for (JsonElement e : releases) {
+            if (newest == null || compareVersions(text(e.getAsJsonObject(), "version"), text(newest, "version")) > 0) {
+                newest = e.getAsJsonObject();
+            }
+        }
+        return newest.deepCopy();
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int c = Integer.compare(i < x.length ? number(x[i]) : 0, i < y.length ? number(y[i]) : 0);
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
+    }
+
+    private JsonObject feedback(StandInStore.User user, Me me, JsonObject body) {
+        if (body == null || empty(text(body, "content"))) {
+            return reply(1003, "请填写反馈内容", null);
+        }
+        if (text(body, "content").length() > 200) {
+            return reply(1003, "反馈内容不能超过200字", null);
+        }
+        JsonObject f = body.deepCopy();
+        f.addProperty("userId", user.id);
+        f.addProperty("createTime", System.currentTimeMillis());
+        feedbacks.add(f);
+        notice(me, "反馈已收到", "感谢您的反馈，我们会尽快处理。");
+        return reply(0, "提交成功", null);
+    }
+
+    private JsonObject onlineList(Me me) {
+        if (me.onlineSince == 0) {
+            me.onlineSince = System.currentTimeMillis();
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("onlineRewardSet", true);
+        o.addProperty("onlineType", me.onlineTaken);
+        o.add("onlineRewardSetDtos", onlineStages.deepCopy());
+        return reply(0, "成功", o);
+    }
+
+    /** 第 stage 档（从 1 起）须按顺序领取，且在线时长已满该档及之前各档的时长 */
+    private JsonObject onlineTake(Me me, int stage) {
+        if (stage != me.onlineTaken + 1 || stage > onlineStages.size()) {
+            return reply(1501, "该奖励不可领取", null);
+        }
+        long minutes = 0;
+        for (int i = 0; i < stage; i++) {
+            minutes += onlineStages.get(i).getAsJsonObject().get("timeInterval").getAsInt();
+        }
+        if (me.onlineSince == 0 || System.currentTimeMillis() - me.onlineSince < minutes * 60000L) {
+            return reply(1502, "在线时长不足", null);
+        }
+        JsonObject s = onlineStages.get(stage - 1).getAsJsonObject();
+        int value = s.get("value").getAsInt();
+        me.onlineTaken = stage;
+        if (s.get("rewardSet").getAsInt() == 1) {
+            me.integral += value;
+        } else {
+            me.coins += value;
+            flow(me, "RECEIVE", value, "在线奖励");
+        }
+        return reply(0, "领取成功", null);
+    }
+
+    private void flow(Me me, String orient, int amount, String detail) {
+        JsonObject f = new JsonObject();
+        f.addProperty("id", nextId++);
+        f.addProperty("orient", orient);
+        f.addProperty("receiveAmt", "RECEIVE".equals(orient) ? amount : 0);
+        f.addProperty("payAmt", "PAY".equals(orient) ? amount : 0);
+        f.addProperty("transType", detail);
+        f.addProperty("transTime", System.currentTimeMillis());
+        f.addProperty("currencyName", "金币");
+        f.addProperty("detail", detail);
+        me.flows.add(f);
+    }
+
+    private static JsonObject unread(Me me) {
+        int count = 0;
+        long last = 0;
+        for (JsonObject n : me.notices) {
+            if (!n.get("read").getAsBoolean()) {
+                count++;
+            }
+            last = Math.max(last, n.get("createTime").getAsLong());
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("msgRead", count == 0);
+        o.addProperty("eventCount", 0);
+        o.addProperty("verifyCount", 0);
+        o.addProperty("systemCount", count);
+        o.addProperty("systemTime", last);
+        return o;
+    }
+
+    private static JsonArray accounts(Me me) {
+        JsonObject coin = new JsonObject();
+        coin.addProperty("balance", (double) me.coins);
+        coin.addProperty("currencyCode", "GB");
+        coin.addProperty("currencyName", "金币");
+        JsonObject ball = new JsonObject();
+        ball.addProperty("balance", 0.0);
+        ball.addProperty("currencyCode", "LQB");
+        ball.addProperty("currencyName", "球币");
+        JsonArray a = new JsonArray();
+        a.add(coin);
+        a.add(ball);
+        return a;
+    }
+
+    private static JsonObject flows(Me me, Map<String, String> p) {
+        JsonArray list = new JsonArray();
+        String orient = p.get("orient");
+        String month = p.get("yearmonth");
+        for (int i = me.flows.size() - 1; i >= 0; i--) {
+            JsonObject f = me.flows.get(i);
+            boolean orientOk = empty(orient) || "0".equals(orient)
+                    || ("1".equals(orient) ? "RECEIVE" : "PAY").equals(text(f, "orient"));
+            boolean monthOk = empty(month) || new java.text.SimpleDateFormat("yyyy-MM")
+                    .format(new java.util.Date(f.get("transTime").getAsLong())).equals(month);
+            if (orientOk && monthOk) {
+                list.add(f.deepCopy());
+            }
+        }
+        return page(list, p);
+    }
+
+    private static JsonObject integralInfo(Me me) {
+        JsonObject o = me.address == null ? new JsonObject() : me.address.deepCopy();
+        o.addProperty("integral", me.integral);
+        return o;
+    }
+
+    private JsonObject exchange(Me me, String gid) {
+        JsonObject g = byId(goods, gid);
+        if (g == null) {
+            return reply(1404, "商品不存在", null);
+        }
+        if ("MONEY".equals(text(g, "exchangeType"))) {
+            return reply(1003, "该商品只能现金购买", null);
+        }
+        if (me.address == null) {
+            return reply(1003, "收货地址尚未填写", null);
+        }
+        int cost = g.get("integral").getAsInt();
+        if (me.integral < cost) {
+            return reply(1601, "积分不足", null);
+        }
+        me.integral -= cost;
+        notice(me, "兑换成功", "您已用" + cost + "积分兑换" + text(g, "name") + "，我们将尽快发货。");
+        return reply(0, "兑换成功", null);
+    }
+
+    /** 下单后等待第三方支付；支付替身从不回调，所以订单一直未支付 */
+    private JsonObject payOrder(StandInStore.User user, JsonObject body, String idField, JsonArray items, String priceField) {
+        JsonObject item = body == null ? null : byId(items, text(body, idField));
+        String payType = body == null ? null : text(body, "payType");
+        if (item == null || !("ALIPAY".equals(payType) || "WXPAY".equals(payType))) {
+            return badParam();
+        }
+        if (item.get(priceField).getAsDouble() <= 0) {
+            return reply(1003, "该商品不能现金购买", null);
+        }
+        String transNo = UUID.randomUUID().toString().replace("-", "");
+        JsonObject order = new JsonObject();
+        order.addProperty("transNo", transNo);
+        order.addProperty("userId", user.id);
+        order.addProperty(idField, item.get("id").getAsLong());
+        order.addProperty("payType", payType);
+        order.addProperty("paid", false);
+        orders.add(order);
+        JsonObject data = new JsonObject();
+        data.addProperty("transNo", transNo);
+        if ("ALIPAY".equals(payType)) {
+            data.addProperty("signStr", "out_trade_no=" + transNo + "&total_amount=" + item.get(priceField).getAsDouble());
+        } else {
+            data.addProperty("prepayid", "wx" + transNo);
+            data.addProperty("noncestr", transNo.substring(0, 16));
+            data.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            data.addProperty("packageStr", "Sign=WXPay");
+        }
+        return reply(0, "下单成功", data);
+    }
+
+    /** pageNumber 从 1 起，pageSize 默认 10 */
+    private static JsonObject page(JsonArray all, Map<String, String> p) {
+        int number = Math.max(1, number(p.get("pageNumber")));
+        int size = number(p.get("pageSize"));
+        size = size > 0 ? size : 10;
+        JsonArray results = new JsonArray();
+        for (int i = (number - 1) * size; i < Math.min(all.size(), number * size); i++) {
+            results.add(all.get(i).deepCopy());
+        }
+        JsonObject o = new JsonObject();
+        o.add("results", results);
+        o.addProperty("hasNext", number * size < all.size());
+        return o;
+    }
+
+    private static JsonObject byId(Iterable<? extends JsonElement> items, String id) {
+        for (JsonElement e : items) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
         return null;
+    }
+
+    private static String thisMonth() {
+        return new java.text.SimpleDateFormat("yyyy-MM").format(new java.util.Date());
+    }
+
+    private static boolean name(String s) {
+        return s != null && s.trim().length() >= 2 && s.length() <= 8;
+    }
+
+    private static boolean empty(String s) {
+        return s == null || s.trim().isEmpty();
+    }
+
+    private static int number(String s) {
+        try {
+            return s == null ? -1 : Integer.parseInt(s.trim());
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    private static String text(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    private static JsonObject badParam() {
+        return reply(1003, "参数错误", null);
     }
 }

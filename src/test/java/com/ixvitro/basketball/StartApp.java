@@ -4,10 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.ixvitro.basketball.activity.before.LoadingActivity;
+import com.ixvitro.basketball.activity.before.LoginActivity;
 import com.ixvitro.server.StandInApiServer;
 import com.lanqiuke.basketballer.R;
 
@@ -70,6 +72,25 @@ public class StartApp {
 		AppTestSupport.idleUntil(() -> shadowOf(aliasScreen).peekNextStartedActivity() != null, 5000);
 		screen = AppTestSupport.follow(screen);
 		print(screen);
+
+		// the same user signs in again on the sign-in screen, with the password
+		System.out.println("-- signing in on the sign-in screen --");
+		Activity signIn = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		click(signIn, R.id.iv_phone_login);
+		screen = AppTestSupport.follow(signIn);
+		click(screen, R.id.tv_accountLogin);
+		((EditText) screen.findViewById(R.id.et_phone)).setText(PHONE);
+		((EditText) screen.findViewById(R.id.et_password)).setText(PASSWORD);
+		print(screen);
+		click(screen, R.id.ibtn_login);
+		final Activity passwordScreen = screen;
+		AppTestSupport.idleUntil(() -> shadowOf(passwordScreen).peekNextStartedActivity() != null, 5000);
+		print(AppTestSupport.follow(screen));
+	}
+
+	private static void click(Activity screen, int id) {
+		screen.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static void print(Activity screen) {
