@@ -1,0 +1,66 @@
+package com.ixvitro.basketball;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ixvitro.basketball.activity.before.AccountScreens;
+import com.ixvitro.basketball.activity.before.LoginPhoneActivity;
+import com.ixvitro.basketball.activity.before.MainActivity;
+import com.lanqiuke.basketballer.R;
+
+/** For the video, news and sign-in tests: a signed-in home, and what a screen shows as time passes. */
+public final class LiveAreaScreens {
+
+	private LiveAreaScreens() {
+	}
+
+	/** Registers and signs in through the app's own screens; returns the intent of the home they start. */
+	public static Intent signIn(AccountScreens screens, String phone) throws Exception {
+		screens.register(phone, "secret88");
+		LoginPhoneActivity signIn = screens.passwordSignIn();
+		AccountScreens.type(signIn, R.id.et_phone, phone);
+		AccountScreens.type(signIn, R.id.et_password, "secret88");
+		return AccountScreens.awaitStart(AccountScreens.clickOn(signIn, R.id.ibtn_login));
+	}
+
+	public static MainActivity home(AccountScreens screens, String phone) throws Exception {
+		return screens.open(MainActivity.class, signIn(screens, phone));
+	}
+
+	/** Lets time pass (requests, posted work, layout) until the screen shows the text. */
+	public static boolean shows(Activity screen, String text) throws Exception {
+		return AppTestSupport.idleUntil(() -> {
+			AppTestSupport.advance(50);
+			return AppTestSupport.visibleTexts(screen).contains(text);
+		}, AccountScreens.WAIT);
+	}
+
+	public static View withText(View root, String text) {
+		if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+			return root;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				View found = withText(((ViewGroup) root).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Taps the list row that shows the text. */
+	public static void tapRow(Activity screen, String text) {
+		View row = withText(screen.getWindow().getDecorView(), text);
+		while (!(row.getParent() instanceof RecyclerView)) {
+			row = (View) row.getParent();
+		}
+		row.performClick();
+		AppTestSupport.advance(50);
+	}
+}
