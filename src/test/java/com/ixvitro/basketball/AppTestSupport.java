@@ -31,6 +31,27 @@ public final class AppTestSupport {
 	private AppTestSupport() {
 	}
 
+	/**
+	 * EventBus outlives a test: a main-thread delivery still queued when the last test's looper was reset
+	 * leaves its poster marked busy, and then no later main-thread event arrives. Marks it idle again.
+	 */
+	public static void freshEventBus() throws Exception {
+		java.lang.reflect.Field poster = de.greenrobot.event.EventBus.class.getDeclaredField("mainThreadPoster");
+		poster.setAccessible(true);
+		Object handler = poster.get(de.greenrobot.event.EventBus.getDefault());
+		java.lang.reflect.Field active = handler.getClass().getDeclaredField("handlerActive");
+		active.setAccessible(true);
+		active.set(handler, false);
+	}
+
+	/** Forgets shown toasts, and ToastUtil's reused Toast, which a previous test's application made. */
+	public static void freshToasts() throws Exception {
+		java.lang.reflect.Field reused = com.ixvitro.basketball.util.ToastUtil.class.getDeclaredField("toast");
+		reused.setAccessible(true);
+		reused.set(null, null);
+		org.robolectric.shadows.ShadowToast.reset();
+	}
+
 	/** Starts the API server stand-in on loopback; the app's URL setting then points at it. */
 	public static String server() throws Exception {
 		return StandInApiServer.start();

@@ -30,6 +30,8 @@ public final class AccountScreens {
 	public AccountScreens() throws Exception {
 		AppTestSupport.server();
 		AppTestSupport.grantPermissions();
+		AppTestSupport.freshEventBus();
+		AppTestSupport.freshToasts();
 	}
 
 	public <T extends Activity> T open(Class<T> cls) {

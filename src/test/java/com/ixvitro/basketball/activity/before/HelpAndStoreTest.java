@@ -1,0 +1,65 @@
+package com.ixvitro.basketball.activity.before;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.ixvitro.basketball.AppTestSupport;
+import com.ixvitro.basketball.activity.integral.IntegralStoreMainActivity;
+import com.ixvitro.basketball.activity.personal.FeedbackActivity;
+import com.lanqiuke.basketballer.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Help and feedback (job 71), the wallet (job 68) and the points store (job 69). */
+@RunWith(RobolectricTestRunner.class)
+public class HelpAndStoreTest {
+
+	private static int nextPhone = 711;
+
+	private AccountScreens screens;
+
+	@Before
+	public void open() throws Exception {
+		screens = new AccountScreens();
+		screens.register("13800000" + nextPhone++, "secret88");
+	}
+
+	@After
+	public void close() {
+		screens.closeAll();
+	}
+
+	@Test
+	public void helpListsTheArticlesAndFeedbackIsAccepted() throws Exception {
+		Activity help = screens.open(HelpListActivity.class);
+		assertTrue(AppTestSupport.idleUntil(() -> AppTestSupport.visibleTexts(help).contains("如何报名赛事？"),
+				AccountScreens.WAIT));
+
+		Activity feedback = screens.open(FeedbackActivity.class);
+		AccountScreens.type(feedback, R.id.feedback_et, "直播偶尔卡顿");
+		ShadowToast.reset();
+		AccountScreens.clickOn(feedback, R.id.feedback_submit_btn);
+		assertTrue(AppTestSupport.idleUntil(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()),
+				AccountScreens.WAIT));
+	}
+
+	@Test
+	public void theWalletAndTheStoreStartEmpty() throws Exception {
+		Activity purse = screens.open(MyPurseActivity.class);
+		TextView coins = purse.findViewById(R.id.my_purse_jinbi_tv2);
+		assertTrue(AppTestSupport.idleUntil(() -> "0.0".equals(coins.getText().toString()), AccountScreens.WAIT));
+
+		Activity store = screens.open(IntegralStoreMainActivity.class);
+		assertTrue(AppTestSupport.idleUntil(() -> AppTestSupport.visibleTexts(store).contains("球星签名篮球"),
+				AccountScreens.WAIT));
+		assertEquals("0", ((TextView) store.findViewById(R.id.integral_store_my_jifen_number)).getText().toString());
+	}
+}

@@ -1,0 +1,128 @@
+package com.ixvitro.basketball.activity.match.event;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.ixvitro.basketball.AppTestSupport;
+import com.ixvitro.basketball.activity.before.AccountScreens;
+import com.ixvitro.basketball.data.dto.ChinaAreaDTO;
+import com.ixvitro.common.widget.wheelview.WheelView;
+import com.ixvitro.server.StandInApiServer;
+import com.lanqiuke.basketballer.R;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The event screens as an organiser fills them in: the create-event form with its pickers. */
+public final class EventScreens {
+
+	private EventScreens() {
+	}
+
+	/** Fills CreateOrModifyEventActivity (enrolment today, play next year) and submits it with the given code. */
+	public static void fillEvent(CreateOrModifyEventActivity screen, String name, String phone, String code) throws Exception {
+		AccountScreens.type(screen, R.id.create_event_event_name_et, name);
+		pickCity(screen, "福建省", "厦门市");
+		pickDate(screen, R.id.create_event_regist_start_tv2, 0);
+		pickDate(screen, R.id.create_event_regist_end_tv2, 0);
+		pickDate(screen, R.id.create_event_match_start_tv2, 1);
+		pickDate(screen, R.id.create_event_match_end_tv2, 2);
+		AccountScreens.type(screen, R.id.create_event_person_name_et1, "王教练");
+		AccountScreens.type(screen, R.id.create_event_phone_num_tv2, phone);
+		AccountScreens.type(screen, R.id.event_code_et, code);
+		AccountScreens.clickOn(screen, R.id.create_event_submit);
+	}
+
+	/** Asks for the SMS code on the form and returns the one the server sent. */
+	public static String requestCode(CreateOrModifyEventActivity screen, String phone) throws Exception {
+		String before = StandInApiServer.lastSmsCode(phone);
+		AccountScreens.type(screen, R.id.create_event_phone_num_tv2, phone);
+		AccountScreens.clickOn(screen, R.id.create_event_phone_yanzheng_cdb);
+		AppTestSupport.idleUntil(() -> StandInApiServer.lastSmsCode(phone) != null
+				&& !StandInApiServer.lastSmsCode(phone).equals(before), AccountScreens.WAIT);
+		return StandInApiServer.lastSmsCode(phone);
+	}
+
+	/** Creates an event through the form; returns the intent of the screen reached. */
+	public static Intent createEvent(AccountScreens screens, String name, String phone) throws Exception {
+		CreateOrModifyEventActivity screen = screens.open(CreateOrModifyEventActivity.class);
+		fillEvent(screen, name, phone, requestCode(screen, phone));
+		return AccountScreens.awaitStart(screen);
+	}
+
+	/** Waits until the screen shows the text, letting frames pass so lists lay out their rows. */
+	public static boolean awaitText(Activity screen, String text) throws Exception {
+		return AppTestSupport.idleUntil(() -> {
+			AppTestSupport.advance(50);
+			return AppTestSupport.visibleTexts(screen).contains(text);
+		}, AccountScreens.WAIT);
+	}
+
+	private static PopupWindow popup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+	}
+
+	/** The date popup opens on today; the year wheel (ten years back at index 0) moves yearsAhead. */
+	public static void pickDate(Activity screen, int field, int yearsAhead) {
+		AccountScreens.clickOn(screen, field);
+		List<View> views = all(popup().getContentView());
+		for (View v : views) {
+			if (v instanceof WheelView) {
+				((WheelView) v).setCurrentItem(((WheelView) v).getCurrentItem() + yearsAhead);
+				break;
+			}
+		}
+		for (View v : views) {
+			if (v instanceof Button && "确定".contentEquals(((Button) v).getText())) {
+				v.performClick();
+			}
+		}
+	}
+
+	private static void pickCity(Activity screen, String province, String city) throws Exception {
+		AccountScreens.clickOn(screen, R.id.create_event_city_tv2);
+		View root = popup().getContentView();
+		choose((ListView) root.findViewById(R.id.create_event_lv1), province);
+		choose((ListView) root.findViewById(R.id.create_event_lv2), city);
+		AppTestSupport.idleUntil(() -> ((ListView) root.findViewById(R.id.create_event_lv3)).getCount() > 1, AccountScreens.WAIT);
+		root.findViewById(R.id.popwin_create_event_sure).performClick();
+	}
+
+	private static void choose(ListView list, String name) throws Exception {
+		AppTestSupport.idleUntil(() -> position(list, name) >= 0, AccountScreens.WAIT);
+		int i = position(list, name);
+		list.performItemClick(null, i, i);
+	}
+
+	private static int position(ListView list, String name) {
+		for (int i = 0; i < list.getCount(); i++) {
+			if (name.equals(((ChinaAreaDTO) list.getItemAtPosition(i)).name)) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	private static List<View> all(View root) {
+		List<View> views = new ArrayList<>();
+		views.add(root);
+		for (int i = 0; i < views.size(); i++) {
+			if (views.get(i) instanceof ViewGroup) {
+				ViewGroup g = (ViewGroup) views.get(i);
+				for (int j = 0; j < g.getChildCount(); j++) {
+					views.add(g.getChildAt(j));
+				}
+			}
+		}
+		return views;
+	}
+}

@@ -1,0 +1,67 @@
+package com.ixvitro.basketball.activity.match.event;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import java.util.List;
+import android.widget.ListView;
+
+import com.ixvitro.basketball.AppTestSupport;
+import com.ixvitro.basketball.activity.before.AccountScreens;
+import com.lanqiuke.basketballer.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Searching events (job 15) and opening one (job 16): EventSearchActivity, then EventDetailActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class EventSearchActivityTest {
+
+	private AccountScreens screens;
+
+	@Before
+	public void open() throws Exception {
+		screens = new AccountScreens();
+		AppTestSupport.freshEventBus();
+	}
+
+	@After
+	public void close() {
+		screens.closeAll();
+	}
+
+	@Test
+	public void aSearchFindsTheEventByPartOfItsNameAndOpensItsDetail() throws Exception {
+		screens.register("13800001501", "secret88");
+		EventScreens.createEvent(screens, "鹭岛夏季篮球赛", "13800001501");
+		EventScreens.createEvent(screens, "鹭岛冬季篮球赛", "13800001501");
+		EventSearchActivity found = screens.open(EventSearchActivity.class);
+		AccountScreens.type(found, R.id.edit_search, "夏季篮球");
+		AccountScreens.clickOn(found, R.id.tv_search);
+		assertTrue(EventScreens.awaitText(found, "鹭岛夏季篮球赛"));
+		assertFalse(AppTestSupport.visibleTexts(found).contains("鹭岛冬季篮球赛"));
+		ListView list = found.findViewById(R.id.event_search_slv);
+		list.performItemClick(null, 1, 1);
+
+		EventDetailActivity detail = screens.follow(found);
+		assertTrue(EventScreens.awaitText(detail, "鹭岛夏季篮球赛"));
+		List<String> shown = AppTestSupport.visibleTexts(detail);
+		assertTrue(shown.toString(), shown.contains("王教练") && shown.contains("13800001501") && shown.contains("福建省厦门市"));
+	}
+
+	@Test
+	public void anEventThatDoesNotExistShowsTheServersMessage() throws Exception {
+		screens.register("13800001503", "secret88");
+		AppTestSupport.freshToasts();
+		screens.open(EventDetailActivity.class, new Intent().putExtra("eventId", 999999L).putExtra("stateDesc", "报名中")
+				.setClassName("com.lanqiuke.basketballer", EventDetailActivity.class.getName()));
+		AppTestSupport.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null, AccountScreens.WAIT);
+		assertEquals("赛会不存在", ShadowToast.getTextOfLatestToast());
+	}
+}
