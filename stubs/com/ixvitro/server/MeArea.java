@@ -38,6 +38,11 @@ class MeArea implements Area {
     private final JsonArray goods = new JsonArray();
     private final JsonArray recharges = new JsonArray();
     private final JsonArray onlineStages = new JsonArray();
+    private final JsonArray payWays = new JsonArray();
+    /** 开通收费观看的赛事：观赛劵单价，买满多少个打几折 */
+    private final Map<Long, JsonObject> chargedEvents = new HashMap<>();
+    /** 下单时报来的比赛所属赛事 */
+    private final Map<Long, Long> matchEvents = new HashMap<>();
     private long nextId = 1;
 
     MeArea() {
@@ -61,6 +66,21 @@ class MeArea implements Area {
             r.addProperty("currencyName", "金币");
             recharges.add(r);
         }
+        String[][] ways = {{"WXPAY", "微信支付"}, {"ALIPAY", "支付宝支付"}};
+        for (String[] w : ways) {
+            JsonObject o = new JsonObject();
+            o.addProperty("payType", w[0]);
+            o.addProperty("desc", w[1]);
+            payWays.add(o);
+        }
+        JsonObject cup = new JsonObject();
+        cup.addProperty("eventName", "城市杯篮球赛");
+        cup.addProperty("activationCodePrice", 5.0);
+        JsonObject off = new JsonObject();
+        off.addProperty("5", 9.0);
+        off.addProperty("10", 8.0);
+        cup.add("activiyPriceMap", off);
+        chargedEvents.put(301L, cup);
         int[][] stages = {{5, 1, 10}, {10, 1, 20}, {20, 2, 5}, {30, 1, 50}};
         for (int[] s : stages) {
             JsonObject o = new JsonObject();
@@ -111,9 +131,22 @@ class MeArea implements Area {
             default:
                 break;
         }
+        if (key.startsWith("GET payway/getPayway/") && key.endsWith("/ANDROID")) {
+            return reply(0, "成功", payWays.deepCopy());
+        }
+        String[] seg = path.split("/");
+        if (key.startsWith("GET live/charge/") && seg.length == 4 && "activationcodeprice".equals(seg[3])) {
+            JsonObject e = chargedEvents.get((long) number(seg[2]));
+            return e == null ? reply(1404, "该赛事未开通收费观看", null) : reply(0, "成功", e.deepCopy());
+        }
         if (key.startsWith("POST integral/goodsdetail/")) {
             JsonObject g = byId(goods, path.substring("integral/goodsdetail/".length()));
             return g == null ? reply(1404, "商品不存在", null) : reply(0, "成功", g.deepCopy());
+        }
+        boolean charge = key.equals("POST live/charge/apply") || key.equals("GET live/charge/activationCodeStateList")
+                || key.startsWith("POST live/charge/") && seg.length == 4 && "enteractivationcode".equals(seg[3]);
+        if (charge) {
+            return user == null ? signInFirst() : charge(key, seg, p, body, user);
         }
         boolean mine = isMine(key);
         if (!mine) {
@@ -448,7 +481,6 @@ class MeArea implements Area {
         return reply(0, "兑换成功", null);
     }
 
-    /** 下单后等待第三方支付；支付替身从不回调，所以订单一直未支付 */
     private JsonObject payOrder(StandInStore.User user, JsonObject body, String idField, JsonArray items, String priceField) {
         JsonObject item = body == null ? null : byId(items, text(body, idField));
         String payType = body == null ? null : text(body, "payType");
@@ -458,18 +490,24 @@ class MeArea implements Area {
         if (item.get(priceField).getAsDouble() <= 0) {
             return reply(1003, "该商品不能现金购买", null);
         }
-        String transNo = UUID.randomUUID().toString().replace("-", "");
         JsonObject order = new JsonObject();
+        order.addProperty(idField, item.get("id").getAsLong());
+        return unpaidOrder(user, order, payType, item.get(priceField).getAsDouble());
+    }
+
+    /** 下单后等待第三方支付；支付替身从不回调，所以订单一直未支付 */
+    private JsonObject unpaidOrder(StandInStore.User user, JsonObject order, String payType, double amount) {
+        String transNo = UUID.randomUUID().toString().replace("-", "");
         order.addProperty("transNo", transNo);
         order.addProperty("userId", user.id);
-        order.addProperty(idField, item.get("id").getAsLong());
         order.addProperty("payType", payType);
+        order.addProperty("amount", amount);
         order.addProperty("paid", false);
         orders.add(order);
         JsonObject data = new JsonObject();
         data.addProperty("transNo", transNo);
         if ("ALIPAY".equals(payType)) {
-            data.addProperty("signStr", "out_trade_no=" + transNo + "&total_amount=" + item.get(priceField).getAsDouble());
+            data.addProperty("signStr", "out_trade_no=" + transNo + "&total_amount=" + amount);
         } else {
             data.addProperty("prepayid", "wx" + transNo);
             data.addProperty("noncestr", transNo.substring(0, 16));
@@ -477,6 +515,102 @@ class MeArea implements Area {
             data.addProperty("packageStr", "Sign=WXPay");
         }
         return reply(0, "下单成功", data);
+    }
+
+    /** 观赛劵：下单购买、我的劵（0 未使用 1 已使用 2 已过期）、在比赛中使用 */
+    private JsonObject charge(String key, String[] seg, Map<String, String> p, JsonObject body, StandInStore.User user) {
+        if (key.equals("POST live/charge/apply")) {
+            String payType = body == null ? null : text(body, "payType");
+            JsonObject event = body == null ? null : chargedEvents.get((long) number(text(body, "eventId")));
+            int count = body == null ? -1 : number(text(body, "buyCount"));
+            if (event == null || count < 1 || !"ACTIVATION_CODE".equals(text(body, "businessType"))
+                    || !("ALIPAY".equals(payType) || "WXPAY".equals(payType))) {
+                return badParam();
+            }
+            double price = Math.round(event.get("activationCodePrice").getAsDouble() * count * 100) / 100.0;
+            // 按买满的最高一档打折
+            double off = 0;
+            int reached = 0;
+            for (Map.Entry<String, JsonElement> e : event.getAsJsonObject("activiyPriceMap").entrySet()) {
+                if (count >= number(e.getKey()) && number(e.getKey()) > reached) {
+                    reached = number(e.getKey());
+                    off = e.getValue().getAsDouble();
+                }
+            }
+            if (off > 0) {
+                price = Math.round(price * off / 10 * 100) / 100.0;
+            }
+            if (body.get("price") == null || Math.abs(price - body.get("price").getAsDouble()) > 0.005) {
+                return reply(1003, "价格已变动，请重新下单", null);
+            }
+            long eventId = number(text(body, "eventId"));
+            if (body.has("matchId")) {
+                matchEvents.put(body.get("matchId").getAsLong(), eventId);
+            }
+            JsonObject order = new JsonObject();
+            order.addProperty("eventId", eventId);
+            JsonArray codes = new JsonArray();
+            for (int i = 0; i < count; i++) {
+                JsonObject c = new JsonObject();
+                c.addProperty("activationCode", UUID.randomUUID().toString().replace("-", "").substring(0, 12).toUpperCase());
+                c.addProperty("eventId", eventId);
+                c.addProperty("usedBy", 0L);
+                c.addProperty("expireTime", System.currentTimeMillis() + 365L * 24 * 3600 * 1000);
+                codes.add(c);
+            }
+            order.add("codes", codes);
+            return unpaidOrder(user, order, payType, price);
+        }
+        if (key.equals("GET live/charge/activationCodeStateList")) {
+            int state = number(p.get("stateType"));
+            JsonArray list = new JsonArray();
+            for (JsonObject c : codes(user.id)) {
+                if (codeState(c) == state) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("activationCode", text(c, "activationCode"));
+                    list.add(o);
+                }
+            }
+            JsonObject page = page(list, p);
+            page.addProperty("totalElement", list.size());
+            return reply(0, "成功", page);
+        }
+        String given = p.get("activationCode");
+        for (JsonObject c : codes(null)) {
+            if (given != null && given.trim().equalsIgnoreCase(text(c, "activationCode"))) {
+                if (codeState(c) == 1) {
+                    return reply(1702, "该观赛劵已被使用", null);
+                }
+                if (codeState(c) == 2) {
+                    return reply(1703, "该观赛劵已过期", null);
+                }
+                Long event = matchEvents.get((long) number(seg[2]));
+                if (event == null || event != c.get("eventId").getAsLong()) {
+                    return reply(1704, "该观赛劵不能用于本场比赛", null);
+                }
+                c.addProperty("usedBy", user.id);
+                c.addProperty("matchId", number(seg[2]));
+                return reply(0, "使用成功", null);
+            }
+        }
+        return reply(1701, "观赛劵无效，请核对后重新输入", null);
+    }
+
+    /** 只有已支付订单里的劵能用 */
+    private List<JsonObject> codes(Long owner) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject o : orders) {
+            if (o.has("codes") && o.get("paid").getAsBoolean() && (owner == null || o.get("userId").getAsLong() == owner)) {
+                for (JsonElement c : o.getAsJsonArray("codes")) {
+                    list.add(c.getAsJsonObject());
+                }
+            }
+        }
+        return list;
+    }
+
+    private static int codeState(JsonObject c) {
+        return c.get("usedBy").getAsLong() != 0 ? 1 : c.get("expireTime").getAsLong() < System.currentTimeMillis() ? 2 : 0;
     }
 
     /** pageNumber 从 1 起，pageSize 默认 10 */

@@ -1,6 +1,5 @@
 package com.ixvitro.basketball.activity.before;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -60,6 +59,7 @@ public class HelpAndStoreTest {
 		Activity store = screens.open(IntegralStoreMainActivity.class);
 		assertTrue(AppTestSupport.idleUntil(() -> AppTestSupport.visibleTexts(store).contains("球星签名篮球"),
 				AccountScreens.WAIT));
-		assertEquals("0", ((TextView) store.findViewById(R.id.integral_store_my_jifen_number)).getText().toString());
+		TextView points = store.findViewById(R.id.integral_store_my_jifen_number);
+		assertTrue(AppTestSupport.idleUntil(() -> "0".equals(points.getText().toString()), AccountScreens.WAIT));
 	}
 }

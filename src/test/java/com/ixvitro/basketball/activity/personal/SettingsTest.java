@@ -1,0 +1,82 @@
+package com.ixvitro.basketball.activity.personal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ImageView;
+
+import com.ixvitro.basketball.AppTestSupport;
+import com.ixvitro.basketball.activity.before.AccountScreens;
+import com.ixvitro.basketball.activity.before.LoginPhoneActivity;
+import com.ixvitro.basketball.activity.before.MyWebviewActivity;
+import com.ixvitro.basketball.datebase.base.SysSettingDao;
+import com.ixvitro.basketball.network.ApiAddress;
+import com.lanqiuke.basketballer.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 72: the do-not-disturb switch of Setting2Activity is kept by the server; the agreement pages open. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+	private static int nextPhone = 7201;
+
+	private AccountScreens screens;
+
+	@Before
+	public void open() throws Exception {
+		screens = new AccountScreens();
+		screens.register("138000" + nextPhone++, "secret88");
+	}
+
+	@After
+	public void close() {
+		SysSettingDao.getIntance().Delete(null, null);
+		screens.closeAll();
+	}
+
+	@Test
+	public void aChangedSwitchIsSavedAndShowsAgainOnAFreshSignIn() throws Exception {
+		Activity settings = screens.open(Setting2Activity.class);
+		AccountScreens.clickOn(settings, R.id.img_disturb);
+		assertEquals(R.drawable.switch_open, shown(settings));
+
+		// another phone: nothing kept on the device, the settings come from the server at sign-in
+		SysSettingDao.getIntance().Delete(null, null);
+		String phone = "138000" + (nextPhone - 1);
+		LoginPhoneActivity signIn = screens.passwordSignIn();
+		AccountScreens.type(signIn, R.id.et_phone, phone);
+		AccountScreens.type(signIn, R.id.et_password, "secret88");
+		AccountScreens.clickOn(signIn, R.id.ibtn_login);
+		assertTrue(AppTestSupport.idleUntil(() -> SysSettingDao.getIntance().getSysSetting().getId() != 0,
+				AccountScreens.WAIT));
+
+		assertEquals(R.drawable.switch_open, shown(screens.open(Setting2Activity.class)));
+	}
+
+	@Test
+	public void theAgreementAndThePrivacyPolicyOpenAsWebPages() throws Exception {
+		Activity settings = screens.open(Setting2Activity.class);
+		AccountScreens.clickOn(settings, R.id.rl_userAgreement);
+		Intent page = shadowOf(settings).getNextStartedActivity();
+		assertEquals(MyWebviewActivity.class.getName(), page.getComponent().getClassName());
+		assertEquals(ApiAddress.userAgreement, page.getStringExtra("url"));
+
+		AccountScreens.clickOn(settings, R.id.rl_privacyPolicy);
+		Activity privacy = AppTestSupport.follow(settings);
+		assertTrue(AppTestSupport.visibleTexts(privacy).contains("隐私政策"));
+		assertEquals(ApiAddress.privacyPolicy, privacy.getIntent().getStringExtra("url"));
+	}
+
+	private static int shown(Activity settings) {
+		ImageView img = settings.findViewById(R.id.img_disturb);
+		return shadowOf(img.getDrawable()).getCreatedFromResId();
+	}
+}

@@ -1,0 +1,48 @@
+package com.ixvitro.basketball.activity.sign;
+
+import static org.junit.Assert.assertTrue;
+
+import com.ixvitro.basketball.AppTestSupport;
+import com.ixvitro.basketball.LiveAreaScreens;
+import com.ixvitro.basketball.activity.before.AccountScreens;
+import com.lanqiuke.basketballer.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 36: the daily sign-in earns the first day's points, once a day. */
+@RunWith(RobolectricTestRunner.class)
+public class SignInActivityTest {
+
+	private AccountScreens screens;
+
+	@Before
+	public void open() throws Exception {
+		screens = new AccountScreens();
+	}
+
+	@After
+	public void close() {
+		screens.closeAll();
+	}
+
+	@Test
+	public void signingInEarnsPointsAndASecondSignInTheSameDayEarnsNothing() throws Exception {
+		LiveAreaScreens.signIn(screens, "13800003601");
+		SignInActivity screen = screens.open(SignInActivity.class);
+		assertTrue(LiveAreaScreens.shows(screen, "0积分"));
+		AccountScreens.clickOn(screen, R.id.img_signIn);
+		assertTrue(LiveAreaScreens.shows(screen, "5积分"));
+		assertTrue(AppTestSupport.visibleTexts(screen).contains("已连续签到1天"));
+
+		SignInActivity again = screens.open(SignInActivity.class);
+		assertTrue(LiveAreaScreens.shows(again, "5积分"));
+		AccountScreens.clickOn(again, R.id.img_signIn);
+		AppTestSupport.advance(2000);
+		assertTrue(LiveAreaScreens.shows(again, "5积分"));
+		assertTrue(AppTestSupport.visibleTexts(again).contains("已连续签到1天"));
+	}
+}

@@ -1,0 +1,47 @@
+package com.ixvitro.basketball.fragment.main.version2;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.ixvitro.basketball.AppTestSupport;
+import com.ixvitro.basketball.LiveAreaScreens;
+import com.ixvitro.basketball.activity.before.AccountScreens;
+import com.ixvitro.basketball.activity.before.MainActivity;
+import com.lanqiuke.basketballer.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Job 37: the news tab lists the categories and, under each, its articles (a tall screen shows the whole page). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class InformationFragmentTest {
+
+	private AccountScreens screens;
+
+	@Before
+	public void open() throws Exception {
+		screens = new AccountScreens();
+	}
+
+	@After
+	public void close() {
+		screens.closeAll();
+	}
+
+	@Test
+	public void theNewsTabShowsTheRecommendedArticlesThenACategorysOwn() throws Exception {
+		MainActivity home = LiveAreaScreens.home(screens, "13800003701");
+		AccountScreens.clickOn(home, R.id.rl_tab3);
+		assertTrue(LiveAreaScreens.shows(home, "全明星周末圆满落幕"));
+		assertTrue(AppTestSupport.visibleTexts(home).containsAll(java.util.Arrays.asList("推荐", "CBA", "NBA", "视频")));
+		assertFalse(AppTestSupport.visibleTexts(home).contains("新赛季球衣亮相"));
+
+		LiveAreaScreens.withText(home.findViewById(R.id.tab), "NBA").performClick();
+		assertTrue(LiveAreaScreens.shows(home, "新赛季球衣亮相"));
+	}
+}

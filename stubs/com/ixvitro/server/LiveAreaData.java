@@ -1,0 +1,389 @@
+// Stand-in for the app's HTTP API server (not the real service): what editors and hosts publish (news, live rooms, albums).
+package com.ixvitro.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.function.Predicate;
+
+/** 资讯、直播间与专辑：启动时由编辑发布的内容，评论与点赞随请求增加 */
+class LiveAreaData {
+
+    static class Article {
+        final long id;
+        final long classify;
+        final long subLevel;
+        final String showingType;
+        final String title;
+        final String author;
+        final String content;
+        final boolean recommend;
+        final long createTime;
+        long reads;
+        final List<Comment> comments = new ArrayList<>();
+
+        Article(long id, long classify, long subLevel, String showingType, String title, String author, String content,
+                boolean recommend, long createTime) {
+            this.id = id;
+            this.classify = classify;
+            this.subLevel = subLevel;
+            this.showingType = showingType;
+            this.title = title;
+            this.author = author;
+            this.content = content;
+            this.recommend = recommend;
+            this.createTime = createTime;
+        }
+    }
+
+    static class Comment {
+        long id;
+        long userId;
+        String alias;
+        String content;
+        long time;
+        final Set<Long> likers = new HashSet<>();
+    }
+
+    static class Match {
+        long id;
+        long roomId;
+        long matchId;
+        String hostName;
+        String guestName;
+        int hostScore;
+        int guestScore;
+        String date;
+        String time;
+        String court;
+        int status;
+    }
+
+    static class Room {
+        long id;
+        String mainTitle;
+        String subTitle;
+        long eventId;
+        String eventName;
+        int liveType;
+        String anchorName;
+        int baseOnline;
+        final List<Match> matchs = new ArrayList<>();
+    }
+
+    /** 分类 id -> 名称；视频分类(5)下有二级分类 */
+    private final Map<Long, String> classifies = new LinkedHashMap<>();
+    private final Map<Long, Long> parents = new LinkedHashMap<>();
+    private final List<Article> articles = new ArrayList<>();
+    private final List<Room> rooms = new ArrayList<>();
+    private final List<JsonObject> albums = new ArrayList<>();
+    private long nextCommentId = 1;
+
+    LiveAreaData() {
+        classifies.put(1L, "CBA");
+        classifies.put(2L, "NBA");
+        classifies.put(3L, "草根篮球");
+        classifies.put(5L, "视频");
+        classifies.put(51L, "集锦");
+        classifies.put(52L, "教学");
+        parents.put(51L, 5L);
+        parents.put(52L, 5L);
+        long day = 24 * 3600 * 1000L;
+        long now = System.currentTimeMillis();
+        articles.add(new Article(101, 1, 0, "SINGLE_PIC", "全明星周末圆满落幕", "篮球客编辑部",
+                "<p>全明星周末在上海落下帷幕。</p>", true, now - 3 * day));
+        articles.add(new Article(102, 2, 0, "SINGLE_PIC", "季后赛首轮对阵出炉", "篮球客编辑部",
+                "<p>西部头号种子将迎战第八名。</p>", true, now - 2 * day));
+        articles.add(new Article(103, 2, 0, "MULTIPLE_PIC", "新赛季球衣亮相", "图片组",
+                "<p>多支球队发布了新赛季球衣。</p>", false, now - day));
+        articles.add(new Article(104, 3, 0, "SINGLE_PIC", "城市业余联赛开始报名", "赛事组",
+                "<p>报名截止到本月底。</p>", true, now - day / 2));
+        articles.add(new Article(105, 5, 51, "VIDEO", "本周十佳球", "视频组", "", false, now - day));
+        articles.add(new Article(106, 5, 52, "VIDEO", "三步上篮分解教学", "视频组", "", false, now - 2 * day));
+
+        Room cup = room(201, "城市杯篮球赛", "八强淘汰赛", 301, "城市篮球协会", 1, "解说阿杰", 12);
+        cup.matchs.add(match(401, 201, 501, "飞鹰队", "雷霆队", 56, 52, "2019-06-01", "19:30", "体育中心", 1));
+        cup.matchs.add(match(402, 201, 502, "猛龙队", "火箭队", 0, 0, "2019-06-01", "21:00", "体育中心", 0));
+        rooms.add(cup);
+        Room street = room(202, "街球嘉年华", "现场活动", 302, "街球联盟", 2, "主持小美", 5);
+        street.matchs.add(match(403, 202, 503, "街球一队", "街球二队", 21, 18, "2019-06-02", "15:00", "滨江广场", 1));
+        rooms.add(street);
+
+        albums.add(album(601, "城市杯精彩集锦", new String[] {"飞鹰队 vs 雷霆队", "猛龙队 vs 火箭队"}));
+        albums.add(album(602, "街球名场面", new String[] {"街球一队 vs 街球二队"}));
+    }
+
+    private static Room room(long id, String title, String sub, long eventId, String eventName, int liveType,
+                             String anchor, int baseOnline) {
+        Room r = new Room();
+        r.id = id;
+        r.mainTitle = title;
+        r.subTitle = sub;
+        r.eventId = eventId;
+        r.eventName = eventName;
+        r.liveType = liveType;
+        r.anchorName = anchor;
+        r.baseOnline = baseOnline;
+        return r;
+    }
+
+    private static Match match(long id, long roomId, long matchId, String host, String guest, int hostScore,
+                               int guestScore, String date, String time, String court, int status) {
+        Match m = new Match();
+        m.id = id;
+        m.roomId = roomId;
+        m.matchId = matchId;
+        m.hostName = host;
+        m.guestName = guest;
+        m.hostScore = hostScore;
+        m.guestScore = guestScore;
+        m.date = date;
+        m.time = time;
+        m.court = court;
+        m.status = status;
+        return m;
+    }
+
+    private static JsonObject album(long id, String name, String[] videos) {
+        JsonObject a = new JsonObject();
+        a.addProperty("id", id);
+        a.addProperty("albumName", name);
+        a.addProperty("videoSize", videos.length);
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < videos.length; i++) {
+            JsonObject v = new JsonObject();
+            v.addProperty("id", id * 10 + i);
+            v.addProperty("albumId", id);
+            v.addProperty("mainTitle", videos[i]);
+            v.addProperty("bannerUrl", "album/" + id + "/" + i + ".jpg");
+            v.addProperty("videoUrl", "album/" + id + "/" + i + ".mp4");
+            list.add(v);
+        }
+        a.add("videoList", list);
+        return a;
+    }
+
+    /** parent 为 0 时是一级分类 */
+    JsonArray classifies(long parent) {
+        JsonArray out = new JsonArray();
+        for (Map.Entry<Long, String> e : classifies.entrySet()) {
+            if (parents.getOrDefault(e.getKey(), 0L) == parent) {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", e.getKey());
+                o.addProperty("classifyName", e.getValue());
+                out.add(o);
+            }
+        }
+        return out;
+    }
+
+    /** 新的在前 */
+    List<JsonObject> articles(Predicate<Article> which) {
+        List<JsonObject> out = new ArrayList<>();
+        for (int i = articles.size() - 1; i >= 0; i--) {
+            if (which.test(articles.get(i))) {
+                out.add(brief(articles.get(i)));
+            }
+        }
+        return out;
+    }
+
+    Article article(long id) {
+        for (Article a : articles) {
+            if (a.id == id) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    private JsonObject brief(Article a) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", a.id);
+        o.addProperty("showingType", a.showingType);
+        o.addProperty("informationTitle", a.title);
+        o.addProperty("authorName", a.author);
+        o.addProperty("commentCount", a.comments.size());
+        o.addProperty("showReadCount", a.reads);
+        o.addProperty("classifyName", classifies.get(a.subLevel == 0 ? a.classify : a.subLevel));
+        o.add("informationPicList", new JsonArray());
+        o.addProperty("isRecommend", a.recommend);
+        if ("VIDEO".equals(a.showingType)) {
+            o.addProperty("videoUrl", "video/" + a.id + ".mp4");
+        }
+        return o;
+    }
+
+    /** 同分类里的其他资讯 */
+    List<JsonObject> related(Article of) {
+        List<JsonObject> out = new ArrayList<>();
+        for (Article a : articles) {
+            if (a.classify == of.classify && a != of) {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", a.id);
+                o.addProperty("informationTitle", a.title);
+                o.addProperty("showReadCount", a.reads);
+                o.addProperty("createTime", a.createTime);
+                out.add(o);
+            }
+        }
+        return out;
+    }
+
+    /** 打开一次详情算一次阅读；下一篇是同分类中的下一篇 */
+    JsonObject detail(Article a) {
+        a.reads++;
+        JsonObject o = brief(a);
+        o.addProperty("informationContent", a.content);
+        o.addProperty("classifyId", a.classify);
+        o.addProperty("createTime", a.createTime);
+        Article next = null;
+        for (Article b : articles) {
+            if (b.classify == a.classify && b.id > a.id && next == null) {
+                next = b;
+            }
+        }
+        o.addProperty("hasNest", next != null);
+        o.addProperty("otherInformationId", next == null ? 0 : next.id);
+        return o;
+    }
+
+    /** 新的在前；favorites 是当前用户是否赞过 */
+    List<JsonObject> comments(Article a, StandInStore.User viewer) {
+        List<JsonObject> out = new ArrayList<>();
+        for (int i = a.comments.size() - 1; i >= 0; i--) {
+            Comment c = a.comments.get(i);
+            JsonObject o = new JsonObject();
+            o.addProperty("id", c.id);
+            o.addProperty("alias", c.alias);
+            o.addProperty("commentContent", c.content);
+            o.addProperty("commentTime", c.time);
+            o.addProperty("favoriteCount", c.likers.size());
+            o.addProperty("favorites", viewer != null && c.likers.contains(viewer.id));
+            o.addProperty("floor", (i + 1) + "楼");
+            o.addProperty("replyCount", 0);
+            out.add(o);
+        }
+        return out;
+    }
+
+    void addComment(Article a, long userId, String alias, String content) {
+        Comment c = new Comment();
+        c.id = nextCommentId++;
+        c.userId = userId;
+        c.alias = alias;
+        c.content = content;
+        c.time = System.currentTimeMillis();
+        a.comments.add(c);
+    }
+
+    Comment comment(long id) {
+        for (Article a : articles) {
+            for (Comment c : a.comments) {
+                if (c.id == id) {
+                    return c;
+                }
+            }
+        }
+        return null;
+    }
+
+    JsonArray rooms() {
+        JsonArray out = new JsonArray();
+        for (Room r : rooms) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", r.id);
+            o.addProperty("mainTitle", r.mainTitle);
+            o.addProperty("subTitle", r.subTitle);
+            o.addProperty("eventId", r.eventId);
+            o.addProperty("eventName", r.eventName);
+            o.addProperty("liveType", r.liveType);
+            o.addProperty("bannerUrl", "room/" + r.id + ".jpg");
+            o.addProperty("status", 1);
+            JsonArray ms = new JsonArray();
+            for (Match m : r.matchs) {
+                JsonObject j = new JsonObject();
+                j.addProperty("id", m.id);
+                j.addProperty("roomId", m.roomId);
+                j.addProperty("matchId", m.matchId);
+                j.addProperty("hostName", m.hostName);
+                j.addProperty("guestName", m.guestName);
+                j.addProperty("hostScore", String.valueOf(m.hostScore));
+                j.addProperty("guestScore", String.valueOf(m.guestScore));
+                j.addProperty("matchDate", m.date);
+                j.addProperty("matchDtime", m.time);
+                j.addProperty("courtName", m.court);
+                j.addProperty("anchorName", r.anchorName);
+                j.addProperty("status", m.status);
+                ms.add(j);
+            }
+            o.add("matchs", ms);
+            out.add(o);
+        }
+        return out;
+    }
+
+    Room room(long id) {
+        for (Room r : rooms) {
+            if (r.id == id) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    Match match(long matchId) {
+        for (Room r : rooms) {
+            for (Match m : r.matchs) {
+                if (m.matchId == matchId) {
+                    return m;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** 直播间详情：拉流地址在本服务下（播放器替身播放） */
+    JsonObject roomDetail(Room r, Match m) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", r.id);
+        o.addProperty("mainTitle", r.mainTitle);
+        o.addProperty("subTitle", r.subTitle);
+        o.addProperty("eventId", r.eventId);
+        o.addProperty("eventName", r.eventName);
+        o.addProperty("anchorName", r.anchorName);
+        o.addProperty("liveType", r.liveType);
+        o.addProperty("initOnline", r.baseOnline);
+        o.addProperty("isChat", 1);
+        o.addProperty("isReward", 1);
+        if (m != null) {
+            o.addProperty("status", m.status);
+            o.addProperty("hostName", m.hostName);
+            o.addProperty("guestName", m.guestName);
+            o.addProperty("courtName", m.court);
+            o.addProperty("matchDate", m.date);
+            o.addProperty("matchTime", m.time);
+            o.addProperty("livetvRtmp", "live/" + r.id + "/" + m.matchId + ".flv");
+            o.addProperty("livetvHls", "live/" + r.id + "/" + m.matchId + ".m3u8");
+        }
+        return o;
+    }
+
+    /** 这些比赛都不收费 */
+    JsonObject freeWatch() {
+        JsonObject o = new JsonObject();
+        o.addProperty("ifCharge", false);
+        o.addProperty("hasBuy", false);
+        return o;
+    }
+
+    List<JsonObject> albums() {
+        return albums;
+    }
+}
