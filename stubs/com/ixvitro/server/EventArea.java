@@ -40,11 +40,23 @@ class EventArea implements Area {
         String name;
         int sectionNum, secMinute, extendMinute;
         final Set<Long> fans = new HashSet<>();
+        JsonObject rule;
+        final List<JsonObject> players = new ArrayList<>();
+        /** live scoring: state 0 running, 1/2 host/guest timeout, 3 official pause, 4 between sections */
+        boolean started, over;
+        int currentSection, state, hostScore, guestScore, hostPause, guestPause, hostFoul, guestFoul;
+        final List<JsonObject> logs = new ArrayList<>();
+    }
+
+    private static class Sponsor {
+        long id, eventId, picId;
+        String name, type, about, phone, url;
     }
 
     private final List<Event> events = new ArrayList<>();
     private final List<Match> matches = new ArrayList<>();
-    private long nextEventId = 1, nextMatchId = 1;
+    private final List<Sponsor> sponsors = new ArrayList<>();
+    private long nextEventId = 1, nextMatchId = 1, nextSponsorId = 1;
     private JsonObject regions;
 
     @Override
@@ -73,6 +85,9 @@ class EventArea implements Area {
             }
             if (s.length == 2 && s[1].equals("eventmatch") && method.equals("POST")) {
                 return user == null ? signInFirst() : createMatch(body, user);
+            }
+            if (s.length == 3 && s[1].equals("sponsors") && method.equals("DELETE")) {
+                return user == null ? signInFirst() : deleteSponsor(s[2], me);
             }
             long id = s[1].matches("[0-9]+") ? Long.parseLong(s[1]) : -1;
             if (id < 0) {
@@ -103,6 +118,9 @@ class EventArea implements Area {
             if (s.length == 3 && s[2].equals("match")) {
                 return e == null ? noEvent() : matchList(p, me, m -> m.eventId == id);
             }
+            if (s.length >= 3 && s[2].equals("sponsors")) {
+                return e == null ? noEvent() : sponsors(method, s, p, body, e, user);
+            }
             return null;
         }
         if (s[0].equals("china") && s.length >= 2 && method.equals("GET")) {
@@ -117,7 +135,9 @@ class EventArea implements Area {
         Match m = s[1].matches("[0-9]+") ? match(Long.parseLong(s[1])) : null;
         String op = method + " " + (s.length > 2 ? s[2] : "");
         if (!op.equals("GET isManager") && !op.equals("GET operinfo") && !op.equals("GET statistics")
-                && !op.equals("DELETE ") && !op.equals("POST enter")) {
+                && !op.equals("DELETE ") && !op.equals("POST enter") && !op.equals("GET rule")
+                && !op.equals("POST rule") && !op.equals("GET players") && !op.equals("POST operlog")
+                && !op.equals("POST endsection") && !op.equals("GET operlogs") && !op.equals("GET 0") && !op.equals("GET 1")) {
             return null;
         }
         if (m == null) {
@@ -130,12 +150,36 @@ class EventArea implements Area {
                 return reply(0, "成功", operInfo(m, me));
             case "GET statistics":
                 return reply(0, "成功", statistics(m));
+            case "GET rule":
+                return reply(0, "成功", rule(m));
+            case "GET players":
+                return reply(0, "成功", page(m.players, p));
+            case "GET operlogs":
+                return reply(0, "成功", page(m.logs, p));
+            case "GET 0":
+            case "GET 1":
+                JsonArray court = new JsonArray();
+                for (JsonObject x : m.players) {
+                    if (x.get("isHost").getAsBoolean() == op.equals("GET 1") && x.get("isEnter").getAsBoolean()) {
+                        court.add(x);
+                    }
+                }
+                return s.length == 4 && s[3].equals("players") ? reply(0, "成功", court) : null;
             default:
                 if (user == null) {
                     return signInFirst();
                 }
                 if (m.creatorId != me) {
                     return reply(1403, "只有比赛的组织者才能操作", null);
+                }
+                if (op.equals("POST rule")) {
+                    return m.started || m.currentSection > 0 ? reply(1003, "比赛已开始，不能修改规则", null) : setRule(m, body);
+                }
+                if (op.equals("POST operlog")) {
+                    return operate(m, body);
+                }
+                if (op.equals("POST endsection")) {
+                    return endSection(m);
                 }
                 if (method.equals("POST")) {
                     return reply(0, "成功", null);
@@ -209,6 +253,71 @@ class EventArea implements Area {
         m.courtId = num(b, "courtId");
         matches.add(m);
         return reply(0, "创建成功", matchDto(m, user.id));
+    }
+
+    /** list; add, mod: the event's organiser only, a name and a level required */
+    private JsonObject sponsors(String method, String[] s, Map<String, String> p, JsonObject b, Event e, StandInStore.User user) {
+        if (s.length == 3 && method.equals("GET")) {
+            List<JsonObject> list = new ArrayList<>();
+            for (Sponsor x : sponsors) {
+                if (x.eventId == e.id) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("id", x.id);
+                    o.addProperty("name", x.name);
+                    o.addProperty("type", x.type);
+                    o.addProperty("about", x.about);
+                    o.addProperty("phone", x.phone);
+                    o.addProperty("url", x.url);
+                    o.addProperty("pic", x.picId > 0 ? "/file/sponsors/" + x.picId : "");
+                    list.add(o);
+                }
+            }
+            return reply(0, "成功", page(list, p));
+        }
+        boolean add = s.length == 4 && s[3].equals("add");
+        if (!method.equals("POST") || !(add || (s.length == 4 && s[3].equals("mod")))) {
+            return null;
+        }
+        if (user == null) {
+            return signInFirst();
+        }
+        if (e.creatorId != user.id) {
+            return reply(1403, "只有赛会的组织者才能管理赞助商", null);
+        }
+        Sponsor x = add || b == null ? new Sponsor() : sponsor(num(b, "id"));
+        if (x == null || (!add && x.eventId != e.id)) {
+            return reply(1204, "赞助商不存在", null);
+        }
+        if (b == null || text(b, "name") == null) {
+            return reply(1003, "请输入赞助商名称", null);
+        }
+        if (!"First".equals(text(b, "type")) && !"Second".equals(text(b, "type"))) {
+            return reply(1003, "请选择级别", null);
+        }
+        x.name = text(b, "name");
+        x.type = text(b, "type");
+        x.about = text(b, "about");
+        x.phone = text(b, "phone");
+        x.url = text(b, "url");
+        x.picId = num(b, "picId") > 0 ? num(b, "picId") : x.picId;
+        if (add) {
+            x.id = nextSponsorId++;
+            x.eventId = e.id;
+            sponsors.add(x);
+        }
+        return reply(0, add ? "添加成功" : "修改成功", null);
+    }
+
+    private JsonObject deleteSponsor(String id, long me) {
+        Sponsor x = id.matches("[0-9]{1,18}") ? sponsor(Long.parseLong(id)) : null;
+        if (x == null) {
+            return reply(1204, "赞助商不存在", null);
+        }
+        if (event(x.eventId).creatorId != me) {
+            return reply(1403, "只有赛会的组织者才能管理赞助商", null);
+        }
+        sponsors.remove(x);
+        return reply(0, "删除成功", null);
     }
 
     /** isMy: the user's own events; searchText, province, city, stage and timeType narrow the list */
@@ -307,13 +416,13 @@ class EventArea implements Area {
         o.addProperty("eventId", m.eventId);
         o.addProperty("name", m.name);
         o.addProperty("matchTime", m.matchTime);
-        o.addProperty("hostScore", 0);
-        o.addProperty("guestScore", 0);
-        o.addProperty("isstart", false);
-        o.addProperty("isover", false);
+        o.addProperty("hostScore", m.hostScore);
+        o.addProperty("guestScore", m.guestScore);
+        o.addProperty("isstart", m.started);
+        o.addProperty("isover", m.over);
         o.addProperty("isFavorites", m.fans.contains(me));
         o.addProperty("favoritesNum", m.fans.size());
-        o.addProperty("section", "未开始");
+        o.addProperty("section", sectionName(m));
         return o;
     }
 
@@ -323,21 +432,37 @@ class EventArea implements Area {
         info.addProperty("matchId", m.id);
         info.addProperty("hostTeamId", m.hostTeamId);
         info.addProperty("guestTeamId", m.guestTeamId);
-        info.addProperty("isstart", false);
-        info.addProperty("isover", false);
+        info.addProperty("isstart", m.started);
+        info.addProperty("isover", m.over);
         info.addProperty("isFavorites", m.fans.contains(me));
         info.addProperty("isShow", true);
         info.addProperty("isCanOperlog", m.creatorId == me);
         info.addProperty("sectionNum", m.sectionNum);
-        info.addProperty("currentSection", 0);
+        info.addProperty("currentSection", m.currentSection);
         info.addProperty("countdown", m.secMinute * 60L);
-        info.addProperty("section", "未开始");
+        info.addProperty("section", sectionName(m));
         info.addProperty("isevent", m.eventId > 0);
+        info.addProperty("hostScore", m.hostScore);
+        info.addProperty("guestScore", m.guestScore);
+        info.addProperty("state", m.state);
+        JsonArray msgs = new JsonArray();
+        JsonObject byId = new JsonObject();
+        for (int i = 0; i < Math.min(2, m.logs.size()); i++) {
+            msgs.add(m.logs.get(i).get("operDesc"));
+            byId.add(m.logs.get(i).get("id").getAsString(), m.logs.get(i).get("operDesc"));
+        }
+        info.add("notifyMsgs", msgs);
+        info.add("notifyMsgMap", byId);
+        JsonObject r = rule(m);
         JsonObject o = new JsonObject();
         o.add("matchInfo", info);
-        o.addProperty("scoreMode", 2);
-        o.addProperty("maxFoul", -1);
-        o.addProperty("maxPause", -1);
+        o.addProperty("scoreMode", r.get("scoreMode").getAsInt());
+        o.addProperty("maxFoul", r.get("teamMaxError").getAsInt());
+        o.addProperty("maxPause", r.get("firstPauseCount").getAsInt());
+        o.addProperty("hostPause", m.hostPause);
+        o.addProperty("guestPause", m.guestPause);
+        o.addProperty("hostFoul", m.hostFoul);
+        o.addProperty("guestFoul", m.guestFoul);
         return o;
     }
 
@@ -346,7 +471,7 @@ class EventArea implements Area {
         o.addProperty("hostTeamId", m.hostTeamId);
         o.addProperty("guestTeamId", m.guestTeamId);
         o.addProperty("sectionNum", m.sectionNum);
-        o.addProperty("currentSection", 0);
+        o.addProperty("currentSection", m.currentSection);
         o.addProperty("hostSecScore", "");
         o.addProperty("guestSecScore", "");
         o.add("hostPlayerScore", new JsonArray());
@@ -399,6 +524,173 @@ class EventArea implements Area {
         return reply(0, "成功", list);
     }
 
+    private static final String[][] OPERATIONS = {{"TWO_POINT", "+2分", "2分未进"}, {"THREE_POINT", "+3分", "3分未进"},
+            {"SHOT", "+1分", "罚球未进"}, {"ASSISTS", "助攻"}, {"STEAL", "抢断"}, {"NUTCAP", "盖帽"}, {"OFF_REBOUND", "进攻篮板"},
+            {"DEF_REBOUND", "防守篮板"}, {"ERROR", "失误"}, {"OFF_FOUL", "侵人犯规"}, {"TECH_FOUL", "技术犯规"}, {"DEF_FOUL", "违体犯规"}};
+
+    /** one scoring operation: the clock (START, OFFICIAL_PAUSE), a team timeout (PAUSE) or a player's action */
+    private JsonObject operate(Match m, JsonObject b) {
+        String type = b == null ? null : text(b, "operType");
+        boolean host = b != null && b.has("ishost") && b.get("ishost").getAsBoolean();
+        boolean hit = b != null && b.has("ishit") && b.get("ishit").getAsBoolean();
+        if (type == null) {
+            return reply(1003, "参数错误", null);
+        }
+        if (m.over) {
+            return reply(1003, "比赛已结束", null);
+        }
+        String desc;
+        JsonObject player = null;
+        if (type.equals("START")) {
+            if (m.started) {
+                return reply(1003, "比赛正在进行", null);
+            }
+            desc = m.currentSection == 0 ? "比赛开始" : "比赛继续";
+            m.currentSection = Math.max(1, m.currentSection);
+            m.started = true;
+            m.state = 0;
+        } else if (!m.started && m.state != 3) {
+            return reply(1003, "比赛未开始", null);
+        } else if (type.equals("OFFICIAL_PAUSE")) {
+            desc = "官方暂停";
+            m.started = false;
+            m.state = 3;
+        } else if (type.equals("PAUSE")) {
+            if (m.state != 3) {
+                return reply(1003, "已暂停，请勿重复操作", null);
+            }
+            JsonObject r = rule(m);
+            String key = m.currentSection > m.sectionNum ? "extentPauseCount"
+                    : m.currentSection * 2 <= m.sectionNum ? "firstPauseCount" : "secondPauseCount";
+            if ((host ? m.hostPause : m.guestPause) >= r.get(key).getAsInt()) {
+                return reply(1003, (host ? "主队" : "客队") + "本半场的暂停次数已用完", null);
+            }
+            desc = "常规暂停";
+            m.hostPause += host ? 1 : 0;
+            m.guestPause += host ? 0 : 1;
+            m.state = host ? 1 : 2;
+        } else {
+            String[] o = null;
+            for (String[] x : OPERATIONS) {
+                o = x[0].equals(type) ? x : o;
+            }
+            for (JsonObject x : m.players) {
+                player = x.get("id").getAsLong() == num(b, "memberId") && x.get("isHost").getAsBoolean() == host ? x : player;
+            }
+            if (o == null || player == null) {
+                return reply(1003, o == null ? "参数错误" : "请选择球员", null);
+            }
+            desc = hit || o.length == 2 ? o[1] : o[2];
+            int points = !hit ? 0 : type.equals("TWO_POINT") ? 2 : type.equals("THREE_POINT") ? 3 : type.equals("SHOT") ? 1 : 0;
+            m.hostScore += host ? points : 0;
+            m.guestScore += host ? 0 : points;
+            if (type.endsWith("_FOUL")) {
+                m.hostFoul += host ? 1 : 0;
+                m.guestFoul += host ? 0 : 1;
+                player.addProperty("foulCount", player.get("foulCount").getAsInt() + 1);
+            }
+        }
+        JsonObject log = new JsonObject();
+        log.addProperty("id", m.logs.size() + 1);
+        log.addProperty("currentSection", m.currentSection);
+        log.addProperty("secDesc", sectionName(m));
+        log.addProperty("operSecond", 0);
+        log.addProperty("operDesc", desc);
+        log.addProperty("playerName", player == null ? "" : player.get("name").getAsString());
+        log.addProperty("ishost", host);
+        log.addProperty("ishit", hit);
+        log.addProperty("canDelete", false);
+        m.logs.add(0, log);
+        return reply(0, "成功", new JsonPrimitive(m.logs.size()));
+    }
+
+    /** the section ends: the next one waits for START, the last one ends the match unless the score is level */
+    private JsonObject endSection(Match m) {
+        if (m.currentSection == 0 || m.over) {
+            return reply(1003, m.over ? "比赛已结束" : "比赛未开始", null);
+        }
+        m.started = false;
+        m.state = 4;
+        m.hostFoul = m.guestFoul = 0;
+        if (m.currentSection >= m.sectionNum && m.hostScore != m.guestScore) {
+            m.over = true;
+        } else {
+            m.currentSection++;
+        }
+        if (m.currentSection * 2 == m.sectionNum + 2 || m.currentSection == m.sectionNum + 1) {
+            m.hostPause = m.guestPause = 0;
+        }
+        return reply(0, m.over ? "比赛结束" : "本节结束", null);
+    }
+
+    private static String sectionName(Match m) {
+        if (m.over) {
+            return "已结束";
+        }
+        if (m.currentSection == 0) {
+            return "未开始";
+        }
+        return m.currentSection > m.sectionNum ? "加时" + (m.currentSection - m.sectionNum) : "第" + m.currentSection + "节";
+    }
+
+    /** the match's rules: five-a-side defaults with the match's own section count and minutes until the organiser sets them */
+    private static JsonObject rule(Match m) {
+        if (m.rule != null) {
+            return m.rule.deepCopy();
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("sectionNum", m.sectionNum);
+        o.addProperty("secMinute", m.secMinute);
+        o.addProperty("secRestMinute", 2);
+        o.addProperty("halfRestMinute", 10);
+        o.addProperty("extendMinute", m.extendMinute);
+        o.addProperty("extendRestMinute", 2);
+        o.addProperty("personMaxError", 5);
+        o.addProperty("teamMaxError", 4);
+        o.addProperty("firstPauseCount", 2);
+        o.addProperty("secondPauseCount", 3);
+        o.addProperty("extentPauseCount", 1);
+        o.addProperty("pauseMaxSecond", 60);
+        o.addProperty("other", "");
+        o.addProperty("canEdit", true);
+        o.addProperty("matchFormat", 1);
+        o.addProperty("scoreMode", 1);
+        return o;
+    }
+
+    private static final String[] RULE_NUMBERS = {"secMinute", "secRestMinute", "halfRestMinute", "extendMinute",
+            "extendRestMinute", "personMaxError", "teamMaxError", "firstPauseCount", "secondPauseCount",
+            "extentPauseCount", "pauseMaxSecond"};
+
+    private static JsonObject setRule(Match m, JsonObject b) {
+        if (b == null) {
+            return reply(1003, "参数错误", null);
+        }
+        long sections = num(b, "sectionNum");
+        if (sections < 1 || sections > 4) {
+            return reply(1003, "比赛节数须为1到4节", null);
+        }
+        for (String key : RULE_NUMBERS) {
+            if (num(b, key) < 1 || num(b, key) > 9999) {
+                return reply(1003, "比赛规则的时间和次数须大于0", null);
+            }
+        }
+        if (num(b, "matchFormat") < 1 || num(b, "matchFormat") > 3 || num(b, "scoreMode") < 1 || num(b, "scoreMode") > 2) {
+            return reply(1003, "请选择赛制和计分方式", null);
+        }
+        JsonObject rule = rule(m);
+        for (String key : new ArrayList<>(rule.keySet())) {
+            if (b.has(key)) {
+                rule.add(key, b.get(key));
+            }
+        }
+        m.rule = rule;
+        m.sectionNum = (int) sections;
+        m.secMinute = (int) num(b, "secMinute");
+        m.extendMinute = (int) num(b, "extendMinute");
+        return reply(0, "规则已保存", null);
+    }
+
     /** state code (the filter's stage) and its text, from the event's dates */
     private static String[] state(Event e, long now) {
         if (now < e.enrollStartTime) {
@@ -426,6 +718,15 @@ class EventArea implements Area {
         for (Match m : matches) {
             if (m.id == id) {
                 return m;
+            }
+        }
+        return null;
+    }
+
+    private Sponsor sponsor(long id) {
+        for (Sponsor x : sponsors) {
+            if (x.id == id) {
+                return x;
             }
         }
         return null;

@@ -81,7 +81,11 @@ public class StandInApiServer {
         try {
             String path = ex.getRequestURI().getPath().substring("/api/".length());
             Map<String, String> p = query(ex.getRequestURI().getRawQuery());
-            JsonObject body = jsonObject(read(ex.getRequestBody()));
+            String raw = read(ex.getRequestBody());
+            JsonObject body = jsonObject(raw);
+            if (!raw.isEmpty()) {
+                p.put("@body", raw); // 请求体原文：有的接口发 JSON 数组或逗号分隔的 id
+            }
             if (body != null) {
                 for (Map.Entry<String, JsonElement> e : body.entrySet()) {
                     if (e.getValue().isJsonPrimitive() && !p.containsKey(e.getKey())) {
@@ -396,7 +400,9 @@ public class StandInApiServer {
             for (String pair : raw.split("&")) {
                 int i = pair.indexOf('=');
                 if (i > 0) {
-                    p.put(URLDecoder.decode(pair.substring(0, i), "UTF-8"), URLDecoder.decode(pair.substring(i + 1), "UTF-8"));
+                    // 同名参数重复时以逗号连接（如 userIds=1&userIds=2）
+                    p.merge(URLDecoder.decode(pair.substring(0, i), "UTF-8"), URLDecoder.decode(pair.substring(i + 1), "UTF-8"),
+                            (a, b) -> a + "," + b);
                 }
             }
         }

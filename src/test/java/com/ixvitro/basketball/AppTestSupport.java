@@ -33,15 +33,26 @@ public final class AppTestSupport {
 
 	/**
 	 * EventBus outlives a test: a main-thread delivery still queued when the last test's looper was reset
-	 * leaves its poster marked busy, and then no later main-thread event arrives. Marks it idle again.
+	 * leaves its poster marked busy, and then no later main-thread event arrives. Marks it idle again and
+	 * drops the old test's events.
 	 */
 	public static void freshEventBus() throws Exception {
-		java.lang.reflect.Field poster = de.greenrobot.event.EventBus.class.getDeclaredField("mainThreadPoster");
-		poster.setAccessible(true);
-		Object handler = poster.get(de.greenrobot.event.EventBus.getDefault());
-		java.lang.reflect.Field active = handler.getClass().getDeclaredField("handlerActive");
+		java.lang.reflect.Field posterField = de.greenrobot.event.EventBus.class.getDeclaredField("mainThreadPoster");
+		posterField.setAccessible(true);
+		Object poster = posterField.get(de.greenrobot.event.EventBus.getDefault());
+		java.lang.reflect.Field active = poster.getClass().getDeclaredField("handlerActive");
 		active.setAccessible(true);
-		active.set(handler, false);
+		java.lang.reflect.Field queueField = poster.getClass().getDeclaredField("queue");
+		queueField.setAccessible(true);
+		Object queue = queueField.get(poster);
+		java.lang.reflect.Method poll = queue.getClass().getDeclaredMethod("poll");
+		poll.setAccessible(true);
+		synchronized (poster) {
+			while (poll.invoke(queue) != null) {
+				// drop it
+			}
+			active.setBoolean(poster, false);
+		}
 	}
 
 	/** Forgets shown toasts, and ToastUtil's reused Toast, which a previous test's application made. */

@@ -47,6 +47,7 @@ public class SettingsTest {
 		Activity settings = screens.open(Setting2Activity.class);
 		AccountScreens.clickOn(settings, R.id.img_disturb);
 		assertEquals(R.drawable.switch_open, shown(settings));
+		AppTestSupport.idleUntil(() -> false, 1500); // the save request finishes in the background
 
 		// another phone: nothing kept on the device, the settings come from the server at sign-in
 		SysSettingDao.getIntance().Delete(null, null);

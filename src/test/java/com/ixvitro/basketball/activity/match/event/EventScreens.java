@@ -12,7 +12,10 @@ import android.widget.PopupWindow;
 
 import com.ixvitro.basketball.AppTestSupport;
 import com.ixvitro.basketball.activity.before.AccountScreens;
+import com.ixvitro.basketball.data.GlobalData;
 import com.ixvitro.basketball.data.dto.ChinaAreaDTO;
+import com.ixvitro.basketball.data.dto.user.MyUserInfoDTO;
+import com.ixvitro.basketball.data.dto.user.Player;
 import com.ixvitro.common.widget.wheelview.WheelView;
 import com.ixvitro.server.StandInApiServer;
 import com.lanqiuke.basketballer.R;
@@ -57,6 +60,24 @@ public final class EventScreens {
 		CreateOrModifyEventActivity screen = screens.open(CreateOrModifyEventActivity.class);
 		fillEvent(screen, name, phone, requestCode(screen, phone));
 		return AccountScreens.awaitStart(screen);
+	}
+
+	/**
+	 * The signed-in player creates a match of two teams (their choice arrives as the team picker's broadcast)
+	 * and reaches its match centre, where the organiser's scoring button shows.
+	 */
+	public static DirectBroadcastingRoomActivity createMatch(AccountScreens screens, String name) throws Exception {
+		GlobalData.myUserInfoDTO = new MyUserInfoDTO();
+		GlobalData.myUserInfoDTO.setPlayer(new Player());
+		CreateMatchActivity form = screens.open(CreateMatchActivity.class);
+		AccountScreens.type(form, R.id.event_match_name_et, name);
+		pickDate(form, R.id.match_time_tv, 1);
+		form.sendBroadcast(new Intent("hostTeam").putExtra("teamId", 601L).putExtra("teamName", "飞鱼队"));
+		form.sendBroadcast(new Intent("guestTeam").putExtra("teamId", 602L).putExtra("teamName", "海豚队"));
+		AppTestSupport.advance(50);
+		DirectBroadcastingRoomActivity centre = screens.follow(AccountScreens.clickOn(form, R.id.create_match_submit));
+		AppTestSupport.idleUntil(() -> centre.findViewById(R.id.match_entering).getVisibility() == View.VISIBLE, AccountScreens.WAIT);
+		return centre;
 	}
 
 	/** Waits until the screen shows the text, letting frames pass so lists lay out their rows. */

@@ -1,0 +1,217 @@
+package com.ixvitro.basketball.activity.contact;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixvitro.basketball.AppTestSupport;
+import com.ixvitro.basketball.activity.before.AccountScreens;
+import com.ixvitro.basketball.activity.before.LoginPhoneActivity;
+import com.ixvitro.basketball.activity.contact.fans.FansFavoriteActivity;
+import com.ixvitro.basketball.activity.nearby.NearbyUserActivity;
+import com.ixvitro.basketball.data.GlobalData;
+import com.ixvitro.basketball.net.person.UpdateLocationManager;
+import com.lanqiuke.basketballer.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Friends (jobs 53 to 56): user A finds B and asks, B accepts, both list each other; the relationship screen. */
+@RunWith(RobolectricTestRunner.class)
+public class FriendsTest {
+
+	private static final String PASSWORD = "secret88";
+
+	private AccountScreens screens;
+
+	@Before
+	public void open() throws Exception {
+		screens = new AccountScreens();
+	}
+
+	@After
+	public void close() throws Exception {
+		// answers still on their way are delivered now: EventBus stops posting to the main thread for good
+		// when the looper is reset with its message queued
+		AppTestSupport.idleUntil(() -> false, 1000);
+		screens.closeAll();
+		AppTestSupport.idleUntil(() -> false, 200);
+	}
+
+	private void signIn(String phone) throws Exception {
+		LoginPhoneActivity screen = screens.passwordSignIn();
+		AccountScreens.type(screen, R.id.et_phone, phone);
+		AccountScreens.type(screen, R.id.et_password, PASSWORD);
+		AccountScreens.clickOn(screen, R.id.ibtn_login);
+		assertNotNull(AccountScreens.awaitStart(screen));
+		AppTestSupport.idleUntil(() -> "登录成功".equals(ShadowToast.getTextOfLatestToast()), AccountScreens.WAIT);
+		ShadowToast.reset();
+	}
+
+	/** The signed-in user searches a phone on AddContactActivity; the profile found opens. */
+	private ContactDetailInfoActivity search(String phone) throws Exception {
+		AddContactActivity add = screens.open(AddContactActivity.class);
+		EditText search = (EditText) add.findViewById(R.id.search_ET);
+		search.setText(phone);
+		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		// screens started by the sign-in before are passed over
+		Intent[] next = new Intent[1];
+		assertTrue("the profile opens", AppTestSupport.idleUntil(() -> {
+			next[0] = shadowOf(add).getNextStartedActivity();
+			return next[0] != null && next[0].getComponent().getClassName().equals(ContactDetailInfoActivity.class.getName());
+		}, AccountScreens.WAIT));
+		return screens.open(ContactDetailInfoActivity.class, next[0]);
+	}
+
+	private static boolean toast(String text) throws Exception {
+		return AppTestSupport.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), AccountScreens.WAIT);
+	}
+
+	private static boolean shows(Activity screen, String text) {
+		return AppTestSupport.visibleTexts(screen).contains(text);
+	}
+
+	/** Waits for the profile, then sends the friend request from SendVerifyMessageActivity. */
+	private void askFriend(String phone, String alias) throws Exception {
+		ContactDetailInfoActivity detail = search(phone);
+		assertTrue(AppTestSupport.idleUntil(() -> shows(detail, alias), AccountScreens.WAIT));
+		Activity send = screens.follow(AccountScreens.clickOn(detail, R.id.add_or_accept_friend));
+		AccountScreens.clickOn(send, R.id.common_titlebar_right_iv_btn);
+		AppTestSupport.idleUntil(send::isFinishing, AccountScreens.WAIT);
+	}
+
+	/** The new-message tab of VerificationMessageActivity once its first load is shown. */
+	private ListView requests() throws Exception {
+		VerificationMessageActivity screen = screens.open(VerificationMessageActivity.class);
+		AppTestSupport.advance(200);
+		ListView list = (ListView) screen.findViewById(R.id.new_message_lv);
+		AppTestSupport.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1, AccountScreens.WAIT);
+		return list;
+	}
+
+	/** B accepts the request of the row titled alias. */
+	private View row(ListView list, String alias) {
+		for (int i = 1; i < list.getAdapter().getCount() - 1; i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			if (alias.equals(((TextView) row.findViewById(R.id.name)).getText().toString())) {
+				return row;
+			}
+		}
+		return null;
+	}
+
+	private boolean contactsShow(String alias) throws Exception {
+		ContactNewListActivity contacts = screens.open(ContactNewListActivity.class);
+		return AppTestSupport.idleUntil(() -> shows(contacts, alias), AccountScreens.WAIT);
+	}
+
+	@Test
+	public void aRequestIsSentToTheUserFoundByPhone() throws Exception {
+		screens.register("13800005401", PASSWORD);
+		screens.register("13800005402", PASSWORD);
+		askFriend("13800005401", "球友5401");
+		assertTrue(toast("发送请求成功,请耐心等待对方回复"));
+	}
+
+	@Test
+	public void anUnknownPhoneIsRefused() throws Exception {
+		screens.register("13800005403", PASSWORD);
+		AddContactActivity add = screens.open(AddContactActivity.class);
+		EditText search = (EditText) add.findViewById(R.id.search_ET);
+		search.setText("13800005499");
+		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		assertTrue(toast("该用户不存在"));
+	}
+
+	@Test
+	public void theAskedUserAcceptsAndBothListEachOther() throws Exception {
+		screens.register("13800005411", PASSWORD);
+		screens.register("13800005412", PASSWORD);
+		askFriend("13800005411", "球友5411");
+
+		signIn("13800005411");
+		ListView list = requests();
+		View row = row(list, "球友5412");
+		assertNotNull("the request is listed", row);
+		View accept = row.findViewById(R.id.addto_btn);
+		assertEquals(View.VISIBLE, accept.getVisibility());
+		accept.performClick();
+		assertTrue(toast("添加好友成功"));
+		assertTrue(contactsShow("球友5412"));
+
+		signIn("13800005412");
+		assertTrue(contactsShow("球友5411"));
+	}
+
+	@Test
+	public void aFriendsProfileFollowsAndDeletes() throws Exception {
+		screens.register("13800005421", PASSWORD);
+		screens.register("13800005422", PASSWORD);
+		askFriend("13800005421", "球友5421");
+		signIn("13800005421");
+		View row = row(requests(), "球友5422");
+		row.findViewById(R.id.addto_btn).performClick();
+		assertTrue(toast("添加好友成功"));
+
+		assertTrue(contactsShow("球友5422"));
+		ContactDetailInfoActivity detail = search("13800005422");
+		assertTrue(AppTestSupport.idleUntil(() -> shows(detail, "球友5422") && "删除".equals(
+				((TextView) detail.findViewById(R.id.add_or_accept_friend)).getText().toString()), AccountScreens.WAIT));
+		AccountScreens.clickOn(detail, R.id.add_or_accept_friend);
+		assertTrue(AppTestSupport.idleUntil(detail::isFinishing, AccountScreens.WAIT));
+		assertFalse(contactsShow("球友5422"));
+	}
+
+	@Test
+	public void aFollowedUserIsListedUnderFollowsAndTheFollowerUnderTheirFans() throws Exception {
+		screens.register("13800005431", PASSWORD);
+		screens.register("13800005432", PASSWORD);
+		ContactDetailInfoActivity detail = search("13800005431");
+		assertTrue(AppTestSupport.idleUntil(() -> shows(detail, "球友5431"), AccountScreens.WAIT));
+		AccountScreens.clickOn(detail, R.id.match_favorite);
+		Intent mine = new Intent(detail, FansFavoriteActivity.class).putExtra("id", GlobalData.curAccount.getId());
+		assertTrue(AppTestSupport.idleUntil(() -> shows(screens.open(FansFavoriteActivity.class, mine), "球友5431"),
+				AccountScreens.WAIT));
+
+		signIn("13800005431");
+		FansFavoriteActivity fans = screens.open(FansFavoriteActivity.class,
+				new Intent(detail, FansFavoriteActivity.class).putExtra("id", GlobalData.curAccount.getId()));
+		AccountScreens.clickOn(fans, R.id.my_fans);
+		assertTrue(AppTestSupport.idleUntil(() -> shows(fans, "球友5432"), AccountScreens.WAIT));
+	}
+
+	@Test
+	public void aUserNearbyIsListedAndTheirProfileOpens() throws Exception {
+		screens.register("13800005801", PASSWORD);
+		locate(22.5431, 114.0579);
+		screens.register("13800005802", PASSWORD);
+		locate(22.5440, 114.0590);
+		NearbyUserActivity nearby = screens.open(NearbyUserActivity.class);
+		AppTestSupport.advance(200);
+		assertTrue(AppTestSupport.idleUntil(() -> shows(nearby, "球友5801"), AccountScreens.WAIT));
+		((ListView) nearby.findViewById(R.id.activity_nearbyUser_sl)).performItemClick(null, 1, 1);
+		assertEquals(ContactDetailInfoActivity.class.getName(),
+				AccountScreens.awaitStart(nearby).getComponent().getClassName());
+	}
+
+	private static void locate(double latitude, double longitude) throws Exception {
+		UpdateLocationManager location = new UpdateLocationManager();
+		location.setdata(String.valueOf(latitude), String.valueOf(longitude));
+		location.sendZzyHttprequest();
+		AppTestSupport.idleUntil(() -> false, 300);
+	}
+}

@@ -1,0 +1,91 @@
+package com.ixvitro.basketball.activity.sns;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.ixvitro.basketball.AppTestSupport;
+import com.ixvitro.basketball.LiveAreaScreens;
+import com.ixvitro.basketball.activity.before.AccountScreens;
+import com.lanqiuke.basketballer.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 38: reading an article, commenting on it and liking a comment. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class SNSDetailActivityTest {
+
+	private AccountScreens screens;
+
+	@Before
+	public void open() throws Exception {
+		screens = new AccountScreens();
+	}
+
+	@After
+	public void close() {
+		screens.closeAll();
+	}
+
+	@Test
+	public void aCommentShowsInTheListAndItsLikeIsCounted() throws Exception {
+		LiveAreaScreens.signIn(screens, "13800003801");
+		SNSDetailActivity article = article(102);
+		assertTrue(LiveAreaScreens.shows(article, "篮球客编辑部"));
+
+		comment(article, "这轮对阵很精彩");
+		assertTrue(LiveAreaScreens.shows(article, "这轮对阵很精彩"));
+		assertTrue(AppTestSupport.visibleTexts(article).contains("球友3801"));
+		assertEquals("1", ((TextView) article.findViewById(R.id.sns_detail_comment_count)).getText().toString());
+
+		AccountScreens.clickOn(article, R.id.sns_detail_common_zan_ll);
+		AppTestSupport.idleUntil(() -> "1".contentEquals(zans(article)), AccountScreens.WAIT);
+		assertEquals("1", zans(article));
+	}
+
+	@Test
+	public void anotherReaderSeesTheCommentAndAnEmptyOneIsNotSent() throws Exception {
+		LiveAreaScreens.signIn(screens, "13800003802");
+		SNSDetailActivity first = article(101);
+		comment(first, "第一条评论");
+		assertTrue(LiveAreaScreens.shows(first, "第一条评论"));
+		screens.closeAll();
+
+		LiveAreaScreens.signIn(screens, "13800003803");
+		SNSDetailActivity article = article(101);
+		assertTrue(LiveAreaScreens.shows(article, "第一条评论"));
+		comment(article, "");
+		assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Opened as the news list opens it. */
+	private SNSDetailActivity article(long id) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SNSDetailActivity.class)
+				.putExtra("showingType", "SINGLE_PIC").putExtra("informationId", id);
+		return screens.open(SNSDetailActivity.class, intent);
+	}
+
+	private static void comment(SNSDetailActivity article, String text) throws Exception {
+		AccountScreens.clickOn(article, R.id.tv_replay);
+		Dialog pop = ShadowDialog.getLatestDialog();
+		((TextView) pop.findViewById(R.id.edit_replay)).setText(text);
+		pop.findViewById(R.id.tv_send).performClick();
+		AppTestSupport.advance(200);
+	}
+
+	private static String zans(SNSDetailActivity article) {
+		return ((TextView) article.findViewById(R.id.sns_detail_common_zan_number_iv)).getText().toString();
+	}
+}
