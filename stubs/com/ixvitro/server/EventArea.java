@@ -12,10 +12,13 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -25,7 +28,7 @@ import java.util.function.Predicate;
 import static com.ixvitro.server.StandInApiServer.reply;
 import static com.ixvitro.server.StandInApiServer.signInFirst;
 
-/** events, match schedules, match centre and live scoring */
+/** events and their entries, match schedules, match centre, match players and live scoring */
 class EventArea implements Area {
     private static final long DAY = 24 * 60 * 60 * 1000L;
 
@@ -53,10 +56,30 @@ class EventArea implements Area {
         String name, type, about, phone, url;
     }
 
+    /** an event's entry: a team of the user's, with the players picked for it and individuals who apply to it */
+    private static class Entry {
+        long id, eventId, groupId, teamId, captainId, submitTime;
+        String teamName, avatarUrl, province, city, linkMan, telNumber;
+        final List<Player> players = new ArrayList<>();
+    }
+
+    /** joinTime 0: an individual's application the captain has not accepted yet */
+    private static class Player {
+        long id, userId, teamMemberId, applyTime, joinTime;
+        String name;
+        int playerNo;
+    }
+
+    private static final String[] GROUPS = {"男子组", "女子组"};
+
     private final List<Event> events = new ArrayList<>();
+    private final List<Entry> entries = new ArrayList<>();
+    /** the profile each user last entered with */
+    private final Map<Long, JsonObject> profiles = new HashMap<>();
+    private long nextEntryId = 1, nextPlayerId = 1;
     private final List<Match> matches = new ArrayList<>();
     private final List<Sponsor> sponsors = new ArrayList<>();
-    private long nextEventId = 1, nextMatchId = 1, nextSponsorId = 1;
+    private long nextEventId = 1, nextMatchId = 1, nextSponsorId = 1, nextMatchPlayerId = 1;
     private JsonObject regions;
 
     @Override
@@ -89,6 +112,13 @@ class EventArea implements Area {
             if (s.length == 3 && s[1].equals("sponsors") && method.equals("DELETE")) {
                 return user == null ? signInFirst() : deleteSponsor(s[2], me);
             }
+            if (s.length == 2 && s[1].equals("eventteam") && method.equals("POST")) {
+                return user == null ? signInFirst() : enter(body, user);
+            }
+            if (s.length == 4 && s[1].equals("eventteam") && s[3].equals("members") && method.equals("GET")) {
+                Entry x = entry(s[2]);
+                return x == null ? noEntry() : reply(0, "成功", players(x));
+            }
             long id = s[1].matches("[0-9]+") ? Long.parseLong(s[1]) : -1;
             if (id < 0) {
                 return null;
@@ -110,7 +140,20 @@ class EventArea implements Area {
             }
             Event e = event(id);
             if (s.length == 2 && method.equals("GET")) {
-                return e == null ? noEvent() : reply(0, "成功", eventDto(e));
+                return e == null ? noEvent() : reply(0, "成功", eventDto(e, me));
+            }
+            if (s.length == 3 && s[2].equals("eventgroups")) {
+                JsonArray list = new JsonArray();
+                for (int i = 0; e != null && i < GROUPS.length; i++) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("id", e.id * 10 + i + 1);
+                    o.addProperty("groupName", GROUPS[i]);
+                    list.add(o);
+                }
+                JsonObject o = new JsonObject();
+                o.add("results", list);
+                o.addProperty("hasNext", false);
+                return e == null ? noEvent() : reply(0, "成功", o);
             }
             if (s.length == 3 && s[2].equals("notice")) {
                 return e == null ? noEvent() : reply(0, "成功", page(new ArrayList<>(), p));
@@ -126,6 +169,12 @@ class EventArea implements Area {
         if (s[0].equals("china") && s.length >= 2 && method.equals("GET")) {
             return area(s);
         }
+        if (path.equals("enroll/getPlayer")) {
+            return user == null ? signInFirst() : reply(0, "成功", profiles.get(user.id));
+        }
+        if (s[0].equals("enroll") && s.length == 3) {
+            return user == null ? signInFirst() : enroll(method, s, p, user);
+        }
         if (!s[0].equals("eventmatch") || s.length < 2) {
             return null;
         }
@@ -137,7 +186,8 @@ class EventArea implements Area {
         if (!op.equals("GET isManager") && !op.equals("GET operinfo") && !op.equals("GET statistics")
                 && !op.equals("DELETE ") && !op.equals("POST enter") && !op.equals("GET rule")
                 && !op.equals("POST rule") && !op.equals("GET players") && !op.equals("POST operlog")
-                && !op.equals("POST endsection") && !op.equals("GET operlogs") && !op.equals("GET 0") && !op.equals("GET 1")) {
+                && !op.equals("POST endsection") && !op.equals("GET operlogs") && !op.equals("GET 0") && !op.equals("GET 1")
+                && !op.equals("POST player") && !op.equals("POST setfirst")) {
             return null;
         }
         if (m == null) {
@@ -180,6 +230,19 @@ class EventArea implements Area {
                 }
                 if (op.equals("POST endsection")) {
                     return endSection(m);
+                }
+                if (op.equals("POST setfirst")) {
+                    return m.started || m.currentSection > 0 ? reply(1003, "比赛已开始，不能设置首发", null) : setFirst(m, p);
+                }
+                if (op.equals("POST player")) {
+                    JsonElement list = p.containsKey("@body") ? JsonParser.parseString(p.get("@body")) : null;
+                    if (list == null || !list.isJsonArray() || m.over) {
+                        return reply(1003, m.over ? "比赛已结束" : "参数错误", null);
+                    }
+                    if (s.length == 5 && s[3].equals("add") && (s[4].equals("true") || s[4].equals("false"))) {
+                        return addPlayers(m, s[4].equals("true"), list.getAsJsonArray());
+                    }
+                    return s.length == 4 && s[3].equals("playerno") ? playerNumbers(m, list.getAsJsonArray()) : null;
                 }
                 if (method.equals("POST")) {
                     return reply(0, "成功", null);
@@ -224,6 +287,310 @@ class EventArea implements Area {
         e.matchFormat = (int) num(b, "matchFormat");
         events.add(e);
         return reply(0, "创建成功", new JsonPrimitive(e.id));
+    }
+
+    /** a captain enters his team in a group of an event open for entries, with players no other entry of the event holds */
+    private JsonObject enter(JsonObject b, StandInStore.User user) {
+        Event e = b == null ? null : event(num(b, "eventId"));
+        if (e == null) {
+            return noEvent();
+        }
+        long now = System.currentTimeMillis();
+        if (!state(e, now)[0].equals("ENTROLL")) {
+            return reply(1003, "赛会当前不在报名期", null);
+        }
+        long group = num(b, "eventGroupId") - e.id * 10;
+        if (group < 1 || group > GROUPS.length) {
+            return reply(1003, "请选择参赛组别", null);
+        }
+        long teamId = num(b, "orgId");
+        JsonObject team = teamData("bbteams/" + teamId, user);
+        if (team == null) {
+            return reply(1402, "球队不存在或已解散", null);
+        }
+        if (team.get("captainId").getAsLong() != user.id) {
+            return reply(1403, "只有队长才能为球队报名", null);
+        }
+        for (Entry x : entries) {
+            if (x.eventId == e.id && x.teamId == teamId) {
+                return reply(1003, "该球队已报名本赛会", null);
+            }
+        }
+        Entry n = new Entry();
+        n.eventId = e.id;
+        JsonObject refused = pickPlayers(n, teamId, TeamArea.ids(text(b, "memberIds")), user);
+        if (refused != null) {
+            return refused;
+        }
+        n.id = nextEntryId++;
+        n.groupId = group;
+        n.teamId = teamId;
+        n.captainId = user.id;
+        n.submitTime = now;
+        n.teamName = team.get("teamName").getAsString();
+        n.avatarUrl = team.get("avatarUrl").getAsString();
+        n.province = text(team, "province");
+        n.city = text(team, "city");
+        n.linkMan = text(team, "linkMan");
+        n.telNumber = text(team, "telNumber");
+        entries.add(n);
+        return reply(0, "报名成功", new JsonPrimitive(n.id));
+    }
+
+    /** the team's members with these ids become the entry's picked players (applicants stay); 9004 lists those another entry holds */
+    private JsonObject pickPlayers(Entry n, long teamId, List<Long> ids, StandInStore.User user) {
+        if (ids.isEmpty()) {
+            return reply(1003, "请选择参赛球员", null);
+        }
+        JsonObject members = teamData("bbteams/" + teamId + "/members", user);
+        List<Player> picked = new ArrayList<>();
+        JsonArray taken = new JsonArray();
+        long now = System.currentTimeMillis();
+        for (long id : ids) {
+            JsonObject m = null;
+            for (JsonElement x : members == null ? new JsonArray() : members.getAsJsonArray("results")) {
+                m = x.getAsJsonObject().get("id").getAsLong() == id ? x.getAsJsonObject() : m;
+            }
+            if (m == null) {
+                return reply(1003, "参赛球员须为本队成员", null);
+            }
+            Player pl = new Player();
+            for (Player old : n.players) {
+                pl = old.teamMemberId == id ? old : pl;
+            }
+            pl.teamMemberId = id;
+            pl.userId = m.get("userId").getAsLong();
+            pl.name = text(m, "name") == null ? "" : text(m, "name");
+            pl.playerNo = m.get("playerNo").getAsInt();
+            pl.applyTime = pl.applyTime == 0 ? now : pl.applyTime;
+            pl.joinTime = pl.joinTime == 0 ? now : pl.joinTime;
+            for (Entry x : entries) {
+                if (x != n && x.eventId == n.eventId && pl.userId != 0 && player(x, pl.userId) != null) {
+                    JsonObject o = playerDto(x, pl);
+                    o.addProperty("id", id);
+                    taken.add(o);
+                }
+            }
+            picked.add(pl);
+        }
+        if (taken.size() > 0) {
+            return reply(9004, "以下球员已报名本赛会的其他球队", taken);
+        }
+        n.players.removeIf(pl -> pl.teamMemberId != 0);
+        for (Player pl : picked) {
+            pl.id = pl.id == 0 ? nextPlayerId++ : pl.id;
+        }
+        n.players.addAll(picked);
+        return null;
+    }
+
+    /** an individual asks to play for an entered team; its captain accepts him */
+    private JsonObject apply(Entry x, Map<String, String> p, StandInStore.User user) {
+        if (x == null) {
+            return noEntry();
+        }
+        if (!state(event(x.eventId), System.currentTimeMillis())[0].equals("ENTROLL")) {
+            return reply(1003, "赛会当前不在报名期", null);
+        }
+        for (Entry other : entries) {
+            if (other.eventId == x.eventId && (other.captainId == user.id || player(other, user.id) != null)) {
+                return reply(1003, "您已报名本赛会", null);
+            }
+        }
+        String name = p.getOrDefault("name", "").trim();
+        int no = intOf(p.get("playno"), -1);
+        if (name.isEmpty() || no < 0 || no > 100) {
+            return reply(1003, name.isEmpty() ? "姓名不能为空" : "球衣号有误", null);
+        }
+        Player pl = new Player();
+        pl.id = nextPlayerId++;
+        pl.userId = user.id;
+        pl.name = name;
+        pl.playerNo = no;
+        pl.applyTime = System.currentTimeMillis();
+        x.players.add(pl);
+        JsonObject profile = new JsonObject();
+        for (String key : new String[]{"name", "sex", "age", "card", "playerRole", "height", "weight"}) {
+            profile.addProperty(key, p.get(key));
+        }
+        profile.addProperty("playerNo", no);
+        profiles.put(user.id, profile);
+        return reply(0, "申请已提交", new JsonPrimitive(pl.id));
+    }
+
+    /** an entry's progress, its team's introduction, the entries of an event's group; cancelling, withdrawing, quitting */
+    private JsonObject enroll(String method, String[] s, Map<String, String> p, StandInStore.User user) {
+        String op = method + " " + s[2];
+        if (op.equals("GET enrollTeam")) {
+            JsonArray list = new JsonArray();
+            for (Entry x : entries) {
+                if (s[1].equals(String.valueOf(x.eventId)) && String.valueOf(x.eventId * 10 + x.groupId).equals(p.get("eventGroupId"))) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("id", x.teamId);
+                    o.addProperty("eventTeamId", x.id);
+                    o.addProperty("name", x.teamName);
+                    o.addProperty("avatarUrl", x.avatarUrl);
+                    o.addProperty("province", x.province);
+                    o.addProperty("city", x.city);
+                    o.addProperty("playerNumber", players(x).size());
+                    list.add(o);
+                }
+            }
+            return reply(0, "成功", list);
+        }
+        if (op.equals("POST applyTeamMember")) {
+            return apply(entry(s[1]), p, user);
+        }
+        if (op.equals("POST exitTeamMember") || op.equals("POST cancelTeamMemberApply")) {
+            boolean exit = op.equals("POST exitTeamMember");
+            for (Entry x : entries) {
+                for (Player pl : x.players) {
+                    if (String.valueOf(pl.id).equals(s[1]) && pl.userId == user.id && (pl.joinTime > 0) == exit) {
+                        if (x.captainId == user.id) {
+                            return reply(1405, "队长不能退出球队，请取消报名", null);
+                        }
+                        x.players.remove(pl);
+                        return reply(0, exit ? "已退出球队" : "已取消申请", null);
+                    }
+                }
+            }
+            return reply(1204, exit ? "您不是该球队的参赛球员" : "申请不存在", null);
+        }
+        Entry x = entry(s[1]);
+        if (!op.equals("GET teamIntroduction") && !op.equals("GET getEnrollProgress") && !op.equals("POST delTeamMember")
+                && !op.equals("GET getTeamMemberSummary") && !op.equals("POST submitTeamMember")) {
+            return null;
+        }
+        if (x == null) {
+            return noEntry();
+        }
+        if (op.equals("GET teamIntroduction")) {
+            JsonObject o = new JsonObject();
+            o.addProperty("teamId", x.teamId);
+            o.addProperty("teamName", x.teamName);
+            o.addProperty("avatarUrl", x.avatarUrl);
+            o.addProperty("province", x.province);
+            o.addProperty("city", x.city);
+            o.addProperty("linkMan", x.linkMan);
+            o.addProperty("telNumber", x.telNumber);
+            o.addProperty("groupName", GROUPS[(int) x.groupId - 1]);
+            o.addProperty("playerNumber", players(x).size());
+            return reply(0, "成功", o);
+        }
+        Player mine = player(x, user.id);
+        if ((op.equals("GET getTeamMemberSummary") || op.equals("POST submitTeamMember")) && x.captainId != user.id) {
+            return reply(1403, "只有报名的队长才能管理参赛球员", null);
+        }
+        if (op.equals("POST submitTeamMember")) {
+            JsonObject refused = pickPlayers(x, x.teamId, TeamArea.ids(p.get("memberIds")), user);
+            return refused != null ? refused : reply(0, "参赛球员已更新", null);
+        }
+        if (op.equals("GET getTeamMemberSummary")) {
+            JsonObject members = teamData("bbteams/" + x.teamId + "/members", user);
+            JsonArray others = new JsonArray();
+            for (JsonElement m : members == null ? new JsonArray() : members.getAsJsonArray("results")) {
+                JsonObject t = m.getAsJsonObject();
+                boolean playing = false;
+                for (Player pl : x.players) {
+                    playing |= pl.teamMemberId == t.get("id").getAsLong();
+                }
+                if (!playing) {
+                    JsonObject o = new JsonObject();
+                    o.add("id", t.get("id"));
+                    o.add("memberId", t.get("id"));
+                    o.addProperty("name", text(t, "name"));
+                    o.add("playno", t.get("playerNo"));
+                    o.addProperty("avatarUrl", "");
+                    o.addProperty("isCaptain", t.get("userId").getAsLong() == x.captainId ? 1 : 0);
+                    others.add(o);
+                }
+            }
+            JsonObject o = new JsonObject();
+            o.add("eventMember", players(x));
+            o.add("teamMember", others);
+            return reply(0, "成功", o);
+        }
+        if (op.equals("POST delTeamMember")) {
+            if (x.captainId != user.id) {
+                return reply(1403, "只有报名的队长才能取消报名", null);
+            }
+            entries.remove(x);
+            return reply(0, "已取消报名", null);
+        }
+        if (x.captainId != user.id && mine == null) {
+            return reply(1403, "您没有报名该球队", null);
+        }
+        JsonArray times = new JsonArray();
+        boolean team = x.captainId == user.id;
+        times.add(team ? x.submitTime : mine.applyTime);
+        if (!team && mine.joinTime > 0) {
+            times.add(mine.joinTime);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("eventTeamId", x.id);
+        o.addProperty("memberId", mine == null ? 0 : mine.id);
+        o.add("timeList", times);
+        o.addProperty("isTeam", team);
+        return reply(0, "成功", o);
+    }
+
+    private JsonArray players(Entry x) {
+        JsonArray list = new JsonArray();
+        for (Player pl : x.players) {
+            if (pl.joinTime > 0) {
+                list.add(playerDto(x, pl));
+            }
+        }
+        return list;
+    }
+
+    private static JsonObject playerDto(Entry x, Player pl) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", pl.id);
+        o.addProperty("memberId", pl.teamMemberId);
+        o.addProperty("name", pl.name);
+        o.addProperty("alias", pl.name);
+        o.addProperty("playerNo", pl.playerNo);
+        o.addProperty("playno", pl.playerNo);
+        o.addProperty("avatarUrl", "");
+        o.addProperty("isCaptain", pl.userId == x.captainId ? 1 : 0);
+        o.addProperty("isJoin", pl.joinTime > 0);
+        return o;
+    }
+
+    private static Player player(Entry x, long userId) {
+        for (Player pl : x.players) {
+            if (userId != 0 && pl.userId == userId) {
+                return pl;
+            }
+        }
+        return null;
+    }
+
+    private Entry entry(String id) {
+        for (Entry x : entries) {
+            if (String.valueOf(x.id).equals(id)) {
+                return x;
+            }
+        }
+        return null;
+    }
+
+    /** a team's data as the teams' area answers it to the user (teams are kept there) */
+    private static JsonObject teamData(String path, StandInStore.User user) {
+        try {
+            Field areas = StandInApiServer.class.getDeclaredField("AREAS");
+            areas.setAccessible(true);
+            for (Area a : (Area[]) areas.get(null)) {
+                JsonObject r = a instanceof TeamArea ? a.serve("GET", path, new HashMap<>(Collections.singletonMap("pageSize", "200")), null, user) : null;
+                if (r != null) {
+                    return r.get("code").getAsInt() == 0 ? r.getAsJsonObject("data") : null;
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
+        return null;
     }
 
     private JsonObject createMatch(JsonObject b, StandInStore.User user) {
@@ -387,7 +754,7 @@ class EventArea implements Area {
         return o;
     }
 
-    private JsonObject eventDto(Event e) {
+    private JsonObject eventDto(Event e, long me) {
         String[] state = state(e, System.currentTimeMillis());
         JsonObject o = new JsonObject();
         o.addProperty("id", e.id);
@@ -402,8 +769,14 @@ class EventArea implements Area {
         o.addProperty("endTime", e.endTime);
         o.addProperty("enrollStartTime", e.enrollStartTime);
         o.addProperty("enrollEndTime", e.enrollEndTime);
-        o.addProperty("enrollState", "0");
-        o.addProperty("eventTeamId", 0);
+        List<Entry> mine = new ArrayList<>();
+        for (Entry x : entries) {
+            if (x.eventId == e.id && (x.captainId == me || player(x, me) != null)) {
+                mine.add(x);
+            }
+        }
+        o.addProperty("enrollState", String.valueOf(Math.min(2, mine.size())));
+        o.addProperty("eventTeamId", mine.size() == 1 ? mine.get(0).id : 0);
         o.addProperty("canRegisterInApp", state[0].equals("ENTROLL"));
         o.addProperty("showInApp", true);
         o.addProperty("logoUrl", "");
@@ -604,6 +977,108 @@ class EventArea implements Area {
         return reply(0, "成功", new JsonPrimitive(m.logs.size()));
     }
 
+    /** players of one side, each with a name of 2 characters or more and a shirt number (00 sent as 100) no one of the side wears */
+    private JsonObject addPlayers(Match m, boolean host, JsonArray list) {
+        List<JsonObject> added = new ArrayList<>();
+        for (JsonElement x : list) {
+            JsonObject b = x.isJsonObject() ? x.getAsJsonObject() : new JsonObject();
+            String name = text(b, "name");
+            long no = num(b, "playno");
+            if (name == null || name.length() < 2 || no < 0 || no > 100) {
+                return reply(1003, "请输入球员姓名（至少2个字）和号码", null);
+            }
+            if (wearer(m, host, no, added) != null) {
+                return reply(1003, "球衣号码" + (no == 100 ? "00" : no) + "已有球员使用", null);
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("id", nextMatchPlayerId++);
+            o.addProperty("name", name);
+            o.addProperty("playno", no);
+            o.addProperty("playerRole", text(b, "playerRole"));
+            o.addProperty("foulCount", 0);
+            o.addProperty("isEnter", false);
+            o.addProperty("isfirst", false);
+            o.addProperty("isExit", false);
+            o.addProperty("avatarUrl", "");
+            o.addProperty("isHost", host);
+            added.add(o);
+        }
+        m.players.addAll(added);
+        return reply(0, "添加成功", null);
+    }
+
+    /** new shirt numbers (and names) of the match's players; a side's numbers stay distinct */
+    private JsonObject playerNumbers(Match m, JsonArray list) {
+        Map<Long, JsonObject> changes = new HashMap<>();
+        for (JsonElement x : list) {
+            JsonObject b = x.isJsonObject() ? x.getAsJsonObject() : new JsonObject();
+            if (matchPlayer(m, num(b, "id")) == null || num(b, "playno") < 0 || num(b, "playno") > 100) {
+                return reply(1003, matchPlayer(m, num(b, "id")) == null ? "球员不存在" : "球衣号码有误", null);
+            }
+            changes.put(num(b, "id"), b);
+        }
+        Set<String> worn = new HashSet<>();
+        for (JsonObject x : m.players) {
+            JsonObject b = changes.get(x.get("id").getAsLong());
+            long no = b == null ? x.get("playno").getAsLong() : num(b, "playno");
+            if (!worn.add(x.get("isHost").getAsBoolean() + ":" + no)) {
+                return reply(1003, "球衣号码" + (no == 100 ? "00" : String.valueOf(no)) + "重复", null);
+            }
+        }
+        for (Map.Entry<Long, JsonObject> c : changes.entrySet()) {
+            JsonObject x = matchPlayer(m, c.getKey());
+            x.addProperty("playno", num(c.getValue(), "playno"));
+            x.addProperty("name", text(c.getValue(), "name") == null ? x.get("name").getAsString() : text(c.getValue(), "name"));
+        }
+        return reply(0, "修改成功", null);
+    }
+
+    /** the starting players of both sides: as many as the rules' format puts on court (5, 4 or 3) */
+    private JsonObject setFirst(Match m, Map<String, String> p) {
+        int onCourt = 6 - rule(m).get("matchFormat").getAsInt();
+        List<Long> host = TeamArea.ids(p.get("hostPlayerIds"));
+        List<Long> guest = TeamArea.ids(p.get("guestPlayerIds"));
+        if (host.size() != onCourt || guest.size() != onCourt) {
+            return reply(1003, "两队须各设置" + onCourt + "人首发", null);
+        }
+        for (long id : host) {
+            if (matchPlayer(m, id) == null || !matchPlayer(m, id).get("isHost").getAsBoolean()) {
+                return reply(1003, "首发球员须为本队球员", null);
+            }
+        }
+        for (long id : guest) {
+            if (matchPlayer(m, id) == null || matchPlayer(m, id).get("isHost").getAsBoolean()) {
+                return reply(1003, "首发球员须为本队球员", null);
+            }
+        }
+        for (JsonObject x : m.players) {
+            boolean first = host.contains(x.get("id").getAsLong()) || guest.contains(x.get("id").getAsLong());
+            x.addProperty("isfirst", first);
+            x.addProperty("isEnter", first);
+        }
+        return reply(0, "首发已设置", null);
+    }
+
+    private static JsonObject matchPlayer(Match m, long id) {
+        for (JsonObject x : m.players) {
+            if (x.get("id").getAsLong() == id) {
+                return x;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject wearer(Match m, boolean host, long no, List<JsonObject> more) {
+        List<JsonObject> all = new ArrayList<>(m.players);
+        all.addAll(more);
+        for (JsonObject x : all) {
+            if (x.get("isHost").getAsBoolean() == host && x.get("playno").getAsLong() == no) {
+                return x;
+            }
+        }
+        return null;
+    }
+
     /** the section ends: the next one waits for START, the last one ends the match unless the score is level */
     private JsonObject endSection(Match m) {
         if (m.currentSection == 0 || m.over) {
@@ -734,6 +1209,10 @@ class EventArea implements Area {
 
     private static JsonObject noEvent() {
         return reply(1201, "赛会不存在", null);
+    }
+
+    private static JsonObject noEntry() {
+        return reply(1203, "报名不存在", null);
     }
 
     private static JsonObject noMatch() {

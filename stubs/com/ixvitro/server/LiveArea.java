@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -53,6 +54,12 @@ class LiveArea implements Area {
                 return ok(page(data.related(of), p.get("pageNum"), p.get("pageSize")));
             case "GET livetv/getLiveRoomList":
                 return ok(data.rooms());
+            case "GET event/gethotevent":
+                return ok(data.hotEvents());
+            case "GET video/getEventVideoList":
+                return ok(page(data.findEvents(p.getOrDefault("searchText", "")), p.get("pageNumber"), p.get("pageSize")));
+            case "GET video/getVideoList":
+                return ok(page(data.findVideos(num(p.get("albumId")), p.get("searchText")), p.get("pageNumber"), p.get("pageSize")));
             case "GET video/getAlbumList":
                 return ok(page(data.albums(), p.get("pageNumber"), p.get("pageSize")));
             case "GET livetv/getLiveRoom":
@@ -85,11 +92,22 @@ class LiveArea implements Area {
         if (seg.length == 4 && "information".equals(seg[0]) && "commentFavorite".equals(seg[3]) && "POST".equals(method)) {
             return favorite(num(seg[1]), Boolean.parseBoolean(seg[2]), user);
         }
+        if (("video".equals(seg[0]) || "collection".equals(seg[0])) && seg.length >= 2) {
+            JsonObject r = video(method, seg, p, user);
+            if (r != null) {
+                return r;
+            }
+        }
         if (seg.length == 4 && "live".equals(seg[0]) && "banned".equals(seg[1]) && "userBannedInfo".equals(seg[3])) {
             return data.room(num(seg[2])) == null ? notFound("直播间不存在") : ok(bannedInfo());
         }
         if (seg.length == 4 && "live".equals(seg[0]) && "charge".equals(seg[1]) && "checkwatchauth".equals(seg[3])) {
-            return data.match(num(seg[2])) == null ? notFound("比赛不存在") : ok(data.freeWatch());
+            LiveAreaData.Match m = data.match(num(seg[2]));
+            if (m == null) {
+                return notFound("比赛不存在");
+            }
+            JsonObject auth = m.charged ? MeArea.watchAuth(data.room(m.roomId).eventId, m.matchId, user) : null;
+            return ok(auth == null ? data.freeWatch() : auth);
         }
         return null;
     }
@@ -228,6 +246,108 @@ class LiveArea implements Area {
             c.likers.remove(user.id);
         }
         return ok(new JsonPrimitive(c.likers.size()));
+    }
+
+    /** 专辑视频(video/)与精彩集锦(collection/)：详情、点赞、评论与回复、删除自己的评论 */
+    private JsonObject video(String method, String[] seg, Map<String, String> p, StandInStore.User user) {
+        boolean video = "video".equals(seg[0]);
+        String what = method + " " + (seg.length == 2 && num(seg[1]) > 0 ? "" : seg[seg.length - 1]);
+        if (video && seg.length == 4 && what.equals("POST commentFavorite")) {
+            return favorite(num(seg[1]), Boolean.parseBoolean(seg[2]), user);
+        }
+        if (seg.length > 3) {
+            return null;
+        }
+        long id = num(seg[1]);
+        boolean exists = video ? data.video(id) != null : data.highlight(id) != null;
+        switch (what) {
+            case "GET getCollectionEvent":
+                return video ? null : ok(data.highlightTitles(num(p.get("eventId"))));
+            case "GET getCollectionList":
+                LiveAreaData.Highlight of = video ? null : data.highlight(num(p.get("collectionId")));
+                return of == null ? notFound("集锦不存在")
+                        : ok(page(data.moreHighlights(of, user), p.get("pageNumber"), p.get("pageSize")));
+            case "GET getVideoDetail":
+                return video && exists ? ok(LiveAreaData.videoDetail(data.video(id))) : notFound("视频不存在");
+            case "GET collectionDetail":
+                return !video && exists ? ok(LiveAreaData.highlightDetail(data.highlight(id), user)) : notFound("集锦不存在");
+            case "POST collectionPraise":
+                return video ? null : praise(data.highlight(id), Boolean.parseBoolean(p.get("isPraise")), user);
+            case "GET getVideoCommentList":
+            case "GET getCommentList":
+                return exists ? ok(page(data.videoComments(id, user), p.get("pageNumber"), p.get("pageSize")))
+                        : notFound("视频不存在");
+            case "POST comment":
+                return exists ? videoComment(id, p.get(video ? "videoCommentId" : "replyId"), p.get("commentContent"), user)
+                        : notFound("视频不存在");
+            case "GET getVideoCommentDetail":
+            case "GET commentDetail":
+                LiveAreaData.Comment c = data.comment(id);
+                if (c == null || c.videoId == 0 || c.parent != 0) {
+                    return notFound("评论不存在");
+                }
+                JsonObject o = LiveAreaData.videoComment(c, user);
+                List<JsonObject> replies = new ArrayList<>();
+                for (LiveAreaData.Comment r : data.replies(c.videoId, c.id)) {
+                    replies.add(LiveAreaData.videoComment(r, user));
+                }
+                o.add(video ? "children" : "commentList", page(replies, p.get("pageNumber"), p.get("pageSize")));
+                return ok(o);
+            case "POST commentPraise":
+                return favorite(id, Boolean.parseBoolean(p.get("isPraise")), user);
+            case "DELETE ":
+                if (user == null) {
+                    return StandInApiServer.signInFirst();
+                }
+                LiveAreaData.Comment mine = data.comment(id);
+                if (mine == null || mine.videoId == 0) {
+                    return notFound("评论不存在");
+                }
+                if (mine.userId != user.id) {
+                    return StandInApiServer.reply(1403, "只能删除自己的评论", null);
+                }
+                data.removeVideoComment(mine);
+                return ok(null);
+            default:
+                return null;
+        }
+    }
+
+    private static JsonObject praise(LiveAreaData.Highlight h, boolean like, StandInStore.User user) {
+        if (user == null) {
+            return StandInApiServer.signInFirst();
+        }
+        if (h == null) {
+            return notFound("集锦不存在");
+        }
+        if (like) {
+            h.praisers.add(user.id);
+        } else {
+            h.praisers.remove(user.id);
+        }
+        return ok(new JsonPrimitive(h.praisers.size()));
+    }
+
+    /** replyTo 不为空且不为 0 时是回复那条评论 */
+    private JsonObject videoComment(long videoId, String replyTo, String content, StandInStore.User user) {
+        if (user == null) {
+            return StandInApiServer.signInFirst();
+        }
+        if (content == null || content.trim().isEmpty()) {
+            return StandInApiServer.reply(1003, "内容不能为空", null);
+        }
+        if (content.length() > 200) {
+            return StandInApiServer.reply(1003, "评论不能超过200字", null);
+        }
+        LiveAreaData.Comment to = null;
+        if (num(replyTo) > 0) {
+            to = data.comment(num(replyTo));
+            if (to == null || to.videoId != videoId) {
+                return notFound("评论不存在");
+            }
+        }
+        data.addVideoComment(videoId, to, user.id, user.alias, content);
+        return ok(null);
     }
 
     /** {results, hasNext}：第 pageNumber 页（从 1 起），每页 pageSize 条 */

@@ -2,9 +2,11 @@
 package com.ixvitro.server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -44,6 +46,10 @@ class LiveAreaData {
 
     static class Comment {
         long id;
+        /** 视频评论：所属视频、所回复的一级评论(0 为一级)与被回复人 */
+        long videoId;
+        long parent;
+        String replyAlias;
         long userId;
         String alias;
         String content;
@@ -63,6 +69,8 @@ class LiveAreaData {
         String time;
         String court;
         int status;
+        /** 赛事对这场比赛开通了收费观看 */
+        boolean charged;
     }
 
     static class Room {
@@ -77,12 +85,27 @@ class LiveAreaData {
         final List<Match> matchs = new ArrayList<>();
     }
 
+    /** 赛事的精彩集锦 */
+    static class Highlight {
+        long id;
+        long eventId;
+        String title;
+        long createTime;
+        long views;
+        final Set<Long> praisers = new HashSet<>();
+    }
+
     /** 分类 id -> 名称；视频分类(5)下有二级分类 */
     private final Map<Long, String> classifies = new LinkedHashMap<>();
     private final Map<Long, Long> parents = new LinkedHashMap<>();
     private final List<Article> articles = new ArrayList<>();
     private final List<Room> rooms = new ArrayList<>();
     private final List<JsonObject> albums = new ArrayList<>();
+    private final List<Highlight> highlights = new ArrayList<>();
+    /** 有视频的赛事 */
+    private final List<JsonObject> events = new ArrayList<>();
+    /** 专辑视频与集锦的评论（两者 id 不重叠） */
+    private final List<Comment> videoComments = new ArrayList<>();
     private long nextCommentId = 1;
 
     LiveAreaData() {
@@ -110,13 +133,27 @@ class LiveAreaData {
         Room cup = room(201, "城市杯篮球赛", "八强淘汰赛", 301, "城市篮球协会", 1, "解说阿杰", 12);
         cup.matchs.add(match(401, 201, 501, "飞鹰队", "雷霆队", 56, 52, "2019-06-01", "19:30", "体育中心", 1));
         cup.matchs.add(match(402, 201, 502, "猛龙队", "火箭队", 0, 0, "2019-06-01", "21:00", "体育中心", 0));
+        cup.matchs.get(1).charged = true;
         rooms.add(cup);
         Room street = room(202, "街球嘉年华", "现场活动", 302, "街球联盟", 2, "主持小美", 5);
         street.matchs.add(match(403, 202, 503, "街球一队", "街球二队", 21, 18, "2019-06-02", "15:00", "滨江广场", 1));
         rooms.add(street);
 
-        albums.add(album(601, "城市杯精彩集锦", new String[] {"飞鹰队 vs 雷霆队", "猛龙队 vs 火箭队"}));
-        albums.add(album(602, "街球名场面", new String[] {"街球一队 vs 街球二队"}));
+        events.add(event(301, "城市杯篮球赛", "江苏", "南京", "进行中", now - 30 * day));
+        events.add(event(302, "街球嘉年华", "上海", "上海", "进行中", now - 20 * day));
+        events.add(event(303, "城市杯青年组", "江苏", "南京", "已结束", now - 90 * day));
+        events.add(event(304, "城市杯女子组", "江苏", "苏州", "已结束", now - 80 * day));
+        events.add(event(305, "城市杯元老赛", "江苏", "无锡", "已结束", now - 70 * day));
+        highlights.add(highlight(701, 301, "飞鹰队压哨绝杀", now - day));
+        highlights.add(highlight(702, 301, "猛龙队空中接力", now - day / 2));
+        highlights.add(highlight(703, 302, "街球花式过人", now - day));
+        highlights.add(highlight(704, 303, "青年组决赛集锦", now - 60 * day));
+        highlights.add(highlight(705, 304, "女子组三分大赛", now - 50 * day));
+        highlights.add(highlight(706, 305, "元老赛精彩瞬间", now - 40 * day));
+
+        albums.add(album(601, "城市杯精彩集锦", "解说阿杰", events.get(0), new long[] {501, 502},
+                new String[] {"飞鹰队 vs 雷霆队", "猛龙队 vs 火箭队"}));
+        albums.add(album(602, "街球名场面", "主持小美", events.get(1), new long[] {503}, new String[] {"街球一队 vs 街球二队"}));
     }
 
     private static Room room(long id, String title, String sub, long eventId, String eventName, int liveType,
@@ -150,7 +187,27 @@ class LiveAreaData {
         return m;
     }
 
-    private static JsonObject album(long id, String name, String[] videos) {
+    private static Highlight highlight(long id, long eventId, String title, long createTime) {
+        Highlight h = new Highlight();
+        h.id = id;
+        h.eventId = eventId;
+        h.title = title;
+        h.createTime = createTime;
+        return h;
+    }
+
+    private static JsonObject event(long id, String name, String province, String city, String state, long createTime) {
+        JsonObject e = new JsonObject();
+        e.addProperty("eventId", id);
+        e.addProperty("eventName", name);
+        e.addProperty("province", province);
+        e.addProperty("city", city);
+        e.addProperty("stateDesc", state);
+        e.addProperty("createTime", createTime);
+        return e;
+    }
+
+    private JsonObject album(long id, String name, String anchor, JsonObject event, long[] matchIds, String[] videos) {
         JsonObject a = new JsonObject();
         a.addProperty("id", id);
         a.addProperty("albumName", name);
@@ -163,6 +220,16 @@ class LiveAreaData {
             v.addProperty("mainTitle", videos[i]);
             v.addProperty("bannerUrl", "album/" + id + "/" + i + ".jpg");
             v.addProperty("videoUrl", "album/" + id + "/" + i + ".mp4");
+            v.addProperty("anchorName", anchor);
+            Match m = match(matchIds[i]);
+            v.addProperty("matchId", m.matchId);
+            v.addProperty("eventId", event.get("eventId").getAsLong());
+            v.addProperty("eventName", event.get("eventName").getAsString());
+            v.addProperty("hostName", m.hostName);
+            v.addProperty("guestName", m.guestName);
+            v.addProperty("hostScore", String.valueOf(m.hostScore));
+            v.addProperty("guestScore", String.valueOf(m.guestScore));
+            v.addProperty("matchDate", m.date);
             list.add(v);
         }
         a.add("videoList", list);
@@ -291,7 +358,229 @@ class LiveAreaData {
                 }
             }
         }
+        for (Comment c : videoComments) {
+            if (c.id == id) {
+                return c;
+            }
+        }
         return null;
+    }
+
+    JsonObject video(long id) {
+        for (JsonObject a : albums) {
+            for (JsonElement v : a.getAsJsonArray("videoList")) {
+                if (v.getAsJsonObject().get("id").getAsLong() == id) {
+                    return v.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    /** 播放地址在本服务下 */
+    static JsonObject videoDetail(JsonObject v) {
+        JsonObject o = new JsonObject();
+        o.addProperty("anchorName", v.get("anchorName").getAsString());
+        o.addProperty("hostName", v.get("hostName").getAsString());
+        o.addProperty("guestName", v.get("guestName").getAsString());
+        o.addProperty("videoSrc", v.get("videoUrl").getAsString());
+        o.addProperty("videoHlsStream", v.get("videoUrl").getAsString().replace(".mp4", ".m3u8"));
+        return o;
+    }
+
+    Highlight highlight(long id) {
+        for (Highlight h : highlights) {
+            if (h.id == id) {
+                return h;
+            }
+        }
+        return null;
+    }
+
+    JsonArray highlightTitles(long eventId) {
+        JsonArray out = new JsonArray();
+        for (Highlight h : highlights) {
+            if (h.eventId == eventId) {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", h.id);
+                o.addProperty("title", h.title);
+                out.add(o);
+            }
+        }
+        return out;
+    }
+
+    /** 打开一次算一次播放 */
+    static JsonObject highlightDetail(Highlight h, StandInStore.User viewer) {
+        h.views++;
+        JsonObject o = new JsonObject();
+        o.addProperty("id", h.id);
+        o.addProperty("title", h.title);
+        o.addProperty("videoUrl", "collection/" + h.id + ".mp4");
+        o.addProperty("picUrl", "collection/" + h.id + ".jpg");
+        o.addProperty("createTime", h.createTime);
+        o.addProperty("pageView", h.views);
+        o.addProperty("praiseCount", h.praisers.size());
+        o.addProperty("isPraise", viewer != null && h.praisers.contains(viewer.id));
+        return o;
+    }
+
+    /** 同一赛事的其他集锦 */
+    List<JsonObject> moreHighlights(Highlight of, StandInStore.User viewer) {
+        List<JsonObject> out = new ArrayList<>();
+        for (Highlight h : highlights) {
+            if (h.eventId == of.eventId && h != of) {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", h.id);
+                o.addProperty("title", h.title);
+                o.addProperty("videoUrl", "collection/" + h.id + ".mp4");
+                o.addProperty("picUrl", "collection/" + h.id + ".jpg");
+                o.addProperty("praiseCount", h.praisers.size());
+                o.addProperty("commentCount", replies(h.id, 0).size());
+                o.addProperty("praise", viewer != null && h.praisers.contains(viewer.id));
+                out.add(o);
+            }
+        }
+        return out;
+    }
+
+    /** 专辑视频：albumId 不为 0 时只看该专辑；标题或赛事名含 text（空则不限） */
+    List<JsonObject> findVideos(long albumId, String text) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject a : albums) {
+            for (JsonElement e : a.getAsJsonArray("videoList")) {
+                JsonObject v = e.getAsJsonObject();
+                if ((albumId == 0 || albumId == v.get("albumId").getAsLong()) && (contains(v, "mainTitle", text)
+                        || contains(v, "eventName", text))) {
+                    out.add(v);
+                }
+            }
+        }
+        return out;
+    }
+
+    private static boolean contains(JsonObject o, String key, String text) {
+        return text == null || text.trim().isEmpty() || o.get(key).getAsString().contains(text.trim());
+    }
+
+    /** 赛事名或其下视频、集锦的标题含 text 的赛事，带视频数 */
+    List<JsonObject> findEvents(String text) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject e : events) {
+            long id = e.get("eventId").getAsLong();
+            boolean hit = contains(e, "eventName", text);
+            int count = 0;
+            for (JsonObject v : findVideos(0, null)) {
+                if (v.get("eventId").getAsLong() == id) {
+                    count++;
+                    hit |= contains(v, "mainTitle", text);
+                }
+            }
+            for (Highlight h : highlights) {
+                if (h.eventId == id) {
+                    count++;
+                    hit |= h.title.contains(text.trim());
+                }
+            }
+            if (hit && count > 0) {
+                JsonObject o = e.deepCopy();
+                o.addProperty("videoCount", count);
+                out.add(o);
+            }
+        }
+        return out;
+    }
+
+    /** 热门赛事：集锦播放次数与视频评论数之和最多的在前，最多 6 个 */
+    JsonArray hotEvents() {
+        List<JsonObject> ranked = new ArrayList<>(events);
+        Map<Long, Long> heat = new HashMap<>();
+        for (Highlight h : highlights) {
+            heat.merge(h.eventId, h.views + replies(h.id, 0).size(), Long::sum);
+        }
+        for (JsonObject v : findVideos(0, null)) {
+            heat.merge(v.get("eventId").getAsLong(), (long) replies(v.get("id").getAsLong(), 0).size(), Long::sum);
+        }
+        ranked.sort((a, b) -> Long.compare(heat.getOrDefault(b.get("eventId").getAsLong(), 0L),
+                heat.getOrDefault(a.get("eventId").getAsLong(), 0L)));
+        JsonArray out = new JsonArray();
+        for (JsonObject e : ranked.subList(0, Math.min(6, ranked.size()))) {
+            JsonObject o = new JsonObject();
+            o.addProperty("name", e.get("eventName").getAsString());
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** 一级评论，新的在前；每条带最早的两条回复 */
+    List<JsonObject> videoComments(long videoId, StandInStore.User viewer) {
+        List<Comment> top = replies(videoId, 0);
+        List<JsonObject> out = new ArrayList<>();
+        for (int i = top.size() - 1; i >= 0; i--) {
+            Comment c = top.get(i);
+            JsonObject o = videoComment(c, viewer);
+            o.addProperty("floor", (i + 1) + "楼");
+            List<Comment> children = replies(videoId, c.id);
+            o.addProperty("childrenSize", children.size());
+            o.addProperty("replyCount", children.size());
+            JsonArray first = new JsonArray();
+            for (Comment r : children.subList(0, Math.min(2, children.size()))) {
+                first.add(videoComment(r, viewer));
+            }
+            o.add("commentList", first);
+            o.add("commentReplyList", first);
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** 某条评论下的回复（parent 为 0 时是视频的一级评论），早的在前 */
+    List<Comment> replies(long videoId, long parent) {
+        List<Comment> out = new ArrayList<>();
+        for (Comment c : videoComments) {
+            if (c.videoId == videoId && c.parent == parent) {
+                out.add(c);
+            }
+        }
+        return out;
+    }
+
+    static JsonObject videoComment(Comment c, StandInStore.User viewer) {
+        JsonObject o = new JsonObject();
+        boolean liked = viewer != null && c.likers.contains(viewer.id);
+        o.addProperty("id", c.id);
+        o.addProperty("videoId", c.videoId);
+        o.addProperty("collectionId", c.videoId);
+        o.addProperty("alias", c.alias);
+        o.addProperty("replyAlias", c.replyAlias);
+        o.addProperty("commentContent", c.content);
+        o.addProperty("commentTime", c.time);
+        o.addProperty("createTime", c.time);
+        o.addProperty("favoriteCount", c.likers.size());
+        o.addProperty("praiseCount", c.likers.size());
+        o.addProperty("favorites", liked);
+        o.addProperty("praise", liked);
+        o.addProperty("isPraise", liked);
+        return o;
+    }
+
+    /** to 为所回复的评论，null 时是一级评论；回复都挂在一级评论下 */
+    void addVideoComment(long videoId, Comment to, long userId, String alias, String content) {
+        Comment c = new Comment();
+        c.id = nextCommentId++;
+        c.videoId = videoId;
+        c.parent = to == null ? 0 : to.parent == 0 ? to.id : to.parent;
+        c.replyAlias = to == null ? "" : to.alias;
+        c.userId = userId;
+        c.alias = alias;
+        c.content = content;
+        c.time = System.currentTimeMillis();
+        videoComments.add(c);
+    }
+
+    /** 连同它的回复一起删除 */
+    void removeVideoComment(Comment c) {
+        videoComments.removeIf(r -> r == c || r.parent == c.id);
     }
 
     JsonArray rooms() {
@@ -375,7 +664,7 @@ class LiveAreaData {
         return o;
     }
 
-    /** 这些比赛都不收费 */
+    /** 不收费的比赛 */
     JsonObject freeWatch() {
         JsonObject o = new JsonObject();
         o.addProperty("ifCharge", false);

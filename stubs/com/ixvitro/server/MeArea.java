@@ -39,13 +39,19 @@ class MeArea implements Area {
     private final JsonArray recharges = new JsonArray();
     private final JsonArray onlineStages = new JsonArray();
     private final JsonArray payWays = new JsonArray();
+    /** 直播间礼物：currencyId 1 金币，4 积分 */
+    private final JsonArray gifts = new JsonArray();
     /** 开通收费观看的赛事：观赛劵单价，买满多少个打几折 */
     private final Map<Long, JsonObject> chargedEvents = new HashMap<>();
     /** 下单时报来的比赛所属赛事 */
     private final Map<Long, Long> matchEvents = new HashMap<>();
     private long nextId = 1;
 
+    /** 服务里唯一的 MeArea，直播部分经 watchAuth 查观赛劵 */
+    private static MeArea shared;
+
     MeArea() {
+        shared = this;
         release("4.0", "NORMAL", "首个版本");
         release("4.1", "NORMAL", "1. 新增在线奖励\n2. 修复已知问题");
         for (String t : new String[]{"如何报名赛事？", "如何创建球队？", "如何观看直播？", "积分有什么用？", "如何实名认证？"}) {
@@ -81,6 +87,17 @@ class MeArea implements Area {
         off.addProperty("10", 8.0);
         cup.add("activiyPriceMap", off);
         chargedEvents.put(301L, cup);
+        Object[][] giftPlans = {{"篮球", 10, 4L}, {"加油棒", 50, 4L}, {"鲜花", 1, 1L}, {"奖杯", 10, 1L}, {"跑车", 100, 1L}};
+        for (Object[] g : giftPlans) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", nextId++);
+            o.addProperty("giftName", (String) g[0]);
+            o.addProperty("giftPrice", (Integer) g[1]);
+            o.addProperty("currencyId", (Long) g[2]);
+            o.addProperty("giftLogo", "img/gift/" + o.get("id").getAsLong() + ".png");
+            o.addProperty("orderNo", gifts.size() + 1);
+            gifts.add(o);
+        }
         int[][] stages = {{5, 1, 10}, {10, 1, 20}, {20, 2, 5}, {30, 1, 50}};
         for (int[] s : stages) {
             JsonObject o = new JsonObject();
@@ -126,6 +143,8 @@ class MeArea implements Area {
                 return reply(0, "成功", page(goods, p));
             case "GET recharge":
                 return reply(0, "成功", recharges.deepCopy());
+            case "GET gift":
+                return reply(0, "成功", gifts.deepCopy());
             case "GET live/room/getLiveRoomPopup":
                 return reply(1301, "暂无推荐直播", null);
             default:
@@ -207,6 +226,20 @@ class MeArea implements Area {
                 }
                 me.profile.addProperty("school", p.get("school"));
                 return reply(0, "修改成功", null);
+            case "POST user/loginName":
+                return changePhone(user, p);
+            case "POST user/player": {
+                int height = number(p.get("height"));
+                int weight = number(p.get("weight"));
+                if (height < 1 || weight < 1 || height > 300 || weight > 300) {
+                    return reply(1003, "身高或体重应在1到300之间", null);
+                }
+                JsonObject player = new JsonObject();
+                player.addProperty("height", height);
+                player.addProperty("weight", weight);
+                me.profile.add("player", player);
+                return reply(0, "修改成功", null);
+            }
             case "POST common/user/feedback2":
                 return feedback(user, me, body);
             case "GET onlineReward/list":
@@ -251,6 +284,10 @@ class MeArea implements Area {
                 return payOrder(user, body, "goodsId", goods, "money");
             case "POST recharge/apply":
                 return payOrder(user, body, "rechargeId", recharges, "money");
+            case "POST reward/apply":
+                return giveGift(me, body, 1);
+            case "POST live/cheer/reward":
+                return giveGift(me, body, 4);
             default:
                 return exchange(me, path.substring("integral/".length()));
         }
@@ -266,6 +303,8 @@ class MeArea implements Area {
             case "POST user/alias":
             case "POST user/name":
             case "POST user/school":
+            case "POST user/loginName":
+            case "POST user/player":
             case "POST common/user/feedback2":
             case "GET onlineReward/list":
             case "POST onlineReward/take":
@@ -278,6 +317,8 @@ class MeArea implements Area {
             case "POST userintegral/mod":
             case "POST integral/apply":
             case "POST recharge/apply":
+            case "POST reward/apply":
+            case "POST live/cheer/reward":
                 return true;
             default:
                 return key.matches("POST integral/[0-9]+");
@@ -357,6 +398,50 @@ class MeArea implements Area {
         return reply(0, "提交成功", null);
     }
 
+    /** 换绑手机：验证码须是发给新号码的 CHANGE_PHONE 验证码，新号码不能已注册 */
+    private static JsonObject changePhone(StandInStore.User user, Map<String, String> p) {
+        String phone = p.get("loginName");
+        if (phone == null || !phone.matches("[0-9]{5,20}")) {
+            return reply(1003, "请输入正确的手机号码", null);
+        }
+        StandInStore store = StandInApiServer.store();
+        if (store.user(phone) != null) {
+            return reply(1005, "该手机号已注册", null);
+        }
+        if (!store.checkCode(phone, "CHANGE_PHONE", p.get("smsauthcode"), true)) {
+            return reply(1004, "验证码错误或已失效", null);
+        }
+        store.changeLoginName(user, phone);
+        if (!empty(p.get("mobilePrefix"))) {
+            user.mobilePrefix = p.get("mobilePrefix");
+        }
+        return reply(0, "修改成功", null);
+    }
+
+    /** 打赏：每位受赏人各得 num 个礼物，按礼物的货币（1 金币 4 积分）扣足总价，不够则不送 */
+    private JsonObject giveGift(Me me, JsonObject body, long currency) {
+        JsonObject gift = body == null ? null : byId(gifts, text(body, "giftId"));
+        int num = body == null ? -1 : number(text(body, "num"));
+        String to = body == null ? null : text(body, "userIds");
+        if (gift == null || gift.get("currencyId").getAsLong() != currency || num < 1 || empty(to)) {
+            return badParam();
+        }
+        int cost = gift.get("giftPrice").getAsInt() * num * to.split(",").length;
+        if (currency == 1) {
+            if (me.coins < cost) {
+                return reply(9005, "账户金币余额不足，请尽快充值！", null);
+            }
+            me.coins -= cost;
+            flow(me, "PAY", cost, "打赏" + text(gift, "giftName"));
+        } else {
+            if (me.integral < cost) {
+                return reply(1601, "积分不足", null);
+            }
+            me.integral -= cost;
+        }
+        return reply(0, "赠送成功", null);
+    }
+
     private JsonObject onlineList(Me me) {
         if (me.onlineSince == 0) {
             me.onlineSince = System.currentTimeMillis();
@@ -432,9 +517,14 @@ class MeArea implements Area {
         ball.addProperty("balance", 0.0);
         ball.addProperty("currencyCode", "LQB");
         ball.addProperty("currencyName", "球币");
+        JsonObject points = new JsonObject();
+        points.addProperty("balance", (double) me.integral);
+        points.addProperty("currencyCode", "JF");
+        points.addProperty("currencyName", "积分");
         JsonArray a = new JsonArray();
         a.add(coin);
         a.add(ball);
+        a.add(points);
         return a;
     }
 
@@ -607,6 +697,38 @@ class MeArea implements Area {
             }
         }
         return list;
+    }
+
+    /** 收费比赛能否观看：赛事未开通收费时为 null；用过观赛劵的算已购买 */
+    static JsonObject watchAuth(long eventId, long matchId, StandInStore.User user) {
+        synchronized (shared) {
+            JsonObject e = shared.chargedEvents.get(eventId);
+            if (e == null) {
+                return null;
+            }
+            shared.matchEvents.put(matchId, eventId);
+            boolean bought = false;
+            int unused = 0;
+            for (JsonObject c : user == null ? new ArrayList<JsonObject>() : shared.codes(user.id)) {
+                bought |= c.get("usedBy").getAsLong() == user.id && c.has("matchId") && c.get("matchId").getAsLong() == matchId;
+                unused += c.get("eventId").getAsLong() == eventId && codeState(c) == 0 ? 1 : 0;
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("ifCharge", true);
+            o.addProperty("hasBuy", bought);
+            o.addProperty("showActivationCode", true);
+            o.addProperty("eventPrice", e.get("activationCodePrice").getAsDouble());
+            o.addProperty("eventUnUsedCount", unused);
+            JsonObject one = new JsonObject();
+            one.addProperty("packageStr", "观赛劵1张（" + e.get("activationCodePrice").getAsDouble() + "元）");
+            one.addProperty("businessType", "ACTIVATION_CODE");
+            one.addProperty("price", e.get("activationCodePrice").getAsDouble());
+            JsonArray packages = new JsonArray();
+            packages.add(one);
+            o.add("packageInfo", packages);
+            o.add("payWayDtoList", shared.payWays.deepCopy());
+            return o;
+        }
     }
 
     private static int codeState(JsonObject c) {

@@ -1,4 +1,4 @@
-// Stand-in for the app's HTTP API server (not the real service): the endpoints of pickup games, friends, messages and courts.
+// Stand-in for the app's HTTP API server (not the real service): the endpoints of pickup games, friends, group chats, messages and courts.
 package com.ixvitro.server;
 
 import com.google.gson.JsonArray;
@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -14,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-/** pickup games, friends, messages and courts */
+/** pickup games, friends, group chats, messages and courts */
 class SocialArea implements Area {
 
     /** 好友关系的一方：state 为 NORMAL 或 DELETED，updateTime 供增量同步 */
@@ -66,6 +67,24 @@ class SocialArea implements Area {
         long updateTime;
     }
 
+    /** 群聊：members 按入群先后，键为用户编号 */
+    private static class Group {
+        long id;
+        long creator;
+        String name;
+        final Map<Long, Member> members = new LinkedHashMap<>();
+        long updateTime;
+    }
+
+    /** 群成员记录：id 是记录本身的编号 */
+    private static class Member {
+        long id;
+        long updateTime;
+    }
+
+    private final Map<Long, Group> groups = new LinkedHashMap<>();
+    private long nextGroupId = 6001;
+    private long nextMemberId = 600001;
     private final Map<Long, Invitation> invitations = new LinkedHashMap<>();
     private long nextInvitationId = 8001;
     private final Map<Long, double[]> locations = new HashMap<>();
@@ -87,6 +106,9 @@ class SocialArea implements Area {
                                          StandInStore.User user) {
         String[] s = path.split("/");
         String first = s[0];
+        if ("groupchat".equals(first)) {
+            return user == null ? StandInApiServer.signInFirst() : groups(method, s, p, user);
+        }
         if ("bbinvitations".equals(first)) {
             return user == null ? StandInApiServer.signInFirst() : engagements(method, s, p, body, user);
         }
@@ -314,6 +336,132 @@ class SocialArea implements Area {
         return ok(page(rows, p));
     }
 
+    // ---------- 群聊 ----------
+
+    private JsonObject groups(String method, String[] s, Map<String, String> p, StandInStore.User user) {
+        if (s.length == 1) {
+            return "POST".equals(method) ? createGroup(user, ids(p.get("@body"))) : groupList(user, p);
+        }
+        Group g = groups.get(number(s[1]));
+        if (g == null || !g.members.containsKey(user.id)) {
+            return StandInApiServer.reply(1701, "您不在该群聊中", null);
+        }
+        if (s.length == 3 && "members".equals(s[2])) {
+            return "POST".equals(method) ? addMembers(g, ids(p.get("@body")), 500) : memberList(g, p);
+        }
+        if (s.length == 3 && "name".equals(s[2]) && "POST".equals(method)) {
+            String name = p.get("name") == null ? "" : p.get("name").trim();
+            if (name.isEmpty() || name.length() > 20) {
+                return StandInApiServer.reply(1702, "请输入1-20个字的群名称", null);
+            }
+            g.name = name;
+            g.updateTime = now();
+            return ok(null);
+        }
+        return StandInApiServer.reply(404, "接口不存在", null);
+    }
+
+    /** 发起人加上至多 49 位选中的用户；群名取前几位成员的昵称 */
+    private JsonObject createGroup(StandInStore.User user, List<Long> ids) {
+        ids.remove(Long.valueOf(user.id));
+        if (ids.isEmpty()) {
+            return StandInApiServer.reply(1703, "请选择联系人", null);
+        }
+        Group g = new Group();
+        g.id = nextGroupId;
+        g.creator = user.id;
+        addMembers(g, Collections.singletonList(user.id), 1);
+        JsonObject refused = addMembers(g, ids, 50);
+        if (refused.get("code").getAsInt() != 0) {
+            return refused;
+        }
+        List<String> names = new ArrayList<>();
+        for (long id : g.members.keySet()) {
+            if (names.size() < 3) {
+                names.add(StandInApiServer.store().user(id).alias);
+            }
+        }
+        g.name = String.join("、", names);
+        groups.put(nextGroupId++, g);
+        return ok(new JsonPrimitive(g.id));
+    }
+
+    private JsonObject addMembers(Group g, List<Long> ids, int max) {
+        List<Long> fresh = new ArrayList<>();
+        for (long id : ids) {
+            if (StandInApiServer.store().user(id) == null) {
+                return StandInApiServer.reply(1401, "该用户不存在", null);
+            }
+            if (!g.members.containsKey(id) && !fresh.contains(id)) {
+                fresh.add(id);
+            }
+        }
+        if (g.members.size() + fresh.size() > max) {
+            return StandInApiServer.reply(1704, "群成员最多" + max + "人", null);
+        }
+        for (long id : fresh) {
+            Member m = new Member();
+            m.id = nextMemberId++;
+            m.updateTime = now();
+            g.members.put(id, m);
+        }
+        g.updateTime = now();
+        return ok(null);
+    }
+
+    /** 我所在的、自 updateTime 之后变动的群；新群默认保存到通讯录 */
+    private JsonObject groupList(StandInStore.User user, Map<String, String> p) {
+        long since = number(p.get("updateTime"));
+        List<JsonElement> rows = new ArrayList<>();
+        for (Group g : groups.values()) {
+            if (g.members.containsKey(user.id) && g.updateTime > since) {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", g.id);
+                o.addProperty("name", g.name);
+                o.addProperty("creatorId", g.creator);
+                o.addProperty("state", "NORMAL");
+                o.addProperty("exit", false);
+                o.addProperty("doNotDisturb", false);
+                o.addProperty("needSync", true);
+                o.addProperty("updateTime", g.updateTime);
+                rows.add(o);
+            }
+        }
+        return ok(page(rows, p));
+    }
+
+    private JsonObject memberList(Group g, Map<String, String> p) {
+        long since = number(p.get("updateTime"));
+        List<JsonElement> rows = new ArrayList<>();
+        for (Map.Entry<Long, Member> e : g.members.entrySet()) {
+            StandInStore.User u = StandInApiServer.store().user(e.getKey());
+            if (u != null && e.getValue().updateTime > since) {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", e.getValue().id);
+                o.addProperty("groupId", g.id);
+                o.addProperty("userId", u.id);
+                o.addProperty("alias", u.alias);
+                o.addProperty("state", "NORMAL");
+                o.addProperty("updateTime", e.getValue().updateTime);
+                rows.add(o);
+            }
+        }
+        return ok(page(rows, p));
+    }
+
+    /** 请求体里的编号列表："[1, 2]" 或 "1,2" */
+    private static List<Long> ids(String body) {
+        List<Long> ids = new ArrayList<>();
+        if (body != null) {
+            for (String id : body.replace("[", "").replace("]", "").split(",")) {
+                if (number(id) > 0) {
+                    ids.add(number(id));
+                }
+            }
+        }
+        return ids;
+    }
+
     // ---------- 约球 ----------
 
     private JsonObject engagements(String method, String[] s, Map<String, String> p, JsonObject body, StandInStore.User user) {
@@ -362,6 +510,10 @@ class SocialArea implements Area {
         if (s.length == 3 && "end".equals(s[2]) && "POST".equals(method)) {
             if (!creator) {
                 return StandInApiServer.reply(1602, "只有发起人可以操作", null);
+            }
+            // 到场名单只能是已参加的个人或球队
+            if (!v.joined.containsAll(ids(p.get("@body")))) {
+                return StandInApiServer.reply(1611, "到场名单有误", null);
             }
             v.over = true;
             v.updateTime = now();

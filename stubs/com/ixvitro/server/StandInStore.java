@@ -15,7 +15,7 @@ class StandInStore {
 
     static class User {
         final long id;
-        final String loginName;
+        String loginName;
         final JsonObject settings = new JsonObject();
         String password;
         String alias;
@@ -116,6 +116,13 @@ class StandInStore {
         users.remove(u.loginName);
         sessions.values().removeIf(s -> s == u);
         u.token = null;
+    }
+
+    /** 换绑手机：账号改用新手机号登录，旧号不再能登录 */
+    synchronized void changeLoginName(User u, String loginName) {
+        users.remove(u.loginName);
+        u.loginName = loginName;
+        users.put(loginName, u);
     }
 
     synchronized void setPassword(User u, String password) {

@@ -94,6 +94,7 @@ class TeamAreaData {
     private long nextAlliance = 60001;
     /** 与其它业务的验证消息号错开 */
     private long nextMsg = 7000001;
+    private final java.security.SecureRandom random = new java.security.SecureRandom();
 
     boolean holdsMessage(long msgId) {
         return msgs.containsKey(msgId);
@@ -416,10 +417,16 @@ class TeamAreaData {
             mb.name = text(o, "name");
             mb.playerNo = o.has("playno") ? o.get("playno").getAsInt() : 0;
             mb.playerRole = text(o, "playerRole");
+            // 每名球员得一个账号（号码登录）与初始密码，由队长转交
+            String loginName = "66" + mb.id;
+            String password = String.format("%06d", random.nextInt(1000000));
+            mb.userId = StandInApiServer.store().register(loginName, md5(password), mb.name, "86").id;
             t.members.put(mb.id, mb);
             JsonObject r = new JsonObject();
             r.addProperty("name", mb.name);
             r.addProperty("playno", mb.playerNo);
+            r.addProperty("loginName", loginName);
+            r.addProperty("password", password);
             out.add(r);
         }
         return ok("增加球员成功", out);
@@ -499,7 +506,9 @@ class TeamAreaData {
             return applyTeam(teams.get(id(s[2])), u);
         }
         if (s.length == 4 && "POST".equals(method) && s[1].equals("alliance")) {
-            return allianceRequest(alliances.get(id(s[2])), s[3].equals("apply"), ids(p.get("@body")), u);
+            Alliance a = alliances.get(id(s[2]));
+            // 搜索页的“发送申请”走 invite：非创建人发来的即是队长为自己球队的申请
+            return allianceRequest(a, s[3].equals("apply") || (a != null && a.creatorId != u.id), ids(p.get("@body")), u);
         }
         if (s.length == 1 && "GET".equals(method)) {
             List<JsonObject> list = new ArrayList<>();
@@ -981,6 +990,15 @@ class TeamAreaData {
 
     private static JsonElement bool(boolean b) {
         return new com.google.gson.JsonPrimitive(b);
+    }
+
+    private static String md5(String text) {
+        try {
+            byte[] d = java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            return String.format("%032x", new java.math.BigInteger(1, d));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static JsonArray array(String raw) {

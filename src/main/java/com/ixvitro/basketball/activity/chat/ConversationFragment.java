@@ -148,6 +148,7 @@ public class ConversationFragment extends MainBaseFragment implements
 	@Override
 	public void onResume() {
 		super.onResume();
+		refreshAdapter();
 	}
 
 	@Override

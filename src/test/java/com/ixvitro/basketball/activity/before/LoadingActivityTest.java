@@ -2,6 +2,7 @@ package com.ixvitro.basketball.activity.before;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -40,5 +41,32 @@ public class LoadingActivityTest {
 		AppTestSupport.advance(4000);
 		assertEquals(LoginActivity.class.getName(),
 				shadowOf(loading).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void theAccountSavedAtSignInSignsInAtLaunchAndOpensTheHome() throws Exception {
+		AccountScreens screens = new AccountScreens();
+		try {
+			screens.register("13800009001", "secret88");
+			LoginPhoneActivity signIn = screens.passwordSignIn();
+			AccountScreens.type(signIn, R.id.et_phone, "13800009001");
+			AccountScreens.type(signIn, R.id.et_password, "secret88");
+			AccountScreens.clickOn(signIn, R.id.ibtn_login);
+			AccountScreens.awaitStart(signIn);
+			// the app is started again later: only the saved account is left
+			screens.closeAll();
+
+			LoadingActivity loading = screens.open(LoadingActivity.class);
+			AppTestSupport.advance(100);
+			shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+					.findViewById(R.id.tv_iKnow).performClick();
+			assertTrue(AppTestSupport.idleUntil(() -> GlobalData.myUserInfoDTO != null, AccountScreens.WAIT));
+			assertEquals("13800009001", GlobalData.myUserInfoDTO.getLoginName());
+			AppTestSupport.advance(4000);
+			assertEquals(MainActivity.class.getName(),
+					shadowOf(loading).getNextStartedActivity().getComponent().getClassName());
+		} finally {
+			screens.closeAll();
+		}
 	}
 }

@@ -211,4 +211,44 @@ public class EngagementsTest {
 		AccountScreens.clickOn(records, R.id.engagement_create_rb);
 		assertTrue(AppTestSupport.idleUntil(() -> shows(records, "体育馆二号场") && shows(records, "0/2"), AccountScreens.WAIT));
 	}
+
+	@Test
+	public void theCreatorEndsTheGameWithTheAttendeesTicked() throws Exception {
+		screens.register("13800004101", PASSWORD);
+		screens.register("13800004102", PASSWORD);
+		long courtId = court("体育馆三号场");
+		publish(courtId, "体育馆三号场");
+
+		signIn("13800004101");
+		EngagementActivity hall = screens.open(EngagementActivity.class);
+		AppTestSupport.advance(300);
+		assertTrue(AppTestSupport.idleUntil(() -> shows(hall, "体育馆三号场"), AccountScreens.WAIT));
+		((ListView) hall.findViewById(R.id.engagement_listview)).performItemClick(null, 1, 1);
+		PlayerOrTeamEngagementDetailActivity joined = screens.follow(hall);
+		Button join = (Button) joined.findViewById(R.id.btn_first);
+		assertTrue(AppTestSupport.idleUntil(() -> "挑战".equals(join.getText().toString()), AccountScreens.WAIT));
+		join.performClick();
+		confirm();
+		assertTrue(toast("挑战成功"));
+
+		signIn("13800004102");
+		PlayerOrTeamEngagementDetailActivity detail = screens.open(PlayerOrTeamEngagementDetailActivity.class, joined.getIntent());
+		Button end = (Button) detail.findViewById(R.id.btn_second);
+		ListView joinedList = (ListView) detail.findViewById(R.id.joined_member_list);
+		assertTrue(AppTestSupport.idleUntil(() -> "结束比赛".equals(end.getText().toString())
+				&& joinedList.getAdapter().getCount() > joinedList.getHeaderViewsCount() + joinedList.getFooterViewsCount() + 1
+				&& AppTestSupport.visibleTexts(joinedList.getAdapter().getView(joinedList.getHeaderViewsCount(), null, joinedList))
+						.contains("球友4101"), AccountScreens.WAIT));
+		EndEngagementMatchActivity attendees = screens.follow(AccountScreens.clickOn(detail, R.id.btn_second));
+		assertTrue(shows(attendees, "球友4101"));
+		((ListView) attendees.findViewById(R.id.end_engagement_listview)).performItemClick(null, 0, 0);
+		AccountScreens.clickOn(attendees, R.id.common_titlebar_right_iv_btn);
+		assertTrue(toast("结束约球成功"));
+		assertTrue(AppTestSupport.idleUntil(detail::isFinishing, AccountScreens.WAIT));
+
+		PlayerOrTeamEngagementDetailActivity ended = screens.open(PlayerOrTeamEngagementDetailActivity.class, joined.getIntent());
+		// an ended game offers no buttons any more
+		assertTrue(AppTestSupport.idleUntil(() -> shows(ended, "体育馆三号场")
+				&& ended.findViewById(R.id.bottom_rl).getVisibility() == View.GONE, AccountScreens.WAIT));
+	}
 }

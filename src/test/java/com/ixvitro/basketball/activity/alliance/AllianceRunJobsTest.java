@@ -1,0 +1,282 @@
+package com.ixvitro.basketball.activity.alliance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.ixvitro.basketball.AppTestSupport;
+import com.ixvitro.basketball.activity.before.AccountScreens;
+import com.ixvitro.basketball.activity.before.LoginPhoneActivity;
+import com.ixvitro.basketball.activity.before.MainActivity;
+import com.ixvitro.basketball.activity.before.NearByAllianceActivity;
+import com.ixvitro.basketball.activity.contact.VerificationMessageActivity;
+import com.ixvitro.basketball.activity.myteam.CreateTeamActivity;
+import com.ixvitro.basketball.data.GlobalData;
+import com.ixvitro.basketball.data.dto.LocationDTO;
+import com.ixvitro.basketball.data.dto.alliance.AllianceDTO;
+import com.ixvitro.basketball.data.dto.alliance.AllianceMemberDTO;
+import com.lanqiuke.basketballer.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Alliances (jobs 49 and 51): a captain finds an alliance and applies, the creator accepts, invites, removes; follow, leave. */
+@RunWith(RobolectricTestRunner.class)
+public class AllianceRunJobsTest {
+
+	private AccountScreens screens;
+
+	@Before
+	public void open() throws Exception {
+		screens = new AccountScreens();
+	}
+
+	@After
+	public void close() {
+		screens.closeAll();
+	}
+
+	private void signIn(String phone, boolean register) throws Exception {
+		if (register) {
+			screens.register(phone, "secret88");
+		}
+		LoginPhoneActivity screen = screens.passwordSignIn();
+		AccountScreens.type(screen, R.id.et_phone, phone);
+		AccountScreens.type(screen, R.id.et_password, "secret88");
+		AccountScreens.clickOn(screen, R.id.ibtn_login);
+		assertEquals(MainActivity.class.getName(), AccountScreens.awaitStart(screen).getComponent().getClassName());
+	}
+
+	private void createTeam(String name) throws Exception {
+		CreateTeamActivity screen = screens.open(CreateTeamActivity.class);
+		AccountScreens.type(screen, R.id.team_name_et, name);
+		AccountScreens.clickOn(screen, R.id.complete_btn);
+		AccountScreens.awaitStart(screen);
+	}
+
+	private long createAlliance(String name) throws Exception {
+		CreateAllianceActivity screen = screens.open(CreateAllianceActivity.class);
+		AccountScreens.type(screen, R.id.alliance_name_et, name);
+		AccountScreens.type(screen, R.id.alliance_area, "体育中心");
+		AccountScreens.clickOn(screen, R.id.common_titlebar_right_iv_btn);
+		return AccountScreens.awaitStart(screen).getLongExtra("allianceId", 0);
+	}
+
+	private AllianceDetailActivity detail(long allianceId) throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllianceDetailActivity.class);
+		intent.putExtra("allianceId", allianceId);
+		AllianceDetailActivity screen = screens.open(AllianceDetailActivity.class, intent);
+		AppTestSupport.idleUntil(() -> text(screen, R.id.alliance_detail_membersize).endsWith("个"), AccountScreens.WAIT);
+		return screen;
+	}
+
+	private static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	private static boolean shows(Activity screen, int id) {
+		return screen.findViewById(id).getVisibility() == View.VISIBLE;
+	}
+
+	private static View row(ListView list, String shown) {
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (AppTestSupport.visibleTexts(list.getChildAt(i)).contains(shown)) {
+				return list.getChildAt(i);
+			}
+		}
+		return null;
+	}
+
+	private static int rows(ListView list, String teamName) {
+		int n = 0;
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			Object item = list.getAdapter().getItem(i);
+			if (item instanceof AllianceMemberDTO && teamName.equals(((AllianceMemberDTO) item).getTeamName())) {
+				n++;
+			}
+		}
+		return n;
+	}
+
+	/** The creator's alliance tab of the verification messages, once it shows the message. */
+	private ListView requests(String message) throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), VerificationMessageActivity.class);
+		intent.putExtra("tabid", 2);
+		VerificationMessageActivity messages = screens.open(VerificationMessageActivity.class, intent);
+		AppTestSupport.advance(200);
+		ListView list = messages.findViewById(R.id.union_message_lv);
+		assertTrue(AppTestSupport.idleUntil(() -> row(list, message) != null, AccountScreens.WAIT));
+		return list;
+	}
+
+	/** The captain's only team applies from the alliance page; the creator accepts. */
+	private long allianceWithMember(String creator, String captain, String allianceName, String teamName)
+			throws Exception {
+		signIn(creator, true);
+		long allianceId = createAlliance(allianceName);
+		signIn(captain, true);
+		createTeam(teamName);
+		AllianceDetailActivity page = detail(allianceId);
+		// both buttons show until the user's teams are loaded
+		assertTrue(AppTestSupport.idleUntil(() -> shows(page, R.id.alliance_detail_apply_btn)
+				&& !shows(page, R.id.alliance_detail_exist_btn), AccountScreens.WAIT));
+		AccountScreens.clickOn(page, R.id.alliance_detail_apply_btn);
+		assertTrue(AppTestSupport.idleUntil(() -> ShadowToast.showedToast("申请成功"), AccountScreens.WAIT));
+
+		signIn(creator, false);
+		String message = teamName + "申请加入" + allianceName;
+		ListView list = requests(message);
+		row(list, message).findViewById(R.id.addto_btn).performClick();
+		assertTrue(AppTestSupport.idleUntil(() -> ShadowToast.showedToast("加入联盟成功"), AccountScreens.WAIT));
+		return allianceId;
+	}
+
+	@Test
+	public void aCaptainFindsTheAllianceChoosesATeamAndTheRequestReachesTheCreator() throws Exception {
+		signIn("13800004911", true);
+		createAlliance("北岸篮球联盟");
+		signIn("13800004912", true);
+		createTeam("北岸一队");
+		createTeam("北岸二队");
+
+		AddAllianceActivity search = screens.open(AddAllianceActivity.class);
+		EditText box = search.findViewById(R.id.add_alliance_search_ET);
+		box.setText("北岸");
+		box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		ListView found = search.findViewById(R.id.add_alliance_lv);
+		assertTrue(AppTestSupport.idleUntil(() -> row(found, "北岸篮球联盟") != null, AccountScreens.WAIT));
+		// two teams captained: the app asks which one applies
+		row(found, "北岸篮球联盟").findViewById(R.id.add_alliance_btn).performClick();
+		AllianceChooseTeamActivity choose = screens.follow(search);
+		ListView teams = choose.findViewById(R.id.alliance_choose_team_lv);
+		assertTrue(AppTestSupport.idleUntil(() -> row(teams, "北岸二队") != null, AccountScreens.WAIT));
+		View second = row(teams, "北岸二队");
+		teams.performItemClick(second, teams.indexOfChild(second) + teams.getFirstVisiblePosition(), 0);
+		AccountScreens.clickOn(choose, R.id.common_titlebar_right_iv_btn);
+		assertTrue(AppTestSupport.idleUntil(() -> ShadowToast.showedToast("申请加入成功，等待回复"), AccountScreens.WAIT));
+		assertTrue(choose.isFinishing());
+
+		signIn("13800004911", false);
+		requests("北岸二队申请加入北岸篮球联盟");
+	}
+
+	@Test
+	public void anAcceptedTeamCountsAsAMemberOfTheAlliance() throws Exception {
+		long allianceId = allianceWithMember("13800005111", "13800005112", "东湖篮球联盟", "东湖队");
+		assertEquals("1个", text(detail(allianceId), R.id.alliance_detail_membersize));
+	}
+
+	@Test
+	public void theCaptainTakesTheTeamOutOfTheAlliance() throws Exception {
+		long allianceId = allianceWithMember("13800005113", "13800005114", "西湖篮球联盟", "西湖队");
+		signIn("13800005114", false);
+		AllianceDetailActivity page = detail(allianceId);
+		assertTrue(AppTestSupport.idleUntil(() -> shows(page, R.id.alliance_detail_exist_btn)
+				&& !shows(page, R.id.alliance_detail_apply_btn), AccountScreens.WAIT));
+		AccountScreens.clickOn(page, R.id.alliance_detail_exist_btn);
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(AppTestSupport.idleUntil(page::isFinishing, AccountScreens.WAIT));
+		assertEquals("0个", text(detail(allianceId), R.id.alliance_detail_membersize));
+	}
+
+	@Test
+	public void theCreatorRemovesAMemberTeam() throws Exception {
+		long allianceId = allianceWithMember("13800005115", "13800005116", "南湖篮球联盟", "南湖队");
+		AllianceMemberActivity members = screens.follow(AccountScreens.clickOn(detail(allianceId), R.id.member_size_rl));
+		AllianceMemberManangerActivity manage = screens.follow(AccountScreens.clickOn(members, R.id.common_titlebar_right_iv_btn));
+		ListView list = manage.findViewById(R.id.alliance_member_manager_list);
+		assertTrue(AppTestSupport.idleUntil(() -> row(list, "南湖队") != null, AccountScreens.WAIT));
+		// the member page's own load may reach this list too: the team can be listed twice
+		int shown = rows(list, "南湖队");
+		row(list, "南湖队").findViewById(R.id.alliance_delete_btn).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+		assertTrue(AppTestSupport.idleUntil(() -> rows(list, "南湖队") == shown - 1, AccountScreens.WAIT));
+		assertEquals("0个", text(detail(allianceId), R.id.alliance_detail_membersize));
+	}
+	@Test
+	public void theCreatorInvitesATeamAndItsCaptainAccepts() throws Exception {
+		signIn("13800005117", true);
+		createTeam("北湖队");
+		signIn("13800005118", true);
+		long allianceId = createAlliance("北湖篮球联盟");
+		AllianceMemberActivity members = screens.follow(AccountScreens.clickOn(detail(allianceId), R.id.member_size_rl));
+		AllianceMemberManangerActivity manage = screens.follow(AccountScreens.clickOn(members, R.id.common_titlebar_right_iv_btn));
+		InviteTeamActivity invite = screens.follow(AccountScreens.clickOn(manage, R.id.common_titlebar_right_iv_btn));
+		ListView teams = invite.findViewById(R.id.alliance_invite_team_lv);
+		assertTrue(AppTestSupport.idleUntil(() -> row(teams, "北湖队") != null, AccountScreens.WAIT));
+		View team = row(teams, "北湖队");
+		teams.performItemClick(team, teams.indexOfChild(team) + teams.getFirstVisiblePosition(), 0);
+		AccountScreens.clickOn(invite, R.id.common_titlebar_right_iv_btn);
+		assertTrue(AppTestSupport.idleUntil(invite::isFinishing, AccountScreens.WAIT));
+
+		signIn("13800005117", false);
+		String message = "北湖队邀请加入北湖篮球联盟";
+		ListView list = requests(message);
+		row(list, message).findViewById(R.id.addto_btn).performClick();
+		assertTrue(AppTestSupport.idleUntil(() -> ShadowToast.showedToast("加入联盟成功"), AccountScreens.WAIT));
+		assertEquals("1个", text(detail(allianceId), R.id.alliance_detail_membersize));
+	}
+
+	@Test
+	public void aFollowedAllianceIsListedUnderFollowed() throws Exception {
+		signIn("13800005119", true);
+		long allianceId = createAlliance("江北篮球联盟");
+		signIn("13800005120", true);
+		AllianceDetailActivity page = detail(allianceId);
+		AccountScreens.clickOn(page, R.id.match_share);
+		AppTestSupport.idleUntil(() -> false, 500); // the request settles; the screen only swaps an icon
+
+		MyAllianceActivity mine = screens.open(MyAllianceActivity.class);
+		((RadioGroup) mine.findViewById(R.id.group_alliance)).check(R.id.team_attention_rb);
+		assertTrue(AppTestSupport.idleUntil(() -> {
+			ListView list = mine.findViewById(R.id.my_alliance_slv);
+			for (int i = 0; i < list.getAdapter().getCount(); i++) {
+				Object item = list.getAdapter().getItem(i);
+				if (item instanceof AllianceDTO && "江北篮球联盟".equals(((AllianceDTO) item).getAllianceName())) {
+					return true;
+				}
+			}
+			return false;
+		}, AccountScreens.WAIT));
+	}
+	@Test
+	public void aLocatedAllianceIsListedNearByAndOpens() throws Exception {
+		LocationDTO here = new LocationDTO();
+		here.setLatitude(30.25);
+		here.setLongitude(120.17);
+		LocationDTO before = GlobalData.locationDTO;
+		GlobalData.locationDTO = here;
+		try {
+			signIn("13800004913", true);
+			long allianceId = createAlliance("滨江篮球联盟");
+			signIn("13800004914", true);
+			NearByAllianceActivity near = screens.open(NearByAllianceActivity.class);
+			ListView list = near.findViewById(R.id.activity_nearby_alliance_sl);
+			assertTrue(AppTestSupport.idleUntil(() -> row(list, "滨江篮球联盟") != null, AccountScreens.WAIT));
+			View found = row(list, "滨江篮球联盟");
+			list.performItemClick(found, list.indexOfChild(found) + list.getFirstVisiblePosition(), 0);
+			Intent next = AccountScreens.awaitStart(near);
+			assertEquals(AllianceDetailActivity.class.getName(), next.getComponent().getClassName());
+			assertEquals(allianceId, next.getLongExtra("allianceId", 0));
+		} finally {
+			GlobalData.locationDTO = before;
+		}
+	}
+}

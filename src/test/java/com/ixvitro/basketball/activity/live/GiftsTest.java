@@ -1,0 +1,88 @@
+package com.ixvitro.basketball.activity.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ixvitro.basketball.AppTestSupport;
+import com.ixvitro.basketball.LiveAreaScreens;
+import com.ixvitro.basketball.activity.before.AccountScreens;
+import com.ixvitro.basketball.activity.before.RechargeMoneyActivity;
+import com.lanqiuke.basketballer.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 28: the gift panel of a live room's chat; a new user holds no coins and no points, and paying never completes. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class GiftsTest {
+
+	private AccountScreens screens;
+
+	@Before
+	public void open() throws Exception {
+		screens = new AccountScreens();
+	}
+
+	@After
+	public void close() {
+		screens.closeAll();
+	}
+
+	/** Opens a match's room, then its gift panel, and waits until the panel shows the gifts and the balance. */
+	private LiveRoomActivity2 roomWithGifts(String phone) throws Exception {
+		LiveAreaScreens.signIn(screens, phone);
+		// the street match's room, opened as a schedule room (type 1): the cup's room counts its audience elsewhere
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), LiveRoomActivity2.class).putExtra("roomId", 202L)
+				.putExtra("matchId", 503L).putExtra("eventId", 302L).putExtra("liveType", 1);
+		LiveRoomActivity2 room = screens.open(LiveRoomActivity2.class, open);
+		assertTrue(LiveAreaScreens.shows(room, "聊天"));
+		LiveAreaScreens.withText(room.getWindow().getDecorView(), "聊天").performClick();
+		assertTrue(AppTestSupport.idleUntil(() -> room.findViewById(R.id.img_gift) != null, AccountScreens.WAIT));
+		AccountScreens.clickOn(room, R.id.img_gift);
+		assertTrue(AppTestSupport.idleUntil(() -> shows(ShadowDialog.getLatestDialog(), "跑车"), AccountScreens.WAIT));
+		TextView coins = ShadowDialog.getLatestDialog().findViewById(R.id.tv_coinNum);
+		TextView points = ShadowDialog.getLatestDialog().findViewById(R.id.tv_integralNum);
+		assertTrue(AppTestSupport.idleUntil(() -> "0".contentEquals(coins.getText()) && "0".contentEquals(points.getText()),
+				AccountScreens.WAIT));
+		return room;
+	}
+
+	private static boolean shows(Dialog d, String text) {
+		return d != null && d.isShowing() && AppTestSupport.visibleTexts(d.getWindow().getDecorView()).contains(text);
+	}
+
+	/** Picks the gift and sends one to the anchor. */
+	private static void give(Dialog panel, String gift) {
+		View row = LiveAreaScreens.withText(panel.getWindow().getDecorView(), gift);
+		while (!(row.getParent() instanceof RecyclerView)) {
+			row = (View) row.getParent();
+		}
+		row.performClick();
+		panel.findViewById(R.id.tv_send).performClick();
+	}
+
+	@Test
+	public void aCoinGiftBeyondTheBalanceOffersARecharge() throws Exception {
+		LiveRoomActivity2 room = roomWithGifts("13800009281");
+		give(ShadowDialog.getLatestDialog(), "鲜花");
+		assertTrue(AppTestSupport.idleUntil(() -> shows(ShadowDialog.getLatestDialog(), "金币余额不足,请充值后打赏"),
+				AccountScreens.WAIT));
+		LiveAreaScreens.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+		assertEquals(RechargeMoneyActivity.class.getName(),
+				shadowOf(room).getNextStartedActivity().getComponent().getClassName());
+	}
+}

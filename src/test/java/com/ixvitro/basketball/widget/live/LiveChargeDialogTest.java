@@ -1,0 +1,81 @@
+package com.ixvitro.basketball.widget.live;
+
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.ixvitro.basketball.AppTestSupport;
+import com.ixvitro.basketball.LiveAreaScreens;
+import com.ixvitro.basketball.activity.before.AccountScreens;
+import com.ixvitro.basketball.activity.before.MainActivity;
+import com.lanqiuke.basketballer.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
+
+/** Job 13: a match of a charged event asks an unpaid viewer to pay or enter a ticket instead of opening the room. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class LiveChargeDialogTest {
+
+	private AccountScreens screens;
+
+	@Before
+	public void open() throws Exception {
+		screens = new AccountScreens();
+	}
+
+	@After
+	public void close() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		if (d != null && d.isShowing()) {
+			d.dismiss();
+		}
+		screens.closeAll();
+	}
+
+	@Test
+	public void aChargedMatchShowsThePaywallAndRefusesAnUnknownTicket() throws Exception {
+		MainActivity home = LiveAreaScreens.home(screens, "13800001301");
+		AccountScreens.clickOn(home, R.id.rl_tab2);
+		assertTrue(LiveAreaScreens.shows(home, "飞鹰队"));
+		// the room's matches lie side by side: swipe to the second one
+		View row = LiveAreaScreens.withText(home.getWindow().getDecorView(), "飞鹰队");
+		while (!(row.getParent() instanceof RecyclerView)) {
+			row = (View) row.getParent();
+		}
+		((RecyclerView) row.getParent()).scrollToPosition(1);
+		assertTrue(LiveAreaScreens.shows(home, "猛龙队"));
+		LiveAreaScreens.tapRow(home, "猛龙队");
+
+		assertTrue(AppTestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof LiveChargeDialog,
+				AccountScreens.WAIT));
+		Dialog paywall = ShadowDialog.getLatestDialog();
+		List<String> seen = AppTestSupport.visibleTexts(paywall.getWindow().getDecorView());
+		assertTrue(seen.toString(), seen.containsAll(Arrays.asList("观赛劵1张（5.0元）", "微信支付", "支付宝支付",
+				"您当前尚有0个观赛劵，")));
+		assertNull(shadowOf(home).getNextStartedActivity());
+
+		paywall.findViewById(R.id.dialog_live_charge_rb2).performClick();
+		((EditText) paywall.findViewById(R.id.dialog_live_charge_activation_code_et)).setText("NOSUCHCODE01");
+		paywall.findViewById(R.id.dialog_live_charge_sure_btn2).performClick();
+		assertTrue(AppTestSupport.idleUntil(() -> "观赛劵无效，请核对后重新输入".equals(ShadowToast.getTextOfLatestToast()),
+				AccountScreens.WAIT));
+		assertTrue(paywall.isShowing());
+		assertNull(shadowOf(home).getNextStartedActivity());
+	}
+}
