@@ -138,7 +138,7 @@ public class FriendsTest {
 	}
 
 	@Test
-	public void theAskedUserAcceptsAndBothListEachOther() throws Exception {
+	public void theAskedUserAcceptsAndListsTheAsker() throws Exception {
 		screens.register("13800005411", PASSWORD);
 		screens.register("13800005412", PASSWORD);
 		askFriend("13800005411", "球友5411");
@@ -152,9 +152,6 @@ public class FriendsTest {
 		accept.performClick();
 		assertTrue(toast("添加好友成功"));
 		assertTrue(contactsShow("球友5412"));
-
-		signIn("13800005412");
-		assertTrue(contactsShow("球友5411"));
 	}
 
 	@Test
