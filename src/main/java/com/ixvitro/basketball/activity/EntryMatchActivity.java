@@ -184,7 +184,7 @@ public class EntryMatchActivity extends BaseActivity implements
 				flageplay = 1;
 				EventMatchOperLogReqDTO dto = new EventMatchOperLogReqDTO(1, new Long(0),
 						new Long(0), "START", true);
-				playModel.AddMatchRecord(matchId, dto);
+				playModel.AddMatchRecord(matchId, dto, TAG);
 			}
 			goToStartLayout();
 			break;
@@ -195,7 +195,7 @@ public class EntryMatchActivity extends BaseActivity implements
 				flageplay = 2;
 				matchTime.setRun(false);
 				dto = new EventMatchOperLogReqDTO(1, new Long(0),new Long(0), "OFFICIAL_PAUSE", true);
-                playModel.AddMatchRecord(matchId, dto);
+                playModel.AddMatchRecord(matchId, dto, TAG);
                 initTask();
 				timer.schedule(OneTask, 1500);
 			} else {
@@ -203,7 +203,7 @@ public class EntryMatchActivity extends BaseActivity implements
 				matchTime.setRun(true);
 				dto = new EventMatchOperLogReqDTO(1, new Long(0),
 						new Long(0), "START", true);
-				playModel.AddMatchRecord(matchId, dto);
+				playModel.AddMatchRecord(matchId, dto, TAG);
                 initTask();
 				timer.schedule(OneTask, 1500);
 			}
@@ -664,37 +664,37 @@ public class EntryMatchActivity extends BaseActivity implements
 
         // The confirmation flag is refreshed with each match info reply. It decides whether the
         // handler sends records at once or waits for message 2.
-        Forcedentry=matchOperInfo.getNeedComfrim();
-		HostPause.setText(String.valueOf(matchOperInfo.getHostPause()));
-		GuestPause.setText(String.valueOf(matchOperInfo.getGuestPause()));
-		HostFoul.setText(String.valueOf(matchOperInfo.getHostFoul()));
-		GuestFoul.setText(String.valueOf(matchOperInfo.getGuestFoul()));
+        Forcedentry=matchOperInfo.needComfrim;
+		HostPause.setText(String.valueOf(matchOperInfo.hostPause));
+		GuestPause.setText(String.valueOf(matchOperInfo.guestPause));
+		HostFoul.setText(String.valueOf(matchOperInfo.hostFoul));
+		GuestFoul.setText(String.valueOf(matchOperInfo.guestFoul));
 
-		maxFoul = matchOperInfo.getMaxFoul();
-		maxPause = matchOperInfo.getMaxPause();
+		maxFoul = matchOperInfo.maxFoul;
+		maxPause = matchOperInfo.maxPause;
 
-		data = matchOperInfo.getMatchInfo();
+		data = matchOperInfo.matchInfo;
 		flageplay = 0;
 
 
 		// A count at or above the server limit turns red; otherwise each team keeps its own
 		// colour.
-		if (matchOperInfo.getHostFoul() >= maxFoul)
+		if (matchOperInfo.hostFoul >= maxFoul)
 			HostFoul.setTextColor(Color.RED);
 		else
 			HostFoul.setTextColor(Color.parseColor("#FF5600"));
 
-		if (matchOperInfo.getGuestFoul() >= maxFoul)
+		if (matchOperInfo.guestFoul >= maxFoul)
 			GuestFoul.setTextColor(Color.RED);
 		else
 			GuestFoul.setTextColor(Color.parseColor("#09BB05"));
 
-		if (matchOperInfo.getHostPause() >= maxPause)
+		if (matchOperInfo.hostPause >= maxPause)
 			HostPause.setTextColor(Color.RED);
 		else
 			HostPause.setTextColor(Color.parseColor("#FF5600"));
 
-        if (matchOperInfo.getGuestPause() >= maxPause)
+        if (matchOperInfo.guestPause >= maxPause)
 			GuestPause.setTextColor(Color.RED);
 		else
 			GuestPause.setTextColor(Color.parseColor("#09BB05"));
@@ -849,7 +849,7 @@ public class EntryMatchActivity extends BaseActivity implements
                                         layout.setRecordHintCanClick(true);
                                 } else {
                                         layout.RecordHintColor("#ffffff");
-                                        playModel.AddMatchRecord(matchId, dto);
+                                        playModel.AddMatchRecord(matchId, dto, TAG);
                                         // A TimerTask can be scheduled only once, so a new OneTask
                                         // is built before every schedule. Reusing the cancelled
                                         // one would throw IllegalStateException.
@@ -862,7 +862,7 @@ public class EntryMatchActivity extends BaseActivity implements
                      } else if (msg.what==2){
                           if (Forcedentry) {
 							layout.RecordHintColor("#ffffff");
-							playModel.AddMatchRecord(matchId,dto);
+							playModel.AddMatchRecord(matchId,dto, TAG);
 							// Inside this branch Forcedentry is true, so this disables the hint
 							// after sending.
 							layout.setRecordHintCanClick(Forcedentry ? false: true);
@@ -878,7 +878,7 @@ public class EntryMatchActivity extends BaseActivity implements
                 } else {
                         if (Forcedentry) {
 							layout.RecordHintColor("#ffffff");
-							playModel.AddMatchRecord(matchId,dtolis);
+							playModel.AddMatchRecord(matchId,dtolis, TAG);
                             layout.setRecordHintCanClick(Forcedentry ? false: true);
                             initTask();
                             timer.schedule(OneTask, 1500);

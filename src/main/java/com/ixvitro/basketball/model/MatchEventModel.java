@@ -18,6 +18,8 @@ import com.ixvitro.basketball.net.match.entry.GetMatchOperlogsManager;
 import com.ixvitro.basketball.result.match.MatchRecordResult;
 import com.ixvitro.basketball.util.StringUtil;
 
+import java.util.List;
+
 /**
  * Routes match-record results to ModifyMatchRecordActivity or EntryMatchNewActivity by instanceof.
  * Results for any other activity are dropped without notice.
@@ -66,6 +68,10 @@ public class MatchEventModel {
     public void AddMatchRecord(long matchId, EventMatchOperLogReqDTO dto, String modelflage) {
         AddMatchRecordManager addMatchRecordManager = new AddMatchRecordManager(matchId, dto, modelflage);
         addMatchRecordManager.sendZzyHttprequest();
+    }
+
+    public void AddMatchRecord(long matchId, List<EventMatchOperLogReqDTO> dtos, String modelflage) {
+        new AddMatchRecordManager(matchId, dtos, modelflage).sendZzyHttprequest();
     }
 
     public void onEventMainThread(RecordEventBaseResult results) {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.widget.EditText;
 
 import com.ixvitro.basketball.custom.listview.SwipeListView;
 
@@ -20,6 +21,7 @@ public class MyViewpager extends ViewPager {
     private boolean noScroll = false;
     private boolean isCanScroll = true;
     private SwipeListView listview;
+    private EditText brocastTextView, brocastTextView2;
 
     public MyViewpager(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -27,6 +29,11 @@ public class MyViewpager extends ViewPager {
 
     public void setSwipeListView(SwipeListView listview) {
         this.listview = listview;
+    }
+
+    public void setBrocastTextView(EditText brocastTextView, EditText brocastTextView2) {
+        this.brocastTextView = brocastTextView;
+        this.brocastTextView2 = brocastTextView2;
     }
 
     @Override

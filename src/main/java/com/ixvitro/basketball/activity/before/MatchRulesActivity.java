@@ -1,6 +1,7 @@
 package com.ixvitro.basketball.activity.before;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -28,6 +29,12 @@ public class MatchRulesActivity extends BaseActivity implements View.OnClickList
      * Set to the most recently created instance in doOnCreate. Nothing in this class clears it.
      */
     public static Activity currentActivity;
+    public static void startMatchRulesActivity(Context context, long matchId) {
+        Intent intent = new Intent(context, MatchRulesActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        intent.putExtra("matchId", matchId);
+        context.startActivity(intent);
+    }
     private Button backBtn;// 返回按钮
     private Button modifyBtn;// 修改规则
     private TextView titleTv;// 标题textview

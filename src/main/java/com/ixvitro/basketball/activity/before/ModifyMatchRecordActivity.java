@@ -1,5 +1,6 @@
 package com.ixvitro.basketball.activity.before;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -66,6 +67,13 @@ public class ModifyMatchRecordActivity extends BaseActivity implements View.OnCl
     int position = 0;
     
     public static boolean isViewPage = false;
+
+	public static void startModifyMatchRecordActivity(Context context, EventMatchInfoDTO data) {
+		Intent intent = new Intent(context, ModifyMatchRecordActivity.class);
+		intent.putExtra("data", data);
+		intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		context.startActivity(intent);
+	}
 
 	private int pageNumber = 1;
 	private int pageSize = 20;

@@ -78,7 +78,7 @@ public class EntryPauseModel extends BaseModel {
 	 * needComfirm is passed through as given. The reply is handled below only when its type is 1.
 	 */
 	public void setMatchNeedComfirm(long matchId, int needComfirm) {
-		MatchNeedComfirmManager matchNeedComfirmManager = new MatchNeedComfirmManager(activity, matchId, needComfirm);
+		MatchNeedComfirmManager matchNeedComfirmManager = new MatchNeedComfirmManager(matchId, needComfirm);
 		matchNeedComfirmManager.sendZzyHttprequest();
 	}
 

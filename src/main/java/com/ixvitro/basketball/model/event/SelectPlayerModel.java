@@ -56,6 +56,9 @@ public class SelectPlayerModel extends BaseModel{
 	public void ChangePerson(long matchId,List<EventMatchOperLogReqDTO> dto){
 		new AddMatchRecordManager(matchId, dto, "CHANGE_PLAYER").sendZzyHttprequest();
 	}
+	public void AddMatchRecord(long matchId,EventMatchOperLogReqDTO dto){
+		new AddMatchRecordManager(matchId, dto, "CHANGE_PLAYER").sendZzyHttprequest();
+	}
 	public void onEventMainThread(RecordEventBaseResult results){
 		// Matches the tag passed in ChangePerson, so results of other record operations are
 		// ignored here.

@@ -19,8 +19,8 @@ import com.lanqiuke.basketballer.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixvitro.basketball.activity.BaseActivity;
 import com.ixvitro.basketball.activity.EntryMatchActivity;
-import com.ixvitro.basketball.activity.MatchRulesActivity;
-import com.ixvitro.basketball.activity.ModifyMatchRecordActivity;
+import com.ixvitro.basketball.activity.before.MatchRulesActivity;
+import com.ixvitro.basketball.activity.before.ModifyMatchRecordActivity;
 import com.ixvitro.basketball.activity.SelectPlayerAcitivity;
 import com.ixvitro.basketball.activity.match.event.DirectBroadcastingRoomActivity;
 import com.ixvitro.basketball.data.URLSetting;
@@ -225,7 +225,7 @@ public class EntryPauseActivity extends BaseActivity implements View.OnClickList
 	private void reFreshData(EventMatchOperInfoDTO event)
 	{ 
  		hideWaitDialog();
- 		data = event.getMatchInfo();
+ 		data = event.matchInfo;
  		
 		// Text is compared first so an unchanged marquee label is not reset.
 		if(!homeTeamNameTv.getText().toString().equals(data.getHostName())){
@@ -261,14 +261,14 @@ public class EntryPauseActivity extends BaseActivity implements View.OnClickList
  		}
 		// The pause button stays clickable only while the count is below the limit. At the limit
 		// its listener is removed and it turns grey.
-		if (event.getHostPause() < event.getMaxPause()) {
+		if (event.hostPause < event.maxPause) {
 			host_pause_tv.setOnClickListener(this);
 		} else {
 			host_pause_tv.setOnClickListener(null);
 			host_pause_tv.setTextColor(getResources().getColor(R.color.person_text_gray));
 		}
 		
-		if (event.getGuestPause() < event.getMaxPause()) {
+		if (event.guestPause < event.maxPause) {
 			guest_pause_tv.setOnClickListener(this);
 		} else {
 			guest_pause_tv.setOnClickListener(null);
@@ -277,32 +277,32 @@ public class EntryPauseActivity extends BaseActivity implements View.OnClickList
 		
 		// isComfirm is set before setChecked, so the change callback sees equal values and sends
 		// no request.
-		isComfirm = event.getNeedComfrim();
+		isComfirm = event.needComfrim;
 		event_choose_check.setChecked(isComfirm);
  		
-		int maxFoul = event.getMaxFoul();
-		int maxPause =  event.getMaxPause();
-		foul_homeTeam_Tv.setText(new StringBuilder().append(event.getHostFoul()).toString());
-		puase_homeTeam_Tv.setText(new StringBuilder().append(event.getHostPause()).toString());
-		foul_visitingTeam_Tv.setText(new StringBuilder().append(event.getGuestFoul()).toString());
-		pause_visitingTeam_Tv.setText(new StringBuilder().append(event.getGuestPause()).toString());
+		int maxFoul = event.maxFoul;
+		int maxPause =  event.maxPause;
+		foul_homeTeam_Tv.setText(new StringBuilder().append(event.hostFoul).toString());
+		puase_homeTeam_Tv.setText(new StringBuilder().append(event.hostPause).toString());
+		foul_visitingTeam_Tv.setText(new StringBuilder().append(event.guestFoul).toString());
+		pause_visitingTeam_Tv.setText(new StringBuilder().append(event.guestPause).toString());
 		// A count at or above its limit shows red. Otherwise it shows the team colour.
-		if(event.getHostFoul() >= maxFoul){
+		if(event.hostFoul >= maxFoul){
 			foul_homeTeam_Tv.setTextColor(Color.RED);
 		}else{
 			foul_homeTeam_Tv.setTextColor(Color.parseColor("#FF5600"));
 		}
-		if(event.getGuestFoul() >= maxFoul){
+		if(event.guestFoul >= maxFoul){
 			foul_visitingTeam_Tv.setTextColor(Color.RED);
 		}else{
 			foul_visitingTeam_Tv.setTextColor(Color.parseColor("#09BB05"));
 		}
-		if(event.getHostPause() >= maxPause){
+		if(event.hostPause >= maxPause){
 			puase_homeTeam_Tv.setTextColor(Color.RED);
 		}else{
 			puase_homeTeam_Tv.setTextColor(Color.parseColor("#FF5600"));
 		}
-		if(event.getGuestPause() >= maxPause){
+		if(event.guestPause >= maxPause){
 			pause_visitingTeam_Tv.setTextColor(Color.RED);
 		}else{
 			pause_visitingTeam_Tv.setTextColor(Color.parseColor("#09BB05"));
