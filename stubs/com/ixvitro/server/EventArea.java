@@ -225,11 +225,13 @@ class EventArea implements Area {
                 if (op.equals("POST rule")) {
                     return m.started || m.currentSection > 0 ? reply(1003, "比赛已开始，不能修改规则", null) : setRule(m, body);
                 }
-                if (op.equals("POST operlog")) {
-                    return operate(m, body);
-                }
-                if (op.equals("POST endsection")) {
-                    return endSection(m);
+                if (op.equals("POST operlog") || op.equals("POST endsection")) {
+                    JsonObject done = op.equals("POST operlog") ? operate(m, body) : endSection(m);
+                    if (done.get("code").getAsInt() == 0) { // the match's push room hears what was recorded
+                        StandInRoomServer.publishScore(m.id, m.id, m.hostScore, m.guestScore, sectionName(m),
+                                m.hostFoul, m.guestFoul, m.hostPause, m.guestPause);
+                    }
+                    return done;
                 }
                 if (op.equals("POST setfirst")) {
                     return m.started || m.currentSection > 0 ? reply(1003, "比赛已开始，不能设置首发", null) : setFirst(m, p);
@@ -803,6 +805,7 @@ class EventArea implements Area {
     private JsonObject operInfo(Match m, long me) {
         JsonObject info = new JsonObject();
         info.addProperty("matchId", m.id);
+        info.addProperty("pushId", m.id);
         info.addProperty("hostTeamId", m.hostTeamId);
         info.addProperty("guestTeamId", m.guestTeamId);
         info.addProperty("isstart", m.started);

@@ -49,6 +49,7 @@ public class StandInApiServer {
             String hostText = host instanceof Inet6Address ? "[" + host.getHostAddress() + "]" : host.getHostAddress();
             baseUrl = "http://" + hostText + ":" + server.getAddress().getPort() + "/";
             System.setProperty(URLSetting.SERVER_PROPERTY, baseUrl);
+            StandInRoomServer.start();
         }
         return baseUrl;
     }

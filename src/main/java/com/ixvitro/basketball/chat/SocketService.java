@@ -23,7 +23,7 @@ public class SocketService extends Service {
     private volatile int connectInt = 0;
     private static final String TAG = "ddd";
     public static final String HOST = URLSetting.Host;
-    public static final int PORT = 8080;
+    public static final int PORT = Integer.getInteger("basketball.room.port", 8080);
     private RoomMsgClient cb;
     ExecutorService singleThreadPool;
 
@@ -46,7 +46,7 @@ public class SocketService extends Service {
             if (singleThreadPool == null) {
                 singleThreadPool = Executors.newSingleThreadExecutor();
             }
-            cb = new RoomMsgClient(InetAddress.getByName(HOST), 8080, UUID.randomUUID().toString(), SocketService.this.roomId, handler, connectInt);
+            cb = new RoomMsgClient(InetAddress.getByName(HOST), PORT, UUID.randomUUID().toString(), SocketService.this.roomId, handler, connectInt);
             RoomMsgClient.Listener listen = cb.new Listener();
             cb.addObserver(listen);
             singleThreadPool.submit(cb);

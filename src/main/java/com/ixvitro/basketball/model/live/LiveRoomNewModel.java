@@ -727,7 +727,7 @@ public class LiveRoomNewModel {
     }
     private LiveChargeDialog liveChargeDialog;
     public static final String HOST = URLSetting.Host;
-    public static final int PORT = 8080;
+    public static final int PORT = Integer.getInteger("basketball.room.port", 8080);
     private RoomMsgClient roomMsgClient;
     /**
      * Only type 1 results are handled here. A paid match not yet bought opens the charge dialog.

@@ -8,12 +8,18 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixvitro.basketball.AppTestSupport;
 import com.ixvitro.basketball.LiveAreaScreens;
 import com.ixvitro.basketball.activity.before.AccountScreens;
+import com.ixvitro.basketball.activity.before.MainActivity;
 import com.ixvitro.basketball.activity.before.RechargeMoneyActivity;
+import com.ixvitro.basketball.chat.BaseSocket;
+import com.ixvitro.basketball.data.URLSetting;
+import com.ixvitro.basketball.data.dto.SendWSContextDTO;
+import com.ixvitro.basketball.model.live.LiveRoomNewModel;
 import com.lanqiuke.basketballer.R;
 
 import org.junit.After;
@@ -25,7 +31,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 28: the gift panel of a live room's chat; a new user holds no coins and no points, and paying never completes. */
+import java.net.InetAddress;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * A live room's chat: viewers of the room see each other's posts; job 28, its gift panel: a new user holds no coins
+ * and no points, and paying never completes.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class GiftsTest {
@@ -73,6 +87,70 @@ public class GiftsTest {
 		}
 		row.performClick();
 		panel.findViewById(R.id.tv_send).performClick();
+	}
+
+	/** Another viewer's phone in the same room: the app's room client, keeping what the room relays to it. */
+	private static BaseSocket otherViewer(long roomId, BlockingQueue<String> heard) throws Exception {
+		BaseSocket phone = new BaseSocket(InetAddress.getByName(URLSetting.Host), LiveRoomNewModel.PORT, "other", roomId) {
+			@Override
+			protected void messageReceived(Long length, Long head, Long version, Long operation, Long seq, String body) {
+				heard.add(body);
+			}
+
+			@Override
+			protected void messageReceived(String message) {
+			}
+
+			@Override
+			protected void connected(boolean bl) {
+			}
+
+			@Override
+			protected void disconnected() {
+			}
+
+			@Override
+			protected void heartBeatReceived() {
+			}
+
+			@Override
+			protected void authSuccess() {
+			}
+		};
+		new Thread(phone).start();
+		return phone;
+	}
+
+	@Test
+	public void twoViewersOfARoomSeeEachOthersPosts() throws Exception {
+		BlockingQueue<String> heard = new LinkedBlockingQueue<>();
+		BaseSocket other = otherViewer(201, heard);
+		try {
+			MainActivity home = LiveAreaScreens.home(screens, "13800009282");
+			AccountScreens.clickOn(home, R.id.rl_tab2);
+			assertTrue(LiveAreaScreens.shows(home, "飞鹰队"));
+			LiveAreaScreens.tapRow(home, "飞鹰队");
+			LiveRoomActivity2 room = screens.follow(home);
+			assertTrue(LiveAreaScreens.shows(room, "聊天"));
+			LiveAreaScreens.withText(room.getWindow().getDecorView(), "聊天").performClick();
+			assertTrue(LiveAreaScreens.shows(room, "发言"));
+			LiveAreaScreens.withText(room.getWindow().getDecorView(), "发言").performClick();
+			AppTestSupport.advance(200);
+			Dialog box = ShadowDialog.getLatestDialog();
+			((EditText) box.findViewById(R.id.edit_replay)).setText("飞鹰队加油！");
+			box.findViewById(R.id.tv_send).performClick();
+			assertTrue(LiveAreaScreens.shows(room, "球友9282 : 飞鹰队加油！"));
+			assertTrue(heard.poll(AccountScreens.WAIT, TimeUnit.MILLISECONDS).contains("\"post\":\"飞鹰队加油！\""));
+
+			SendWSContextDTO post = new SendWSContextDTO();
+			post.setUserid(999);
+			post.setUsername("看台球迷");
+			post.setPost("防守！");
+			other.sendMessage(post);
+			assertTrue(LiveAreaScreens.shows(room, "看台球迷 : 防守！"));
+		} finally {
+			other.stop();
+		}
 	}
 
 	@Test

@@ -512,7 +512,7 @@ public class DirectBroadcastingRoomActivity extends BaseActivity implements View
         if (!data.getIsstart() && data.getCurrentSection() > 0) {
             setExtendedMatch();
         }
-        if (data == null) {
+        if (intent == null) {
             startService(info.matchInfo.getPushId());// 开启socket服务
         }
 
@@ -700,7 +700,7 @@ public class DirectBroadcastingRoomActivity extends BaseActivity implements View
     private void startService(long roomId) {
         // This is the only place intent is set. If it was never run, stopService finds null and
         // stops nothing.
-        intent = new Intent(this, SocketService.class);
+        intent = new Intent(this, SocketService.class).putExtra("roomId", roomId);
         startService(intent);
     }
 

@@ -2,6 +2,7 @@ package com.ixvitro.basketball.activity.match.entry;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -15,24 +16,27 @@ import com.ixvitro.basketball.activity.before.EntryMatchNewActivity;
 import com.ixvitro.basketball.activity.before.ModifyMatchRecordActivity;
 import com.ixvitro.basketball.activity.match.event.DirectBroadcastingRoomActivity;
 import com.ixvitro.basketball.activity.match.event.EventScreens;
+import com.ixvitro.basketball.chat.SocketService;
 import com.lanqiuke.basketballer.R;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Starting players (job 26): the organiser adds each side's players to the match, then picks five starters a side;
- * live scoring (job 25) then credits a starter's points.
+ * live scoring (job 25) then credits a starter's points, and the match centre (job 24) follows the score as it is pushed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SeleteStartingPlayersActivityTest {
 
 	private AccountScreens screens;
+	private DirectBroadcastingRoomActivity centre;
 
 	@Before
 	public void open() throws Exception {
@@ -47,7 +51,7 @@ public class SeleteStartingPlayersActivityTest {
 	/** The starting-players screen of the signed-in organiser's new match, reached through its rules. */
 	private SeleteStartingPlayersActivity startingPlayers(String phone) throws Exception {
 		screens.register(phone, "secret88");
-		DirectBroadcastingRoomActivity centre = EventScreens.createMatch(screens, "首发测试赛" + phone.substring(7));
+		centre = EventScreens.createMatch(screens, "首发测试赛" + phone.substring(7));
 		ModifyRulesActivity rules = screens.follow(AccountScreens.clickOn(centre, R.id.match_entering));
 		EditText minutes = rules.findViewById(R.id.activity_match_rules_time_match_Et);
 		assertTrue(AppTestSupport.idleUntil(() -> minutes.getText().length() > 0, AccountScreens.WAIT));
@@ -126,6 +130,27 @@ public class SeleteStartingPlayersActivityTest {
 		ModifyMatchRecordActivity log = screens.open(ModifyMatchRecordActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), ModifyMatchRecordActivity.class).putExtra("title", true));
 		assertTrue(EventScreens.awaitText(log, "主队1号"));
+	}
+
+	@Test
+	public void theOpenMatchCentreShowsThePointsAndSectionTheOrganiserRecords() throws Exception {
+		assertEquals("设置首发成功", setStarters(startingPlayers("13800002606")));
+		// the system starts the push service the match centre asked for
+		Intent push = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		while (!push.getComponent().getClassName().equals(SocketService.class.getName())) {
+			push = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		}
+		Robolectric.buildService(SocketService.class, push).create().startCommand(0, 1);
+		TextView section = centre.findViewById(R.id.section_tv);
+		TextView hostUnits = centre.findViewById(R.id.host_score_unit);
+
+		EntryMatchNewActivity entry = screens.open(EntryMatchNewActivity.class);
+		assertTrue(EventScreens.awaitText(entry, "主队1号"));
+		AccountScreens.clickOn(entry, R.id.startmatch);
+		assertTrue(AppTestSupport.idleUntil(() -> "第1节".contentEquals(section.getText()), AccountScreens.WAIT));
+		AccountScreens.clickOn(entry, R.id.team1Player1Layout);
+		AccountScreens.clickOn(entry, R.id.threePoint);
+		assertTrue(AppTestSupport.idleUntil(() -> "3".contentEquals(hostUnits.getText()), AccountScreens.WAIT));
 	}
 
 	@Test
