@@ -33,16 +33,16 @@ public class GlobalConstant {
 	public static final String BUNDLE_NOTIFY_NEW_MSG = "bundle_notify_new_msg";
 
 	// SharedPreferences 文件
-	public static final String SP_ACCOUNT = "sp_account";
+	public static final String SP_ACCOUNT = "loginName";
 	public static final String SP_SETTING = "sp_setting";
 	public static final String SP_TOKEN = "sp_token";
 	public static final String SP_AUTH = "sp_auth";
 	public static final String SP_LIVE = "sp_live";
 	public static final String SP_FEED_SETTING = "sp_feed_setting";
 
-	// 登录记录
-	public static final String SP_ACCOUNT_LOGIN_NAME = "account_login_name";
-	public static final String SP_ACCOUNT_LOGIN_PWD = "account_login_pwd";
+	// 登录记录：与 SP_ACCOUNT 同一文件，SystemSetting.setAccountToSp 以 "loginName"/"password" 写入
+	public static final String SP_ACCOUNT_LOGIN_NAME = "loginName";
+	public static final String SP_ACCOUNT_LOGIN_PWD = "password";
 	public static final String SP_ACCOUNT_LOGIN_PWD_VERI_CODE = "account_login_pwd_veri_code";
 	public static final String SP_ACCOUNT_LOGIN_MOBILEPREFIX = "account_login_mobileprefix";
 	public static final String SP_ACCOUNT_LOGIN_OPENID = "account_login_openid";

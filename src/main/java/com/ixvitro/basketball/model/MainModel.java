@@ -122,8 +122,7 @@ public class MainModel extends BaseModel {
             GlobalData.AppToken = null;
             GlobalData.PassWord = null;
 
-            // Third-party login fields live in their own preferences file and are blanked here,
-            // separately from the account and token above.
+            // The third-party login fields of the same saved sign-in are blanked too.
             SharedPreferences spAccount = activity.
                     getSharedPreferences(GlobalConstant.SP_ACCOUNT_LOGIN_NAME,
                             Context.MODE_PRIVATE);

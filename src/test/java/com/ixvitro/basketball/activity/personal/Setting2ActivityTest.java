@@ -3,9 +3,11 @@ package com.ixvitro.basketball.activity.personal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +15,7 @@ import android.widget.TextView;
 
 import com.ixvitro.basketball.AppTestSupport;
 import com.ixvitro.basketball.activity.before.AccountScreens;
+import com.ixvitro.basketball.activity.before.LoadingActivity;
 import com.ixvitro.basketball.activity.before.LoginActivity;
 import com.ixvitro.basketball.activity.before.LoginPhoneActivity;
 import com.ixvitro.basketball.activity.before.MainActivity;
@@ -24,10 +27,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Signing out and cancelling the account from Setting2Activity (jobs 8 and 9), with the home open beneath. */
+/** Signing out (and the next start) and cancelling the account from Setting2Activity (jobs 8 and 9), with the home open beneath. */
 @RunWith(RobolectricTestRunner.class)
 public class Setting2ActivityTest {
 
@@ -50,7 +54,7 @@ public class Setting2ActivityTest {
 	}
 
 	@Test
-	public void signingOutEndsTheSessionAndOpensTheSignInScreen() throws Exception {
+	public void signingOutEndsTheSessionAndTheNextStartShowsTheSignInScreen() throws Exception {
 		Activity home = home("13800000401");
 		Activity settings = screens.open(Setting2Activity.class);
 		AccountScreens.clickOn(settings, R.id.tv_exit);
@@ -61,6 +65,19 @@ public class Setting2ActivityTest {
 		assertTrue(home.isFinishing());
 		assertTrue(settings.isFinishing());
 		assertNull(GlobalData.curAccount);
+
+		// the app is started again (the guide pages were seen before): the saved account was forgotten
+		screens.closeAll();
+		RuntimeEnvironment.getApplication().getSharedPreferences("first", Context.MODE_PRIVATE)
+				.edit().putBoolean("isFist", false).commit();
+		LoadingActivity loading = screens.open(LoadingActivity.class);
+		AppTestSupport.advance(100);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.tv_iKnow).performClick();
+		AppTestSupport.idleUntil(() -> false, 1000);
+		AppTestSupport.advance(4000);
+		assertEquals(LoginActivity.class.getName(), shadowOf(loading).getNextStartedActivity().getComponent().getClassName());
+		assertNull(GlobalData.myUserInfoDTO);
 	}
 
 	@Test
