@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import com.lanqiuke.basketballer.R;
 import com.ixvitro.basketball.activity.alliance.MyAllianceActivity;
-import com.ixvitro.basketball.activity.before.MainActivity;
 import com.ixvitro.basketball.activity.contact.ContactDetailInfoActivity;
 import com.ixvitro.basketball.activity.contact.VerificationMessageActivity;
 import com.ixvitro.basketball.activity.groupchat.GroupChatContactActivity;
@@ -284,7 +283,7 @@ public class ContactFriendsFragment extends MainBaseFragment implements
 					// position-1 undoes the header offset. A click on the header itself gives
 					// index -1, which ends in the catch below.
 					intent.putExtra("personId",results.get(position-1).getUserInfoDTO().getId());
-					((MainActivity) getActivity()).startActivity(intent);
+					getActivity().startActivity(intent);
 				}catch(Exception e){
 					e.printStackTrace();
 				}

@@ -19,6 +19,7 @@ import com.ixvitro.basketball.activity.before.AccountScreens;
 import com.ixvitro.basketball.activity.before.LoginPhoneActivity;
 import com.ixvitro.basketball.activity.contact.fans.FansFavoriteActivity;
 import com.ixvitro.basketball.activity.nearby.NearbyUserActivity;
+import com.ixvitro.basketball.activity.personal.player.PlayerFriendsActivity;
 import com.ixvitro.basketball.data.GlobalData;
 import com.ixvitro.basketball.net.person.UpdateLocationManager;
 import com.lanqiuke.basketballer.R;
@@ -30,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Friends (jobs 53 to 56): user A finds B and asks, B accepts, both list each other; the relationship screen. */
+/** Friends (jobs 53 to 56): user A finds B and asks, B accepts, both list each other; a friend tapped on 球友 opens; the relationship screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsTest {
 
@@ -68,13 +69,17 @@ public class FriendsTest {
 		EditText search = (EditText) add.findViewById(R.id.search_ET);
 		search.setText(phone);
 		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-		// screens started by the sign-in before are passed over
+		return screens.open(ContactDetailInfoActivity.class, profileOpened(add));
+	}
+
+	/** The intent of the profile the screen opens; screens started by the sign-in before are passed over. */
+	private static Intent profileOpened(Activity from) throws Exception {
 		Intent[] next = new Intent[1];
 		assertTrue("the profile opens", AppTestSupport.idleUntil(() -> {
-			next[0] = shadowOf(add).getNextStartedActivity();
+			next[0] = shadowOf(from).getNextStartedActivity();
 			return next[0] != null && next[0].getComponent().getClassName().equals(ContactDetailInfoActivity.class.getName());
 		}, AccountScreens.WAIT));
-		return screens.open(ContactDetailInfoActivity.class, next[0]);
+		return next[0];
 	}
 
 	private static boolean toast(String text) throws Exception {
@@ -152,6 +157,24 @@ public class FriendsTest {
 		accept.performClick();
 		assertTrue(toast("添加好友成功"));
 		assertTrue(contactsShow("球友5412"));
+	}
+
+	@Test
+	public void tappingAFriendOnTheFriendsScreenOpensTheirPage() throws Exception {
+		screens.register("13800005441", PASSWORD);
+		screens.register("13800005442", PASSWORD);
+		long asker = GlobalData.curAccount.getId();
+		askFriend("13800005441", "球友5441");
+		signIn("13800005441");
+		row(requests(), "球友5442").findViewById(R.id.addto_btn).performClick();
+		assertTrue(toast("添加好友成功"));
+
+		// 我的 → 球友
+		PlayerFriendsActivity friends = screens.open(PlayerFriendsActivity.class);
+		assertTrue(AppTestSupport.idleUntil(() -> shows(friends, "球友5442"), AccountScreens.WAIT));
+		ListView list = (ListView) friends.findViewById(R.id.comtact_new_list_lv);
+		list.performItemClick(null, 1, 1);
+		assertEquals(asker, profileOpened(friends).getLongExtra("personId", 0));
 	}
 
 	@Test
