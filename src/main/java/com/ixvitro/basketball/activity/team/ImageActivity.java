@@ -49,10 +49,11 @@ public class ImageActivity extends BaseActivity {
         // Any open JoinActivity or JoinDetailActivity finishes when it gets this message, so once
         // the submission is done, only this confirmation is left of the team flow.
         EventBus.getDefault().post(new MessageEvent("finishAllTeamActivity"));
-        // Only type 1 shows the team-registration wording. Any other value, including the 0 used
-        // when the extra is absent, shows the individual-signup wording.
+        // Type 2 (a team's entry, TeamEditPresenter) shows the team-registration wording. Any other
+        // value, 1 from a player's entry (MemberInfoPresenter) or 0 when the extra is absent, shows
+        // the individual-signup wording.
         type = getIntent().getIntExtra("type", 0);
-        if (type == 1) {
+        if (type == 2) {
             tv1.setText("您已成功提交球队报名信息");
             tv2.setText("请耐心等待赛会审批");
         } else {

@@ -87,7 +87,7 @@ public class EventEntryTest {
 	@Test
 	public void aCaptainEntersHisNewTeamInAGroupOfTheEvent() throws Exception {
 		Activity done = enterNewTeam("13800002301", "鹭岛飞鱼");
-		assertTrue(AppTestSupport.visibleTexts(done).contains("您已成功提交您的报名信息"));
+		assertTrue(AppTestSupport.visibleTexts(done).contains("您已成功提交球队报名信息"));
 	}
 
 	@Test
@@ -143,6 +143,7 @@ public class EventEntryTest {
 		edit(form, 4, "23");
 		Activity done = screens.follow(AccountScreens.clickOn(form, R.id.tv_right));
 		assertTrue(done instanceof ImageActivity);
+		assertTrue(AppTestSupport.visibleTexts(done).contains("您已成功提交您的报名信息"));
 
 		Activity progress = screens.follow(AccountScreens.clickOn(detail(R.drawable.ic_check_progress), R.id.img_signUp));
 		assertTrue(EventScreens.awaitText(progress, "等待球队审批"));
