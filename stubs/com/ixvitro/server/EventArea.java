@@ -1237,4 +1237,61 @@ class EventArea implements Area {
         JsonElement e = o.get(key);
         return e == null || !e.isJsonPrimitive() || !e.getAsJsonPrimitive().isNumber() ? 0 : e.getAsLong();
     }
+
+    /**
+     * Read-only copies for the players' statistics and the message centre: each match (as matchDto) with its sides,
+     * event name, followers, players and scoring log (each log row also names its operType).
+     */
+    synchronized JsonArray scoredMatches() {
+        JsonArray out = new JsonArray();
+        for (Match m : matches) {
+            JsonObject o = matchDto(m, 0);
+            o.addProperty("hostTeamId", m.hostTeamId);
+            o.addProperty("guestTeamId", m.guestTeamId);
+            o.addProperty("eventName", event(m.eventId) == null ? "" : event(m.eventId).eventName);
+            JsonArray fans = new JsonArray();
+            m.fans.forEach(fans::add);
+            o.add("fans", fans);
+            JsonArray players = new JsonArray();
+            m.players.forEach(x -> players.add(x.deepCopy()));
+            o.add("players", players);
+            JsonArray logs = new JsonArray();
+            for (JsonObject log : m.logs) {
+                JsonObject l = log.deepCopy();
+                for (String[] x : OPERATIONS) {
+                    if (x[1].equals(text(log, "operDesc")) || (x.length > 2 && x[2].equals(text(log, "operDesc")))) {
+                        l.addProperty("operType", x[0]);
+                    }
+                }
+                logs.add(l);
+            }
+            o.add("logs", logs);
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** Read-only copies for data claims: each entry's event, team and joined players (userId, name, playerNo). */
+    synchronized JsonArray rosters() {
+        JsonArray out = new JsonArray();
+        for (Entry x : entries) {
+            JsonObject o = new JsonObject();
+            o.addProperty("eventId", x.eventId);
+            o.addProperty("eventName", event(x.eventId) == null ? "" : event(x.eventId).eventName);
+            o.addProperty("teamName", x.teamName);
+            JsonArray players = new JsonArray();
+            for (Player pl : x.players) {
+                if (pl.joinTime > 0) {
+                    JsonObject y = new JsonObject();
+                    y.addProperty("userId", pl.userId);
+                    y.addProperty("name", pl.name);
+                    y.addProperty("playerNo", pl.playerNo);
+                    players.add(y);
+                }
+            }
+            o.add("players", players);
+            out.add(o);
+        }
+        return out;
+    }
 }

@@ -11,8 +11,10 @@ import com.ixvitro.basketball.data.GlobalConstant;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 /** the user's profile, roles, wallet, store, paid viewing, messages, help and settings */
@@ -24,6 +26,11 @@ class MeArea implements Area {
         final List<JsonObject> notices = new ArrayList<>();
         final List<JsonObject> flows = new ArrayList<>();
         JsonObject address;
+        /** 积分兑换的记录 */
+        final List<JsonObject> exchanges = new ArrayList<>();
+        /** 已读的赛事关注通知；审核通知读到的时刻 */
+        final Set<String> readEventNotices = new HashSet<>();
+        long verifyRead;
         int integral;
         int coins;
         long onlineSince;
@@ -46,6 +53,8 @@ class MeArea implements Area {
     /** 下单时报来的比赛所属赛事 */
     private final Map<Long, Long> matchEvents = new HashMap<>();
     private long nextId = 1;
+    /** 帮助文章的更新时刻（服务启动时） */
+    private final long helpTime = System.currentTimeMillis();
 
     /** 服务里唯一的 MeArea，直播部分经 watchAuth 查观赛劵 */
     private static MeArea shared;
@@ -139,6 +148,8 @@ class MeArea implements Area {
                 return reply(0, "成功", newestRelease());
             case "GET common/user/helplist":
                 return reply(0, "成功", page(helps, p));
+            case "GET integral/desc":
+                return reply(0, "成功", new com.google.gson.JsonPrimitive(StandInApiServer.root() + "api/mobile/protocol/point"));
             case "GET integral/":
                 return reply(0, "成功", page(goods, p));
             case "GET recharge":
@@ -149,6 +160,9 @@ class MeArea implements Area {
                 return reply(1301, "暂无推荐直播", null);
             default:
                 break;
+        }
+        if (key.matches("GET common/user/[0-9]+/helpdetail")) {
+            return helpDetail(path.split("/")[2]);
         }
         if (key.startsWith("GET payway/getPayway/") && key.endsWith("/ANDROID")) {
             return reply(0, "成功", payWays.deepCopy());
@@ -247,7 +261,32 @@ class MeArea implements Area {
             case "POST onlineReward/take":
                 return onlineTake(me, number(p.get("onlineType")));
             case "GET verify/getMsgCore":
-                return reply(0, "成功", unread(me));
+                return reply(0, "成功", unread(me, user));
+            case "GET common/user/getEventNoticeList": {
+                JsonArray all = eventNotices(user);
+                JsonObject page = page(all, p);
+                for (JsonElement e : page.getAsJsonArray("results")) {
+                    me.readEventNotices.add(e.getAsJsonObject().get("id").getAsString());
+                }
+                return reply(0, "成功", page);
+            }
+            case "GET verify/getMsgList": {
+                JsonArray list = new JsonArray();
+                for (JsonObject m : verifyMessages(user)) {
+                    if (empty(p.get("newsType")) || m.get("isMy").getAsBoolean() == "0".equals(p.get("newsType"))) {
+                        list.add(m);
+                    }
+                }
+                me.verifyRead = System.currentTimeMillis();
+                return reply(0, "成功", page(list, p));
+            }
+            case "GET integral/history": {
+                JsonArray list = new JsonArray();
+                for (int i = me.exchanges.size() - 1; i >= 0; i--) {
+                    list.add(me.exchanges.get(i));
+                }
+                return reply(0, "成功", page(list, p));
+            }
             case "GET common/user/sysnoticelist": {
                 JsonArray all = new JsonArray();
                 for (int i = me.notices.size() - 1; i >= 0; i--) {
@@ -264,6 +303,10 @@ class MeArea implements Area {
                 for (JsonObject n : me.notices) {
                     n.addProperty("read", true);
                 }
+                for (JsonElement e : eventNotices(user)) {
+                    me.readEventNotices.add(e.getAsJsonObject().get("id").getAsString());
+                }
+                me.verifyRead = System.currentTimeMillis();
                 return reply(0, "已全部标为已读", null);
             case "GET useraccount":
                 return reply(0, "成功", accounts(me));
@@ -310,6 +353,9 @@ class MeArea implements Area {
             case "POST onlineReward/take":
             case "GET verify/getMsgCore":
             case "GET common/user/sysnoticelist":
+            case "GET common/user/getEventNoticeList":
+            case "GET verify/getMsgList":
+            case "GET integral/history":
             case "POST verify/allRead":
             case "GET useraccount":
             case "GET useraccount/accountflow":
@@ -353,8 +399,16 @@ class MeArea implements Area {
         o.addProperty("mobilePrefix", u.mobilePrefix);
         o.addProperty("sex", false);
         o.addProperty("trainyear", 0);
-        o.addProperty("isCertify", 0);
-        o.add("platformBindInfos", new JsonArray());
+        o.addProperty("avatarUrl", u.avatarUrl);
+        o.addProperty("isCertify", u.certify != null && "CHECKED".equals(text(u.certify, "examineState")) ? 1 : 0);
+        o.add("certify", u.certify == null ? null : u.certify.deepCopy());
+        JsonArray bound = new JsonArray();
+        for (String platform : StandInApiServer.store().platforms(u)) {
+            JsonObject b = new JsonObject();
+            b.addProperty("platformType", platform);
+            bound.add(b);
+        }
+        o.add("platformBindInfos", bound);
         for (Map.Entry<String, JsonElement> e : me.profile.entrySet()) {
             o.add(e.getKey(), e.getValue());
         }
@@ -480,7 +534,7 @@ class MeArea implements Area {
     private void flow(Me me, String orient, int amount, String detail) {
         JsonObject f = new JsonObject();
         f.addProperty("id", nextId++);
-        f.addProperty("orient", orient);
+        f.addProperty("orient", "RECEIVE".equals(orient) ? "0" : "1");
         f.addProperty("receiveAmt", "RECEIVE".equals(orient) ? amount : 0);
         f.addProperty("payAmt", "PAY".equals(orient) ? amount : 0);
         f.addProperty("transType", detail);
@@ -490,7 +544,7 @@ class MeArea implements Area {
         me.flows.add(f);
     }
 
-    private static JsonObject unread(Me me) {
+    private static JsonObject unread(Me me, StandInStore.User user) {
         int count = 0;
         long last = 0;
         for (JsonObject n : me.notices) {
@@ -500,9 +554,26 @@ class MeArea implements Area {
             last = Math.max(last, n.get("createTime").getAsLong());
         }
         JsonObject o = new JsonObject();
-        o.addProperty("msgRead", count == 0);
-        o.addProperty("eventCount", 0);
-        o.addProperty("verifyCount", 0);
+        int events = 0;
+        long eventTime = 0;
+        for (JsonElement e : eventNotices(user)) {
+            events += me.readEventNotices.contains(e.getAsJsonObject().get("id").getAsString()) ? 0 : 1;
+            eventTime = Math.max(eventTime, e.getAsJsonObject().get("createTime").getAsLong());
+        }
+        int verifies = 0;
+        long verifyTime = 0;
+        for (JsonObject m : verifyMessages(user)) {
+            long at = m.get("updateTime").getAsLong();
+            // 待我处理的申请，与我的申请有了结果
+            boolean mine = m.get("isMy").getAsBoolean();
+            verifies += at > me.verifyRead && mine != "WAIT".equals(text(m, "state")) ? 1 : 0;
+            verifyTime = Math.max(verifyTime, at);
+        }
+        o.addProperty("msgRead", count + events + verifies == 0);
+        o.addProperty("eventCount", events);
+        o.addProperty("eventTime", eventTime);
+        o.addProperty("verifyCount", verifies);
+        o.addProperty("verifyTime", verifyTime);
         o.addProperty("systemCount", count);
         o.addProperty("systemTime", last);
         return o;
@@ -534,8 +605,7 @@ class MeArea implements Area {
         String month = p.get("yearmonth");
         for (int i = me.flows.size() - 1; i >= 0; i--) {
             JsonObject f = me.flows.get(i);
-            boolean orientOk = empty(orient) || "0".equals(orient)
-                    || ("1".equals(orient) ? "RECEIVE" : "PAY").equals(text(f, "orient"));
+            boolean orientOk = empty(orient) || orient.equals(text(f, "orient"));
             boolean monthOk = empty(month) || new java.text.SimpleDateFormat("yyyy-MM")
                     .format(new java.util.Date(f.get("transTime").getAsLong())).equals(month);
             if (orientOk && monthOk) {
@@ -567,6 +637,14 @@ class MeArea implements Area {
             return reply(1601, "积分不足", null);
         }
         me.integral -= cost;
+        JsonObject record = new JsonObject();
+        record.addProperty("applyTime", System.currentTimeMillis());
+        record.addProperty("goodsName", text(g, "name"));
+        record.addProperty("goodsLogo", text(g, "picurl"));
+        record.addProperty("integral", cost);
+        record.addProperty("money", 0.0);
+        record.addProperty("cash", false);
+        me.exchanges.add(record);
         notice(me, "兑换成功", "您已用" + cost + "积分兑换" + text(g, "name") + "，我们将尽快发货。");
         return reply(0, "兑换成功", null);
     }
@@ -786,5 +864,123 @@ class MeArea implements Area {
 
     private static JsonObject badParam() {
         return reply(1003, "参数错误", null);
+    }
+
+    /** 赛事关注通知：用户关注的比赛开始记录与结束时各一条，新的在前 */
+    private static JsonArray eventNotices(StandInStore.User user) {
+        List<JsonObject> list = new ArrayList<>();
+        EventArea events = StandInApiServer.area(EventArea.class);
+        for (JsonElement e : events == null ? new JsonArray() : events.scoredMatches()) {
+            JsonObject m = e.getAsJsonObject();
+            if (!m.getAsJsonArray("fans").contains(new com.google.gson.JsonPrimitive(user.id))) {
+                continue;
+            }
+            boolean started = m.getAsJsonArray("logs").size() > 0;
+            boolean over = m.get("isover").getAsBoolean();
+            for (int kind = 1; kind <= 2; kind++) {
+                if (kind == 1 ? started : over) {
+                    JsonObject n = new JsonObject();
+                    n.addProperty("id", m.get("id").getAsLong() * 10 + kind);
+                    n.addProperty("title", text(m, "name"));
+                    n.addProperty("content", kind == 1 ? "比赛已开始" : "比赛结束，比分 " + m.get("hostScore").getAsInt()
+                            + ":" + m.get("guestScore").getAsInt());
+                    n.addProperty("createTime", m.get("matchTime").getAsLong());
+                    list.add(n);
+                }
+            }
+        }
+        list.sort((a, b) -> a.get("createTime").equals(b.get("createTime"))
+                ? Long.compare(b.get("id").getAsLong() % 10, a.get("id").getAsLong() % 10)
+                : Long.compare(b.get("createTime").getAsLong(), a.get("createTime").getAsLong()));
+        JsonArray out = new JsonArray();
+        list.forEach(out::add);
+        return out;
+    }
+
+    /** 审核通知：球队、联盟与好友的申请和邀请（isMy 为本人发出），取自各区，新的在前 */
+    private static List<JsonObject> verifyMessages(StandInStore.User user) {
+        List<JsonObject> list = new ArrayList<>();
+        Area[] areas = {StandInApiServer.area(TeamArea.class), StandInApiServer.area(TeamArea.class), StandInApiServer.area(SocialArea.class)};
+        String[] types = {"BBTEAM", "ALLIANCE", "FRIENDSHIP"};
+        for (int i = 0; i < types.length; i++) {
+            Map<String, String> q = new HashMap<>();
+            q.put("type", types[i]);
+            q.put("pageSize", "1000");
+            JsonObject r = areas[i].serve("GET", "verify", q, null, user);
+            for (JsonElement e : r.getAsJsonObject("data").getAsJsonArray("results")) {
+                JsonObject m = e.getAsJsonObject();
+                if (empty(text(m, "content"))) {
+                    boolean mine = m.get("isMy").getAsBoolean();
+                    m.addProperty("content", mine ? "您申请加" + text(m, "title") + "为好友" : text(m, "title") + "申请加您为好友");
+                }
+                list.add(m);
+            }
+        }
+        list.sort((a, b) -> Long.compare(b.get("updateTime").getAsLong(), a.get("updateTime").getAsLong()));
+        return list;
+    }
+
+    /** 帮助文章的解答，与 helps 的顺序一致 */
+    private static final String[] HELP_ANSWERS = {
+            "在赛事页找到报名中的赛会，点击报名，选择以球队或个人报名并填写参赛信息。",
+            "在我的球队页点击创建球队，填写队名、所在地与联系人即可，创建人即为队长。",
+            "在视频页进入直播间即可观看；收费比赛须先购买或使用观赛劵。",
+            "积分可在积分商城兑换商品，也可在直播间为球队加油。",
+            "在我的页面进入实名认证，填写姓名与身份证号并上传三张证件照。"};
+
+    private JsonObject helpDetail(String id) {
+        for (int i = 0; i < helps.size(); i++) {
+            JsonObject h = helps.get(i).getAsJsonObject();
+            if (h.get("id").getAsString().equals(id)) {
+                JsonObject o = new JsonObject();
+                o.addProperty("catalog", text(h, "title"));
+                o.addProperty("content", "<p>" + (i < HELP_ANSWERS.length ? HELP_ANSWERS[i] : text(h, "title")) + "</p>");
+                o.addProperty("updateTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date(helpTime)));
+                return reply(0, "成功", o);
+            }
+        }
+        return reply(1404, "帮助文章不存在", null);
+    }
+
+    /** 协议页（用户协议、隐私政策、积分规则）的网页，没有该页为 null；积分规则列出在线奖励里给积分的各档 */
+    static String protocolPage(String name) {
+        String title;
+        StringBuilder body = new StringBuilder();
+        switch (name) {
+            case "platform":
+                title = "用户协议";
+                body.append("<p>使用篮球客即表示您同意遵守本协议：如实填写资料，不发布违法或侵犯他人权益的内容。</p>");
+                break;
+            case "privacyPolicy":
+                title = "隐私政策";
+                body.append("<p>我们只为提供服务收集您的手机号、资料与位置；未经您同意不向第三方提供。</p>");
+                break;
+            case "point":
+                title = "积分规则";
+                synchronized (shared) {
+                    int minutes = 0;
+                    for (JsonElement e : shared.onlineStages) {
+                        JsonObject s = e.getAsJsonObject();
+                        minutes += s.get("timeInterval").getAsInt();
+                        if (s.get("rewardSet").getAsInt() == 1) {
+                            body.append("<p>在线满").append(minutes).append("分钟可领")
+                                    .append(s.get("value").getAsInt()).append("积分</p>");
+                        }
+                    }
+                }
+                break;
+            default:
+                return null;
+        }
+        return "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title + "</h3>"
+                + body + "</body></html>";
+    }
+
+    /** 某用户的个人资料（性别、地区、球员身高体重等），没有为空对象；供统计与球队平均身高用 */
+    static JsonObject profile(long userId) {
+        synchronized (shared) {
+            Me me = shared.people.get(userId);
+            return me == null ? new JsonObject() : me.profile.deepCopy();
+        }
     }
 }

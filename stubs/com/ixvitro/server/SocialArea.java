@@ -91,7 +91,6 @@ class SocialArea implements Area {
     private final Map<Long, Court> courts = new LinkedHashMap<>();
     private final Map<Long, Map<Long, Favorite>> favorites = new HashMap<>();
     private long nextCourtId = 5001;
-    private long nextFileId = 90001;
     private final Map<Long, Map<Long, Friend>> friends = new HashMap<>();
     private final Map<Long, Verify> verifies = new LinkedHashMap<>();
     /** "a>b"：a 关注了 b */
@@ -112,8 +111,7 @@ class SocialArea implements Area {
         if ("bbinvitations".equals(first)) {
             return user == null ? StandInApiServer.signInFirst() : engagements(method, s, p, body, user);
         }
-        if ("POST file/upload".equals(method + " " + path) && "CourtPic ".equals(p.get("sourceType"))
-                || "court".equals(first) || "near/courts".equals(path) || "near/users".equals(path)
+        if ("court".equals(first) || "near/courts".equals(path) || "near/users".equals(path)
                 || "user/location".equals(path)) {
             return user == null ? StandInApiServer.signInFirst() : courts(method, s, p, body, user);
         }
@@ -215,6 +213,7 @@ class SocialArea implements Area {
         o.addProperty("loginName", u.loginName);
         o.addProperty("alias", u.alias);
         o.addProperty("name", u.alias);
+        o.addProperty("avatarUrl", u.avatarUrl);
         o.addProperty("sex", false);
         o.addProperty("trainyear", 0);
         return o;
@@ -689,11 +688,6 @@ class SocialArea implements Area {
                 }
                 locations.put(user.id, new double[]{lat, lng});
                 return ok(null);
-            case "POST file/upload":
-                JsonObject image = new JsonObject();
-                image.addProperty("id", nextFileId);
-                image.addProperty("url", "files/court/" + nextFileId++ + ".png");
-                return ok(image);
             case "GET near/courts":
                 return nearby(user, p);
             case "GET near/users":
@@ -815,7 +809,7 @@ class SocialArea implements Area {
     private JsonObject nearby(StandInStore.User user, Map<String, String> p) {
         double[] here = locations.get(user.id);
         if (here == null) {
-            return StandInApiServer.reply(1505, "未获取到您的位置", null);
+            return StandInApiServer.reply(1505, "请开启定位在试", null);
         }
         String type = p.get("type");
         String name = p.get("courtName");
@@ -843,7 +837,7 @@ class SocialArea implements Area {
     private JsonObject nearbyUsers(StandInStore.User user, Map<String, String> p) {
         double[] here = locations.get(user.id);
         if (here == null) {
-            return StandInApiServer.reply(1505, "未获取到您的位置", null);
+            return StandInApiServer.reply(1505, "请开启定位在试", null);
         }
         long type = number(p.get("type"));
         List<JsonObject> rows = new ArrayList<>();

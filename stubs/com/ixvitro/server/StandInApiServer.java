@@ -36,7 +36,8 @@ public class StandInApiServer {
     private static HttpServer server;
     private static StandInStore store;
     /** 其余业务的接口，一类业务一个类；不归它管的路径答 null */
-    private static final Area[] AREAS = {new EventArea(), new LiveArea(), new TeamArea(), new SocialArea(), new MeArea()};
+    private static final Area[] AREAS = {new EventArea(), new LiveArea(), new TeamArea(), new SocialArea(), new MeArea(),
+            new UploadArea(), new PlayerArea()};
     private static String baseUrl;
 
     public static synchronized String start() throws IOException {
@@ -67,6 +68,21 @@ public class StandInApiServer {
         return store;
     }
 
+    /** 服务的根地址（以 / 结尾），未启动为 null */
+    static String root() {
+        return baseUrl;
+    }
+
+    /** 服务里该类的那一个业务区（各区读彼此的数据用） */
+    static <T extends Area> T area(Class<T> type) {
+        for (Area a : AREAS) {
+            if (type.isInstance(a)) {
+                return type.cast(a);
+            }
+        }
+        return null;
+    }
+
     /** 须登录的接口在没有有效令牌时的回答 */
     static JsonObject signInFirst() {
         return reply(1102, "登录已失效，请重新登录", null);
@@ -77,6 +93,18 @@ public class StandInApiServer {
     }
 
     private static void handle(HttpExchange ex) throws IOException {
+        String page = ex.getRequestURI().getPath().startsWith("/api/mobile/protocol/")
+                ? MeArea.protocolPage(ex.getRequestURI().getPath().substring("/api/mobile/protocol/".length())) : null;
+        if (page != null) {
+            // 协议页是网页（WebView 直接打开，不带授权头）
+            byte[] html = page.getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+            ex.sendResponseHeaders(200, html.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(html);
+            }
+            return;
+        }
         JsonObject reply;
         try {
             String path = ex.getRequestURI().getPath().substring("/api/".length());
@@ -118,6 +146,9 @@ public class StandInApiServer {
             return reply(2001, "认证失败，请求已使用", null);
         }
         StandInStore.User signer = null;
+        if (text(auth, "openId") != null && text(auth, "platform") != null) {
+            signer = store.boundUser(text(auth, "platform"), text(auth, "openId"));
+        }
         if (auth.has("userId") && auth.get("userId").getAsLong() != 0) {
             signer = store.user(auth.get("userId").getAsLong());
             if (signer == null || !samePassword(signer.password, text(auth, "password"))) {
@@ -138,7 +169,7 @@ public class StandInApiServer {
             case "POST open/verifyLogin":
                 return codeLogin(p);
             case "POST open/user/checklogin":
-                return reply(1203, "暂不支持第三方登录", null);
+                return thirdPartyLogin(p);
             case "POST open/user/validOrBindphone":
             case "POST open/user/bindPhone":
                 return bindPhone(path, p);
@@ -162,7 +193,10 @@ public class StandInApiServer {
         for (Area area : AREAS) {
             JsonObject r = area.serve(method, path, p, body, current);
             if (r != null) {
-                return r;
+                // 被别处登录取代的会话：须登录的接口答 1105 而非 1102
+                StandInStore.User held = store.session(token);
+                boolean replaced = held != null && !token.equals(held.token);
+                return replaced && r.get("code").getAsInt() == 1102 ? reply(1105, "您的账号在其他端登录，请重新登录", null) : r;
             }
         }
 
@@ -273,7 +307,24 @@ public class StandInApiServer {
         return reply(0, "登录成功", userDto(u, store.signIn(u), true));
     }
 
-    /** 第三方账号绑定手机号：验证码照常校验，但第三方身份无法核实，所以从不登录 */
+    /** 第三方登录：已绑定手机号的身份登录其账号，未绑定的答 1202（客户端转去绑定手机号） */
+    private static JsonObject thirdPartyLogin(Map<String, String> p) {
+        String platform = p.get("platform");
+        String openId = p.get("openId");
+        if (platform == null || platform.isEmpty() || openId == null || openId.isEmpty()) {
+            return reply(1003, "参数错误", null);
+        }
+        StandInStore.User u = store.boundUser(platform, openId);
+        if (u == null) {
+            return reply(1202, "请绑定手机号", null);
+        }
+        return reply(0, "登录成功", userDto(u, store.signIn(u), false));
+    }
+
+    /**
+     * 第三方身份绑定手机号（验证码须是发往该号的 BIND_PHONE 验证码）：validOrBindphone 绑定已注册的号码并登录，
+     * 号码未注册时答 1001 让客户端设置密码；bindPhone 以该号码与密码注册新账号、绑定并登录
+     */
     private static JsonObject bindPhone(String path, Map<String, String> p) {
         String phone = phone(p.get("phoneNum"));
         if (phone == null) {
@@ -283,14 +334,33 @@ public class StandInApiServer {
         if (!store.checkCode(phone, "BIND_PHONE", p.get("smsauthcode"), false)) {
             return badCode();
         }
-        if (store.user(phone) == null) {
+        StandInStore.User u = store.user(phone);
+        if (u == null) {
             if (valid) {
                 return reply(1001, "新用户，请设置密码", null);
             }
         } else if (!valid) {
             return reply(1005, "该手机号已注册", null);
         }
-        return reply(1203, "暂不支持第三方登录", null);
+        String raw = p.get("@body");
+        JsonObject identity = raw == null ? null : jsonObject(raw);
+        identity = identity != null && identity.get("bindInfoDTO") instanceof JsonObject ? identity.getAsJsonObject("bindInfoDTO") : null;
+        String platform = identity == null ? null : text(identity, "platformType");
+        String openId = identity == null ? null : text(identity, "openId");
+        if (platform == null || openId == null) {
+            return reply(1003, "参数错误", null);
+        }
+        if (u == null) {
+            String password = p.get("password");
+            if (password == null || password.isEmpty()) {
+                return reply(1003, "请设置密码", null);
+            }
+            String alias = text(identity, "name");
+            u = store.register(phone, password, alias == null ? phone : alias, p.get("mobilePrefix"));
+        }
+        store.checkCode(phone, "BIND_PHONE", p.get("smsauthcode"), true);
+        store.bind(platform, openId, u);
+        return reply(0, "绑定成功", userDto(u, store.signIn(u), false));
     }
 
     private static JsonObject resetPassword(Map<String, String> p) {

@@ -4,8 +4,11 @@ package com.ixvitro.server;
 import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -21,6 +24,12 @@ class StandInStore {
         String alias;
         String mobilePrefix;
         String token;
+        /** 上传头像后为该图片的地址 */
+        String avatarUrl = "";
+        /** 实名认证的申请（姓名、证件号、三张证件照、审核状态），没申请过为 null */
+        JsonObject certify;
+        /** 本人登录过（队长为球员建的账号在球员登录前不算） */
+        boolean signedIn;
 
         User(long id, String loginName, String password, String alias, String mobilePrefix) {
             this.id = id;
@@ -48,6 +57,11 @@ class StandInStore {
     private final Map<String, String> lastCodes = new HashMap<>();
     private final Set<String> usedUuids = new HashSet<>();
     private long nextId = 10001;
+    /** 第三方身份（平台|openId）绑定的账号 */
+    private final Map<String, User> bindings = new LinkedHashMap<>();
+    /** 上传的文件，按编号 */
+    private final Map<Long, JsonObject> files = new LinkedHashMap<>();
+    private long nextFileId = 90001;
 
     synchronized void sendCode(String phone, String type) {
         String code = String.format("%06d", random.nextInt(1000000));
@@ -96,6 +110,7 @@ class StandInStore {
     /** 新会话令牌取代该用户之前的令牌（旧令牌再用时答 1105） */
     synchronized String signIn(User u) {
         u.token = UUID.randomUUID().toString().replace("-", "");
+        u.signedIn = true;
         sessions.put(u.token, u);
         return u.token;
     }
@@ -115,6 +130,7 @@ class StandInStore {
     synchronized void cancel(User u) {
         users.remove(u.loginName);
         sessions.values().removeIf(s -> s == u);
+        bindings.values().removeIf(b -> b == u);
         u.token = null;
     }
 
@@ -140,5 +156,71 @@ class StandInStore {
     /** 授权头里的 uuid 只能用一次 */
     synchronized boolean firstUse(String uuid) {
         return usedUuids.add(uuid);
+    }
+
+    /** 以该身份证号通过实名认证的账号，没有为 null */
+    synchronized User certifiedWith(String idcard) {
+        for (User u : users.values()) {
+            if (u.certify != null && idcard.equals(u.certify.get("idcard").getAsString())) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /** 第三方身份绑定的账号，没绑定为 null */
+    synchronized User boundUser(String platform, String openId) {
+        return bindings.get(platform + "|" + openId);
+    }
+
+    synchronized void bind(String platform, String openId, User u) {
+        bindings.put(platform + "|" + openId, u);
+    }
+
+    /** 账号绑定的第三方平台 */
+    synchronized List<String> platforms(User u) {
+        List<String> out = new ArrayList<>();
+        for (Map.Entry<String, User> e : bindings.entrySet()) {
+            if (e.getValue() == u) {
+                out.add(e.getKey().substring(0, e.getKey().indexOf('|')));
+            }
+        }
+        return out;
+    }
+
+    /** 保存上传的文件：用途、上传人、所属球队（球队相册）与大小；地址按用途与编号 */
+    synchronized JsonObject saveFile(String sourceType, long owner, long teamId, int size) {
+        JsonObject f = new JsonObject();
+        long id = nextFileId++;
+        f.addProperty("id", id);
+        f.addProperty("sourceType", sourceType);
+        f.addProperty("owner", owner);
+        f.addProperty("teamId", teamId);
+        f.addProperty("size", size);
+        f.addProperty("createTime", System.currentTimeMillis());
+        f.addProperty("url", "files/" + sourceType + "/" + id + ".png");
+        files.put(id, f);
+        return f.deepCopy();
+    }
+
+    /** 上传的文件，没有为 null */
+    synchronized JsonObject file(long id) {
+        JsonObject f = files.get(id);
+        return f == null ? null : f.deepCopy();
+    }
+
+    /** 某用途（teamId 不为 0 时还限该球队）的文件，新的在前 */
+    synchronized List<JsonObject> files(String sourceType, long teamId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject f : files.values()) {
+            if (f.get("sourceType").getAsString().equals(sourceType) && (teamId == 0 || f.get("teamId").getAsLong() == teamId)) {
+                out.add(0, f.deepCopy());
+            }
+        }
+        return out;
+    }
+
+    synchronized void deleteFile(long id) {
+        files.remove(id);
     }
 }

@@ -32,6 +32,13 @@ class TeamArea implements Area {
         }
     }
 
+    /** 球队名称与成员（name、playerNo、userId），没有该球队为 null */
+    JsonObject roster(long teamId) {
+        synchronized (data) {
+            return data.roster(teamId);
+        }
+    }
+
     /** verify 列表 / 新消息 只管球队与联盟两类；同意、拒绝只管本区发出的消息 */
     private boolean isMyVerify(String path, Map<String, String> p) {
         String type = p.get("type");

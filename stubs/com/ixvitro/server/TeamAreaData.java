@@ -89,6 +89,9 @@ class TeamAreaData {
     private final LinkedHashMap<Long, Team> teams = new LinkedHashMap<>();
     private final LinkedHashMap<Long, Alliance> alliances = new LinkedHashMap<>();
     private final LinkedHashMap<Long, Msg> msgs = new LinkedHashMap<>();
+    /** 球队的赞助商：{id, teamId, name, type, about, phone, url, picId} */
+    private final LinkedHashMap<Long, JsonObject> sponsors = new LinkedHashMap<>();
+    private long nextSponsor = 1;
     private long nextTeam = 20001;
     private long nextMember = 40001;
     private long nextAlliance = 60001;
@@ -123,6 +126,8 @@ class TeamAreaData {
                 return batchSummary(p);
             case "GET globalteam":
                 return s.length > 2 ? teamsForAlliance(alliances.get(id(s[2])), p, u) : null;
+            case "DELETE sponsors":
+                return s.length == 3 ? deleteSponsor(sponsors.get(id(s[2])), u) : null;
             default:
                 break;
         }
@@ -167,7 +172,40 @@ class TeamAreaData {
                 t.members.remove(me.id);
                 return ok("已退出球队", null);
             case "GET listpic":
-                return ok("成功", page(new ArrayList<>(), p));
+                List<JsonObject> pics = new ArrayList<>();
+                for (JsonObject f : StandInApiServer.store().files("BBTeamPic", t.id)) {
+                    JsonObject o = new JsonObject();
+                    o.add("id", f.get("id"));
+                    o.add("createTime", f.get("createTime"));
+                    o.add("cutUrl", f.get("url"));
+                    o.add("originalUrl", f.get("url"));
+                    o.addProperty("timeformat", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(f.get("createTime").getAsLong())));
+                    pics.add(o);
+                }
+                return ok("成功", page(pics, p));
+            case "POST delteampic":
+                for (String picId : (p.get("ids") == null ? "" : p.get("ids")).split(";")) {
+                    JsonObject f = StandInApiServer.store().file(id(picId));
+                    if (f == null || f.get("teamId").getAsLong() != t.id || (t.captainId != u.id && f.get("owner").getAsLong() != u.id)) {
+                        return fail(1403, "只能删除本队的照片");
+                    }
+                }
+                for (String picId : p.get("ids").split(";")) {
+                    StandInApiServer.store().deleteFile(id(picId));
+                }
+                return ok("删除成功", null);
+            case "GET sponsors":
+                List<JsonObject> list2 = new ArrayList<>();
+                for (JsonObject x : sponsors.values()) {
+                    if (x.get("teamId").getAsLong() == t.id) {
+                        JsonObject o = x.deepCopy();
+                        o.addProperty("pic", avatarUrl(x.get("picId").getAsLong()));
+                        list2.add(o);
+                    }
+                }
+                return ok("成功", page(list2, p));
+            case "POST sponsors":
+                return s.length == 4 && (s[3].equals("add") || s[3].equals("mod")) ? saveSponsor(t, s[3].equals("add"), body, u) : null;
             case "POST invite":
                 return invitePlayers(t, ids(p.get("@body")), u);
             case "POST player":
@@ -281,8 +319,8 @@ class TeamAreaData {
                 o.addProperty("id", t.id);
                 o.addProperty("name", t.name);
                 o.addProperty("avatarUrl", avatarUrl(t.avatarId));
-                o.addProperty("averageHeight", 0.0);
-                o.addProperty("winrate", 0);
+                o.addProperty("averageHeight", averageHeight(t));
+                o.addProperty("winrate", PlayerArea.winrate(t.id));
                 o.addProperty("memberSize", t.members.size());
                 out.add(o);
             }
@@ -313,8 +351,8 @@ class TeamAreaData {
             o.addProperty("id", t.id);
             o.addProperty("name", t.name);
             o.addProperty("distance", distance(from, t));
-            o.addProperty("averageHeight", 0.0);
-            o.addProperty("winrate", 0);
+            o.addProperty("averageHeight", averageHeight(t));
+            o.addProperty("winrate", PlayerArea.winrate(t.id));
             o.addProperty("memberSize", t.members.size());
             o.addProperty("avatarUrl", avatarUrl(t.avatarId));
             o.addProperty("captainId", t.captainId);
@@ -466,7 +504,8 @@ class TeamAreaData {
         o.addProperty("state", "NORMAL");
         o.addProperty("createTime", t.createTime);
         o.addProperty("updateTime", t.updateTime);
-        o.addProperty("averageHeight", 0.0);
+        o.addProperty("averageHeight", averageHeight(t));
+        o.addProperty("winrate", PlayerArea.winrate(t.id));
         return o;
     }
 
@@ -475,7 +514,8 @@ class TeamAreaData {
         o.addProperty("id", t.id);
         o.addProperty("teamName", t.name);
         o.addProperty("avatarUrl", avatarUrl(t.avatarId));
-        o.addProperty("averageHeight", 0.0);
+        o.addProperty("averageHeight", averageHeight(t));
+        o.addProperty("winrate", PlayerArea.winrate(t.id));
         o.addProperty("captainId", t.captainId);
         o.addProperty("captainName", alias(t.captainId));
         o.addProperty("memberSize", t.members.size());
@@ -698,7 +738,8 @@ class TeamAreaData {
                     o.addProperty("teamId", t.id);
                     o.addProperty("teamName", t.name);
                     o.addProperty("avatarUrl", avatarUrl(t.avatarId));
-                    o.addProperty("averageHeight", 0.0);
+                    o.addProperty("averageHeight", averageHeight(t));
+                    o.addProperty("winrate", PlayerArea.winrate(t.id));
                     o.addProperty("memberSize", t.members.size());
                     o.addProperty("state", "NORMAL");
                     o.addProperty("updateTime", t.updateTime);
@@ -876,7 +917,8 @@ class TeamAreaData {
             JsonObject o = new JsonObject();
             o.addProperty("id", t.id);
             o.addProperty("name", t.name);
-            o.addProperty("averageHeight", 0.0);
+            o.addProperty("averageHeight", averageHeight(t));
+            o.addProperty("winrate", PlayerArea.winrate(t.id));
             o.addProperty("memberSize", t.members.size());
             o.addProperty("avatarUrl", avatarUrl(t.avatarId));
             o.addProperty("isApplyCurrentAlliance", pending("ALLIANCE", a.id, t.id, 0) != null);
@@ -978,9 +1020,81 @@ class TeamAreaData {
         return who == null ? "" : who.alias;
     }
 
-    /** 图片文件由上传接口保存，本区只记编号，不知其地址 */
+    /** 上传接口保存的图片的地址，没有该图为空串 */
     private static String avatarUrl(long fileId) {
-        return "";
+        JsonObject f = fileId == 0 ? null : StandInApiServer.store().file(fileId);
+        return f == null ? "" : f.get("url").getAsString();
+    }
+
+    /** 成员中登记了身高的球员的平均身高（厘米，一位小数），没有为 0 */
+    private static double averageHeight(Team t) {
+        int sum = 0;
+        int n = 0;
+        for (Member mb : t.members.values()) {
+            JsonElement player = mb.userId == 0 ? null : MeArea.profile(mb.userId).get("player");
+            int height = player == null ? 0 : player.getAsJsonObject().get("height").getAsInt();
+            sum += height;
+            n += height > 0 ? 1 : 0;
+        }
+        return n == 0 ? 0.0 : Math.round(sum * 10.0 / n) / 10.0;
+    }
+
+    /** 队长管理赞助商：须有名称与级别（First 主赞助商 / Second） */
+    private JsonObject saveSponsor(Team t, boolean add, JsonObject b, StandInStore.User u) {
+        if (t.captainId != u.id) {
+            return fail(1403, "只有队长可以管理赞助商");
+        }
+        JsonObject x = add || b == null ? new JsonObject() : sponsors.get(b.has("id") ? b.get("id").getAsLong() : 0);
+        if (x == null || (!add && x.get("teamId").getAsLong() != t.id)) {
+            return fail(1204, "赞助商不存在");
+        }
+        if (b == null || text(b, "name").trim().isEmpty()) {
+            return fail(1003, "请输入赞助商名称");
+        }
+        if (!"First".equals(text(b, "type")) && !"Second".equals(text(b, "type"))) {
+            return fail(1003, "请选择级别");
+        }
+        if (add) {
+            x.addProperty("id", nextSponsor++);
+            x.addProperty("teamId", t.id);
+            x.addProperty("picId", 0L);
+            sponsors.put(x.get("id").getAsLong(), x);
+        }
+        for (String key : new String[]{"name", "type", "about", "phone", "url"}) {
+            x.addProperty(key, text(b, key).trim());
+        }
+        if (b.has("picId") && b.get("picId").getAsLong() > 0) {
+            x.addProperty("picId", b.get("picId").getAsLong());
+        }
+        return ok(add ? "添加成功" : "修改成功", null);
+    }
+
+    private JsonObject deleteSponsor(JsonObject x, StandInStore.User u) {
+        Team t = x == null ? null : teams.get(x.get("teamId").getAsLong());
+        if (t == null) {
+            return fail(1204, "赞助商不存在");
+        }
+        if (t.captainId != u.id) {
+            return fail(1403, "只有队长可以管理赞助商");
+        }
+        sponsors.remove(x.get("id").getAsLong());
+        return ok("删除成功", null);
+    }
+
+    /** 球队名称与成员（name、playerNo、userId），供统计关联比赛球员；没有该球队为 null */
+    JsonObject roster(long teamId) {
+        Team t = teams.get(teamId);
+        if (t == null) {
+            return null;
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("name", t.name);
+        JsonArray list = new JsonArray();
+        for (Member mb : t.members.values()) {
+            list.add(memberDto(t, mb));
+        }
+        o.add("members", list);
+        return o;
     }
 
     private static String text(JsonObject o, String key) {

@@ -68,6 +68,13 @@ public final class AppTestSupport {
 		return StandInApiServer.start();
 	}
 
+	/** The page at the address, as a WebView would load it. */
+	public static String page(String url) throws Exception {
+		try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+			return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+		}
+	}
+
 	public static void grantPermissions() {
 		Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(PERMISSIONS);

@@ -1,8 +1,11 @@
 package com.ixvitro.basketball.activity.before;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ixvitro.basketball.AppTestSupport;
@@ -17,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Help and feedback (job 71), the wallet (job 68) and the points store (job 69). */
+/** Help and feedback (job 71), the wallet (job 68) and the points store with its rules page (job 69). */
 @RunWith(RobolectricTestRunner.class)
 public class HelpAndStoreTest {
 
@@ -41,6 +44,16 @@ public class HelpAndStoreTest {
 		Activity help = screens.open(HelpListActivity.class);
 		assertTrue(AppTestSupport.idleUntil(() -> AppTestSupport.visibleTexts(help).contains("如何报名赛事？"),
 				AccountScreens.WAIT));
+		ViewGroup list = help.findViewById(R.id.activity_new_help_slv);
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (AppTestSupport.visibleTexts(list.getChildAt(i)).contains("如何报名赛事？")) {
+				list.getChildAt(i).performClick();
+			}
+		}
+		Activity article = screens.follow(help);
+		TextView catalog = article.findViewById(R.id.help_detail_title);
+		assertTrue(AppTestSupport.idleUntil(() -> "如何报名赛事？".contentEquals(catalog.getText()), AccountScreens.WAIT));
+		assertTrue(((TextView) article.findViewById(R.id.help_detail_time_day)).getText().toString().matches("[0-9]{4}-[0-9]{2}-[0-9]{2}"));
 
 		Activity feedback = screens.open(FeedbackActivity.class);
 		AccountScreens.type(feedback, R.id.feedback_et, "直播偶尔卡顿");
@@ -61,5 +74,10 @@ public class HelpAndStoreTest {
 				AccountScreens.WAIT));
 		TextView points = store.findViewById(R.id.integral_store_my_jifen_number);
 		assertTrue(AppTestSupport.idleUntil(() -> "0".equals(points.getText().toString()), AccountScreens.WAIT));
+
+		// 如何获得更多积分: the points rules page, listing the online rewards that give points
+		Intent rules = AccountScreens.awaitStart(AccountScreens.clickOn(store, R.id.integral_store_get_text));
+		assertEquals(MyWebviewActivity.class.getName(), rules.getComponent().getClassName());
+		assertTrue(AppTestSupport.page(rules.getStringExtra("url")).contains("在线满5分钟可领10积分"));
 	}
 }

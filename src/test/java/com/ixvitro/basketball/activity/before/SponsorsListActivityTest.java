@@ -10,6 +10,7 @@ import android.content.Intent;
 
 import com.ixvitro.basketball.AppTestSupport;
 import com.ixvitro.basketball.activity.match.event.EventScreens;
+import com.ixvitro.basketball.activity.myteam.CreateTeamActivity;
 import com.lanqiuke.basketballer.R;
 
 import org.junit.After;
@@ -20,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Sponsors of an event (job 22): the list, adding, editing and deleting one, as the managing screen opens them. */
+/** Sponsors of an event or a team (job 22): the list, adding, editing and deleting one, as the managing screens open them. */
 @RunWith(RobolectricTestRunner.class)
 public class SponsorsListActivityTest {
 
@@ -91,5 +92,21 @@ public class SponsorsListActivityTest {
 		Activity add = screens.follow(AccountScreens.clickOn(list, R.id.common_titlebar_right_img_btn));
 		assertEquals("请输入赞助商名称", save(add, ""));
 		assertFalse(add.isFinishing());
+	}
+
+	@Test
+	public void theCaptainAddsASponsorOfHisTeam() throws Exception {
+		screens.register("13800002203", "secret88");
+		CreateTeamActivity create = screens.open(CreateTeamActivity.class);
+		AccountScreens.type(create, R.id.team_name_et, "赞助测试队");
+		long teamId = AccountScreens.awaitStart(AccountScreens.clickOn(create, R.id.complete_btn)).getLongExtra("id", 0);
+		SponsorsListActivity.isEdit = true;
+		SponsorsListActivity list = screens.open(SponsorsListActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), SponsorsListActivity.class).putExtra("id", teamId).putExtra("type", 1));
+		assertTrue(EventScreens.awaitText(list, "暂无赞助商"));
+		Activity add = screens.follow(AccountScreens.clickOn(list, R.id.common_titlebar_right_img_btn));
+		assertEquals("添加成功", save(add, "海湾运动"));
+		list.onRefresh();
+		assertTrue(EventScreens.awaitText(list, "海湾运动"));
 	}
 }

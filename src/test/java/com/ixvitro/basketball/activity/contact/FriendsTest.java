@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Friends (jobs 53 to 56): user A finds B and asks, B accepts, both list each other; the relationship screen. */
+/** Friends (jobs 53 to 56): user A finds B and asks, B accepts, both list each other; the relationship screen; nearby people (job 58). */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsTest {
 
@@ -203,6 +203,15 @@ public class FriendsTest {
 		((ListView) nearby.findViewById(R.id.activity_nearbyUser_sl)).performItemClick(null, 1, 1);
 		assertEquals(ContactDetailInfoActivity.class.getName(),
 				AccountScreens.awaitStart(nearby).getComponent().getClassName());
+	}
+
+	@Test
+	public void withoutALocationNearbyAsksToTurnItOn() throws Exception {
+		screens.register("13800005803", PASSWORD);
+		NearbyUserActivity nearby = screens.open(NearbyUserActivity.class);
+		AppTestSupport.advance(200);
+		TextView message = nearby.findViewById(R.id.emptyView).findViewById(R.id.no_result_tv);
+		assertTrue(AppTestSupport.idleUntil(() -> message.getText().toString().startsWith("无法获取你的位置信息"), AccountScreens.WAIT));
 	}
 
 	private static void locate(double latitude, double longitude) throws Exception {

@@ -16,7 +16,11 @@ import com.ixvitro.basketball.activity.before.AccountScreens;
 import com.ixvitro.basketball.activity.before.LoginActivity;
 import com.ixvitro.basketball.activity.before.LoginPhoneActivity;
 import com.ixvitro.basketball.activity.before.MainActivity;
+import com.ixvitro.basketball.activity.before.MyPurseActivity;
 import com.ixvitro.basketball.data.GlobalData;
+import com.ixvitro.basketball.data.URLSetting;
+import com.ixvitro.basketball.util.MD5Util;
+import com.ixvitro.basketball.util.StringUtil;
 import com.lanqiuke.basketballer.R;
 
 import org.junit.After;
@@ -27,7 +31,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Signing out and cancelling the account from Setting2Activity (jobs 8 and 9), with the home open beneath. */
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/** Signing out, being signed out by another device's sign-in, and cancelling the account (jobs 8 and 9), with the home open beneath. */
 @RunWith(RobolectricTestRunner.class)
 public class Setting2ActivityTest {
 
@@ -80,6 +87,22 @@ public class Setting2ActivityTest {
 		AccountScreens.clickOn(signIn, R.id.ibtn_login);
 		AppTestSupport.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null, AccountScreens.WAIT);
 		assertEquals("该账号未注册", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aSignInOnAnotherDeviceSignsThisOneOut() throws Exception {
+		Activity home = home("13800000403");
+		AppTestSupport.idleUntil(() -> false, 500);
+		// the same account signs in on another device
+		HttpURLConnection other = (HttpURLConnection) new URL(URLSetting.BaseUrl + "/common/user/login?account=13800000403&password="
+				+ MD5Util.getMD5String("secret88")).openConnection();
+		other.setRequestMethod("POST");
+		other.setRequestProperty("Authorization", StringUtil.getAuthorizationOpen("common/user/login"));
+		assertEquals(200, other.getResponseCode());
+
+		screens.open(MyPurseActivity.class);
+		assertEquals(LoginActivity.class.getName(), AccountScreens.awaitStart(home).getComponent().getClassName());
+		assertEquals("您的账号在其他端登录，请重新登录", ShadowToast.getTextOfLatestToast());
 	}
 
 	private static void clickText(Dialog dialog, String text) {

@@ -74,6 +74,8 @@ public class SettingsTest {
 		Activity privacy = AppTestSupport.follow(settings);
 		assertTrue(AppTestSupport.visibleTexts(privacy).contains("隐私政策"));
 		assertEquals(ApiAddress.privacyPolicy, privacy.getIntent().getStringExtra("url"));
+		assertTrue(AppTestSupport.page(ApiAddress.privacyPolicy).contains("隐私政策"));
+		assertTrue(AppTestSupport.page(ApiAddress.userAgreement).contains("用户协议"));
 	}
 
 	private static int shown(Activity settings) {
