@@ -67,13 +67,19 @@ public final class EventScreens {
 	 * and reaches its match centre, where the organiser's scoring button shows.
 	 */
 	public static DirectBroadcastingRoomActivity createMatch(AccountScreens screens, String name) throws Exception {
+		return createMatch(screens, name, 601L, 602L);
+	}
+
+	/** As above, between the given teams. */
+	public static DirectBroadcastingRoomActivity createMatch(AccountScreens screens, String name, long hostTeamId, long guestTeamId)
+			throws Exception {
 		GlobalData.myUserInfoDTO = new MyUserInfoDTO();
 		GlobalData.myUserInfoDTO.setPlayer(new Player());
 		CreateMatchActivity form = screens.open(CreateMatchActivity.class);
 		AccountScreens.type(form, R.id.event_match_name_et, name);
 		pickDate(form, R.id.match_time_tv, 1);
-		form.sendBroadcast(new Intent("hostTeam").putExtra("teamId", 601L).putExtra("teamName", "飞鱼队"));
-		form.sendBroadcast(new Intent("guestTeam").putExtra("teamId", 602L).putExtra("teamName", "海豚队"));
+		form.sendBroadcast(new Intent("hostTeam").putExtra("teamId", hostTeamId).putExtra("teamName", "飞鱼队"));
+		form.sendBroadcast(new Intent("guestTeam").putExtra("teamId", guestTeamId).putExtra("teamName", "海豚队"));
 		AppTestSupport.advance(50);
 		DirectBroadcastingRoomActivity centre = screens.follow(AccountScreens.clickOn(form, R.id.create_match_submit));
 		AppTestSupport.idleUntil(() -> centre.findViewById(R.id.match_entering).getVisibility() == View.VISIBLE, AccountScreens.WAIT);

@@ -2,16 +2,40 @@ package com.ixvitro.basketball.activity.personal.player;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.ixvitro.basketball.AppTestSupport;
 import com.ixvitro.basketball.activity.before.AccountScreens;
+import com.ixvitro.basketball.activity.before.CertificationActivity;
+import com.ixvitro.basketball.activity.before.EntryMatchNewActivity;
 import com.ixvitro.basketball.activity.before.LoginPhoneActivity;
+import com.ixvitro.basketball.activity.datacliam.DataClaimActivity;
+import com.ixvitro.basketball.activity.datacliam.DataClaimRecordActivity;
+import com.ixvitro.basketball.activity.match.event.DirectBroadcastingRoomActivity;
+import com.ixvitro.basketball.activity.match.event.EventScreens;
+import com.ixvitro.basketball.activity.myteam.CreateTeamActivity;
 import com.ixvitro.basketball.activity.personal.ApplyBasketballerActivity;
 import com.ixvitro.basketball.data.GlobalData;
+import com.ixvitro.basketball.data.URLSetting;
+import com.ixvitro.basketball.data.dto.PersonalStatisticDTO;
+import com.ixvitro.basketball.data.dto.match.event.EventTeamReqDTO;
+import com.ixvitro.basketball.data.dto.team.BBTeamMemberDTO;
+import com.ixvitro.basketball.net.GetUserInfoManager;
+import com.ixvitro.basketball.net.match.entry.AddMatchPlayerManager;
+import com.ixvitro.basketball.net.match.event.SubmitEventBBteamManager;
+import com.ixvitro.basketball.util.RetrofitUtil;
+import com.ixvitro.basketball.util.StringUtil;
+import com.ixvitro.server.StandInApiServer;
 import com.lanqiuke.basketballer.R;
 
 import org.junit.After;
@@ -19,8 +43,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
-/** Applying as a player (job 64) and the player card it fills (job 66). */
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/** Applying as a player (job 64), the player card it fills with figures from live scoring (job 66), the real-name check (job 65) and claiming historical data (job 67). */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerCardTest {
 
@@ -60,5 +93,148 @@ public class PlayerCardTest {
 		TextView height = again.findViewById(R.id.height);
 		assertTrue(AppTestSupport.idleUntil(() -> "185CM".contentEquals(height.getText()), AccountScreens.WAIT));
 		assertEquals("80KG", ((TextView) again.findViewById(R.id.weight)).getText().toString());
+	}
+
+	/** Adds the named players, numbered from 1, to a side of the match whose centre was opened last. */
+	private static void addPlayers(boolean host, String... names) throws Exception {
+		StringBuilder json = new StringBuilder("[");
+		for (int i = 0; i < names.length; i++) {
+			json.append(i == 0 ? "" : ",").append("{\"name\":\"").append(names[i]).append("\",\"playno\":").append(i + 1).append('}');
+		}
+		new AddMatchPlayerManager(URLSetting.BaseUrl + "/eventmatch/" + DirectBroadcastingRoomActivity.matchId + "/player/add/" + host,
+				json.append(']').toString()).sendZzyHttprequest();
+		AppTestSupport.idleUntil(() -> false, 300);
+	}
+
+	@Test
+	public void pointsScoredLiveForTheTeamShowOnTheCard() throws Exception {
+		screens.register("13800009663", "secret88");
+		CreateTeamActivity team = screens.open(CreateTeamActivity.class);
+		AccountScreens.type(team, R.id.team_name_et, "生涯测试队");
+		long teamId = AccountScreens.awaitStart(AccountScreens.clickOn(team, R.id.complete_btn)).getLongExtra("id", 0);
+		DirectBroadcastingRoomActivity centre = EventScreens.createMatch(screens, "生涯测试赛", teamId, teamId + 1);
+		addPlayers(true, "球友9663", "队友二", "队友三", "队友四", "队友五");
+		addPlayers(false, "对手一", "对手二", "对手三", "对手四", "对手五");
+		Activity rules = screens.follow(AccountScreens.clickOn(centre, R.id.match_entering));
+		AppTestSupport.idleUntil(() -> ((TextView) rules.findViewById(R.id.activity_match_rules_time_match_Et)).length() > 0, AccountScreens.WAIT);
+		Activity starters = screens.follow(AccountScreens.clickOn(rules, R.id.common_titlebar_right_iv_btn));
+		assertTrue(EventScreens.awaitText(starters, "对手五"));
+		for (int grid : new int[]{R.id.activity_change_person_playerA_gv, R.id.activity_change_person_playerB_gv}) {
+			for (int i = 0; i < 5; i++) {
+				((ViewGroup) starters.findViewById(grid)).getChildAt(i).findViewById(R.id.start_check_rl).performClick();
+			}
+		}
+		AccountScreens.clickOn(starters, R.id.common_titlebar_right_iv_btn);
+		assertTrue(AppTestSupport.idleUntil(() -> "设置首发成功".equals(ShadowToast.getTextOfLatestToast()), AccountScreens.WAIT));
+
+		Activity entry = screens.open(EntryMatchNewActivity.class);
+		assertTrue(EventScreens.awaitText(entry, "球友9663"));
+		AccountScreens.clickOn(entry, R.id.startmatch);
+		TextView section = entry.findViewById(R.id.activity_entry_match_section);
+		assertTrue(AppTestSupport.idleUntil(() -> "第1节".contentEquals(section.getText()), AccountScreens.WAIT));
+		AccountScreens.clickOn(entry, R.id.team1Player1Layout);
+		AccountScreens.clickOn(entry, R.id.twoPoint);
+		TextView points = entry.findViewById(R.id.host_bits);
+		assertTrue(AppTestSupport.idleUntil(() -> "2".contentEquals(points.getText()), AccountScreens.WAIT));
+
+		// the card's data tab: two points in one match
+		GlobalData.myUserInfoDTO = null;
+		new GetUserInfoManager(0L).sendZzyHttprequest();
+		assertTrue(AppTestSupport.idleUntil(() -> GlobalData.myUserInfoDTO != null, AccountScreens.WAIT));
+		Activity card = screens.open(MinePlaperActivity.class);
+		AccountScreens.clickOn(card, R.id.player_data);
+		assertTrue(AppTestSupport.idleUntil(() -> figure(card, "得分") == 2.0, AccountScreens.WAIT));
+	}
+
+	/** The value the data tab's grid shows for the figure, or -1. */
+	private static double figure(Activity card, String name) {
+		GridView grid = card.findViewById(R.id.person_statistic_gv);
+		for (int i = 0; grid != null && grid.getAdapter() != null && i < grid.getAdapter().getCount(); i++) {
+			PersonalStatisticDTO row = (PersonalStatisticDTO) grid.getAdapter().getItem(i);
+			if (name.equals(row.getType())) {
+				return row.getData();
+			}
+		}
+		return -1;
+	}
+
+	@Test
+	public void aRealNameWithItsThreeIdPhotosIsCertified() throws Exception {
+		screens.register("13800009651", "secret88");
+		AppTestSupport.idleUntil(() -> GlobalData.myUserInfoDTO != null, AccountScreens.WAIT);
+		Activity form = screens.open(CertificationActivity.class);
+		AccountScreens.type(form, R.id.certification_identity_name_et, "张三");
+		AccountScreens.type(form, R.id.certification_identity_number_et, "11010519491231002X");
+		Activity upload = screens.follow(AccountScreens.clickOn(form, R.id.certification_identity_next_btn));
+		// the phone's storage card, with room for the photos
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
+		for (int slot : new int[]{R.id.photo_identity_zheng_iv, R.id.photo_identity_fan_iv, R.id.photo_identity_shouchi_iv}) {
+			AccountScreens.clickOn(upload, slot);
+			// the picture popup's 拍照; the camera writes the photo where it was asked to
+			((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(1).performClick();
+			Intent camera = shadowOf(upload).getNextStartedActivityForResult().intent;
+			while (!MediaStore.ACTION_IMAGE_CAPTURE.equals(camera.getAction())) {
+				camera = shadowOf(upload).getNextStartedActivityForResult().intent;
+			}
+			try (FileOutputStream out = new FileOutputStream(GlobalData.ALLPATH)) {
+				Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+			}
+			shadowOf(upload).receiveResult(camera, Activity.RESULT_OK, null);
+		}
+		AppTestSupport.freshToasts();
+		AccountScreens.clickOn(upload, R.id.photo_identity_submit_btn);
+		assertTrue(AppTestSupport.idleUntil(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()), AccountScreens.WAIT));
+		assertTrue(AppTestSupport.idleUntil(() -> GlobalData.myUserInfoDTO.getIsCertify() == 1, AccountScreens.WAIT));
+
+		Activity again = screens.open(CertificationActivity.class);
+		assertEquals(View.VISIBLE, again.findViewById(R.id.ll_alreadyConfirm).getVisibility());
+		assertEquals("张三", ((TextView) again.findViewById(R.id.tv_name)).getText().toString());
+	}
+
+	@Test
+	public void anotherUserClaimsAPlayerACaptainEnteredForAnEvent() throws Exception {
+		// a captain enters his team in an event with a player he added (whose account nobody has used)
+		screens.register("13800006701", "secret88");
+		CreateTeamActivity team = screens.open(CreateTeamActivity.class);
+		AccountScreens.type(team, R.id.team_name_et, "认领测试队");
+		long teamId = AccountScreens.awaitStart(AccountScreens.clickOn(team, R.id.complete_btn)).getLongExtra("id", 0);
+		new AddMatchPlayerManager(URLSetting.TeamsUrl + teamId + "/player/add", "[{\"name\":\"林小卫\",\"playno\":7}]").sendZzyHttprequest();
+		AppTestSupport.idleUntil(() -> false, 300);
+		List<Long> members = new ArrayList<>();
+		for (BBTeamMemberDTO m : RetrofitUtil.init().getTeamMember(String.valueOf(teamId), GlobalData.token,
+				StringUtil.getAuthorization("bbteams/" + teamId + "/members"), new HashMap<>()).blockingFirst().getData().getResults()) {
+			members.add(m.getId());
+		}
+		long eventId = EventScreens.createEvent(screens, "认领杯", "13800006701").getLongExtra("eventId", 0);
+		EventTeamReqDTO entry = new EventTeamReqDTO();
+		entry.setEventId(eventId);
+		entry.setEventGroupId(eventId * 10 + 1);
+		entry.setOrgId(teamId);
+		entry.setMemberIds(StringUtil.Array2String(members));
+		new SubmitEventBBteamManager(entry).sendZzyHttprequest();
+		AppTestSupport.idleUntil(() -> false, 300);
+
+		screens.register("13800006702", "secret88");
+		Activity search = screens.open(DataClaimActivity.class);
+		AccountScreens.type(search, R.id.data_claim_search_et, "林小卫");
+		Activity found = screens.follow(AccountScreens.clickOn(search, R.id.activity_data_claim_next_way));
+		ViewGroup list = found.findViewById(R.id.activity_data_claim_search_result_slv);
+		assertTrue(AppTestSupport.idleUntil(() -> {
+			AppTestSupport.advance(50);
+			return list.findViewById(R.id.data_claim_search_result_check_rl) != null;
+		}, AccountScreens.WAIT));
+		list.findViewById(R.id.data_claim_search_result_check_rl).performClick();
+		Activity confirm = screens.follow(AccountScreens.clickOn(found, R.id.common_titlebar_right_iv_btn));
+		String before = StandInApiServer.lastSmsCode("13800006702");
+		AccountScreens.type(confirm, R.id.data_claim_phone_et, "13800006702");
+		AccountScreens.clickOn(confirm, R.id.data_claim_count_btn);
+		assertTrue(AppTestSupport.idleUntil(() -> !StandInApiServer.lastSmsCode("13800006702").equals(before), AccountScreens.WAIT));
+		AccountScreens.type(confirm, R.id.data_claim_code_et, StandInApiServer.lastSmsCode("13800006702"));
+		AccountScreens.clickOn(confirm, R.id.activity_data_claim_sure_btn);
+		assertTrue(AppTestSupport.idleUntil(() -> "您的信息已经提交，我们将尽快审核".equals(ShadowToast.getTextOfLatestToast()), AccountScreens.WAIT));
+
+		Activity record = screens.open(DataClaimRecordActivity.class);
+		assertTrue(EventScreens.awaitText(record, "状态：未处理"));
 	}
 }
