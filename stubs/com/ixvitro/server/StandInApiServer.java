@@ -400,8 +400,15 @@ public class StandInApiServer {
         o.addProperty("mobilePrefix", u.mobilePrefix);
         o.addProperty("sex", false);
         o.addProperty("trainyear", 0);
-        o.addProperty("isCertify", 0);
-        o.add("platformBindInfos", new JsonArray());
+        o.addProperty("avatarUrl", u.avatarUrl);
+        o.addProperty("isCertify", u.certify == null ? 0 : 1);
+        JsonArray bound = new JsonArray();
+        for (String platform : store.platforms(u)) {
+            JsonObject b = new JsonObject();
+            b.addProperty("platformType", platform);
+            bound.add(b);
+        }
+        o.add("platformBindInfos", bound);
         return o;
     }
 
