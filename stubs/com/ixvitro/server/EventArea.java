@@ -15,9 +15,12 @@ import java.io.Reader;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -49,6 +52,8 @@ class EventArea implements Area {
         boolean started, over;
         int currentSection, state, hostScore, guestScore, hostPause, guestPause, hostFoul, guestFoul;
         final List<JsonObject> logs = new ArrayList<>();
+        /** the two teams as the match shows them, and where it is played */
+        String hostName = "", guestName = "", hostAvatar = "", guestAvatar = "", court = "";
     }
 
     private static class Sponsor {
@@ -81,6 +86,14 @@ class EventArea implements Area {
     private final List<Sponsor> sponsors = new ArrayList<>();
     private long nextEventId = 1, nextMatchId = 1, nextSponsorId = 1, nextMatchPlayerId = 1;
     private JsonObject regions;
+
+    /** the server's one EventArea: live rooms, albums and video search show its events and matches */
+    private static EventArea shared;
+
+    EventArea() {
+        shared = this;
+        seed();
+    }
 
     @Override
     public synchronized JsonObject serve(String method, String path, Map<String, String> p, JsonObject body, StandInStore.User user) {
@@ -164,6 +177,10 @@ class EventArea implements Area {
             if (s.length >= 3 && s[2].equals("sponsors")) {
                 return e == null ? noEvent() : sponsors(method, s, p, body, e, user);
             }
+            if (s.length == 3 && method.equals("GET") && (s[2].equals("getGroupItems") || s[2].equals("groupTechnicals")
+                    || s[2].equals("honorList"))) {
+                return e == null ? noEvent() : reply(0, "成功", groupTab(e, s[2]));
+            }
             return null;
         }
         if (s[0].equals("china") && s.length >= 2 && method.equals("GET")) {
@@ -181,13 +198,22 @@ class EventArea implements Area {
         if (s[1].equals("mymatch")) {
             return user == null ? signInFirst() : matchList(p, me, m -> true);
         }
+        if (s[1].equals("rank") && s.length <= 3 && method.equals("GET")) {
+            long item = intOf(p.get("itemId"), 0);
+            Event e = event(item / 10);
+            if (e == null || item % 10 < 1 || item % 10 > GROUPS.length) {
+                return noEvent();
+            }
+            return reply(0, "成功", page(s.length == 2 ? teamRanks(e, item % 10)
+                    : playerRanks(e, item % 10, p.getOrDefault("name", "")), p));
+        }
         Match m = s[1].matches("[0-9]+") ? match(Long.parseLong(s[1])) : null;
         String op = method + " " + (s.length > 2 ? s[2] : "");
         if (!op.equals("GET isManager") && !op.equals("GET operinfo") && !op.equals("GET statistics")
                 && !op.equals("DELETE ") && !op.equals("POST enter") && !op.equals("GET rule")
                 && !op.equals("POST rule") && !op.equals("GET players") && !op.equals("POST operlog")
                 && !op.equals("POST endsection") && !op.equals("GET operlogs") && !op.equals("GET 0") && !op.equals("GET 1")
-                && !op.equals("POST player") && !op.equals("POST setfirst")) {
+                && !op.equals("POST player") && !op.equals("POST setfirst") && !op.equals("GET playersummary")) {
             return null;
         }
         if (m == null) {
@@ -200,6 +226,11 @@ class EventArea implements Area {
                 return reply(0, "成功", operInfo(m, me));
             case "GET statistics":
                 return reply(0, "成功", statistics(m));
+            case "GET playersummary":
+                JsonObject summary = new JsonObject();
+                summary.add("hostPlayers", briefPlayers(m, true));
+                summary.add("guestPlayers", briefPlayers(m, false));
+                return reply(0, "成功", summary);
             case "GET rule":
                 return reply(0, "成功", rule(m));
             case "GET players":
@@ -274,6 +305,9 @@ class EventArea implements Area {
         }
         if (!StandInApiServer.store().checkCode(e.telphone, "EVENT_CREAT", text(b, "code"), true)) {
             return reply(1004, "验证码错误或已失效", null);
+        }
+        while (event(nextEventId) != null) {
+            nextEventId++;
         }
         e.id = nextEventId++;
         e.creatorId = user.id;
@@ -614,10 +648,18 @@ class EventArea implements Area {
                 || m.extendMinute < 1 || m.extendMinute > 60) {
             return reply(1003, "比赛节数或时间有误", null);
         }
+        while (match(nextMatchId) != null) {
+            nextMatchId++;
+        }
         m.id = nextMatchId++;
         m.creatorId = user.id;
         m.name = text(b, "name");
         m.courtId = num(b, "courtId");
+        JsonObject host = teamData("bbteams/" + m.hostTeamId, user), guest = teamData("bbteams/" + m.guestTeamId, user);
+        m.hostName = host == null || text(host, "teamName") == null ? "" : text(host, "teamName");
+        m.guestName = guest == null || text(guest, "teamName") == null ? "" : text(guest, "teamName");
+        m.hostAvatar = host == null || text(host, "avatarUrl") == null ? "" : text(host, "avatarUrl");
+        m.guestAvatar = guest == null || text(guest, "avatarUrl") == null ? "" : text(guest, "avatarUrl");
         matches.add(m);
         return reply(0, "创建成功", matchDto(m, user.id));
     }
@@ -796,6 +838,11 @@ class EventArea implements Area {
         o.addProperty("isFavorites", m.fans.contains(me));
         o.addProperty("favoritesNum", m.fans.size());
         o.addProperty("section", sectionName(m));
+        o.addProperty("hostName", m.hostName);
+        o.addProperty("guestName", m.guestName);
+        o.addProperty("hostAvatarUrl", m.hostAvatar);
+        o.addProperty("guestAvatarUrl", m.guestAvatar);
+        o.addProperty("courtName", m.court);
         return o;
     }
 
@@ -805,6 +852,10 @@ class EventArea implements Area {
         info.addProperty("matchId", m.id);
         info.addProperty("hostTeamId", m.hostTeamId);
         info.addProperty("guestTeamId", m.guestTeamId);
+        info.addProperty("hostName", m.hostName);
+        info.addProperty("guestName", m.guestName);
+        info.addProperty("hostAvatarUrl", m.hostAvatar);
+        info.addProperty("guestAvatarUrl", m.guestAvatar);
         info.addProperty("isstart", m.started);
         info.addProperty("isover", m.over);
         info.addProperty("isFavorites", m.fans.contains(me));
@@ -839,17 +890,106 @@ class EventArea implements Area {
         return o;
     }
 
+    /** the box score: each section's points and each player's line, added up from the scoring log */
     private JsonObject statistics(Match m) {
         JsonObject o = new JsonObject();
         o.addProperty("hostTeamId", m.hostTeamId);
         o.addProperty("guestTeamId", m.guestTeamId);
+        o.addProperty("hostName", m.hostName);
+        o.addProperty("guestName", m.guestName);
+        o.addProperty("hostScore", m.hostScore);
+        o.addProperty("guestScore", m.guestScore);
         o.addProperty("sectionNum", m.sectionNum);
         o.addProperty("currentSection", m.currentSection);
-        o.addProperty("hostSecScore", "");
-        o.addProperty("guestSecScore", "");
-        o.add("hostPlayerScore", new JsonArray());
-        o.add("guestPlayerScore", new JsonArray());
+        int sections = Math.max(m.sectionNum, m.currentSection);
+        int[][] bySection = new int[2][sections + 1];
+        for (JsonObject log : m.logs) {
+            int section = log.get("currentSection").getAsInt();
+            if (section >= 1 && section <= sections) {
+                bySection[log.get("ishost").getAsBoolean() ? 0 : 1][section] += points(log);
+            }
+        }
+        StringBuilder host = new StringBuilder(), guest = new StringBuilder();
+        for (int i = 1; i <= m.currentSection; i++) {
+            host.append(i > 1 ? "," : "").append(bySection[0][i]);
+            guest.append(i > 1 ? "," : "").append(bySection[1][i]);
+        }
+        o.addProperty("hostSecScore", host.toString());
+        o.addProperty("guestSecScore", guest.toString());
+        Map<Long, JsonObject> lines = playerLines(m);
+        JsonArray hostLines = new JsonArray(), guestLines = new JsonArray();
+        for (JsonObject x : m.players) {
+            (x.get("isHost").getAsBoolean() ? hostLines : guestLines).add(lines.get(x.get("id").getAsLong()));
+        }
+        o.add("hostPlayerScore", hostLines);
+        o.add("guestPlayerScore", guestLines);
         return o;
+    }
+
+    /** the points a logged operation scored */
+    private static int points(JsonObject log) {
+        String type = log.has("operType") ? log.get("operType").getAsString() : "";
+        if (!log.get("ishit").getAsBoolean()) {
+            return 0;
+        }
+        return type.equals("THREE_POINT") ? 3 : type.equals("TWO_POINT") ? 2 : type.equals("SHOT") || type.equals("ONE_POINT") ? 1 : 0;
+    }
+
+    /** each player's line (points, shots made-attempted, rebounds, assists, ...) from the match's log, by player id */
+    private static Map<Long, JsonObject> playerLines(Match m) {
+        Map<Long, JsonObject> lines = new HashMap<>();
+        String[] counts = {"score", "twopoint", "twopointshoot", "threepoint", "threepointshoot", "shot", "shotshoot",
+                "rebound", "offRebound", "defRebound", "assists", "steal", "nutcap", "error", "foul"};
+        for (JsonObject x : m.players) {
+            JsonObject line = new JsonObject();
+            line.add("name", x.get("name"));
+            line.add("playno", x.get("playno"));
+            for (String c : counts) {
+                line.addProperty(c, 0);
+            }
+            lines.put(x.get("id").getAsLong(), line);
+        }
+        for (JsonObject log : m.logs) {
+            JsonObject line = log.has("memberId") ? lines.get(log.get("memberId").getAsLong()) : null;
+            if (line == null) {
+                continue;
+            }
+            String type = log.get("operType").getAsString();
+            boolean hit = log.get("ishit").getAsBoolean();
+            String made = type.equals("TWO_POINT") ? "twopoint" : type.equals("THREE_POINT") ? "threepoint"
+                    : type.equals("SHOT") ? "shot" : null;
+            if (made != null) {
+                add(line, made + "shoot", 1);
+                add(line, made, hit ? 1 : 0);
+            }
+            add(line, "score", points(log));
+            String stat = type.equals("OFF_REBOUND") ? "offRebound" : type.equals("DEF_REBOUND") ? "defRebound"
+                    : type.equals("ASSISTS") ? "assists" : type.equals("STEAL") ? "steal" : type.equals("NUTCAP") ? "nutcap"
+                    : type.equals("ERROR") ? "error" : type.endsWith("_FOUL") ? "foul" : null;
+            if (stat != null) {
+                add(line, stat, 1);
+            }
+            add(line, "rebound", type.endsWith("_REBOUND") ? 1 : 0);
+        }
+        return lines;
+    }
+
+    private static void add(JsonObject line, String key, int n) {
+        line.addProperty(key, line.get(key).getAsInt() + n);
+    }
+
+    private static JsonArray briefPlayers(Match m, boolean host) {
+        JsonArray list = new JsonArray();
+        for (JsonObject x : m.players) {
+            if (x.get("isHost").getAsBoolean() == host) {
+                JsonObject o = new JsonObject();
+                o.add("id", x.get("id"));
+                o.add("name", x.get("name"));
+                o.add("playno", x.get("playno"));
+                list.add(o);
+            }
+        }
+        return list;
     }
 
     /**
@@ -898,6 +1038,7 @@ class EventArea implements Area {
     }
 
     private static final String[][] OPERATIONS = {{"TWO_POINT", "+2分", "2分未进"}, {"THREE_POINT", "+3分", "3分未进"},
+            {"ONE_POINT", "+1分", "1分未进"},
             {"SHOT", "+1分", "罚球未进"}, {"ASSISTS", "助攻"}, {"STEAL", "抢断"}, {"NUTCAP", "盖帽"}, {"OFF_REBOUND", "进攻篮板"},
             {"DEF_REBOUND", "防守篮板"}, {"ERROR", "失误"}, {"OFF_FOUL", "侵人犯规"}, {"TECH_FOUL", "技术犯规"}, {"DEF_FOUL", "违体犯规"}};
 
@@ -954,7 +1095,8 @@ class EventArea implements Area {
                 return reply(1003, o == null ? "参数错误" : "请选择球员", null);
             }
             desc = hit || o.length == 2 ? o[1] : o[2];
-            int points = !hit ? 0 : type.equals("TWO_POINT") ? 2 : type.equals("THREE_POINT") ? 3 : type.equals("SHOT") ? 1 : 0;
+            int points = !hit ? 0 : type.equals("TWO_POINT") ? 2 : type.equals("THREE_POINT") ? 3
+                    : type.equals("SHOT") || type.equals("ONE_POINT") ? 1 : 0;
             m.hostScore += host ? points : 0;
             m.guestScore += host ? 0 : points;
             if (type.endsWith("_FOUL")) {
@@ -973,6 +1115,8 @@ class EventArea implements Area {
         log.addProperty("ishost", host);
         log.addProperty("ishit", hit);
         log.addProperty("canDelete", false);
+        log.addProperty("operType", type);
+        log.addProperty("memberId", player == null ? 0 : player.get("id").getAsLong());
         m.logs.add(0, log);
         return reply(0, "成功", new JsonPrimitive(m.logs.size()));
     }
@@ -1236,5 +1380,373 @@ class EventArea implements Area {
     private static long num(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e == null || !e.isJsonPrimitive() || !e.getAsJsonPrimitive().isNumber() ? 0 : e.getAsLong();
+    }
+
+    private static final String[] TECHNICALS = {"得分", "篮板", "助攻", "抢断", "盖帽"};
+    private static final String[] TECHNICAL_KEYS = {"score", "rebound", "assists", "steal", "nutcap"};
+
+    /** the event page's tabs: the groups with their standings, the groups' player statistics, the honours of a finished event */
+    private JsonArray groupTab(Event e, String tab) {
+        JsonArray list = new JsonArray();
+        boolean over = state(e, System.currentTimeMillis())[0].equals("OVER");
+        for (int g = 1; g <= GROUPS.length; g++) {
+            JsonObject o = new JsonObject();
+            if (tab.equals("getGroupItems")) {
+                JsonObject item = new JsonObject();
+                item.addProperty("id", e.id * 10 + g);
+                item.addProperty("itemName", GROUPS[g - 1]);
+                JsonArray rules = new JsonArray();
+                rules.add("积分榜");
+                item.add("rules", rules);
+                o.addProperty("id", e.id * 10 + g);
+                o.addProperty("groupName", GROUPS[g - 1]);
+                o.add("item", item);
+            } else if (tab.equals("groupTechnicals")) {
+                o.addProperty("groupId", e.id * 10 + g);
+                o.addProperty("groupName", GROUPS[g - 1]);
+                JsonArray names = new JsonArray();
+                for (String t : TECHNICALS) {
+                    names.add(t);
+                }
+                o.add("eventTechnicals", names);
+            } else {
+                o.addProperty("itemName", GROUPS[g - 1]);
+                JsonArray teams = new JsonArray(), persons = new JsonArray();
+                List<JsonObject> ranks = teamRanks(e, g), scorers = playerRanks(e, g, TECHNICALS[0]);
+                String[] honours = {"冠军", "亚军", "季军"};
+                for (int i = 0; over && i < Math.min(3, ranks.size()); i++) {
+                    JsonObject t = new JsonObject();
+                    t.addProperty("honor", honours[i]);
+                    t.add("teamName", ranks.get(i).get("teamName"));
+                    t.add("winnerId", ranks.get(i).get("teamId"));
+                    t.addProperty("picUrl", "");
+                    teams.add(t);
+                }
+                if (over && !scorers.isEmpty()) {
+                    JsonObject top = new JsonObject();
+                    top.addProperty("honor", "得分王");
+                    top.add("winerName", scorers.get(0).get("name"));
+                    top.add("teamName", scorers.get(0).get("teamName"));
+                    top.addProperty("winnerId", 0);
+                    top.addProperty("picUrl", "");
+                    persons.add(top);
+                }
+                o.add("teamHonorList", teams);
+                o.add("personHonorList", persons);
+            }
+            list.add(o);
+        }
+        return list;
+    }
+
+    private Entry entryOf(long eventId, long teamId) {
+        for (Entry x : entries) {
+            if (x.eventId == eventId && x.teamId == teamId) {
+                return x;
+            }
+        }
+        return null;
+    }
+
+    /** the matches of an event's group: both teams entered that group */
+    private List<Match> groupMatches(Event e, long group) {
+        List<Match> list = new ArrayList<>();
+        for (Match m : matches) {
+            Entry h = entryOf(e.id, m.hostTeamId), g = entryOf(e.id, m.guestTeamId);
+            if (m.eventId == e.id && h != null && g != null && h.groupId == group && g.groupId == group) {
+                list.add(m);
+            }
+        }
+        return list;
+    }
+
+    /** a group's standings from its finished matches: 2 points a win, 1 a loss; then the points difference */
+    private List<JsonObject> teamRanks(Event e, long group) {
+        List<Entry> teams = new ArrayList<>();
+        Map<Long, int[]> records = new HashMap<>();
+        for (Entry x : entries) {
+            if (x.eventId == e.id && x.groupId == group) {
+                teams.add(x);
+                records.put(x.teamId, new int[3]);
+            }
+        }
+        for (Match m : groupMatches(e, group)) {
+            if (m.over) {
+                int[] h = records.get(m.hostTeamId), g = records.get(m.guestTeamId);
+                h[m.hostScore > m.guestScore ? 0 : 1]++;
+                g[m.guestScore > m.hostScore ? 0 : 1]++;
+                h[2] += m.hostScore - m.guestScore;
+                g[2] += m.guestScore - m.hostScore;
+            }
+        }
+        teams.sort(Comparator.comparingInt((Entry x) -> -(2 * records.get(x.teamId)[0] + records.get(x.teamId)[1]))
+                .thenComparingInt(x -> -records.get(x.teamId)[2]));
+        List<JsonObject> list = new ArrayList<>();
+        for (Entry x : teams) {
+            int[] r = records.get(x.teamId);
+            JsonObject o = new JsonObject();
+            o.addProperty("rank", list.size() + 1);
+            o.addProperty("teamId", x.teamId);
+            o.addProperty("eventTeamId", x.id);
+            o.addProperty("teamName", x.teamName);
+            o.addProperty("avatarUrl", x.avatarUrl);
+            o.addProperty("groupNo", "");
+            o.addProperty("credit", 2 * r[0] + r[1]);
+            o.addProperty("winCount", r[0]);
+            o.addProperty("loseCount", r[1]);
+            o.addProperty("winRate", r[0] + r[1] == 0 ? "0%" : r[0] * 100 / (r[0] + r[1]) + "%");
+            list.add(o);
+        }
+        return list;
+    }
+
+    /** a group's players ranked by their total of one statistic over the group's matches (those with none left out) */
+    private List<JsonObject> playerRanks(Event e, long group, String technical) {
+        int which = Arrays.asList(TECHNICALS).indexOf(technical);
+        Map<String, JsonObject> totals = new HashMap<>();
+        for (Match m : which < 0 ? new ArrayList<Match>() : groupMatches(e, group)) {
+            Map<Long, JsonObject> lines = playerLines(m);
+            for (JsonObject x : m.players) {
+                String team = x.get("isHost").getAsBoolean() ? m.hostName : m.guestName;
+                JsonObject o = totals.computeIfAbsent(team + "/" + x.get("name").getAsString(), k -> new JsonObject());
+                o.add("name", x.get("name"));
+                o.addProperty("teamName", team);
+                o.addProperty("userId", 0);
+                double before = o.has("amount") ? o.get("amount").getAsDouble() : 0;
+                o.addProperty("amount", before + lines.get(x.get("id").getAsLong()).get(TECHNICAL_KEYS[which]).getAsInt());
+            }
+        }
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject o : totals.values()) {
+            if (o.get("amount").getAsDouble() > 0) {
+                list.add(o);
+            }
+        }
+        list.sort(Comparator.comparingDouble((JsonObject o) -> -o.get("amount").getAsDouble())
+                .thenComparing(o -> o.get("name").getAsString()));
+        for (int i = 0; i < list.size(); i++) {
+            list.get(i).addProperty("rank", i + 1);
+        }
+        return list;
+    }
+
+    /** a match as the live rooms, albums, search and share show it; null when there is none */
+    static JsonObject liveMatch(long id) {
+        synchronized (shared) {
+            Match m = shared.match(id);
+            if (m == null) {
+                return null;
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("matchId", m.id);
+            o.addProperty("eventId", m.eventId);
+            o.addProperty("eventName", shared.event(m.eventId) == null ? "" : shared.event(m.eventId).eventName);
+            o.addProperty("hostTeamId", m.hostTeamId);
+            o.addProperty("guestTeamId", m.guestTeamId);
+            o.addProperty("hostName", m.hostName);
+            o.addProperty("guestName", m.guestName);
+            o.addProperty("hostUrl", m.hostAvatar);
+            o.addProperty("guestUrl", m.guestAvatar);
+            o.addProperty("hostScore", m.hostScore);
+            o.addProperty("guestScore", m.guestScore);
+            o.addProperty("matchDate", new SimpleDateFormat("yyyy-MM-dd").format(new Date(m.matchTime)));
+            o.addProperty("matchTime", new SimpleDateFormat("HH:mm:ss").format(new Date(m.matchTime)));
+            o.addProperty("court", m.court);
+            o.addProperty("startTime", m.matchTime);
+            // 0 not started, 1 being played, 2 over
+            o.addProperty("status", m.over ? 2 : m.currentSection > 0 ? 1 : 0);
+            return o;
+        }
+    }
+
+    /** a gift in a live room may go to one of its match's players */
+    static boolean playsIn(long matchId, long playerId) {
+        synchronized (shared) {
+            Match m = shared.match(matchId);
+            return m != null && matchPlayer(m, playerId) != null;
+        }
+    }
+
+    /** every event, the operator's first, as the video search lists them */
+    static List<JsonObject> liveEvents() {
+        synchronized (shared) {
+            List<JsonObject> list = new ArrayList<>();
+            long now = System.currentTimeMillis();
+            for (Event e : shared.events) {
+                JsonObject o = new JsonObject();
+                o.addProperty("eventId", e.id);
+                o.addProperty("eventName", e.eventName);
+                o.addProperty("province", e.province);
+                o.addProperty("city", e.city);
+                o.addProperty("stateDesc", state(e, now)[1]);
+                o.addProperty("createTime", e.createTime);
+                list.add(o);
+            }
+            return list;
+        }
+    }
+
+    // Operator content: the events, their teams and players, and the matches the live rooms and albums show.
+    // The operator's scorer has recorded the matches played so far; nobody in the app organises them.
+
+    private void seed() {
+        long now = System.currentTimeMillis(), hour = 60 * 60 * 1000L;
+        Event cup = seedEvent(301, "城市杯篮球赛", "江苏", "南京", now - 45 * DAY, false);
+        Event street = seedEvent(302, "街球嘉年华", "上海", "上海", now - 20 * DAY, false);
+        seedEvent(303, "城市杯青年组", "江苏", "南京", now - 90 * DAY, true);
+        seedEvent(304, "城市杯女子组", "江苏", "苏州", now - 80 * DAY, true);
+        seedEvent(305, "城市杯元老赛", "江苏", "无锡", now - 70 * DAY, true);
+        Entry eagles = seedEntry(cup, 3011, "飞鹰队", "张伟", "李强", "王磊", "刘洋", "陈杰", "赵鹏");
+        Entry thunder = seedEntry(cup, 3012, "雷霆队", "孙浩", "周涛", "吴斌", "郑凯", "冯超", "韩冰");
+        Entry dragons = seedEntry(cup, 3013, "猛龙队", "高翔", "林峰", "何亮", "罗成", "梁栋", "宋杨");
+        Entry rockets = seedEntry(cup, 3014, "火箭队", "谢宇", "唐军", "许诺", "邓辉", "曹阳", "彭飞");
+        Entry one = seedEntry(street, 3021, "街球一队", "小飞", "阿龙", "大壮", "老猫");
+        Entry two = seedEntry(street, 3022, "街球二队", "小虎", "阿豹", "石头", "老鹰");
+        record(seedMatch(504, eagles, rockets, now - DAY, "体育中心", 5), new int[]{16, 14, 15, 15}, new int[]{12, 12, 12, 12}, true);
+        record(seedMatch(505, thunder, dragons, now - DAY + 2 * hour, "体育中心", 5), new int[]{12, 13, 12, 13},
+                new int[]{14, 14, 13, 14}, true);
+        record(seedMatch(501, eagles, thunder, now - 80 * 60 * 1000L, "体育中心", 5), new int[]{14, 15, 12, 15},
+                new int[]{13, 13, 14, 12}, false);
+        seedMatch(502, dragons, rockets, now + 2 * hour, "体育中心", 5);
+        record(seedMatch(503, one, two, now - 30 * 60 * 1000L, "滨江广场", 3), new int[]{11, 10}, new int[]{9, 9}, false);
+    }
+
+    private Event seedEvent(long id, String name, String province, String city, long createTime, boolean over) {
+        Event e = new Event();
+        e.id = id;
+        e.creatorId = -1;
+        e.createTime = createTime;
+        e.enrollStartTime = createTime + DAY;
+        e.enrollEndTime = createTime + 5 * DAY;
+        e.startTime = createTime + 10 * DAY;
+        e.endTime = over ? createTime + 40 * DAY : System.currentTimeMillis() + 30 * DAY;
+        e.eventName = name;
+        e.province = province;
+        e.city = city;
+        e.official = "赛事组委会";
+        e.telphone = "4000000" + id;
+        e.matchFormat = 1;
+        events.add(e);
+        return e;
+    }
+
+    /** a team the operator entered in the event's first group; it has no captain in the app */
+    private Entry seedEntry(Event e, long teamId, String teamName, String... players) {
+        Entry x = new Entry();
+        x.id = nextEntryId++;
+        x.eventId = e.id;
+        x.groupId = 1;
+        x.teamId = teamId;
+        x.captainId = -1;
+        x.submitTime = e.enrollStartTime;
+        x.teamName = teamName;
+        x.avatarUrl = "";
+        x.province = e.province;
+        x.city = e.city;
+        x.linkMan = players[0];
+        x.telNumber = "";
+        for (int i = 0; i < players.length; i++) {
+            Player pl = new Player();
+            pl.id = nextPlayerId++;
+            pl.name = players[i];
+            pl.playerNo = i * 3 + 4;
+            pl.applyTime = pl.joinTime = e.enrollStartTime;
+            x.players.add(pl);
+        }
+        entries.add(x);
+        return x;
+    }
+
+    /** a match of two entered teams with their players; onCourt a side (5, or 3 for three-a-side) start */
+    private Match seedMatch(long id, Entry host, Entry guest, long time, String court, int onCourt) {
+        Match m = new Match();
+        m.id = id;
+        m.eventId = host.eventId;
+        m.creatorId = -1;
+        m.matchTime = time;
+        m.hostTeamId = host.teamId;
+        m.guestTeamId = guest.teamId;
+        m.hostName = host.teamName;
+        m.guestName = guest.teamName;
+        m.court = court;
+        m.sectionNum = onCourt == 5 ? 4 : 2;
+        m.secMinute = 10;
+        m.extendMinute = 5;
+        if (onCourt == 3) {
+            m.rule = rule(m);
+            m.rule.addProperty("matchFormat", 3);
+            m.rule.addProperty("scoreMode", 2);
+        }
+        for (Entry x : new Entry[]{host, guest}) {
+            for (int i = 0; i < x.players.size(); i++) {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", nextMatchPlayerId++);
+                o.addProperty("name", x.players.get(i).name);
+                o.addProperty("playno", x.players.get(i).playerNo);
+                o.addProperty("playerRole", "");
+                o.addProperty("foulCount", 0);
+                o.addProperty("isEnter", i < onCourt);
+                o.addProperty("isfirst", i < onCourt);
+                o.addProperty("isExit", false);
+                o.addProperty("avatarUrl", "");
+                o.addProperty("isHost", x == host);
+                m.players.add(o);
+            }
+        }
+        matches.add(m);
+        return m;
+    }
+
+    /**
+     * The scorer's log of the sections played: the starters take turns to score each side's points of a section
+     * (some after a miss and an offensive rebound, some assisted); the last section ends only when the match is over.
+     */
+    private void record(Match m, int[] host, int[] guest, boolean over) {
+        boolean threes = rule(m).get("scoreMode").getAsInt() == 1;
+        int turn = 0;
+        for (int s = 0; s < host.length; s++) {
+            operate(m, operation("START", false, false, null));
+            int h = 0, g = 0;
+            while (h < host[s] || g < guest[s]) {
+                turn++;
+                boolean side = g >= guest[s] || (turn % 2 == 0 && h < host[s]);
+                int left = side ? host[s] - h : guest[s] - g;
+                int points = threes && left >= 3 && turn % 4 == 1 ? 3 : left >= 2 ? 2 : 1;
+                String type = points == 3 ? "THREE_POINT" : points == 2 ? "TWO_POINT" : threes ? "SHOT" : "ONE_POINT";
+                JsonObject shooter = starter(m, side, turn / 2), mate = starter(m, side, turn / 2 + 1);
+                if (turn % 3 == 0) {
+                    operate(m, operation(type, side, false, shooter));
+                    operate(m, operation("OFF_REBOUND", side, false, mate));
+                }
+                operate(m, operation(type, side, true, shooter));
+                if (turn % 2 == 1) {
+                    operate(m, operation("ASSISTS", side, false, mate));
+                }
+                h += side ? points : 0;
+                g += side ? 0 : points;
+            }
+            if (s < host.length - 1 || over) {
+                endSection(m);
+            }
+        }
+    }
+
+    private static JsonObject starter(Match m, boolean host, int k) {
+        List<JsonObject> side = new ArrayList<>();
+        for (JsonObject x : m.players) {
+            if (x.get("isHost").getAsBoolean() == host && x.get("isfirst").getAsBoolean()) {
+                side.add(x);
+            }
+        }
+        return side.get(k % side.size());
+    }
+
+    private static JsonObject operation(String type, boolean host, boolean hit, JsonObject player) {
+        JsonObject b = new JsonObject();
+        b.addProperty("operType", type);
+        b.addProperty("ishost", host);
+        b.addProperty("ishit", hit);
+        b.addProperty("memberId", player == null ? 0 : player.get("id").getAsLong());
+        return b;
     }
 }

@@ -6,11 +6,15 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /** live rooms, videos, news and daily sign-in */
 class LiveArea implements Area {
@@ -24,10 +28,31 @@ class LiveArea implements Area {
     /** 直播间 id -> (观看者 -> 最后进入时间) */
     private final Map<Long, Map<Long, Long>> viewers = new HashMap<>();
 
+    /** 直播间 id -> (被禁言的用户 -> 禁言) */
+    private final Map<Long, Map<Long, Ban>> bans = new HashMap<>();
+    /** 直播间 id -> 管理员发布的公告，及读过它的用户 */
+    private final Map<Long, JsonObject> bulletins = new HashMap<>();
+    private final Map<Long, Set<Long>> bulletinReaders = new HashMap<>();
+    /** "直播间 id/比赛 id" -> (观众 -> 他支持的球队 id) */
+    private final Map<String, Map<Long, Long>> cheers = new HashMap<>();
+
+    /** 服务里唯一的 LiveArea：文件服务经它查直播流 */
+    private static LiveArea shared;
+
+    LiveArea() {
+        shared = this;
+    }
+
     private static class Sign {
         int days;
         LocalDate last;
         int points;
+    }
+
+    private static class Ban {
+        long until;
+        long time;
+        String operator;
     }
 
     @Override
@@ -67,7 +92,27 @@ class LiveArea implements Area {
             case "GET livetv/getOnline":
                 return online(num(p.get("roomId")));
             case "GET bulletin/getUserBulletinStatus":
-                return data.room(num(p.get("roomId"))) == null ? notFound("直播间不存在") : ok(noBulletin(num(p.get("roomId"))));
+                return data.room(num(p.get("roomId"))) == null ? notFound("直播间不存在") : ok(bulletin(num(p.get("roomId")), user));
+            case "POST bulletin/save":
+                return saveBulletin(body, user);
+            case "POST bulletin/updateBulletin":
+                if (user != null && bulletins.containsKey(num(p.get("roomId")))) {
+                    bulletinReaders.get(num(p.get("roomId"))).add(user.id);
+                }
+                return user == null ? StandInApiServer.signInFirst() : ok(null);
+            case "GET live/room/getLiveRoomPopup":
+                return popup();
+            case "GET live/room/getLiveRoomTeamInfo":
+                return teamInfo(num(p.get("roomId")), num(p.get("matchId")), user);
+            case "POST live/room/praise":
+                return cheer(p, user);
+            case "GET ad/bannerAd":
+                return ok(data.ads(p.getOrDefault("adPos", ""), 0));
+            case "GET open/ad/screenAd":
+                JsonArray screen = data.ads("screen", 0);
+                return screen.size() == 0 ? StandInApiServer.reply(1301, "暂无开屏广告", null) : ok(screen.get(screen.size() - 1));
+            case "GET user/share/sharedetail":
+                return share((int) num(p.get("sharePath")), num(p.get("bussinessId")));
             case "GET systemSetting/set":
                 return signSetting(user);
             case "GET sign/summary":
@@ -98,8 +143,40 @@ class LiveArea implements Area {
                 return r;
             }
         }
-        if (seg.length == 4 && "live".equals(seg[0]) && "banned".equals(seg[1]) && "userBannedInfo".equals(seg[3])) {
-            return data.room(num(seg[2])) == null ? notFound("直播间不存在") : ok(bannedInfo());
+        if (seg.length >= 4 && "live".equals(seg[0]) && "banned".equals(seg[1])) {
+            LiveAreaData.Room room = data.room(num(seg[2]));
+            if (room == null) {
+                return notFound("直播间不存在");
+            }
+            if (seg.length == 4 && "userBannedInfo".equals(seg[3])) {
+                return ok(bannedInfo(room, num(p.get("userId"))));
+            }
+            if (seg.length == 4 && "bannedUserList".equals(seg[3])) {
+                return !admin(room, user) ? StandInApiServer.reply(1403, "只有直播间管理员才能查看", null)
+                        : ok(page(bannedList(room), p.get("pageNumber"), p.get("pageSize")));
+            }
+            if (seg.length == 5 && "banned".equals(seg[4]) && "POST".equals(method)) {
+                return ban(room, "true".equals(seg[3]), num(p.get("bannedUserId")), num(p.get("bannedMinute")), user);
+            }
+        }
+        if (seg.length == 3 && "ad".equals(seg[0]) && "liveAd".equals(seg[1]) && "GET".equals(method)) {
+            JsonArray ads = data.ads("live", num(seg[2]));
+            long time = 0;
+            for (JsonElement a : ads) {
+                time = Math.max(time, a.getAsJsonObject().get("adTime").getAsLong());
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("adTime", time);
+            o.add("ads", ads);
+            return ads.size() == 0 ? StandInApiServer.reply(1301, "暂无广告", null) : ok(o);
+        }
+        if (seg.length == 4 && "ad".equals(seg[0]) && "clickAd".equals(seg[1]) && "id".equals(seg[2])) {
+            JsonObject ad = data.ad(num(seg[3]));
+            if (ad == null) {
+                return StandInApiServer.reply(1302, "广告不存在", null);
+            }
+            ad.addProperty("clicks", ad.get("clicks").getAsLong() + 1);
+            return ok(new JsonPrimitive(ad.get("clicks").getAsString()));
         }
         if (seg.length == 4 && "live".equals(seg[0]) && "charge".equals(seg[1]) && "checkwatchauth".equals(seg[3])) {
             LiveAreaData.Match m = data.match(num(seg[2]));
@@ -136,23 +213,217 @@ class LiveArea implements Area {
         return ok(o);
     }
 
-    /** 直播间没有人能管理（主播不是 App 用户），也就没有人被禁言 */
-    private static JsonObject bannedInfo() {
+    /** 直播间的管理员是它的主播（运营方开设的账号） */
+    private static boolean admin(LiveAreaData.Room room, StandInStore.User user) {
+        return user != null && user.id == LiveAreaData.anchorId(room);
+    }
+
+    /** 该用户在直播间里是否管理员、是否正被禁言（还剩几秒） */
+    private JsonObject bannedInfo(LiveAreaData.Room room, long userId) {
+        Ban b = bans.getOrDefault(room.id, new HashMap<>()).get(userId);
+        long left = b == null ? 0 : (b.until - System.currentTimeMillis()) / 1000;
         JsonObject o = new JsonObject();
-        o.addProperty("admin", false);
-        o.addProperty("banned", false);
-        o.addProperty("countDownSecond", 0);
+        o.addProperty("admin", userId != 0 && userId == LiveAreaData.anchorId(room));
+        o.addProperty("banned", left > 0);
+        o.addProperty("countDownSecond", Math.max(0, left));
         return o;
     }
 
-    /** 公告只能由管理员发布，所以没有公告 */
-    private static JsonObject noBulletin(long roomId) {
+    private List<JsonObject> bannedList(LiveAreaData.Room room) {
+        List<JsonObject> list = new ArrayList<>();
+        for (Map.Entry<Long, Ban> e : bans.getOrDefault(room.id, new HashMap<>()).entrySet()) {
+            long left = (e.getValue().until - System.currentTimeMillis()) / 1000;
+            StandInStore.User u = StandInApiServer.store().user(e.getKey());
+            if (left > 0 && u != null) {
+                JsonObject o = new JsonObject();
+                o.addProperty("bannedUserId", e.getKey());
+                o.addProperty("bannedUserAlias", u.alias);
+                o.addProperty("bannedOperatorName", e.getValue().operator);
+                o.addProperty("bannedTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(e.getValue().time)));
+                o.addProperty("countDownSecond", left);
+                o.addProperty("avatarUrl", "");
+                list.add(o);
+            }
+        }
+        return list;
+    }
+
+    /** 管理员禁言（minutes 分钟）或解禁一位观众 */
+    private JsonObject ban(LiveAreaData.Room room, boolean banned, long userId, long minutes, StandInStore.User user) {
+        if (!admin(room, user)) {
+            return user == null ? StandInApiServer.signInFirst() : StandInApiServer.reply(1403, "只有直播间管理员才能禁言", null);
+        }
+        if (StandInApiServer.store().user(userId) == null || userId == user.id) {
+            return StandInApiServer.reply(1003, "该用户不能被禁言", null);
+        }
+        Map<Long, Ban> inRoom = bans.computeIfAbsent(room.id, k -> new HashMap<>());
+        if (!banned) {
+            return inRoom.remove(userId) == null ? StandInApiServer.reply(1003, "该用户没有被禁言", null) : ok(null);
+        }
+        if (minutes < 1) {
+            return StandInApiServer.reply(1003, "请选择禁言时长", null);
+        }
+        Ban b = new Ban();
+        b.time = System.currentTimeMillis();
+        b.until = b.time + minutes * 60 * 1000L;
+        b.operator = user.alias;
+        inRoom.put(userId, b);
+        return ok(null);
+    }
+
+    /** 管理员发布的公告（type 1 最新公告，2 活动内容）；读过的人不再有红点 */
+    private JsonObject bulletin(long roomId, StandInStore.User user) {
+        JsonObject b = bulletins.get(roomId);
         JsonObject o = new JsonObject();
         o.addProperty("roomId", roomId);
-        o.addProperty("bulletin", false);
-        o.addProperty("bulletinOpen", false);
-        o.addProperty("userReadStatus", true);
+        o.addProperty("bulletin", b != null && b.get("bulletin").getAsBoolean());
+        o.addProperty("bulletinOpen", b != null && b.get("bulletin").getAsBoolean());
+        o.addProperty("bulletinType", b == null ? 0 : b.get("type").getAsInt());
+        o.addProperty("type", b == null ? 0 : b.get("type").getAsInt());
+        o.addProperty("content", b == null ? "" : b.get("content").getAsString());
+        o.addProperty("userReadStatus", b == null || (user != null && bulletinReaders.get(roomId).contains(user.id)));
         return o;
+    }
+
+    private JsonObject saveBulletin(JsonObject body, StandInStore.User user) {
+        LiveAreaData.Room room = body == null || !body.has("roomId") ? null : data.room(body.get("roomId").getAsLong());
+        if (room == null) {
+            return notFound("直播间不存在");
+        }
+        if (!admin(room, user)) {
+            return user == null ? StandInApiServer.signInFirst() : StandInApiServer.reply(1403, "只有直播间管理员才能发布公告", null);
+        }
+        String content = body.has("content") ? body.get("content").getAsString() : "";
+        if (content.trim().isEmpty() || content.length() > 300) {
+            return StandInApiServer.reply(1003, content.trim().isEmpty() ? "请输入公告内容" : "公告不能超过300字", null);
+        }
+        boolean open = body.has("bulletin") && body.get("bulletin").getAsBoolean();
+        JsonObject b = new JsonObject();
+        b.addProperty("bulletin", open);
+        b.addProperty("type", open && body.has("type") ? body.get("type").getAsInt() : 0);
+        b.addProperty("content", content);
+        bulletins.put(room.id, b);
+        bulletinReaders.put(room.id, new HashSet<>());
+        return ok(null);
+    }
+
+    /** 首页推荐：正在直播的比赛里，在线人数最多的直播间的那一场；没有时答 1301 */
+    private JsonObject popup() {
+        JsonObject best = null;
+        long most = -1;
+        for (JsonElement r : data.rooms()) {
+            JsonObject room = r.getAsJsonObject();
+            long online = online(room.get("id").getAsLong()).getAsJsonObject("data").get("online").getAsLong();
+            for (JsonElement m : room.getAsJsonArray("matchs")) {
+                JsonObject match = m.getAsJsonObject();
+                if (match.get("status").getAsInt() == 1 && online > most) {
+                    most = online;
+                    best = new JsonObject();
+                    best.add("eventId", room.get("eventId"));
+                    best.add("eventName", room.get("mainTitle"));
+                    best.add("liveRoomId", room.get("id"));
+                    best.add("liveType", room.get("liveType"));
+                    best.add("roomMatchId", match.get("id"));
+                    best.add("matchId", match.get("matchId"));
+                    for (String k : new String[]{"hostName", "guestName", "hostUrl", "guestUrl"}) {
+                        best.add(k, match.get(k));
+                    }
+                }
+            }
+        }
+        return best == null ? StandInApiServer.reply(1301, "暂无推荐直播", null) : ok(best);
+    }
+
+    /** 直播间比赛的两队与各自得到的支持；praise 是当前用户是否已支持过 */
+    private JsonObject teamInfo(long roomId, long matchId, StandInStore.User user) {
+        LiveAreaData.Match rm = data.match(matchId);
+        JsonObject m = EventArea.liveMatch(matchId);
+        if (data.room(roomId) == null || rm == null || rm.roomId != roomId || m == null) {
+            return notFound("比赛不存在");
+        }
+        Map<Long, Long> fans = cheers.getOrDefault(roomId + "/" + matchId, new HashMap<>());
+        int host = 0;
+        for (long team : fans.values()) {
+            host += team == m.get("hostTeamId").getAsLong() ? 1 : 0;
+        }
+        Long mine = user == null ? null : fans.get(user.id);
+        JsonObject o = new JsonObject();
+        o.addProperty("id", rm.id);
+        o.add("hostId", m.get("hostTeamId"));
+        o.add("guestId", m.get("guestTeamId"));
+        for (String k : new String[]{"hostName", "guestName", "hostUrl", "guestUrl"}) {
+            o.add(k, m.get(k));
+        }
+        o.addProperty("hostNum", host);
+        o.addProperty("guestNum", fans.size() - host);
+        o.addProperty("teamId", mine == null ? "" : String.valueOf(mine));
+        o.addProperty("praise", mine != null);
+        return ok(o);
+    }
+
+    /** 观众为比赛的一队加油，每场一次 */
+    private JsonObject cheer(Map<String, String> p, StandInStore.User user) {
+        if (user == null) {
+            return StandInApiServer.signInFirst();
+        }
+        long roomId = num(p.get("roomId")), team = num(p.get("teamId"));
+        LiveAreaData.Room room = data.room(roomId);
+        LiveAreaData.Match rm = null;
+        for (LiveAreaData.Match x : room == null ? new ArrayList<LiveAreaData.Match>() : room.matchs) {
+            rm = x.id == num(p.get("roomMatchId")) || room.matchs.size() == 1 ? x : rm;
+        }
+        JsonObject m = rm == null ? null : EventArea.liveMatch(rm.matchId);
+        if (m == null || (team != m.get("hostTeamId").getAsLong() && team != m.get("guestTeamId").getAsLong())) {
+            return notFound("比赛不存在");
+        }
+        Map<Long, Long> fans = cheers.computeIfAbsent(roomId + "/" + rm.matchId, k -> new HashMap<>());
+        if (fans.containsKey(user.id)) {
+            return StandInApiServer.reply(1003, "您已经为本场比赛加过油了", null);
+        }
+        fans.put(user.id, team);
+        return ok(new JsonPrimitive(fans.size()));
+    }
+
+    /** 分享的标题、摘要与链接：15 资讯，1/5 比赛，2/3/4 赛事，12/13/14 直播间 */
+    private JsonObject share(int path, long id) {
+        String root = StandInApiServer.root();
+        JsonObject o = new JsonObject();
+        if (path == 15 && data.article(id) != null) {
+            LiveAreaData.Article a = data.article(id);
+            String text = a.content.replaceAll("<[^>]*>", "");
+            o.addProperty("title", a.title);
+            o.addProperty("content", text.isEmpty() ? a.author : text.substring(0, Math.min(60, text.length())));
+            o.addProperty("forwardUrl", root + "share/information/" + id);
+        } else if ((path == 1 || path == 5) && EventArea.liveMatch(id) != null) {
+            JsonObject m = EventArea.liveMatch(id);
+            o.add("title", m.get("eventName"));
+            o.addProperty("content", m.get("hostName").getAsString() + " " + m.get("hostScore").getAsInt() + ":"
+                    + m.get("guestScore").getAsInt() + " " + m.get("guestName").getAsString());
+            o.addProperty("forwardUrl", root + "share/match/" + id);
+        } else if (path >= 2 && path <= 4) {
+            for (JsonObject e : EventArea.liveEvents()) {
+                if (e.get("eventId").getAsLong() == id) {
+                    o.add("title", e.get("eventName"));
+                    o.addProperty("content", e.get("province").getAsString() + e.get("city").getAsString() + " "
+                            + e.get("stateDesc").getAsString());
+                    o.addProperty("forwardUrl", root + "share/event/" + id);
+                }
+            }
+        } else if (path >= 12 && path <= 14 && data.room(id) != null) {
+            LiveAreaData.Room r = data.room(id);
+            o.addProperty("title", r.mainTitle);
+            o.addProperty("content", r.subTitle + " · " + r.anchorName);
+            o.addProperty("forwardUrl", root + "share/room/" + id);
+        }
+        return o.has("title") ? ok(o) : notFound("分享的内容不存在");
+    }
+
+    /** 文件服务：这个直播间有这场比赛的直播流 */
+    static boolean hasStream(long roomId, long matchId) {
+        synchronized (shared) {
+            LiveAreaData.Match m = shared.data.match(matchId);
+            return m != null && m.roomId == roomId;
+        }
     }
 
     /** 今天的签到状态；连续签到断了一天就从头算 */
@@ -212,6 +483,7 @@ class LiveArea implements Area {
         s.days = day + 1;
         s.points += SIGN_REWARDS[day];
         s.last = LocalDate.now();
+        MeArea.earnPoints(user, SIGN_REWARDS[day]);
         return ok(null);
     }
 

@@ -57,18 +57,11 @@ class LiveAreaData {
         final Set<Long> likers = new HashSet<>();
     }
 
+    /** 直播间里的一场比赛：比赛本身（球队、比分、时间、状态）由赛事部分保管 */
     static class Match {
         long id;
         long roomId;
         long matchId;
-        String hostName;
-        String guestName;
-        int hostScore;
-        int guestScore;
-        String date;
-        String time;
-        String court;
-        int status;
         /** 赛事对这场比赛开通了收费观看 */
         boolean charged;
     }
@@ -81,9 +74,14 @@ class LiveAreaData {
         String eventName;
         int liveType;
         String anchorName;
+        /** 主播的账号（手机号）：他是直播间的管理员，礼物送给他 */
+        String anchorPhone;
         int baseOnline;
         final List<Match> matchs = new ArrayList<>();
     }
+
+    /** 运营方开设的主播账号：手机号、密码、昵称（README 列出） */
+    static final String[][] HOSTS = {{"13900000201", "host201", "解说阿杰"}, {"13900000202", "host202", "主持小美"}};
 
     /** 赛事的精彩集锦 */
     static class Highlight {
@@ -102,8 +100,8 @@ class LiveAreaData {
     private final List<Room> rooms = new ArrayList<>();
     private final List<JsonObject> albums = new ArrayList<>();
     private final List<Highlight> highlights = new ArrayList<>();
-    /** 有视频的赛事 */
-    private final List<JsonObject> events = new ArrayList<>();
+    /** 运营方投放的广告（position：2 视频页轮播，4 赛事页轮播，screen 开屏，live 直播间片头） */
+    private final List<JsonObject> ads = new ArrayList<>();
     /** 专辑视频与集锦的评论（两者 id 不重叠） */
     private final List<Comment> videoComments = new ArrayList<>();
     private long nextCommentId = 1;
@@ -130,20 +128,14 @@ class LiveAreaData {
         articles.add(new Article(105, 5, 51, "VIDEO", "本周十佳球", "视频组", "", false, now - day));
         articles.add(new Article(106, 5, 52, "VIDEO", "三步上篮分解教学", "视频组", "", false, now - 2 * day));
 
-        Room cup = room(201, "城市杯篮球赛", "八强淘汰赛", 301, "城市篮球协会", 1, "解说阿杰", 12);
-        cup.matchs.add(match(401, 201, 501, "飞鹰队", "雷霆队", 56, 52, "2019-06-01", "19:30", "体育中心", 1));
-        cup.matchs.add(match(402, 201, 502, "猛龙队", "火箭队", 0, 0, "2019-06-01", "21:00", "体育中心", 0));
+        Room cup = room(201, "城市杯篮球赛", "八强淘汰赛", 301, "城市篮球协会", 1, HOSTS[0], 12);
+        cup.matchs.add(match(401, 201, 501));
+        cup.matchs.add(match(402, 201, 502));
         cup.matchs.get(1).charged = true;
         rooms.add(cup);
-        Room street = room(202, "街球嘉年华", "现场活动", 302, "街球联盟", 2, "主持小美", 5);
-        street.matchs.add(match(403, 202, 503, "街球一队", "街球二队", 21, 18, "2019-06-02", "15:00", "滨江广场", 1));
+        Room street = room(202, "街球嘉年华", "现场活动", 302, "街球联盟", 2, HOSTS[1], 5);
+        street.matchs.add(match(403, 202, 503));
         rooms.add(street);
-
-        events.add(event(301, "城市杯篮球赛", "江苏", "南京", "进行中", now - 30 * day));
-        events.add(event(302, "街球嘉年华", "上海", "上海", "进行中", now - 20 * day));
-        events.add(event(303, "城市杯青年组", "江苏", "南京", "已结束", now - 90 * day));
-        events.add(event(304, "城市杯女子组", "江苏", "苏州", "已结束", now - 80 * day));
-        events.add(event(305, "城市杯元老赛", "江苏", "无锡", "已结束", now - 70 * day));
         highlights.add(highlight(701, 301, "飞鹰队压哨绝杀", now - day));
         highlights.add(highlight(702, 301, "猛龙队空中接力", now - day / 2));
         highlights.add(highlight(703, 302, "街球花式过人", now - day));
@@ -151,13 +143,57 @@ class LiveAreaData {
         highlights.add(highlight(705, 304, "女子组三分大赛", now - 50 * day));
         highlights.add(highlight(706, 305, "元老赛精彩瞬间", now - 40 * day));
 
-        albums.add(album(601, "城市杯精彩集锦", "解说阿杰", events.get(0), new long[] {501, 502},
+        albums.add(album(601, "城市杯精彩集锦", "解说阿杰", new long[] {501, 502},
                 new String[] {"飞鹰队 vs 雷霆队", "猛龙队 vs 火箭队"}));
-        albums.add(album(602, "街球名场面", "主持小美", events.get(1), new long[] {503}, new String[] {"街球一队 vs 街球二队"}));
+        albums.add(album(602, "街球名场面", "主持小美", new long[] {503}, new String[] {"街球一队 vs 街球二队"}));
+
+        ad(801, "4", 0, 0, "#1E6FD9");
+        ad(802, "2", 0, 0, "#E8543A");
+        ad(803, "screen", 0, 3000, "#FFFFFF");
+        ad(804, "live", 201, 5000, "#000000");
+    }
+
+    /** 图片广告；adTime 毫秒（开屏与片头的时长），live 广告只在 roomId 的直播间（0 为所有直播间）播放 */
+    private void ad(long id, String position, long roomId, long adTime, String color) {
+        JsonObject a = new JsonObject();
+        a.addProperty("id", id);
+        a.addProperty("position", position);
+        a.addProperty("roomId", roomId);
+        a.addProperty("mediaType", 1);
+        a.addProperty("picUrl", "img/ad/" + id + ".jpg");
+        a.addProperty("linkUrl", "");
+        a.addProperty("isTaobao", 0);
+        a.addProperty("openAdType", 1);
+        a.addProperty("adTime", adTime);
+        a.addProperty("isSkip", true);
+        a.addProperty("color", color);
+        a.addProperty("clicks", 0);
+        ads.add(a);
+    }
+
+    /** 某个位置（直播间片头还看直播间）的广告 */
+    JsonArray ads(String position, long roomId) {
+        JsonArray out = new JsonArray();
+        for (JsonObject a : ads) {
+            long target = a.get("roomId").getAsLong();
+            if (a.get("position").getAsString().equals(position) && (target == 0 || target == roomId)) {
+                out.add(a.deepCopy());
+            }
+        }
+        return out;
+    }
+
+    JsonObject ad(long id) {
+        for (JsonObject a : ads) {
+            if (a.get("id").getAsLong() == id) {
+                return a;
+            }
+        }
+        return null;
     }
 
     private static Room room(long id, String title, String sub, long eventId, String eventName, int liveType,
-                             String anchor, int baseOnline) {
+                             String[] anchor, int baseOnline) {
         Room r = new Room();
         r.id = id;
         r.mainTitle = title;
@@ -165,26 +201,36 @@ class LiveAreaData {
         r.eventId = eventId;
         r.eventName = eventName;
         r.liveType = liveType;
-        r.anchorName = anchor;
+        r.anchorPhone = anchor[0];
+        r.anchorName = anchor[2];
         r.baseOnline = baseOnline;
         return r;
     }
 
-    private static Match match(long id, long roomId, long matchId, String host, String guest, int hostScore,
-                               int guestScore, String date, String time, String court, int status) {
+    private static Match match(long id, long roomId, long matchId) {
         Match m = new Match();
         m.id = id;
         m.roomId = roomId;
         m.matchId = matchId;
-        m.hostName = host;
-        m.guestName = guest;
-        m.hostScore = hostScore;
-        m.guestScore = guestScore;
-        m.date = date;
-        m.time = time;
-        m.court = court;
-        m.status = status;
         return m;
+    }
+
+    /** 主播账号在每次启动的账号库里注册（密码按客户端的做法存 MD5） */
+    static void seedHosts(StandInStore store) {
+        for (String[] h : HOSTS) {
+            try {
+                byte[] md5 = java.security.MessageDigest.getInstance("MD5").digest(h[1].getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                store.register(h[0], String.format("%032x", new java.math.BigInteger(1, md5)), h[2], "86");
+            } catch (java.security.NoSuchAlgorithmException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** 直播间主播的用户 id（账号不在时为 0） */
+    static long anchorId(Room r) {
+        StandInStore.User u = StandInApiServer.store() == null ? null : StandInApiServer.store().user(r.anchorPhone);
+        return u == null ? 0 : u.id;
     }
 
     private static Highlight highlight(long id, long eventId, String title, long createTime) {
@@ -196,18 +242,7 @@ class LiveAreaData {
         return h;
     }
 
-    private static JsonObject event(long id, String name, String province, String city, String state, long createTime) {
-        JsonObject e = new JsonObject();
-        e.addProperty("eventId", id);
-        e.addProperty("eventName", name);
-        e.addProperty("province", province);
-        e.addProperty("city", city);
-        e.addProperty("stateDesc", state);
-        e.addProperty("createTime", createTime);
-        return e;
-    }
-
-    private JsonObject album(long id, String name, String anchor, JsonObject event, long[] matchIds, String[] videos) {
+    private JsonObject album(long id, String name, String anchor, long[] matchIds, String[] videos) {
         JsonObject a = new JsonObject();
         a.addProperty("id", id);
         a.addProperty("albumName", name);
@@ -221,15 +256,7 @@ class LiveAreaData {
             v.addProperty("bannerUrl", "album/" + id + "/" + i + ".jpg");
             v.addProperty("videoUrl", "album/" + id + "/" + i + ".mp4");
             v.addProperty("anchorName", anchor);
-            Match m = match(matchIds[i]);
-            v.addProperty("matchId", m.matchId);
-            v.addProperty("eventId", event.get("eventId").getAsLong());
-            v.addProperty("eventName", event.get("eventName").getAsString());
-            v.addProperty("hostName", m.hostName);
-            v.addProperty("guestName", m.guestName);
-            v.addProperty("hostScore", String.valueOf(m.hostScore));
-            v.addProperty("guestScore", String.valueOf(m.guestScore));
-            v.addProperty("matchDate", m.date);
+            v.addProperty("matchId", matchIds[i]);
             list.add(v);
         }
         a.add("videoList", list);
@@ -367,7 +394,7 @@ class LiveAreaData {
     }
 
     JsonObject video(long id) {
-        for (JsonObject a : albums) {
+        for (JsonObject a : albums()) {
             for (JsonElement v : a.getAsJsonArray("videoList")) {
                 if (v.getAsJsonObject().get("id").getAsLong() == id) {
                     return v.getAsJsonObject();
@@ -447,7 +474,7 @@ class LiveAreaData {
     /** 专辑视频：albumId 不为 0 时只看该专辑；标题或赛事名含 text（空则不限） */
     List<JsonObject> findVideos(long albumId, String text) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject a : albums) {
+        for (JsonObject a : albums()) {
             for (JsonElement e : a.getAsJsonArray("videoList")) {
                 JsonObject v = e.getAsJsonObject();
                 if ((albumId == 0 || albumId == v.get("albumId").getAsLong()) && (contains(v, "mainTitle", text)
@@ -466,7 +493,7 @@ class LiveAreaData {
     /** 赛事名或其下视频、集锦的标题含 text 的赛事，带视频数 */
     List<JsonObject> findEvents(String text) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject e : events) {
+        for (JsonObject e : EventArea.liveEvents()) {
             long id = e.get("eventId").getAsLong();
             boolean hit = contains(e, "eventName", text);
             int count = 0;
@@ -493,7 +520,7 @@ class LiveAreaData {
 
     /** 热门赛事：集锦播放次数与视频评论数之和最多的在前，最多 6 个 */
     JsonArray hotEvents() {
-        List<JsonObject> ranked = new ArrayList<>(events);
+        List<JsonObject> ranked = EventArea.liveEvents();
         Map<Long, Long> heat = new HashMap<>();
         for (Highlight h : highlights) {
             heat.merge(h.eventId, h.views + replies(h.id, 0).size(), Long::sum);
@@ -597,19 +624,22 @@ class LiveAreaData {
             o.addProperty("status", 1);
             JsonArray ms = new JsonArray();
             for (Match m : r.matchs) {
+                JsonObject e = EventArea.liveMatch(m.matchId);
                 JsonObject j = new JsonObject();
                 j.addProperty("id", m.id);
                 j.addProperty("roomId", m.roomId);
                 j.addProperty("matchId", m.matchId);
-                j.addProperty("hostName", m.hostName);
-                j.addProperty("guestName", m.guestName);
-                j.addProperty("hostScore", String.valueOf(m.hostScore));
-                j.addProperty("guestScore", String.valueOf(m.guestScore));
-                j.addProperty("matchDate", m.date);
-                j.addProperty("matchDtime", m.time);
-                j.addProperty("courtName", m.court);
+                j.add("hostName", e.get("hostName"));
+                j.add("guestName", e.get("guestName"));
+                j.add("hostUrl", e.get("hostUrl"));
+                j.add("guestUrl", e.get("guestUrl"));
+                j.addProperty("hostScore", e.get("hostScore").getAsString());
+                j.addProperty("guestScore", e.get("guestScore").getAsString());
+                j.add("matchDate", e.get("matchDate"));
+                j.add("matchDtime", e.get("matchTime"));
+                j.add("courtName", e.get("court"));
                 j.addProperty("anchorName", r.anchorName);
-                j.addProperty("status", m.status);
+                j.add("status", e.get("status"));
                 ms.add(j);
             }
             o.add("matchs", ms);
@@ -638,7 +668,7 @@ class LiveAreaData {
         return null;
     }
 
-    /** 直播间详情：拉流地址在本服务下（播放器替身播放） */
+    /** 直播间详情：拉流地址是本服务下的绝对地址（播放器替身播放），礼物送给主播 */
     JsonObject roomDetail(Room r, Match m) {
         JsonObject o = new JsonObject();
         o.addProperty("id", r.id);
@@ -647,19 +677,21 @@ class LiveAreaData {
         o.addProperty("eventId", r.eventId);
         o.addProperty("eventName", r.eventName);
         o.addProperty("anchorName", r.anchorName);
+        o.addProperty("anchorId", anchorId(r));
         o.addProperty("liveType", r.liveType);
         o.addProperty("initOnline", r.baseOnline);
         o.addProperty("isChat", 1);
         o.addProperty("isReward", 1);
         if (m != null) {
-            o.addProperty("status", m.status);
-            o.addProperty("hostName", m.hostName);
-            o.addProperty("guestName", m.guestName);
-            o.addProperty("courtName", m.court);
-            o.addProperty("matchDate", m.date);
-            o.addProperty("matchTime", m.time);
-            o.addProperty("livetvRtmp", "live/" + r.id + "/" + m.matchId + ".flv");
-            o.addProperty("livetvHls", "live/" + r.id + "/" + m.matchId + ".m3u8");
+            JsonObject e = EventArea.liveMatch(m.matchId);
+            o.add("status", e.get("status"));
+            o.add("hostName", e.get("hostName"));
+            o.add("guestName", e.get("guestName"));
+            o.add("courtName", e.get("court"));
+            o.add("matchDate", e.get("matchDate"));
+            o.add("matchTime", e.get("matchTime"));
+            o.addProperty("livetvRtmp", StandInApiServer.root() + StandInFiles.stream(r.id, m.matchId, "wav"));
+            o.addProperty("livetvHls", StandInApiServer.root() + StandInFiles.stream(r.id, m.matchId, "m3u8"));
         }
         return o;
     }
@@ -672,7 +704,24 @@ class LiveAreaData {
         return o;
     }
 
+    /** 专辑：视频所属比赛的赛事、球队、比分与日期取自赛事部分 */
     List<JsonObject> albums() {
-        return albums;
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject a : albums) {
+            JsonObject copy = a.deepCopy();
+            for (JsonElement e : copy.getAsJsonArray("videoList")) {
+                JsonObject v = e.getAsJsonObject();
+                JsonObject m = EventArea.liveMatch(v.get("matchId").getAsLong());
+                v.add("eventId", m.get("eventId"));
+                v.add("eventName", m.get("eventName"));
+                v.add("hostName", m.get("hostName"));
+                v.add("guestName", m.get("guestName"));
+                v.addProperty("hostScore", m.get("hostScore").getAsString());
+                v.addProperty("guestScore", m.get("guestScore").getAsString());
+                v.add("matchDtime", m.get("matchDate"));
+            }
+            out.add(copy);
+        }
+        return out;
     }
 }

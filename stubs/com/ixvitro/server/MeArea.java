@@ -113,7 +113,7 @@ class MeArea implements Area {
         v.addProperty("version", version);
         v.addProperty("updateLevel", level);
         v.addProperty("info", info);
-        v.addProperty("url", "download/basketball-" + version + ".apk");
+        v.addProperty("url", StandInFiles.apk(version));
         releases.add(v);
     }
 
@@ -145,8 +145,6 @@ class MeArea implements Area {
                 return reply(0, "成功", recharges.deepCopy());
             case "GET gift":
                 return reply(0, "成功", gifts.deepCopy());
-            case "GET live/room/getLiveRoomPopup":
-                return reply(1301, "暂无推荐直播", null);
             default:
                 break;
         }
@@ -368,7 +366,28 @@ class MeArea implements Area {
                 newest = e.getAsJsonObject();
             }
         }
-        return newest.deepCopy();
+        JsonObject o = newest.deepCopy();
+        o.addProperty("url", StandInApiServer.root() + text(newest, "url"));
+        return o;
+    }
+
+    /** 文件服务：该版本的发布信息，没有该版本时为 null */
+    static JsonObject release(String version) {
+        synchronized (shared) {
+            for (JsonElement e : shared.releases) {
+                if (version.equals(text(e.getAsJsonObject(), "version"))) {
+                    return e.getAsJsonObject().deepCopy();
+                }
+            }
+            return null;
+        }
+    }
+
+    /** 每日签到等别处发的积分记入用户的积分账户 */
+    static void earnPoints(StandInStore.User user, int points) {
+        synchronized (shared) {
+            shared.me(user).integral += points;
+        }
     }
 
     private static int compareVersions(String a, String b) {
@@ -426,6 +445,14 @@ class MeArea implements Area {
         if (gift == null || gift.get("currencyId").getAsLong() != currency || num < 1 || empty(to)) {
             return badParam();
         }
+        // 受赏人是 App 用户（如直播间的主播）或本场比赛的球员
+        long matchId = body.has("matchId") ? body.get("matchId").getAsLong() : 0;
+        for (String id : to.split(",")) {
+            long receiver = number(id);
+            if (StandInApiServer.store().user(receiver) == null && !EventArea.playsIn(matchId, receiver)) {
+                return reply(1404, "受赏人不存在", null);
+            }
+        }
         int cost = gift.get("giftPrice").getAsInt() * num * to.split(",").length;
         if (currency == 1) {
             if (me.coins < cost) {
@@ -438,6 +465,20 @@ class MeArea implements Area {
                 return reply(1601, "积分不足", null);
             }
             me.integral -= cost;
+        }
+        // 是 App 用户的受赏人收下礼物的价值
+        for (String id : to.split(",")) {
+            StandInStore.User receiver = StandInApiServer.store().user(number(id));
+            if (receiver != null) {
+                Me r = me(receiver);
+                int value = gift.get("giftPrice").getAsInt() * num;
+                if (currency == 1) {
+                    r.coins += value;
+                    flow(r, "RECEIVE", value, "收到" + text(gift, "giftName"));
+                } else {
+                    r.integral += value;
+                }
+            }
         }
         return reply(0, "赠送成功", null);
     }

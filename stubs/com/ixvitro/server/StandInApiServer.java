@@ -42,8 +42,11 @@ public class StandInApiServer {
     public static synchronized String start() throws IOException {
         if (server == null) {
             store = new StandInStore();
+            LiveAreaData.seedHosts(store);
             server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             server.createContext("/api/", StandInApiServer::handle);
+            server.createContext("/media/", StandInFiles::handle);
+            server.createContext("/download/", StandInFiles::handle);
             server.start();
             InetAddress host = server.getAddress().getAddress();
             String hostText = host instanceof Inet6Address ? "[" + host.getHostAddress() + "]" : host.getHostAddress();
@@ -60,6 +63,11 @@ public class StandInApiServer {
             store = null;
             baseUrl = null;
         }
+    }
+
+    /** 服务的根地址（以 / 结尾），未启动时为 null */
+    static String root() {
+        return baseUrl;
     }
 
     /** 最近一次发给该手机号的短信验证码（任何用途），没发过为 null */
@@ -144,15 +152,8 @@ public class StandInApiServer {
                 return bindPhone(path, p);
             case "POST open/user/resetPassword":
                 return resetPassword(p);
-            case "GET open/ad/screenAd":
-                return reply(1301, "暂无开屏广告", null);
-            case "GET ad/bannerAd":
-                return reply(0, "成功", new JsonArray());
             default:
                 break;
-        }
-        if ("GET".equals(method) && path.startsWith("ad/clickAd/id/")) {
-            return reply(1302, "广告不存在", null);
         }
 
         StandInStore.User current = token == null ? null : store.session(token);

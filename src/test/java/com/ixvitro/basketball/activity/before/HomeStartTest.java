@@ -41,10 +41,15 @@ public class HomeStartTest {
 		return screens.open(MainActivity.class, home);
 	}
 
+	/** The update offer is among the dialogs shown (the live promotion may show over it). */
 	private static boolean updateOffered() {
-		Dialog d = ShadowDialog.getLatestDialog();
-		return d instanceof NewVersionDialog && d.isShowing()
-				&& AppTestSupport.visibleTexts(d.getWindow().getDecorView()).toString().contains("新增在线奖励");
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d instanceof NewVersionDialog && d.isShowing()
+					&& AppTestSupport.visibleTexts(d.getWindow().getDecorView()).toString().contains("新增在线奖励")) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.ixvitro.basketball.AppTestSupport;
 import com.ixvitro.basketball.data.GlobalData;
@@ -21,8 +22,17 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class LoadingActivityTest {
 
+	/** Lets launch time pass (the operator's screen ad counts down first) until the launcher opens the next screen. */
+	private static String next(LoadingActivity loading) throws Exception {
+		AppTestSupport.idleUntil(() -> {
+			AppTestSupport.advance(500);
+			return shadowOf(loading).peekNextStartedActivity() != null;
+		}, AccountScreens.WAIT);
+		return shadowOf(loading).getNextStartedActivity().getComponent().getClassName();
+	}
+
 	@Test
-	public void withNoSavedAccountTheAppReachesTheSignInScreen() throws Exception {
+	public void withNoSavedAccountTheAppShowsTheScreenAdThenReachesTheSignInScreen() throws Exception {
 		AppTestSupport.server();
 		AppTestSupport.grantPermissions();
 		// a fresh start: nobody is signed in (statics outlive other tests in this JVM)
@@ -38,9 +48,12 @@ public class LoadingActivityTest {
 		assertNotNull("the privacy prompt shows first", privacy);
 		privacy.getContentView().findViewById(R.id.tv_iKnow).performClick();
 
-		AppTestSupport.advance(4000);
-		assertEquals(LoginActivity.class.getName(),
-				shadowOf(loading).getNextStartedActivity().getComponent().getClassName());
+		TextView countdown = loading.findViewById(R.id.tv_skipe_time);
+		assertTrue(AppTestSupport.idleUntil(() -> {
+			AppTestSupport.advance(100);
+			return countdown.getText().toString().startsWith("跳过");
+		}, AccountScreens.WAIT));
+		assertEquals(LoginActivity.class.getName(), next(loading));
 	}
 
 	@Test
@@ -62,9 +75,7 @@ public class LoadingActivityTest {
 					.findViewById(R.id.tv_iKnow).performClick();
 			assertTrue(AppTestSupport.idleUntil(() -> GlobalData.myUserInfoDTO != null, AccountScreens.WAIT));
 			assertEquals("13800009001", GlobalData.myUserInfoDTO.getLoginName());
-			AppTestSupport.advance(4000);
-			assertEquals(MainActivity.class.getName(),
-					shadowOf(loading).getNextStartedActivity().getComponent().getClassName());
+			assertEquals(MainActivity.class.getName(), next(loading));
 		} finally {
 			screens.closeAll();
 		}
