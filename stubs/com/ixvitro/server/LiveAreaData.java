@@ -682,6 +682,8 @@ class LiveAreaData {
         o.addProperty("initOnline", r.baseOnline);
         o.addProperty("isChat", 1);
         o.addProperty("isReward", 1);
+        // 1: the room has an opening ad (it may be skipped)
+        o.addProperty("isCancelAd", ads("live", r.id).size() > 0 ? 1 : 0);
         if (m != null) {
             JsonObject e = EventArea.liveMatch(m.matchId);
             o.add("status", e.get("status"));

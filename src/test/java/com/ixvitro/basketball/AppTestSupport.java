@@ -14,6 +14,15 @@ import com.ixvitro.server.StandInApiServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,6 +75,28 @@ public final class AppTestSupport {
 	/** Starts the API server stand-in on loopback; the app's URL setting then points at it. */
 	public static String server() throws Exception {
 		return StandInApiServer.start();
+	}
+
+	/**
+	 * Registers a stream address with the host's media player (Robolectric's ShadowMediaPlayer) as the clip the
+	 * server serves there, its length read from the WAV header; false when nothing playable is served.
+	 */
+	public static boolean playable(String url) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+		if (c.getResponseCode() != 200) {
+			return false;
+		}
+		byte[] clip;
+		try (InputStream in = c.getInputStream()) {
+			clip = in.readAllBytes();
+		}
+		if (clip.length < 44 || !"RIFF".equals(new String(clip, 0, 4, StandardCharsets.US_ASCII))) {
+			return false;
+		}
+		ByteBuffer header = ByteBuffer.wrap(clip).order(ByteOrder.LITTLE_ENDIAN);
+		int duration = (int) (header.getInt(40) * 1000L / header.getInt(28));
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(duration, 0));
+		return true;
 	}
 
 	public static void grantPermissions() {

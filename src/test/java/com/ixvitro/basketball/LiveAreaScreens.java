@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.ixvitro.basketball.activity.before.AccountScreens;
@@ -57,10 +58,16 @@ public final class LiveAreaScreens {
 	/** Taps the list row that shows the text. */
 	public static void tapRow(Activity screen, String text) {
 		View row = withText(screen.getWindow().getDecorView(), text);
-		while (!(row.getParent() instanceof RecyclerView)) {
+		while (!(row.getParent() instanceof RecyclerView) && !(row.getParent() instanceof AdapterView)) {
 			row = (View) row.getParent();
 		}
-		row.performClick();
+		if (row.getParent() instanceof AdapterView) {
+			AdapterView<?> list = (AdapterView<?>) row.getParent();
+			int position = list.getPositionForView(row);
+			list.performItemClick(row, position, list.getItemIdAtPosition(position));
+		} else {
+			row.performClick();
+		}
 		AppTestSupport.advance(50);
 	}
 }

@@ -3,6 +3,7 @@ package com.ixvitro.basketball;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.os.Looper;
 import android.widget.EditText;
@@ -10,6 +11,8 @@ import android.widget.PopupWindow;
 
 import com.ixvitro.basketball.activity.before.LoadingActivity;
 import com.ixvitro.basketball.activity.before.LoginActivity;
+import com.ixvitro.basketball.activity.live.LiveRoomActivity2;
+import com.ixvitro.basketball.widget.live.LiveRecommendationDialog;
 import com.ixvitro.server.StandInApiServer;
 import com.lanqiuke.basketballer.R;
 
@@ -18,11 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start command (README): runs the app under Robolectric against the API server stand-in and prints
- * each screen it reaches: first with no saved account, then a new user registers and signs in.
+ * each screen it reaches: first with no saved account, then a new user registers and signs in, and enters the
+ * live room the home promotes (its stream registered with the host's media player).
  * Not a test: `mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false`.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +49,12 @@ public class StartApp {
 		PopupWindow privacy = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		System.out.println("  privacy prompt: " + AppTestSupport.visibleTexts(privacy.getContentView()));
 		privacy.getContentView().findViewById(R.id.tv_iKnow).performClick();
-		AppTestSupport.advance(4000);
+		// the operator's screen ad counts down, then the launcher moves on
+		final Activity launcher = screen;
+		AppTestSupport.idleUntil(() -> {
+			AppTestSupport.advance(500);
+			return shadowOf(launcher).peekNextStartedActivity() != null;
+		}, 10000);
 		Activity login = AppTestSupport.follow(screen);
 		print(login);
 
@@ -85,7 +95,34 @@ public class StartApp {
 		click(screen, R.id.ibtn_login);
 		final Activity passwordScreen = screen;
 		AppTestSupport.idleUntil(() -> shadowOf(passwordScreen).peekNextStartedActivity() != null, 5000);
-		print(AppTestSupport.follow(screen));
+		Activity home = AppTestSupport.follow(screen);
+		print(home);
+
+		// the home promotes a live match; its button enters the room, whose stream the host's media player plays
+		AppTestSupport.idleUntil(() -> promotion() != null, 5000);
+		Dialog promotion = promotion();
+		if (promotion != null) {
+			System.out.println("  live promotion: " + AppTestSupport.visibleTexts(promotion.getWindow().getDecorView()));
+			promotion.findViewById(R.id.enter_live).performClick();
+			LiveRoomActivity2 room = AppTestSupport.follow(home);
+			AppTestSupport.idleUntil(() -> room.liveData != null, 5000);
+			System.out.println("  stream " + room.liveData.livetvRtmp + " served: " + AppTestSupport.playable(room.liveData.livetvRtmp));
+			AppTestSupport.idleUntil(() -> {
+				AppTestSupport.advance(1000);
+				return room.ksyVideoView.getMediaPlayer().isPlaying();
+			}, 10000);
+			print(room);
+			System.out.println("  playing: " + room.ksyVideoView.getMediaPlayer().isPlaying());
+		}
+	}
+
+	private static Dialog promotion() {
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d instanceof LiveRecommendationDialog && d.isShowing()) {
+				return d;
+			}
+		}
+		return null;
 	}
 
 	private static void click(Activity screen, int id) {

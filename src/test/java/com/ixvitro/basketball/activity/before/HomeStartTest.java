@@ -2,6 +2,7 @@ package com.ixvitro.basketball.activity.before;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -9,18 +10,27 @@ import android.content.Intent;
 import android.view.View;
 
 import com.ixvitro.basketball.AppTestSupport;
+import com.ixvitro.basketball.activity.live.LiveRoomActivity2;
 import com.ixvitro.basketball.activity.notice.MatchFollwActivity;
+import com.ixvitro.basketball.service.DownAPKService;
 import com.ixvitro.basketball.widget.dialog.NewVersionDialog;
+import com.ixvitro.basketball.widget.live.LiveRecommendationDialog;
 import com.lanqiuke.basketballer.R;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The home's start calls (job 11), the update offer (job 12) and the message centre (job 70). */
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.List;
+import java.util.zip.ZipFile;
+
+/** The home's start calls (job 11), the update (job 12), the live promotion (job 13) and the message centre (job 70). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeStartTest {
 
@@ -58,6 +68,49 @@ public class HomeStartTest {
 		View redDot = home.findViewById(R.id.img_redDot);
 		assertTrue(AppTestSupport.idleUntil(HomeStartTest::updateOffered, AccountScreens.WAIT));
 		assertTrue(AppTestSupport.idleUntil(() -> redDot.getVisibility() == View.VISIBLE, AccountScreens.WAIT));
+	}
+
+	@Test
+	public void upgradingDownloadsTheNewReleaseAndOffersToInstallIt() throws Exception {
+		MainActivity home = home("13800001201");
+		assertTrue(AppTestSupport.idleUntil(HomeStartTest::updateOffered, AccountScreens.WAIT));
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d instanceof NewVersionDialog) {
+				d.findViewById(R.id.sure_upload).performClick();
+			}
+		}
+		Intent download = shadowOf(home).getNextStartedService();
+		assertEquals(DownAPKService.class.getName(), download.getComponent().getClassName());
+		// the system runs the download service; it offers the downloaded package to the installer
+		Robolectric.buildService(DownAPKService.class, download).create().startCommand(0, 1);
+		assertTrue(AppTestSupport.idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null, AccountScreens.WAIT));
+		Intent install = shadowOf(home).getNextStartedActivity();
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		try (ZipFile apk = new ZipFile(install.getData().getPath())) {
+			String notes = new String(apk.getInputStream(apk.getEntry("release.txt")).readAllBytes(), StandardCharsets.UTF_8);
+			assertTrue(notes, notes.startsWith("version=4.1"));
+		}
+	}
+
+	@Test
+	public void theHomePromotesTheLiveMatchAndItsButtonEntersTheRoom() throws Exception {
+		MainActivity home = home("13800001301");
+		assertTrue(AppTestSupport.idleUntil(() -> promotion() != null, AccountScreens.WAIT));
+		List<String> shown = AppTestSupport.visibleTexts(promotion().getWindow().getDecorView());
+		assertTrue(shown.toString(), shown.containsAll(Arrays.asList("城市杯篮球赛", "飞鹰队", "雷霆队")));
+		promotion().findViewById(R.id.enter_live).performClick();
+		Intent room = shadowOf(home).getNextStartedActivity();
+		assertEquals(LiveRoomActivity2.class.getName(), room.getComponent().getClassName());
+		assertEquals(501, room.getLongExtra("matchId", 0));
+	}
+
+	private static Dialog promotion() {
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d instanceof LiveRecommendationDialog && d.isShowing()) {
+				return d;
+			}
+		}
+		return null;
 	}
 
 	@Test

@@ -8,11 +8,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.ixvitro.basketball.AppTestSupport;
 import com.ixvitro.basketball.LiveAreaScreens;
 import com.ixvitro.basketball.activity.before.AccountScreens;
+import com.ixvitro.basketball.activity.before.MainActivity;
 import com.ixvitro.basketball.activity.before.RechargeMoneyActivity;
 import com.lanqiuke.basketballer.R;
 
@@ -25,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 28: the gift panel of a live room's chat; a new user holds no coins and no points, and paying never completes. */
+/** Job 28: cheering for a team, and the gift panel of a live room's chat (a new user holds no coins and no points, and paying never completes). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class GiftsTest {
@@ -75,6 +77,38 @@ public class GiftsTest {
 		panel.findViewById(R.id.tv_send).performClick();
 	}
 
+	/** The cup's live match, tapped on the video tab. */
+	private LiveRoomActivity2 cupRoom(MainActivity home) throws Exception {
+		AccountScreens.clickOn(home, R.id.rl_tab2);
+		assertTrue(LiveAreaScreens.shows(home, "飞鹰队"));
+		LiveAreaScreens.tapRow(home, "飞鹰队");
+		return screens.follow(home);
+	}
+
+	@Test
+	public void theRoomAsksTheViewerToCheerForATeamAndCountsTheCheer() throws Exception {
+		MainActivity home = LiveAreaScreens.home(screens, "13800002801");
+		cupRoom(home);
+		assertTrue(AppTestSupport.idleUntil(() -> {
+			AppTestSupport.advance(100);
+			PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+			return p != null && p.isShowing() && AppTestSupport.visibleTexts(p.getContentView()).contains("飞鹰队");
+		}, AccountScreens.WAIT));
+		PopupWindow cheer = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(AppTestSupport.visibleTexts(cheer.getContentView()).contains("雷霆队"));
+		cheer.getContentView().findViewById(R.id.img_supportHost).performClick();
+		AppTestSupport.advance(200);
+
+		// the room's overview shows the host's share of the cheers
+		LiveRoomActivity2 again = cupRoom(home);
+		assertTrue(AppTestSupport.idleUntil(() -> {
+			AppTestSupport.advance(100);
+			TextView hostShare = again.findViewById(R.id.tv_hostPercent);
+			return hostShare != null && "99%".contentEquals(hostShare.getText());
+		}, AccountScreens.WAIT));
+	}
+
+	/** The gift goes to the room's anchor, whose account the server knows; the viewer's coins do not reach. */
 	@Test
 	public void aCoinGiftBeyondTheBalanceOffersARecharge() throws Exception {
 		LiveRoomActivity2 room = roomWithGifts("13800009281");

@@ -3,24 +3,31 @@ package com.ixvitro.basketball.activity.live;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.widget.TextView;
 
 import com.ixvitro.basketball.AppTestSupport;
 import com.ixvitro.basketball.LiveAreaScreens;
 import com.ixvitro.basketball.activity.before.AccountScreens;
+import com.ixvitro.basketball.activity.before.LoginPhoneActivity;
 import com.ixvitro.basketball.activity.before.MainActivity;
 import com.lanqiuke.basketballer.R;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
-/** Job 27: a match tapped on the video tab opens its live room, which shows the room and who is watching. */
+/** Job 27: a match tapped on the video tab opens its live room, which plays its ad and stream and counts who is watching. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
+// the viewer counts the room's audience first, before the host has entered it
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class LiveRoomActivity2Test {
 
 	private AccountScreens screens;
@@ -35,20 +42,55 @@ public class LiveRoomActivity2Test {
 		screens.closeAll();
 	}
 
-	@Test
-	public void aFreeMatchOpensItsRoomAndTheViewerIsCountedOnline() throws Exception {
-		MainActivity home = LiveAreaScreens.home(screens, "13800002701");
+	/** The cup's live match, tapped on the video tab. */
+	private LiveRoomActivity2 cupRoom(MainActivity home) throws Exception {
 		AccountScreens.clickOn(home, R.id.rl_tab2);
 		assertTrue(LiveAreaScreens.shows(home, "飞鹰队"));
 		LiveAreaScreens.tapRow(home, "飞鹰队");
+		return screens.follow(home);
+	}
 
-		LiveRoomActivity2 room = screens.follow(home);
+	@Test
+	public void aFreeMatchOpensItsRoomWhichPlaysItsAdThenTheStreamAndCountsTheViewer() throws Exception {
+		LiveRoomActivity2 room = cupRoom(LiveAreaScreens.home(screens, "13800002701"));
 		assertEquals(501, room.getIntent().getLongExtra("matchId", 0));
 		assertTrue(LiveAreaScreens.shows(room, "城市杯篮球赛"));
+		// the operator's opening ad counts down, then the room's stream plays
+		assertTrue(LiveAreaScreens.shows(room, "跳过 5S"));
+		assertTrue(AppTestSupport.playable(room.liveData.livetvRtmp));
+		AppTestSupport.idleUntil(() -> {
+			AppTestSupport.advance(1000);
+			return room.ksyVideoView.getMediaPlayer().isPlaying();
+		}, AccountScreens.WAIT);
+		assertTrue(room.ksyVideoView.getMediaPlayer().isPlaying());
 		// the count polled a minute later holds the room's audience plus this viewer
 		AppTestSupport.advance(60 * 1000);
 		AppTestSupport.idleUntil(() -> "13".contentEquals(online(room)), AccountScreens.WAIT);
 		assertEquals("13", online(room));
+	}
+
+	/** Job 32: the room's host (an operator account) manages it: its notice then shows in the room's chat. */
+	@Test
+	public void theHostSeesTheManageTabAndPostsANoticeTheChatShows() throws Exception {
+		LoginPhoneActivity signIn = screens.passwordSignIn();
+		AccountScreens.type(signIn, R.id.et_phone, "13900000201");
+		AccountScreens.type(signIn, R.id.et_password, "host201");
+		MainActivity home = screens.open(MainActivity.class, AccountScreens.awaitStart(AccountScreens.clickOn(signIn, R.id.ibtn_login)));
+		LiveRoomActivity2 room = cupRoom(home);
+		assertTrue(LiveAreaScreens.shows(room, "管理"));
+		LiveAreaScreens.withText(room.getWindow().getDecorView(), "管理").performClick();
+		assertTrue(AppTestSupport.idleUntil(() -> room.findViewById(R.id.rl_notice) != null, AccountScreens.WAIT));
+		Activity notice = screens.follow(AccountScreens.clickOn(room, R.id.rl_notice));
+		AccountScreens.clickOn(notice, R.id.img_switch);
+		AccountScreens.type(notice, R.id.et_content, "今晚八强赛，欢迎观看");
+		AppTestSupport.freshToasts();
+		AccountScreens.clickOn(notice, R.id.tv_save);
+		assertTrue(AppTestSupport.idleUntil(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()), AccountScreens.WAIT));
+
+		LiveRoomActivity2 again = cupRoom(home);
+		assertTrue(LiveAreaScreens.shows(again, "聊天"));
+		LiveAreaScreens.withText(again.getWindow().getDecorView(), "聊天").performClick();
+		assertTrue(LiveAreaScreens.shows(again, "今晚八强赛，欢迎观看"));
 	}
 
 	private static CharSequence online(LiveRoomActivity2 room) {

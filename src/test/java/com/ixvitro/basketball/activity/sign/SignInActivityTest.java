@@ -2,9 +2,13 @@ package com.ixvitro.basketball.activity.sign;
 
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.widget.TextView;
+
 import com.ixvitro.basketball.AppTestSupport;
 import com.ixvitro.basketball.LiveAreaScreens;
 import com.ixvitro.basketball.activity.before.AccountScreens;
+import com.ixvitro.basketball.activity.integral.IntegralStoreMainActivity;
 import com.lanqiuke.basketballer.R;
 
 import org.junit.After;
@@ -13,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 36: the daily sign-in earns the first day's points, once a day. */
+/** Job 36: the daily sign-in earns the first day's points, once a day, and they reach the user's points. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInActivityTest {
 
@@ -44,5 +48,10 @@ public class SignInActivityTest {
 		AppTestSupport.advance(2000);
 		assertTrue(LiveAreaScreens.shows(again, "5积分"));
 		assertTrue(AppTestSupport.visibleTexts(again).contains("已连续签到1天"));
+
+		// the points reached the user's points, which the points store shows
+		Activity store = screens.open(IntegralStoreMainActivity.class);
+		TextView points = store.findViewById(R.id.integral_store_my_jifen_number);
+		assertTrue(AppTestSupport.idleUntil(() -> "5".contentEquals(points.getText()), AccountScreens.WAIT));
 	}
 }

@@ -1,15 +1,19 @@
 package com.ixvitro.basketball.activity.sns;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.ixvitro.basketball.AppTestSupport;
 import com.ixvitro.basketball.LiveAreaScreens;
 import com.ixvitro.basketball.activity.before.AccountScreens;
+import com.ixvitro.basketball.widget.popwin.ShareBottomPopwinGridView;
 import com.lanqiuke.basketballer.R;
 
 import org.junit.After;
@@ -22,7 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 38: reading an article, commenting on it and liking a comment. */
+/** Job 38: reading an article, commenting on it, liking a comment and sharing it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class SNSDetailActivityTest {
@@ -68,6 +72,21 @@ public class SNSDetailActivityTest {
 		assertTrue(LiveAreaScreens.shows(article, "第一条评论"));
 		comment(article, "");
 		assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+	}
+
+	/** Job 38: sharing asks the server for the article's share text; the share sheet opens without a complaint. */
+	@Test
+	public void theShareButtonOpensTheShareSheetForTheArticle() throws Exception {
+		LiveAreaScreens.signIn(screens, "13800003804");
+		SNSDetailActivity article = article(103);
+		assertTrue(LiveAreaScreens.shows(article, "图片组"));
+		AppTestSupport.freshToasts();
+		AccountScreens.clickOn(article, R.id.img_right);
+		assertTrue(AppTestSupport.idleUntil(() -> {
+			PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+			return p instanceof ShareBottomPopwinGridView && p.isShowing();
+		}, AccountScreens.WAIT));
+		assertNull(ShadowToast.getTextOfLatestToast());
 	}
 
 	/** Opened as the news list opens it. */

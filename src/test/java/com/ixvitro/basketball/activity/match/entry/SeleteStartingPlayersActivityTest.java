@@ -91,15 +91,15 @@ public class SeleteStartingPlayersActivityTest {
 		}
 	}
 
-	/** Adds six host and five guest players and sets five starters a side; returns the toast. */
-	private String setStarters(SeleteStartingPlayersActivity screen) throws Exception {
-		assertEquals("增加球员成功", addPlayers(screen, R.id.activity_change_person_playerA_gv, "主队", 6));
-		assertEquals("增加球员成功", addPlayers(screen, R.id.activity_change_person_playerB_gv, "客队", 5));
+	/** Adds onCourt + 1 host and onCourt guest players and sets onCourt starters a side; returns the toast. */
+	private String setStarters(SeleteStartingPlayersActivity screen, int onCourt) throws Exception {
+		assertEquals("增加球员成功", addPlayers(screen, R.id.activity_change_person_playerA_gv, "主队", onCourt + 1));
+		assertEquals("增加球员成功", addPlayers(screen, R.id.activity_change_person_playerB_gv, "客队", onCourt));
 		screen = back(screen);
-		assertTrue(EventScreens.awaitText(screen, "主队6号") && EventScreens.awaitText(screen, "客队5号"));
+		assertTrue(EventScreens.awaitText(screen, "主队" + (onCourt + 1) + "号") && EventScreens.awaitText(screen, "客队" + onCourt + "号"));
 
-		pick(screen, R.id.activity_change_person_playerA_gv, 5);
-		pick(screen, R.id.activity_change_person_playerB_gv, 5);
+		pick(screen, R.id.activity_change_person_playerA_gv, onCourt);
+		pick(screen, R.id.activity_change_person_playerB_gv, onCourt);
 		AppTestSupport.freshToasts();
 		AccountScreens.clickOn(screen, R.id.common_titlebar_right_iv_btn);
 		AppTestSupport.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null, AccountScreens.WAIT);
@@ -108,12 +108,12 @@ public class SeleteStartingPlayersActivityTest {
 
 	@Test
 	public void theOrganiserAddsBothSidesAndSetsFiveStartersEach() throws Exception {
-		assertEquals("设置首发成功", setStarters(startingPlayers("13800002603")));
+		assertEquals("设置首发成功", setStarters(startingPlayers("13800002603"), 5));
 	}
 
 	@Test
 	public void aStarterScoresTwoPointsForTheHostSide() throws Exception {
-		assertEquals("设置首发成功", setStarters(startingPlayers("13800002605")));
+		assertEquals("设置首发成功", setStarters(startingPlayers("13800002605"), 5));
 		EntryMatchNewActivity entry = screens.open(EntryMatchNewActivity.class);
 		assertTrue(EventScreens.awaitText(entry, "主队1号"));
 		AccountScreens.clickOn(entry, R.id.startmatch);
@@ -126,6 +126,29 @@ public class SeleteStartingPlayersActivityTest {
 		ModifyMatchRecordActivity log = screens.open(ModifyMatchRecordActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), ModifyMatchRecordActivity.class).putExtra("title", true));
 		assertTrue(EventScreens.awaitText(log, "主队1号"));
+	}
+
+	/** Three-a-side with win-or-lose scoring: the scoring screen's second button counts one point. */
+	@Test
+	public void aThreeASideStarterScoresOnePoint() throws Exception {
+		screens.register("13800002506", "secret88");
+		DirectBroadcastingRoomActivity centre = EventScreens.createMatch(screens, "三人制测试赛");
+		ModifyRulesActivity rules = screens.follow(AccountScreens.clickOn(centre, R.id.match_entering));
+		EditText minutes = rules.findViewById(R.id.activity_match_rules_time_match_Et);
+		assertTrue(AppTestSupport.idleUntil(() -> minutes.getText().length() > 0, AccountScreens.WAIT));
+		AccountScreens.clickOn(rules, R.id.modify_rules_three_tv);
+		AccountScreens.clickOn(rules, R.id.modify_rules_second_tv);
+		assertEquals("设置首发成功", setStarters(screens.follow(AccountScreens.clickOn(rules, R.id.common_titlebar_right_iv_btn)), 3));
+
+		EntryMatchNewActivity entry = screens.open(EntryMatchNewActivity.class);
+		assertTrue(EventScreens.awaitText(entry, "1分命中") && EventScreens.awaitText(entry, "主队1号"));
+		AccountScreens.clickOn(entry, R.id.startmatch);
+		TextView section = entry.findViewById(R.id.activity_entry_match_section);
+		assertTrue(AppTestSupport.idleUntil(() -> "第1节".contentEquals(section.getText()), AccountScreens.WAIT));
+		AccountScreens.clickOn(entry, R.id.team1Player1Layout);
+		AccountScreens.clickOn(entry, R.id.threePoint);
+		TextView points = entry.findViewById(R.id.host_bits);
+		assertTrue(AppTestSupport.idleUntil(() -> "1".contentEquals(points.getText()), AccountScreens.WAIT));
 	}
 
 	@Test

@@ -2,6 +2,8 @@ package com.ixvitro.basketball.fragment.main.version2;
 
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import com.ixvitro.basketball.AppTestSupport;
 import com.ixvitro.basketball.LiveAreaScreens;
 import com.ixvitro.basketball.activity.before.AccountScreens;
@@ -18,7 +20,7 @@ import org.robolectric.annotation.Config;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 33: the video tab shows the live rooms with their matches and the highlight albums. */
+/** Job 33: the video tab shows the live rooms with their matches and the highlight albums with their matches' dates. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class Live2FragmentTest {
@@ -43,5 +45,8 @@ public class Live2FragmentTest {
 		List<String> seen = AppTestSupport.visibleTexts(home);
 		assertTrue(seen.toString(), seen.containsAll(Arrays.asList("城市杯篮球赛", "今日共有2场比赛", "飞鹰队", "雷霆队",
 				"56", "直播", "街球嘉年华", "今日共有1场比赛", "街球名场面")));
+		// an album video carries the date of its match
+		TextView date = home.findViewById(R.id.tv_data);
+		assertTrue(String.valueOf(date.getText()), date.getText().toString().matches("[0-9]{4}-[0-9]{2}-[0-9]{2}"));
 	}
 }

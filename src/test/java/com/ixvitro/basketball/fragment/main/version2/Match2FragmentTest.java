@@ -1,23 +1,35 @@
 package com.ixvitro.basketball.fragment.main.version2;
 
 import com.ixvitro.basketball.AppTestSupport;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 
+import com.ixvitro.basketball.LiveAreaScreens;
 import com.ixvitro.basketball.activity.before.AccountScreens;
 import com.ixvitro.basketball.activity.before.MainActivity;
+import com.ixvitro.basketball.activity.match.event.DirectBroadcastingRoomActivity;
+import com.ixvitro.basketball.activity.match.event.EventDetailActivity;
 import com.ixvitro.basketball.activity.match.event.EventScreens;
+import com.lanqiuke.basketballer.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
-/** Browsing events (job 14): the home's match tab lists the events organisers created. */
+import java.util.Arrays;
+import java.util.List;
+
+/** Browsing events (job 14): the home's match tab lists the events organisers created; an event's tabs (jobs 16, 24). */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
 public class Match2FragmentTest {
 
 	private AccountScreens screens;
@@ -39,5 +51,49 @@ public class Match2FragmentTest {
 		EventScreens.createEvent(screens, "思明区新秀赛", "13800001401");
 		Activity main = screens.open(MainActivity.class, home);
 		assertTrue(EventScreens.awaitText(main, "思明区新秀赛"));
+	}
+
+	/** The operator's cup, opened from the home's event list. */
+	private EventDetailActivity cup(String phone) throws Exception {
+		MainActivity home = LiveAreaScreens.home(screens, phone);
+		assertTrue(EventScreens.awaitText(home, "城市杯篮球赛"));
+		LiveAreaScreens.tapRow(home, "城市杯篮球赛");
+		return screens.follow(home);
+	}
+
+	private static void tab(EventDetailActivity detail, int tab) {
+		((ViewGroup) detail.findViewById(R.id.ll_tab)).getChildAt(tab).performClick();
+		AppTestSupport.advance(50);
+	}
+
+	/** Job 16: the teams tab ranks the group's teams by their finished matches, the winners first. */
+	@Test
+	public void theCupsTeamsTabRanksTheTeamsByTheirFinishedMatches() throws Exception {
+		EventDetailActivity detail = cup("13800001601");
+		tab(detail, 2);
+		assertTrue(EventScreens.awaitText(detail, "火箭队"));
+		List<String> shown = AppTestSupport.visibleTexts(detail);
+		int eagles = shown.indexOf("飞鹰队"), dragons = shown.indexOf("猛龙队"), thunder = shown.indexOf("雷霆队");
+		assertTrue(shown.toString(), eagles >= 0 && eagles < dragons && dragons < thunder && thunder < shown.indexOf("火箭队"));
+		// each row: its credit (2 a win, 1 a loss), the team, its rank
+		assertEquals(Arrays.asList("2", "飞鹰队", "1"), shown.subList(eagles - 1, eagles + 2));
+		assertEquals(Arrays.asList("1", "雷霆队", "3"), shown.subList(thunder - 1, thunder + 2));
+	}
+
+	/** Job 24: a match played in the cup opens its match centre with both teams, the score and the box score. */
+	@Test
+	public void aPlayedMatchOfTheCupShowsItsTeamsAndItsBoxScore() throws Exception {
+		EventDetailActivity detail = cup("13800002401");
+		tab(detail, 1);
+		// the schedule shows the coming match; pulling down brings the ones played
+		((SmartRefreshLayout) detail.findViewById(R.id.srl)).autoRefresh();
+		assertTrue(EventScreens.awaitText(detail, "雷霆队"));
+		LiveAreaScreens.tapRow(detail, "雷霆队");
+		DirectBroadcastingRoomActivity centre = screens.follow(detail);
+		assertTrue(EventScreens.awaitText(centre, "飞鹰队") && EventScreens.awaitText(centre, "雷霆队"));
+		// the box score: the sections' points and the starters' lines, from the scorer's log
+		assertTrue(EventScreens.awaitText(centre, "张伟"));
+		List<String> shown = AppTestSupport.visibleTexts(centre);
+		assertTrue(shown.toString(), shown.containsAll(Arrays.asList("14", "15", "12", "56", "52", "孙浩")));
 	}
 }
