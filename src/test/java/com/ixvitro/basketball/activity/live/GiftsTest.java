@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.ixvitro.basketball.AppTestSupport;
@@ -37,8 +38,8 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 /**
- * A live room's chat: viewers of the room see each other's posts; job 28, its gift panel: a new user holds no coins
- * and no points, and paying never completes.
+ * A live room's chat: viewers of the room see each other's posts; job 28: cheering for a team, and the gift panel
+ * (a new user holds no coins and no points, and paying never completes).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -126,11 +127,7 @@ public class GiftsTest {
 		BlockingQueue<String> heard = new LinkedBlockingQueue<>();
 		BaseSocket other = otherViewer(201, heard);
 		try {
-			MainActivity home = LiveAreaScreens.home(screens, "13800009282");
-			AccountScreens.clickOn(home, R.id.rl_tab2);
-			assertTrue(LiveAreaScreens.shows(home, "飞鹰队"));
-			LiveAreaScreens.tapRow(home, "飞鹰队");
-			LiveRoomActivity2 room = screens.follow(home);
+			LiveRoomActivity2 room = cupRoom(LiveAreaScreens.home(screens, "13800009282"));
 			assertTrue(LiveAreaScreens.shows(room, "聊天"));
 			LiveAreaScreens.withText(room.getWindow().getDecorView(), "聊天").performClick();
 			assertTrue(LiveAreaScreens.shows(room, "发言"));
@@ -153,6 +150,38 @@ public class GiftsTest {
 		}
 	}
 
+	/** The cup's live match, tapped on the video tab. */
+	private LiveRoomActivity2 cupRoom(MainActivity home) throws Exception {
+		AccountScreens.clickOn(home, R.id.rl_tab2);
+		assertTrue(LiveAreaScreens.shows(home, "飞鹰队"));
+		LiveAreaScreens.tapRow(home, "飞鹰队");
+		return screens.follow(home);
+	}
+
+	@Test
+	public void theRoomAsksTheViewerToCheerForATeamAndCountsTheCheer() throws Exception {
+		MainActivity home = LiveAreaScreens.home(screens, "13800002801");
+		cupRoom(home);
+		assertTrue(AppTestSupport.idleUntil(() -> {
+			AppTestSupport.advance(100);
+			PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+			return p != null && p.isShowing() && AppTestSupport.visibleTexts(p.getContentView()).contains("飞鹰队");
+		}, AccountScreens.WAIT));
+		PopupWindow cheer = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(AppTestSupport.visibleTexts(cheer.getContentView()).contains("雷霆队"));
+		cheer.getContentView().findViewById(R.id.img_supportHost).performClick();
+		AppTestSupport.advance(200);
+
+		// the room's overview shows the host's share of the cheers
+		LiveRoomActivity2 again = cupRoom(home);
+		assertTrue(AppTestSupport.idleUntil(() -> {
+			AppTestSupport.advance(100);
+			TextView hostShare = again.findViewById(R.id.tv_hostPercent);
+			return hostShare != null && "99%".contentEquals(hostShare.getText());
+		}, AccountScreens.WAIT));
+	}
+
+	/** The gift goes to the room's anchor, whose account the server knows; the viewer's coins do not reach. */
 	@Test
 	public void aCoinGiftBeyondTheBalanceOffersARecharge() throws Exception {
 		LiveRoomActivity2 room = roomWithGifts("13800009281");
