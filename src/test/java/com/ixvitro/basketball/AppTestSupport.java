@@ -102,6 +102,20 @@ public final class AppTestSupport {
 		return Robolectric.buildActivity(cls, next).setup().get();
 	}
 
+	/**
+	 * The view with the id in a screen that a LocalActivityManager host embeds: each page of the host's pager is
+	 * the embedded screen's own window, which the host's findViewById does not search (nor does a device's).
+	 */
+	public static View embedded(ViewGroup pages, int id) {
+		for (int i = 0; i < pages.getChildCount(); i++) {
+			View found = pages.getChildAt(i).findViewById(id);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
 	/** The texts a person sees on the screen, in layout order. */
 	public static List<String> visibleTexts(Activity activity) {
 		return visibleTexts(activity.getWindow().getDecorView());

@@ -19,8 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Scoring a match live (job 25) on the scoring pages, opened as their pager host opens them
- * (the host itself cannot start under Robolectric): the clock, a team timeout and the operation log.
+ * Scoring a match live (job 25) on the scoring pages, opened as their pager host opens them (the walk
+ * through the host is in SeleteStartingPlayersActivityTest): the clock, a team timeout and the operation log.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EntryMatchNewActivityTest {

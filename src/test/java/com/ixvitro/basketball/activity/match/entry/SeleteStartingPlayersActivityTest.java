@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.ixvitro.basketball.AppTestSupport;
 import com.ixvitro.basketball.activity.before.AccountScreens;
-import com.ixvitro.basketball.activity.before.EntryMatchNewActivity;
 import com.ixvitro.basketball.activity.before.ModifyMatchRecordActivity;
 import com.ixvitro.basketball.activity.match.event.DirectBroadcastingRoomActivity;
 import com.ixvitro.basketball.activity.match.event.EventScreens;
@@ -113,19 +112,27 @@ public class SeleteStartingPlayersActivityTest {
 
 	@Test
 	public void aStarterScoresTwoPointsForTheHostSide() throws Exception {
-		assertEquals("设置首发成功", setStarters(startingPlayers("13800002605")));
-		EntryMatchNewActivity entry = screens.open(EntryMatchNewActivity.class);
-		assertTrue(EventScreens.awaitText(entry, "主队1号"));
-		AccountScreens.clickOn(entry, R.id.startmatch);
-		TextView section = entry.findViewById(R.id.activity_entry_match_section);
+		SeleteStartingPlayersActivity screen = startingPlayers("13800002605");
+		assertEquals("设置首发成功", setStarters(screen));
+		AppTestSupport.advance(1000);
+		EntryMatchViewPagerManagerActivity scoring = screens.follow(screen);
+		assertTrue(EventScreens.awaitText(scoring, "主队1号"));
+		tap(R.id.startmatch);
+		TextView section = (TextView) AppTestSupport.embedded(EntryMatchViewPagerManagerActivity.pager, R.id.activity_entry_match_section);
 		assertTrue(AppTestSupport.idleUntil(() -> "第1节".contentEquals(section.getText()), AccountScreens.WAIT));
-		AccountScreens.clickOn(entry, R.id.team1Player1Layout);
-		AccountScreens.clickOn(entry, R.id.twoPoint);
-		TextView points = entry.findViewById(R.id.host_bits);
+		tap(R.id.team1Player1Layout);
+		tap(R.id.twoPoint);
+		TextView points = (TextView) AppTestSupport.embedded(EntryMatchViewPagerManagerActivity.pager, R.id.host_bits);
 		assertTrue(AppTestSupport.idleUntil(() -> "2".contentEquals(points.getText()), AccountScreens.WAIT));
 		ModifyMatchRecordActivity log = screens.open(ModifyMatchRecordActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), ModifyMatchRecordActivity.class).putExtra("title", true));
 		assertTrue(EventScreens.awaitText(log, "主队1号"));
+	}
+
+	/** Taps a button of the scoring page, which the pager host embeds. */
+	private static void tap(int id) {
+		AppTestSupport.embedded(EntryMatchViewPagerManagerActivity.pager, id).performClick();
+		AppTestSupport.advance(10);
 	}
 
 	@Test
