@@ -103,6 +103,14 @@ public class QBadgeView extends View implements Badge {
         return this;
     }
 
+    /** A badge over its target: as large as the target, never larger than the frame they share offers. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = targetView == null ? 0 : targetView.getMeasuredWidth();
+        int height = targetView == null ? 0 : targetView.getMeasuredHeight();
+        setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
+    }
+
     private String badgeText() {
         return badgeNumber > 99 ? "99+" : String.valueOf(badgeNumber);
     }

@@ -91,6 +91,18 @@ public final class AppTestSupport {
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
 	}
 
+	/** A finger's tap on the middle of the view: the touch goes to whatever the window shows there. */
+	public static void tap(View view) {
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		float x = at[0] + view.getWidth() / 2f;
+		float y = at[1] + view.getHeight() / 2f;
+		long now = android.os.SystemClock.uptimeMillis();
+		view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+		view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+		advance(50);
+	}
+
 	/** Opens the screen the given activity started last, as the system would. */
 	@SuppressWarnings("unchecked")
 	public static <T extends Activity> T follow(Activity from) throws Exception {

@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.view.View;
 
 import com.ixvitro.basketball.AppTestSupport;
+import com.ixvitro.basketball.LiveAreaScreens;
+import com.ixvitro.basketball.activity.personal.player.PlayerFriendsActivity;
 import com.ixvitro.basketball.activity.notice.MatchFollwActivity;
 import com.ixvitro.basketball.widget.dialog.NewVersionDialog;
 import com.lanqiuke.basketballer.R;
@@ -72,5 +74,15 @@ public class HomeStartTest {
 		assertTrue(AppTestSupport.idleUntil(HomeStartTest::updateOffered, AccountScreens.WAIT));
 		AppTestSupport.idleUntil(() -> false, 500);
 		assertEquals(View.GONE, redDot.getVisibility());
+	}
+
+	/** The 我的 tab's grid lies under its message badge, and a finger's tap on an entry opens it. */
+	@Test
+	public void anEntryOfTheMineGridOpensByATap() throws Exception {
+		MainActivity home = home("13800000112");
+		AccountScreens.clickOn(home, R.id.rl_tab4);
+		assertTrue(LiveAreaScreens.shows(home, "球友"));
+		AppTestSupport.tap(LiveAreaScreens.withText(home.getWindow().getDecorView(), "球友"));
+		assertEquals(PlayerFriendsActivity.class.getName(), AccountScreens.awaitStart(home).getComponent().getClassName());
 	}
 }
