@@ -1,4 +1,4 @@
-// Stand-in for the Umeng share and sign-in SDK (com.umeng.socialize, not served): no sharing or sign-in service here.
+// Stand-in for the Umeng share and sign-in SDK (com.umeng.socialize, not served): a plain sign-in stand-in.
 package com.umeng.socialize;
 
 import android.app.Activity;
@@ -6,12 +6,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
 /**
- * Sign-in and authorization never succeed: every request is answered, on the main thread,
- * with onStart and then onError.
+ * No platform app or account is asked: an authorization is granted at once, on the main thread (onStart,
+ * then onComplete), for a stand-in identity of that platform on this device, the same on every request
+ * until the device changes. Deleting an authorization is answered with onComplete.
  */
 public class UMShareAPI {
 
@@ -21,26 +27,43 @@ public class UMShareAPI {
     private static UMShareAPI instance;
 
     final Handler handler = new Handler(Looper.getMainLooper());
+    private final Context context;
 
-    private UMShareAPI() {
+    private UMShareAPI(Context context) {
+        this.context = context.getApplicationContext();
     }
 
     public static synchronized UMShareAPI get(Context context) {
         if (instance == null) {
-            instance = new UMShareAPI();
+            instance = new UMShareAPI(context);
         }
         return instance;
     }
 
     public void getPlatformInfo(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
-        answerUnavailable(platform, ACTION_GET_PROFILE, listener);
+        answer(platform, ACTION_GET_PROFILE, profile(platform), listener);
     }
 
     public void deleteOauth(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
-        answerUnavailable(platform, ACTION_DELETE, listener);
+        answer(platform, ACTION_DELETE, new HashMap<String, String>(), listener);
     }
 
-    private void answerUnavailable(final SHARE_MEDIA platform, final int action, final UMAuthListener listener) {
+    /** The platform's user on this device: an id made from the platform, the device's id and the app. */
+    private Map<String, String> profile(SHARE_MEDIA platform) {
+        String device = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        String uid = UUID.nameUUIDFromBytes((platform.name() + "/" + device + "/" + context.getPackageName())
+                .getBytes()).toString().replace("-", "").toUpperCase();
+        String name = platform.name().toLowerCase() + "_" + uid.substring(0, 6);
+        Map<String, String> data = new HashMap<>();
+        data.put("uid", uid);
+        data.put(platform == SHARE_MEDIA.SINA ? "id" : "openid", uid);
+        data.put("name", name);
+        data.put("screen_name", name);
+        return data;
+    }
+
+    private void answer(final SHARE_MEDIA platform, final int action, final Map<String, String> data,
+                        final UMAuthListener listener) {
         if (listener == null) {
             return;
         }
@@ -48,7 +71,7 @@ public class UMShareAPI {
             @Override
             public void run() {
                 listener.onStart(platform);
-                listener.onError(platform, action, new UnsupportedOperationException(platform + " sign-in is not available"));
+                listener.onComplete(platform, action, data);
             }
         });
     }

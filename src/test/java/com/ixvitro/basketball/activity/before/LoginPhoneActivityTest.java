@@ -1,10 +1,13 @@
 package com.ixvitro.basketball.activity.before;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.ixvitro.basketball.AppTestSupport;
+import com.ixvitro.basketball.data.GlobalData;
 import com.ixvitro.server.StandInApiServer;
 import com.lanqiuke.basketballer.R;
 
@@ -13,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Signing in on LoginPhoneActivity (jobs 2 and 3), reached from LoginActivity. */
@@ -80,5 +84,17 @@ public class LoginPhoneActivityTest {
 		AppTestSupport.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null, AccountScreens.WAIT);
 		assertEquals("验证码错误或已失效", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(screen).getNextStartedActivity());
+	}
+
+	/** QQ sign-in (job 4): the authorization for this device's QQ user goes on to the server's third-party check. */
+	@Test
+	public void aQqSignInAsksTheServerForThisDevicesQqUser() throws Exception {
+		LoginActivity screen = screens.open(LoginActivity.class);
+		AccountScreens.clickOn(screen, R.id.iv_qq);
+		// the wait dialog shows until the check answers
+		assertTrue(AppTestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null, AccountScreens.WAIT));
+		assertTrue(AppTestSupport.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), AccountScreens.WAIT));
+		assertEquals("QQ", GlobalData.platformName);
+		assertFalse(GlobalData.openID.isEmpty());
 	}
 }
