@@ -2,6 +2,7 @@ package com.ixvitro.basketball.leboyun;
 
 import android.content.Context;
 
+import com.hpplay.sdk.source.api.CastingReceiver;
 import com.hpplay.sdk.source.api.IConnectListener;
 import com.hpplay.sdk.source.browse.api.LelinkServiceInfo;
 
@@ -10,7 +11,7 @@ import java.util.List;
 
 /**
  * 乐播投屏助手（全局单例）：保存搜索到的和已连接的设备，把状态转给界面。
- * 投屏 SDK 未提供设备发现，搜索总是报告"未搜索到设备"，没有连接的设备时播放控制报告错误或不做事。
+ * 没有连接的设备或设备不接受时，播放控制报告错误或不做事。
  */
 public class LelinkHelper {
     private static LelinkHelper instance;
@@ -44,7 +45,8 @@ public class LelinkHelper {
     /** 搜索设备（type 0 为全部协议） */
     public void browse(int type) {
         infos.clear();
-        update(3, "未搜索到设备");
+        infos.addAll(CastingReceiver.search());
+        update(infos.isEmpty() ? 3 : 1, infos.isEmpty() ? "未搜索到设备" : "搜索到设备");
     }
 
     public List<LelinkServiceInfo> getInfos() {
@@ -57,7 +59,7 @@ public class LelinkHelper {
 
     /** 只能连接搜索列表中的设备 */
     public void connect(LelinkServiceInfo info) {
-        if (info == null || !infos.contains(info)) {
+        if (info == null || !infos.contains(info) || !CastingReceiver.connect(info)) {
             update(12, "连接失败");
             return;
         }
@@ -72,6 +74,7 @@ public class LelinkHelper {
 
     public void disConnect(LelinkServiceInfo info) {
         if (connectInfos.remove(info)) {
+            CastingReceiver.disconnect(info);
             update(11, "已断开" + info.getName());
             if (activityConnectListener != null) {
                 activityConnectListener.onDisconnect(info, 0, 0);
@@ -81,42 +84,43 @@ public class LelinkHelper {
 
     /** 在已连接的设备上播放网络视频 */
     public void playNetMedia(String url, int mediaType, String screenCode) {
-        update(connectInfos.isEmpty() ? 26 : 27, connectInfos.isEmpty() ? "没有已连接的设备" : url);
+        boolean playing = !connectInfos.isEmpty() && CastingReceiver.play(url);
+        update(playing ? 27 : 26, playing ? url : "没有已连接的设备");
     }
 
     public void pause() {
-        if (!connectInfos.isEmpty()) {
+        if (CastingReceiver.pause()) {
             update(21, null);
         }
     }
 
     public void resume() {
-        if (!connectInfos.isEmpty()) {
+        if (CastingReceiver.resume()) {
             update(20, null);
         }
     }
 
     public void stop() {
-        if (!connectInfos.isEmpty()) {
+        if (CastingReceiver.stop()) {
             update(23, null);
         }
     }
 
     public void seekTo(int position) {
-        if (!connectInfos.isEmpty()) {
+        if (CastingReceiver.seekTo(position)) {
             update(24, position);
         }
     }
 
     public void voulumeUp() {
         if (uiUpdateListener != null && !connectInfos.isEmpty()) {
-            uiUpdateListener.onUpdateText("音量+");
+            uiUpdateListener.onUpdateText("音量" + CastingReceiver.changeVolume(10));
         }
     }
 
     public void voulumeDown() {
         if (uiUpdateListener != null && !connectInfos.isEmpty()) {
-            uiUpdateListener.onUpdateText("音量-");
+            uiUpdateListener.onUpdateText("音量" + CastingReceiver.changeVolume(-10));
         }
     }
 }

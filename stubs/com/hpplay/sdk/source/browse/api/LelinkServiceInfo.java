@@ -1,4 +1,4 @@
-// Stand-in for the Lebo casting SDK (com.hpplay.sdk.source, not served): no casting device is ever found.
+// Stand-in for the Lebo casting SDK (com.hpplay.sdk.source, not served): one stand-in receiver (CastingReceiver).
 package com.hpplay.sdk.source.browse.api;
 
 /** A casting device found on the network. */
