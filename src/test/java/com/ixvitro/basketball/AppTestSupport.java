@@ -4,16 +4,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.ixvitro.basketball.data.GlobalData;
+import com.ixvitro.basketball.data.dto.LocationDTO;
+import com.ixvitro.basketball.service.LocationService;
 import com.ixvitro.server.StandInApiServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,6 +91,39 @@ public final class AppTestSupport {
 			Thread.sleep(20);
 		}
 		return false;
+	}
+
+	/**
+	 * The device at a place, as a phone learns it: the LocationService the app asked to start runs as the
+	 * system runs it (Robolectric only records the start), and the GPS receiver reports a fix a second until
+	 * the service has the position. The location SDK takes each fix on threads of its own, whose loopers run
+	 * after each second.
+	 */
+	public static boolean locate(double latitude, double longitude) throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		for (Intent start = shadowOf(app).getNextStartedService(); start != null; start = shadowOf(app).getNextStartedService()) {
+			if (LocationService.class.getName().equals(start.getComponent().getClassName())) {
+				Robolectric.buildService(LocationService.class, start).create().startCommand(0, 1);
+			}
+		}
+		LocationManager gps = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+		return idleUntil(() -> {
+			Location fix = new Location(LocationManager.GPS_PROVIDER);
+			fix.setLatitude(latitude);
+			fix.setLongitude(longitude);
+			fix.setAccuracy(5);
+			fix.setTime(System.currentTimeMillis());
+			shadowOf(gps).simulateLocation(fix);
+			advance(1000);
+			for (Looper looper : ShadowLooper.getAllLoopers()) {
+				if (looper != Looper.getMainLooper()) {
+					shadowOf(looper).idle();
+				}
+			}
+			LocationDTO at = GlobalData.locationDTO;
+			// the SDK shifts a fix in China onto the national map grid by a few hundred metres
+			return at != null && Math.abs(at.getLatitude() - latitude) < 0.01 && Math.abs(at.getLongitude() - longitude) < 0.01;
+		}, 10000);
 	}
 
 	/** Runs the main looper's clock forward, as time passing on the device. */

@@ -10,6 +10,7 @@ import android.widget.PopupWindow;
 
 import com.ixvitro.basketball.activity.before.LoadingActivity;
 import com.ixvitro.basketball.activity.before.LoginActivity;
+import com.ixvitro.basketball.data.GlobalData;
 import com.ixvitro.server.StandInApiServer;
 import com.lanqiuke.basketballer.R;
 
@@ -22,7 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start command (README): runs the app under Robolectric against the API server stand-in and prints
- * each screen it reaches: first with no saved account, then a new user registers and signs in.
+ * each screen it reaches: first with no saved account, then a new user registers and signs in, and the 我的 tab's
+ * location service gets the device's position from its GPS fix.
  * Not a test: `mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false`.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -30,6 +32,9 @@ public class StartApp {
 
 	private static final String PHONE = "13800000001";
 	private static final String PASSWORD = "secret88";
+	/** Where the device stands (its GPS receiver's fix). */
+	private static final double LATITUDE = 24.4798;
+	private static final double LONGITUDE = 118.0894;
 
 	@Test
 	public void start() throws Exception {
@@ -85,7 +90,16 @@ public class StartApp {
 		click(screen, R.id.ibtn_login);
 		final Activity passwordScreen = screen;
 		AppTestSupport.idleUntil(() -> shadowOf(passwordScreen).peekNextStartedActivity() != null, 5000);
-		print(AppTestSupport.follow(screen));
+		Activity home = AppTestSupport.follow(screen);
+		print(home);
+
+		// the 我的 tab starts the location service; the phone's GPS receiver gives it the device's position
+		click(home, R.id.rl_tab4);
+		print(home);
+		AppTestSupport.locate(LATITUDE, LONGITUDE);
+		System.out.println("  GPS fix " + LATITUDE + "," + LONGITUDE + " -> LocationService: "
+				+ (GlobalData.locationDTO == null ? "no position" : GlobalData.locationDTO.getLatitude() + ","
+				+ GlobalData.locationDTO.getLongitude()));
 	}
 
 	private static void click(Activity screen, int id) {

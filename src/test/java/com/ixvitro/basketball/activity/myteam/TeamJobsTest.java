@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixvitro.basketball.AppTestSupport;
+import com.ixvitro.basketball.LiveAreaScreens;
 import com.ixvitro.basketball.activity.before.AccountScreens;
 import com.ixvitro.basketball.activity.before.LoginPhoneActivity;
 import com.ixvitro.basketball.activity.before.MainActivity;
@@ -68,6 +69,23 @@ public class TeamJobsTest {
 		Intent next = AccountScreens.awaitStart(screen);
 		assertEquals(ShareActivity.class.getName(), next.getComponent().getClassName());
 		return next.getLongExtra("id", 0);
+	}
+
+	/** Nearby teams (job 44): a team is made where its captain's phone stands, and another user finds it from 我的. */
+	@Test
+	public void aTeamMadeWhereItsCaptainStandsIsListedNearbyForAnotherUser() throws Exception {
+		signIn("13800004401");
+		AccountScreens.clickOn(screens.open(MainActivity.class), R.id.rl_tab4);
+		assertTrue(AppTestSupport.locate(24.4798, 118.0894));
+		createTeam("鹭岛飞鱼队");
+
+		signIn("13800004402");
+		MainActivity home = screens.open(MainActivity.class);
+		AccountScreens.clickOn(home, R.id.rl_tab4);
+		assertTrue(LiveAreaScreens.shows(home, "附近球队"));
+		AppTestSupport.tap(LiveAreaScreens.withText(home.getWindow().getDecorView(), "附近球队"));
+		Activity nearby = screens.follow(home);
+		assertTrue(LiveAreaScreens.shows(nearby, "鹭岛飞鱼队"));
 	}
 
 	private TeamDetailActivity detail(long teamId) throws Exception {
