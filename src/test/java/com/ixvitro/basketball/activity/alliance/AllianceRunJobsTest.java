@@ -15,14 +15,13 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.ixvitro.basketball.AppTestSupport;
+import com.ixvitro.basketball.LiveAreaScreens;
 import com.ixvitro.basketball.activity.before.AccountScreens;
 import com.ixvitro.basketball.activity.before.LoginPhoneActivity;
 import com.ixvitro.basketball.activity.before.MainActivity;
 import com.ixvitro.basketball.activity.before.NearByAllianceActivity;
 import com.ixvitro.basketball.activity.contact.VerificationMessageActivity;
 import com.ixvitro.basketball.activity.myteam.CreateTeamActivity;
-import com.ixvitro.basketball.data.GlobalData;
-import com.ixvitro.basketball.data.dto.LocationDTO;
 import com.ixvitro.basketball.data.dto.alliance.AllianceDTO;
 import com.ixvitro.basketball.data.dto.alliance.AllianceMemberDTO;
 import com.lanqiuke.basketballer.R;
@@ -258,25 +257,22 @@ public class AllianceRunJobsTest {
 	}
 	@Test
 	public void aLocatedAllianceIsListedNearByAndOpens() throws Exception {
-		LocationDTO here = new LocationDTO();
-		here.setLatitude(30.25);
-		here.setLongitude(120.17);
-		LocationDTO before = GlobalData.locationDTO;
-		GlobalData.locationDTO = here;
-		try {
-			signIn("13800004913", true);
-			long allianceId = createAlliance("滨江篮球联盟");
-			signIn("13800004914", true);
-			NearByAllianceActivity near = screens.open(NearByAllianceActivity.class);
-			ListView list = near.findViewById(R.id.activity_nearby_alliance_sl);
-			assertTrue(AppTestSupport.idleUntil(() -> row(list, "滨江篮球联盟") != null, AccountScreens.WAIT));
-			View found = row(list, "滨江篮球联盟");
-			list.performItemClick(found, list.indexOfChild(found) + list.getFirstVisiblePosition(), 0);
-			Intent next = AccountScreens.awaitStart(near);
-			assertEquals(AllianceDetailActivity.class.getName(), next.getComponent().getClassName());
-			assertEquals(allianceId, next.getLongExtra("allianceId", 0));
-		} finally {
-			GlobalData.locationDTO = before;
-		}
+		signIn("13800004913", true);
+		AccountScreens.clickOn(screens.open(MainActivity.class), R.id.rl_tab4);
+		assertTrue(AppTestSupport.locate(30.25, 120.17));
+		long allianceId = createAlliance("滨江篮球联盟");
+		signIn("13800004914", true);
+		MainActivity home = screens.open(MainActivity.class);
+		AccountScreens.clickOn(home, R.id.rl_tab4);
+		assertTrue(LiveAreaScreens.shows(home, "附近联盟"));
+		AppTestSupport.tap(LiveAreaScreens.withText(home.getWindow().getDecorView(), "附近联盟"));
+		NearByAllianceActivity near = screens.follow(home);
+		ListView list = near.findViewById(R.id.activity_nearby_alliance_sl);
+		assertTrue(AppTestSupport.idleUntil(() -> row(list, "滨江篮球联盟") != null, AccountScreens.WAIT));
+		View found = row(list, "滨江篮球联盟");
+		list.performItemClick(found, list.indexOfChild(found) + list.getFirstVisiblePosition(), 0);
+		Intent next = AccountScreens.awaitStart(near);
+		assertEquals(AllianceDetailActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(allianceId, next.getLongExtra("allianceId", 0));
 	}
 }

@@ -104,6 +104,7 @@ public final class AccountScreens {
 		GlobalData.myUserInfoDTO = null;
 		GlobalData.isAccountLogin = false;
 		GlobalData.userId = 0;
+		GlobalData.locationDTO = null;
 		GlobalData.token = GlobalData.AppToken = GlobalData.PassWord = GlobalData.password = "";
 	}
 }
