@@ -13,6 +13,7 @@ import com.ixvitro.basketball.activity.before.LoadingActivity;
 import com.ixvitro.basketball.activity.before.LoginActivity;
 import com.ixvitro.basketball.activity.live.LiveRoomActivity2;
 import com.ixvitro.basketball.widget.live.LiveRecommendationDialog;
+import com.ixvitro.basketball.data.GlobalData;
 import com.ixvitro.server.StandInApiServer;
 import com.lanqiuke.basketballer.R;
 
@@ -26,8 +27,9 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start command (README): runs the app under Robolectric against the API server stand-in and prints
- * each screen it reaches: first with no saved account, then a new user registers and signs in, and enters the
- * live room the home promotes (its stream registered with the host's media player).
+ * each screen it reaches: first with no saved account, then a new user registers and signs in, enters the
+ * live room the home promotes (its stream registered with the host's media player), and the 我的 tab's
+ * location service gets the device's position from its GPS fix.
  * Not a test: `mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false`.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +37,9 @@ public class StartApp {
 
 	private static final String PHONE = "13800000001";
 	private static final String PASSWORD = "secret88";
+	/** Where the device stands (its GPS receiver's fix). */
+	private static final double LATITUDE = 24.4798;
+	private static final double LONGITUDE = 118.0894;
 
 	@Test
 	public void start() throws Exception {
@@ -114,6 +119,14 @@ public class StartApp {
 			print(room);
 			System.out.println("  playing: " + room.ksyVideoView.getMediaPlayer().isPlaying());
 		}
+
+		// the 我的 tab starts the location service; the phone's GPS receiver gives it the device's position
+		click(home, R.id.rl_tab4);
+		print(home);
+		AppTestSupport.locate(LATITUDE, LONGITUDE);
+		System.out.println("  GPS fix " + LATITUDE + "," + LONGITUDE + " -> LocationService: "
+				+ (GlobalData.locationDTO == null ? "no position" : GlobalData.locationDTO.getLatitude() + ","
+				+ GlobalData.locationDTO.getLongitude()));
 	}
 
 	private static Dialog promotion() {

@@ -11,9 +11,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ixvitro.basketball.AppTestSupport;
+import com.ixvitro.basketball.LiveAreaScreens;
 import com.ixvitro.basketball.activity.live.LiveRoomActivity2;
 import com.ixvitro.basketball.activity.match.event.DirectBroadcastingRoomActivity;
 import com.ixvitro.basketball.activity.match.event.EventScreens;
+import com.ixvitro.basketball.activity.personal.player.PlayerFriendsActivity;
 import com.ixvitro.basketball.activity.notice.MatchFollwActivity;
 import com.ixvitro.basketball.service.DownAPKService;
 import com.ixvitro.basketball.widget.dialog.NewVersionDialog;
@@ -154,5 +156,15 @@ public class HomeStartTest {
 		Activity notices = screens.follow(AccountScreens.clickOn(centre, R.id.rl_follow));
 		assertTrue(EventScreens.awaitText(notices, "关注测试赛"));
 		assertTrue(AppTestSupport.visibleTexts(notices).contains("比赛已开始"));
+	}
+
+	/** The 我的 tab's grid lies under its message badge, and a finger's tap on an entry opens it. */
+	@Test
+	public void anEntryOfTheMineGridOpensByATap() throws Exception {
+		MainActivity home = home("13800000112");
+		AccountScreens.clickOn(home, R.id.rl_tab4);
+		assertTrue(LiveAreaScreens.shows(home, "球友"));
+		AppTestSupport.tap(LiveAreaScreens.withText(home.getWindow().getDecorView(), "球友"));
+		assertEquals(PlayerFriendsActivity.class.getName(), AccountScreens.awaitStart(home).getComponent().getClassName());
 	}
 }

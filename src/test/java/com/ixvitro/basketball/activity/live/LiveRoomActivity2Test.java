@@ -2,8 +2,11 @@ package com.ixvitro.basketball.activity.live;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixvitro.basketball.AppTestSupport;
@@ -11,6 +14,7 @@ import com.ixvitro.basketball.LiveAreaScreens;
 import com.ixvitro.basketball.activity.before.AccountScreens;
 import com.ixvitro.basketball.activity.before.LoginPhoneActivity;
 import com.ixvitro.basketball.activity.before.MainActivity;
+import com.ixvitro.basketball.activity.before.SelectDeviceActivity;
 import com.lanqiuke.basketballer.R;
 
 import org.junit.After;
@@ -26,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 /** Job 27: a match tapped on the video tab opens its live room, which plays its ad and stream and counts who is watching. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
-// the viewer counts the room's audience first, before the host has entered it
+// the viewer counts the room's audience first, before the host or another viewer has entered it (a viewer stays counted for a while)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class LiveRoomActivity2Test {
 
@@ -91,6 +95,27 @@ public class LiveRoomActivity2Test {
 		assertTrue(LiveAreaScreens.shows(again, "聊天"));
 		LiveAreaScreens.withText(again.getWindow().getDecorView(), "聊天").performClick();
 		assertTrue(LiveAreaScreens.shows(again, "今晚八强赛，欢迎观看"));
+	}
+
+	/** Casting (job 31): the device picker lists the receiver found; once connected, the room's panel pauses it. */
+	@Test
+	public void theRoomCastsToTheReceiverFoundAndPausesItThere() throws Exception {
+		LiveRoomActivity2 room = cupRoom(LiveAreaScreens.home(screens, "13800003101"));
+		// the room's stream (what it casts) plays once the room's ad is over
+		assertTrue(AppTestSupport.idleUntil(() -> {
+			AppTestSupport.advance(500);
+			return !room.playUrl.isEmpty();
+		}, AccountScreens.WAIT));
+
+		SelectDeviceActivity devices = screens.follow(AccountScreens.clickOn(room, R.id.img_throwingScreen));
+		assertTrue(LiveAreaScreens.shows(devices, "客厅的电视"));
+		LiveAreaScreens.tapRow(devices, "客厅的电视");
+		assertTrue(devices.isFinishing());
+		assertEquals(View.VISIBLE, room.findViewById(R.id.rl_throwing_screen).getVisibility());
+		assertEquals("客厅的电视", ((TextView) room.findViewById(R.id.tv_TS_tvName)).getText().toString());
+		ImageView pause = room.findViewById(R.id.img_TS_stop);
+		AccountScreens.clickOn(room, R.id.img_TS_stop);
+		assertEquals(R.drawable.ic_throwing_screen_play, shadowOf(pause.getDrawable()).getCreatedFromResId());
 	}
 
 	private static CharSequence online(LiveRoomActivity2 room) {

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.ixvitro.basketball.AppTestSupport;
 import com.ixvitro.basketball.activity.before.AccountScreens;
-import com.ixvitro.basketball.activity.before.EntryMatchNewActivity;
 import com.ixvitro.basketball.activity.before.ModifyMatchRecordActivity;
 import com.ixvitro.basketball.activity.match.event.DirectBroadcastingRoomActivity;
 import com.ixvitro.basketball.activity.match.event.EventScreens;
@@ -117,15 +116,15 @@ public class SeleteStartingPlayersActivityTest {
 
 	@Test
 	public void aStarterScoresTwoPointsForTheHostSide() throws Exception {
-		assertEquals("设置首发成功", setStarters(startingPlayers("13800002605"), 5));
-		EntryMatchNewActivity entry = screens.open(EntryMatchNewActivity.class);
-		assertTrue(EventScreens.awaitText(entry, "主队1号"));
-		AccountScreens.clickOn(entry, R.id.startmatch);
-		TextView section = entry.findViewById(R.id.activity_entry_match_section);
+		SeleteStartingPlayersActivity screen = startingPlayers("13800002605");
+		assertEquals("设置首发成功", setStarters(screen, 5));
+		scoring(screen, "主队1号");
+		tap(R.id.startmatch);
+		TextView section = (TextView) AppTestSupport.embedded(EntryMatchViewPagerManagerActivity.pager, R.id.activity_entry_match_section);
 		assertTrue(AppTestSupport.idleUntil(() -> "第1节".contentEquals(section.getText()), AccountScreens.WAIT));
-		AccountScreens.clickOn(entry, R.id.team1Player1Layout);
-		AccountScreens.clickOn(entry, R.id.twoPoint);
-		TextView points = entry.findViewById(R.id.host_bits);
+		tap(R.id.team1Player1Layout);
+		tap(R.id.twoPoint);
+		TextView points = (TextView) AppTestSupport.embedded(EntryMatchViewPagerManagerActivity.pager, R.id.host_bits);
 		assertTrue(AppTestSupport.idleUntil(() -> "2".contentEquals(points.getText()), AccountScreens.WAIT));
 		ModifyMatchRecordActivity log = screens.open(ModifyMatchRecordActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), ModifyMatchRecordActivity.class).putExtra("title", true));
@@ -142,22 +141,23 @@ public class SeleteStartingPlayersActivityTest {
 		assertTrue(AppTestSupport.idleUntil(() -> minutes.getText().length() > 0, AccountScreens.WAIT));
 		AccountScreens.clickOn(rules, R.id.modify_rules_three_tv);
 		AccountScreens.clickOn(rules, R.id.modify_rules_second_tv);
-		assertEquals("设置首发成功", setStarters(screens.follow(AccountScreens.clickOn(rules, R.id.common_titlebar_right_iv_btn)), 3));
+		SeleteStartingPlayersActivity screen = screens.follow(AccountScreens.clickOn(rules, R.id.common_titlebar_right_iv_btn));
+		assertEquals("设置首发成功", setStarters(screen, 3));
 
-		EntryMatchNewActivity entry = screens.open(EntryMatchNewActivity.class);
-		assertTrue(EventScreens.awaitText(entry, "1分命中") && EventScreens.awaitText(entry, "主队1号"));
-		AccountScreens.clickOn(entry, R.id.startmatch);
-		TextView section = entry.findViewById(R.id.activity_entry_match_section);
+		assertTrue(EventScreens.awaitText(scoring(screen, "主队1号"), "1分命中"));
+		tap(R.id.startmatch);
+		TextView section = (TextView) AppTestSupport.embedded(EntryMatchViewPagerManagerActivity.pager, R.id.activity_entry_match_section);
 		assertTrue(AppTestSupport.idleUntil(() -> "第1节".contentEquals(section.getText()), AccountScreens.WAIT));
-		AccountScreens.clickOn(entry, R.id.team1Player1Layout);
-		AccountScreens.clickOn(entry, R.id.threePoint);
-		TextView points = entry.findViewById(R.id.host_bits);
+		tap(R.id.team1Player1Layout);
+		tap(R.id.threePoint);
+		TextView points = (TextView) AppTestSupport.embedded(EntryMatchViewPagerManagerActivity.pager, R.id.host_bits);
 		assertTrue(AppTestSupport.idleUntil(() -> "1".contentEquals(points.getText()), AccountScreens.WAIT));
 	}
 
 	@Test
 	public void theOpenMatchCentreShowsThePointsAndSectionTheOrganiserRecords() throws Exception {
-		assertEquals("设置首发成功", setStarters(startingPlayers("13800002606")));
+		SeleteStartingPlayersActivity screen = startingPlayers("13800002606");
+		assertEquals("设置首发成功", setStarters(screen, 5));
 		// the system starts the push service the match centre asked for
 		Intent push = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		while (!push.getComponent().getClassName().equals(SocketService.class.getName())) {
@@ -167,13 +167,26 @@ public class SeleteStartingPlayersActivityTest {
 		TextView section = centre.findViewById(R.id.section_tv);
 		TextView hostUnits = centre.findViewById(R.id.host_score_unit);
 
-		EntryMatchNewActivity entry = screens.open(EntryMatchNewActivity.class);
-		assertTrue(EventScreens.awaitText(entry, "主队1号"));
-		AccountScreens.clickOn(entry, R.id.startmatch);
+		scoring(screen, "主队1号");
+		tap(R.id.startmatch);
 		assertTrue(AppTestSupport.idleUntil(() -> "第1节".contentEquals(section.getText()), AccountScreens.WAIT));
-		AccountScreens.clickOn(entry, R.id.team1Player1Layout);
-		AccountScreens.clickOn(entry, R.id.threePoint);
+		tap(R.id.team1Player1Layout);
+		tap(R.id.threePoint);
 		assertTrue(AppTestSupport.idleUntil(() -> "3".contentEquals(hostUnits.getText()), AccountScreens.WAIT));
+	}
+
+	/** The live-scoring pager that setting the starters opens, once it shows the text. */
+	private EntryMatchViewPagerManagerActivity scoring(SeleteStartingPlayersActivity screen, String text) throws Exception {
+		AppTestSupport.advance(1000);
+		EntryMatchViewPagerManagerActivity scoring = screens.follow(screen);
+		assertTrue(EventScreens.awaitText(scoring, text));
+		return scoring;
+	}
+
+	/** Taps a button of the scoring page, which the pager host embeds. */
+	private static void tap(int id) {
+		AppTestSupport.embedded(EntryMatchViewPagerManagerActivity.pager, id).performClick();
+		AppTestSupport.advance(10);
 	}
 
 	@Test

@@ -2,15 +2,20 @@ package com.ixvitro.basketball.fragment.main.version2;
 
 import com.ixvitro.basketball.AppTestSupport;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.ixvitro.basketball.LiveAreaScreens;
 import com.ixvitro.basketball.activity.before.AccountScreens;
 import com.ixvitro.basketball.activity.before.MainActivity;
+import com.ixvitro.basketball.activity.match.CreateMatchEventActivity;
 import com.ixvitro.basketball.activity.match.event.DirectBroadcastingRoomActivity;
 import com.ixvitro.basketball.activity.match.event.EventDetailActivity;
 import com.ixvitro.basketball.activity.match.event.EventScreens;
@@ -23,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.List;
@@ -95,5 +101,26 @@ public class Match2FragmentTest {
 		assertTrue(EventScreens.awaitText(centre, "张伟"));
 		List<String> shown = AppTestSupport.visibleTexts(centre);
 		assertTrue(shown.toString(), shown.containsAll(Arrays.asList("14", "15", "12", "56", "52", "孙浩")));
+	}
+
+	/** Creating events and matches (jobs 19, 20): 创建 → 旧版本 opens the page of both forms, the event form first. */
+	@Test
+	public void theOldVersionOpensTheEventFormAndTheMatchForm() throws Exception {
+		MainActivity home = LiveAreaScreens.home(screens, "13800001901");
+		AccountScreens.clickOn(home, R.id.rl_tab1);
+		AccountScreens.clickOn(home, R.id.create_match_btn);
+		AppTestSupport.advance(100);
+		View row = LiveAreaScreens.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "旧版本");
+		while (!(row.getParent() instanceof RecyclerView)) {
+			row = (View) row.getParent();
+		}
+		row.performClick();
+		CreateMatchEventActivity forms = screens.follow(home);
+		ViewPager pages = forms.findViewById(R.id.create_viewpage);
+		assertNotNull(AppTestSupport.embedded(pages, R.id.create_event_event_name_et));
+		assertNotNull(AppTestSupport.embedded(pages, R.id.event_match_name_et));
+		assertEquals(0, pages.getCurrentItem());
+		AccountScreens.clickOn(forms, R.id.create_match);
+		assertEquals(1, pages.getCurrentItem());
 	}
 }
