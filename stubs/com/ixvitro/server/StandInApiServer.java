@@ -72,14 +72,9 @@ public class StandInApiServer {
         return baseUrl;
     }
 
-    /** 最近一次发给该手机号的短信验证码（任何用途），没发过为 null */
+    /** 服务保存的账号与会话（各区共用） */
     static StandInStore store() {
         return store;
-    }
-
-    /** 服务的根地址（以 / 结尾），未启动为 null */
-    static String root() {
-        return baseUrl;
     }
 
     /** 服务里该类的那一个业务区（各区读彼此的数据用） */
@@ -97,6 +92,7 @@ public class StandInApiServer {
         return reply(1102, "登录已失效，请重新登录", null);
     }
 
+    /** 最近一次发给该手机号的短信验证码（任何用途），没发过为 null */
     public static synchronized String lastSmsCode(String phone) {
         return store == null ? null : store.lastSmsCode(phone);
     }

@@ -1,7 +1,6 @@
 package com.ixvitro.basketball.activity.before;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Signing in on LoginPhoneActivity (jobs 2 and 3), reached from LoginActivity. */
@@ -86,15 +84,25 @@ public class LoginPhoneActivityTest {
 		assertNull(shadowOf(screen).getNextStartedActivity());
 	}
 
-	/** QQ sign-in (job 4): the authorization for this device's QQ user goes on to the server's third-party check. */
+	/**
+	 * QQ sign-in (jobs 4 and 5): this device's QQ user is bound to no phone, so the app asks for one; with the
+	 * phone's code and a new password the account is made and the home opens; the next QQ sign-in goes straight home.
+	 */
 	@Test
-	public void aQqSignInAsksTheServerForThisDevicesQqUser() throws Exception {
-		LoginActivity screen = screens.open(LoginActivity.class);
-		AccountScreens.clickOn(screen, R.id.iv_qq);
-		// the wait dialog shows until the check answers
-		assertTrue(AppTestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null, AccountScreens.WAIT));
-		assertTrue(AppTestSupport.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), AccountScreens.WAIT));
+	public void aNewQqUserBindsAPhoneSetsAPasswordAndNextTimeSignsInAtOnce() throws Exception {
+		BindingPhoneActivity bind = screens.follow(AccountScreens.clickOn(screens.open(LoginActivity.class), R.id.iv_qq));
 		assertEquals("QQ", GlobalData.platformName);
-		assertFalse(GlobalData.openID.isEmpty());
+		AccountScreens.type(bind, R.id.et_phone, "13800000401");
+		AccountScreens.clickOn(bind, R.id.tv_getcode);
+		assertTrue(AppTestSupport.idleUntil(() -> StandInApiServer.lastSmsCode("13800000401") != null, AccountScreens.WAIT));
+		AccountScreens.type(bind, R.id.et_code, StandInApiServer.lastSmsCode("13800000401"));
+		BindingPhoneSetPassActivity password = screens.follow(AccountScreens.clickOn(bind, R.id.iv_sure));
+		AccountScreens.type(password, R.id.et_password_sure, "secret88");
+		AccountScreens.type(password, R.id.et_password_sure2, "secret88");
+		AccountScreens.clickOn(password, R.id.iv_complete);
+		assertEquals(MainActivity.class.getName(), AccountScreens.awaitStart(password).getComponent().getClassName());
+
+		LoginActivity again = (LoginActivity) AccountScreens.clickOn(screens.open(LoginActivity.class), R.id.iv_qq);
+		assertEquals(MainActivity.class.getName(), AccountScreens.awaitStart(again).getComponent().getClassName());
 	}
 }

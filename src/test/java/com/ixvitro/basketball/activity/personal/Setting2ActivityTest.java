@@ -81,8 +81,11 @@ public class Setting2ActivityTest {
 		AppTestSupport.advance(100);
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
 				.findViewById(R.id.tv_iKnow).performClick();
-		AppTestSupport.idleUntil(() -> false, 1000);
-		AppTestSupport.advance(4000);
+		// the operator's screen ad counts down first
+		AppTestSupport.idleUntil(() -> {
+			AppTestSupport.advance(500);
+			return shadowOf(loading).peekNextStartedActivity() != null;
+		}, AccountScreens.WAIT);
 		assertEquals(LoginActivity.class.getName(), shadowOf(loading).getNextStartedActivity().getComponent().getClassName());
 		assertNull(GlobalData.myUserInfoDTO);
 	}

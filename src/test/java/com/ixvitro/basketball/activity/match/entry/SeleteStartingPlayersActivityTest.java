@@ -175,11 +175,13 @@ public class SeleteStartingPlayersActivityTest {
 		assertTrue(AppTestSupport.idleUntil(() -> "3".contentEquals(hostUnits.getText()), AccountScreens.WAIT));
 	}
 
-	/** The live-scoring pager that setting the starters opens, once it shows the text. */
+	/** The live-scoring pager that setting the starters opens, once it shows the text and the match's counts. */
 	private EntryMatchViewPagerManagerActivity scoring(SeleteStartingPlayersActivity screen, String text) throws Exception {
 		AppTestSupport.advance(1000);
 		EntryMatchViewPagerManagerActivity scoring = screens.follow(screen);
 		assertTrue(EventScreens.awaitText(scoring, text));
+		TextView fouls = (TextView) AppTestSupport.embedded(EntryMatchViewPagerManagerActivity.pager, R.id.foul_homeTeam_Tv);
+		assertTrue(AppTestSupport.idleUntil(() -> fouls.getText().length() > 0, AccountScreens.WAIT));
 		return scoring;
 	}
 

@@ -110,7 +110,11 @@ public class Match2FragmentTest {
 		AccountScreens.clickOn(home, R.id.rl_tab1);
 		AccountScreens.clickOn(home, R.id.create_match_btn);
 		AppTestSupport.advance(100);
-		View row = LiveAreaScreens.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "旧版本");
+		// the chooser shows beside the home's live promotion
+		View row = null;
+		for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+			row = row != null || !d.isShowing() ? row : LiveAreaScreens.withText(d.getWindow().getDecorView(), "旧版本");
+		}
 		while (!(row.getParent() instanceof RecyclerView)) {
 			row = (View) row.getParent();
 		}
