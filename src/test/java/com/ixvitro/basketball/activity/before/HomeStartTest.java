@@ -146,6 +146,8 @@ public class HomeStartTest {
 		assertTrue(AppTestSupport.idleUntil(() -> shadowOf(follow.getBackground()).getCreatedFromResId() == R.drawable.top_guanzhu_icon2_black,
 				AccountScreens.WAIT));
 		EntryMatchNewActivity entry = screens.open(EntryMatchNewActivity.class);
+		TextView fouls = entry.findViewById(R.id.foul_homeTeam_Tv);
+		assertTrue(AppTestSupport.idleUntil(() -> fouls.getText().length() > 0, AccountScreens.WAIT));
 		AccountScreens.clickOn(entry, R.id.startmatch);
 		TextView section = entry.findViewById(R.id.activity_entry_match_section);
 		assertTrue(AppTestSupport.idleUntil(() -> "第1节".contentEquals(section.getText()), AccountScreens.WAIT));

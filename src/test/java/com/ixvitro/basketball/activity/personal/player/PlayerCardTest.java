@@ -129,6 +129,8 @@ public class PlayerCardTest {
 
 		Activity entry = screens.open(EntryMatchNewActivity.class);
 		assertTrue(EventScreens.awaitText(entry, "球友9663"));
+		TextView fouls = entry.findViewById(R.id.foul_homeTeam_Tv);
+		assertTrue(AppTestSupport.idleUntil(() -> fouls.getText().length() > 0, AccountScreens.WAIT));
 		AccountScreens.clickOn(entry, R.id.startmatch);
 		TextView section = entry.findViewById(R.id.activity_entry_match_section);
 		assertTrue(AppTestSupport.idleUntil(() -> "第1节".contentEquals(section.getText()), AccountScreens.WAIT));
