@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -100,6 +102,42 @@ public final class AppTestSupport {
 		}
 		Class<T> cls = (Class<T>) Class.forName(next.getComponent().getClassName());
 		return Robolectric.buildActivity(cls, next).setup().get();
+	}
+
+	/**
+	 * Taps the screen where the text shows, as a finger would: the touch reaches whatever is laid out
+	 * there, so a view with no size or off the screen is not reached.
+	 */
+	public static void tap(Activity screen, String text) {
+		View shown = find(screen.getWindow().getDecorView(), text);
+		if (shown == null) {
+			throw new AssertionError("not shown: " + text);
+		}
+		int[] at = new int[2];
+		shown.getLocationInWindow(at);
+		float x = at[0] + shown.getWidth() / 2f;
+		float y = at[1] + shown.getHeight() / 2f;
+		long now = SystemClock.uptimeMillis();
+		View root = screen.getWindow().getDecorView();
+		root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+		advance(200);
+	}
+
+	private static View find(View view, String text) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = find(((ViewGroup) view).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	/** The texts a person sees on the screen, in layout order. */

@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.ixvitro.basketball.AppTestSupport;
@@ -94,8 +91,8 @@ public class PaidViewingTest {
 		TextView balance = recharge.findViewById(R.id.recharge_money_count_tv);
 		assertTrue(AppTestSupport.idleUntil(() -> "0.0".contentEquals(balance.getText()), AccountScreens.WAIT));
 
-		tap(recharge, "300金币");
-		tap(recharge, "支付宝支付");
+		AppTestSupport.tap(recharge, "300金币");
+		AppTestSupport.tap(recharge, "支付宝支付");
 		ShadowToast.reset();
 		AccountScreens.clickOn(recharge, R.id.recharge_money_submit);
 		assertTrue(AppTestSupport.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null, AccountScreens.WAIT));
@@ -103,30 +100,5 @@ public class PaidViewingTest {
 		assertFalse("支付成功".equals(ShadowToast.getTextOfLatestToast()));
 		AppTestSupport.idleUntil(() -> false, 1500);
 		assertEquals("0.0", balance.getText().toString());
-	}
-
-	/** Taps the grid cell showing the text, as a finger would. */
-	private static void tap(Activity screen, String text) {
-		View v = find(screen.getWindow().getDecorView(), text);
-		while (!(v.getParent() instanceof AdapterView)) {
-			v = (View) v.getParent();
-		}
-		v.findViewById(R.id.recharge_money_gv_allView).performClick();
-		AppTestSupport.advance(50);
-	}
-
-	private static View find(View view, String text) {
-		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-			return view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = find(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }

@@ -18,6 +18,7 @@ import com.ixvitro.basketball.AppTestSupport;
 import com.ixvitro.basketball.activity.before.AccountScreens;
 import com.ixvitro.basketball.activity.before.LoginPhoneActivity;
 import com.ixvitro.basketball.activity.contact.fans.FansFavoriteActivity;
+import com.ixvitro.basketball.activity.groupchat.GroupChatContactActivity;
 import com.ixvitro.basketball.activity.nearby.NearbyUserActivity;
 import com.ixvitro.basketball.data.GlobalData;
 import com.ixvitro.basketball.net.person.UpdateLocationManager;
@@ -117,6 +118,14 @@ public class FriendsTest {
 	private boolean contactsShow(String alias) throws Exception {
 		ContactNewListActivity contacts = screens.open(ContactNewListActivity.class);
 		return AppTestSupport.idleUntil(() -> shows(contacts, alias), AccountScreens.WAIT);
+	}
+
+	@Test
+	public void theContactsHeadRowOpensTheGroupChatsWhereTapped() throws Exception {
+		screens.register("13800005451", PASSWORD);
+		Activity contacts = screens.open(ContactNewListActivity.class);
+		AppTestSupport.tap(contacts, "群聊");
+		assertTrue(screens.follow(contacts) instanceof GroupChatContactActivity);
 	}
 
 	@Test

@@ -91,6 +91,16 @@ public class EventEntryTest {
 	}
 
 	@Test
+	public void theEntryChoicesShowTheirWordsAndOpenTheGroupsWhereTapped() throws Exception {
+		screens.register("13800002306", "secret88");
+		eventId = EventScreens.createEvent(screens, "报名杯2306", "13800002306").getLongExtra("eventId", 0);
+		Activity mode = screens.follow(AccountScreens.clickOn(detail(R.drawable.ic_sign_up), R.id.img_signUp));
+		assertEquals("报名方式", ((TextView) mode.findViewById(R.id.tv_title)).getText().toString());
+		AppTestSupport.tap(mode, "个人报名");
+		assertTrue(EventScreens.awaitText(screens.follow(mode), "女子组"));
+	}
+
+	@Test
 	public void theCaptainFollowsTheEntryAndCancelsIt() throws Exception {
 		enterNewTeam("13800002302", "鹭岛海豚");
 		Activity progress = screens.follow(AccountScreens.clickOn(detail(R.drawable.ic_check_progress), R.id.img_signUp));
