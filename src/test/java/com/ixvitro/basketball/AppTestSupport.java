@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -175,9 +177,9 @@ public final class AppTestSupport {
 		view.getLocationInWindow(at);
 		float x = at[0] + view.getWidth() / 2f;
 		float y = at[1] + view.getHeight() / 2f;
-		long now = android.os.SystemClock.uptimeMillis();
-		view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-		view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+		long now = SystemClock.uptimeMillis();
+		view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
 		advance(50);
 	}
 
@@ -199,6 +201,35 @@ public final class AppTestSupport {
 	public static View embedded(ViewGroup pages, int id) {
 		for (int i = 0; i < pages.getChildCount(); i++) {
 			View found = pages.getChildAt(i).findViewById(id);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Taps the screen where the text shows, as a finger would: the touch reaches whatever is laid out
+	 * there, so a view with no size or off the screen is not reached.
+	 */
+	public static void tap(Activity screen, String text) {
+		View shown = find(screen.getWindow().getDecorView(), text);
+		if (shown == null) {
+			throw new AssertionError("not shown: " + text);
+		}
+		tap(shown);
+		advance(150);
+	}
+
+	private static View find(View view, String text) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = find(((ViewGroup) view).getChildAt(i), text);
 			if (found != null) {
 				return found;
 			}
