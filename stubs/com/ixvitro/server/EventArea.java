@@ -742,7 +742,7 @@ class EventArea implements Area {
         sorted.sort(Comparator.comparingLong((Event e) -> e.createTime).reversed());
         for (Event e : sorted) {
             if ((my && e.creatorId != me) || (text != null && !e.eventName.contains(text))
-                    || (province != null && !e.province.contains(province)) || (city != null && !e.city.contains(city))
+                    || (province != null && !sameRegion(e.province, province)) || (city != null && !sameRegion(e.city, city))
                     || (stage != null && !stage.isEmpty() && !stage.equals(state(e, now)[0])) || e.createTime < since) {
                 continue;
             }
@@ -995,6 +995,23 @@ class EventArea implements Area {
         return list;
     }
 
+    /** A region named in full (福建省, as the location SDK and the region list give it) or short (福建, as city.json). */
+    private static boolean sameRegion(String stored, String asked) {
+        return stored.contains(asked) || asked.contains(stored);
+    }
+
+    private static final Map<String, String> PROVINCE_KIND = Map.of("北京", "市", "天津", "市", "上海", "市", "重庆", "市",
+            "内蒙古", "自治区", "广西", "壮族自治区", "西藏", "自治区", "宁夏", "回族自治区", "新疆", "维吾尔自治区");
+
+    /** The full name of a province (level 0) or city (level 1) that city.json holds short, as the location SDK reports it. */
+    private static String officialName(String name, int level) {
+        boolean special = name.equals("香港") || name.equals("澳门");
+        if (level == 0) {
+            return name + (special ? "特别行政区" : PROVINCE_KIND.getOrDefault(name, "省"));
+        }
+        return level == 1 && !special && !name.matches(".*(自治州|地区|盟|区|县)") ? name + "市" : name;
+    }
+
     /**
      * The region tree of the app's own assets/city.json ("0": provinces, "0_p": cities, "0_p_c": districts).
      * Codes follow the positions: province p+1, city (p+1)*100+c+1, district city*100+d+1.
@@ -1029,7 +1046,7 @@ class EventArea implements Area {
         JsonArray list = new JsonArray();
         for (int i = 0; i < names.size(); i++) {
             JsonObject o = new JsonObject();
-            o.addProperty("name", names.get(i).getAsString());
+            o.addProperty("name", officialName(names.get(i).getAsString(), key.length() - key.replace("_", "").length()));
             if (s.length == 2) {
                 o.addProperty("provinceId", i + 1);
             } else {

@@ -34,7 +34,7 @@ public final class EventScreens {
 	/** Fills CreateOrModifyEventActivity (enrolment today, play next year) and submits it with the given code. */
 	public static void fillEvent(CreateOrModifyEventActivity screen, String name, String phone, String code) throws Exception {
 		AccountScreens.type(screen, R.id.create_event_event_name_et, name);
-		pickCity(screen, "福建", "厦门");
+		pickCity(screen, "福建省", "厦门市");
 		pickDate(screen, R.id.create_event_regist_start_tv2, 0);
 		pickDate(screen, R.id.create_event_regist_end_tv2, 0);
 		pickDate(screen, R.id.create_event_match_start_tv2, 1);

@@ -52,7 +52,7 @@ public class EventSearchActivityTest {
 		EventDetailActivity detail = screens.follow(found);
 		assertTrue(EventScreens.awaitText(detail, "鹭岛夏季篮球赛"));
 		List<String> shown = AppTestSupport.visibleTexts(detail);
-		assertTrue(shown.toString(), shown.contains("王教练") && shown.contains("13800001501") && shown.contains("福建厦门"));
+		assertTrue(shown.toString(), shown.contains("王教练") && shown.contains("13800001501") && shown.contains("福建省厦门市"));
 	}
 
 	@Test
