@@ -58,10 +58,11 @@ public final class LiveAreaScreens {
 	/** Taps the list row that shows the text. */
 	public static void tapRow(Activity screen, String text) {
 		View row = withText(screen.getWindow().getDecorView(), text);
-		while (!(row.getParent() instanceof RecyclerView) && !(row.getParent() instanceof AdapterView)) {
+		// as a finger: the first view under it that listens for clicks takes the tap, else the list's row
+		while (!row.hasOnClickListeners() && !(row.getParent() instanceof RecyclerView) && !(row.getParent() instanceof AdapterView)) {
 			row = (View) row.getParent();
 		}
-		if (row.getParent() instanceof AdapterView) {
+		if (!row.hasOnClickListeners() && row.getParent() instanceof AdapterView) {
 			AdapterView<?> list = (AdapterView<?>) row.getParent();
 			int position = list.getPositionForView(row);
 			list.performItemClick(row, position, list.getItemIdAtPosition(position));

@@ -62,9 +62,9 @@ public class LiveChargeDialogTest {
 		assertTrue(LiveAreaScreens.shows(home, "猛龙队"));
 		LiveAreaScreens.tapRow(home, "猛龙队");
 
-		assertTrue(AppTestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof LiveChargeDialog,
-				AccountScreens.WAIT));
-		Dialog paywall = ShadowDialog.getLatestDialog();
+		// the paywall shows beside the home's live promotion
+		assertTrue(AppTestSupport.idleUntil(() -> paywall() != null, AccountScreens.WAIT));
+		Dialog paywall = paywall();
 		List<String> seen = AppTestSupport.visibleTexts(paywall.getWindow().getDecorView());
 		assertTrue(seen.toString(), seen.containsAll(Arrays.asList("观赛劵1张（5.0元）", "微信支付", "支付宝支付",
 				"您当前尚有0个观赛劵，")));
@@ -77,5 +77,14 @@ public class LiveChargeDialogTest {
 				AccountScreens.WAIT));
 		assertTrue(paywall.isShowing());
 		assertNull(shadowOf(home).getNextStartedActivity());
+	}
+
+	private static Dialog paywall() {
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d instanceof LiveChargeDialog && d.isShowing()) {
+				return d;
+			}
+		}
+		return null;
 	}
 }
