@@ -58,9 +58,14 @@ public class LiveChargeDialogTest {
 		while (!(row.getParent() instanceof RecyclerView)) {
 			row = (View) row.getParent();
 		}
-		((RecyclerView) row.getParent()).scrollToPosition(1);
-		assertTrue(LiveAreaScreens.shows(home, "猛龙队"));
-		LiveAreaScreens.tapRow(home, "猛龙队");
+		RecyclerView matches = (RecyclerView) row.getParent();
+		matches.scrollToPosition(1);
+		assertTrue(AppTestSupport.idleUntil(() -> LiveAreaScreens.withText(matches, "猛龙队") != null, AccountScreens.WAIT));
+		View second = LiveAreaScreens.withText(matches, "猛龙队");
+		while (second.getParent() != matches) {
+			second = (View) second.getParent();
+		}
+		second.performClick();
 
 		// the paywall shows beside the home's live promotion
 		assertTrue(AppTestSupport.idleUntil(() -> paywall() != null, AccountScreens.WAIT));
