@@ -32,6 +32,16 @@ public final class LiveAreaScreens {
 		return screens.open(MainActivity.class, signIn(screens, phone));
 	}
 
+	/** The cup's live match (the operator's room 城市杯篮球赛), tapped on the home's video tab. */
+	public static <T extends Activity> T cupRoom(AccountScreens screens, MainActivity home) throws Exception {
+		AccountScreens.clickOn(home, R.id.rl_tab2);
+		if (!shows(home, "飞鹰队")) {
+			throw new AssertionError("the video tab shows no cup match");
+		}
+		tapRow(home, "飞鹰队");
+		return screens.follow(home);
+	}
+
 	/** Lets time pass (requests, posted work, layout) until the screen shows the text. */
 	public static boolean shows(Activity screen, String text) throws Exception {
 		return AppTestSupport.idleUntil(() -> {

@@ -127,7 +127,7 @@ public class GiftsTest {
 		BlockingQueue<String> heard = new LinkedBlockingQueue<>();
 		BaseSocket other = otherViewer(201, heard);
 		try {
-			LiveRoomActivity2 room = cupRoom(LiveAreaScreens.home(screens, "13800009282"));
+			LiveRoomActivity2 room = LiveAreaScreens.cupRoom(screens, LiveAreaScreens.home(screens, "13800009282"));
 			assertTrue(LiveAreaScreens.shows(room, "聊天"));
 			LiveAreaScreens.withText(room.getWindow().getDecorView(), "聊天").performClick();
 			assertTrue(LiveAreaScreens.shows(room, "发言"));
@@ -150,18 +150,10 @@ public class GiftsTest {
 		}
 	}
 
-	/** The cup's live match, tapped on the video tab. */
-	private LiveRoomActivity2 cupRoom(MainActivity home) throws Exception {
-		AccountScreens.clickOn(home, R.id.rl_tab2);
-		assertTrue(LiveAreaScreens.shows(home, "飞鹰队"));
-		LiveAreaScreens.tapRow(home, "飞鹰队");
-		return screens.follow(home);
-	}
-
 	@Test
 	public void theRoomAsksTheViewerToCheerForATeamAndCountsTheCheer() throws Exception {
 		MainActivity home = LiveAreaScreens.home(screens, "13800002801");
-		cupRoom(home);
+		LiveAreaScreens.cupRoom(screens, home);
 		assertTrue(AppTestSupport.idleUntil(() -> {
 			AppTestSupport.advance(100);
 			PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -173,7 +165,7 @@ public class GiftsTest {
 		AppTestSupport.advance(200);
 
 		// the room's overview shows the host's share of the cheers
-		LiveRoomActivity2 again = cupRoom(home);
+		LiveRoomActivity2 again = LiveAreaScreens.cupRoom(screens, home);
 		assertTrue(AppTestSupport.idleUntil(() -> {
 			AppTestSupport.advance(100);
 			TextView hostShare = again.findViewById(R.id.tv_hostPercent);

@@ -46,17 +46,9 @@ public class LiveRoomActivity2Test {
 		screens.closeAll();
 	}
 
-	/** The cup's live match, tapped on the video tab. */
-	private LiveRoomActivity2 cupRoom(MainActivity home) throws Exception {
-		AccountScreens.clickOn(home, R.id.rl_tab2);
-		assertTrue(LiveAreaScreens.shows(home, "飞鹰队"));
-		LiveAreaScreens.tapRow(home, "飞鹰队");
-		return screens.follow(home);
-	}
-
 	@Test
 	public void aFreeMatchOpensItsRoomWhichPlaysItsAdThenTheStreamAndCountsTheViewer() throws Exception {
-		LiveRoomActivity2 room = cupRoom(LiveAreaScreens.home(screens, "13800002701"));
+		LiveRoomActivity2 room = LiveAreaScreens.cupRoom(screens, LiveAreaScreens.home(screens, "13800002701"));
 		assertEquals(501, room.getIntent().getLongExtra("matchId", 0));
 		assertTrue(LiveAreaScreens.shows(room, "城市杯篮球赛"));
 		// the operator's opening ad counts down, then the room's stream plays
@@ -80,7 +72,7 @@ public class LiveRoomActivity2Test {
 		AccountScreens.type(signIn, R.id.et_phone, "13900000201");
 		AccountScreens.type(signIn, R.id.et_password, "host201");
 		MainActivity home = screens.open(MainActivity.class, AccountScreens.awaitStart(AccountScreens.clickOn(signIn, R.id.ibtn_login)));
-		LiveRoomActivity2 room = cupRoom(home);
+		LiveRoomActivity2 room = LiveAreaScreens.cupRoom(screens, home);
 		assertTrue(LiveAreaScreens.shows(room, "管理"));
 		LiveAreaScreens.withText(room.getWindow().getDecorView(), "管理").performClick();
 		assertTrue(AppTestSupport.idleUntil(() -> room.findViewById(R.id.rl_notice) != null, AccountScreens.WAIT));
@@ -91,7 +83,7 @@ public class LiveRoomActivity2Test {
 		AccountScreens.clickOn(notice, R.id.tv_save);
 		assertTrue(AppTestSupport.idleUntil(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()), AccountScreens.WAIT));
 
-		LiveRoomActivity2 again = cupRoom(home);
+		LiveRoomActivity2 again = LiveAreaScreens.cupRoom(screens, home);
 		assertTrue(LiveAreaScreens.shows(again, "聊天"));
 		LiveAreaScreens.withText(again.getWindow().getDecorView(), "聊天").performClick();
 		assertTrue(LiveAreaScreens.shows(again, "今晚八强赛，欢迎观看"));
@@ -100,7 +92,7 @@ public class LiveRoomActivity2Test {
 	/** Casting (job 31): the device picker lists the receiver found; once connected, the room's panel pauses it. */
 	@Test
 	public void theRoomCastsToTheReceiverFoundAndPausesItThere() throws Exception {
-		LiveRoomActivity2 room = cupRoom(LiveAreaScreens.home(screens, "13800003101"));
+		LiveRoomActivity2 room = LiveAreaScreens.cupRoom(screens, LiveAreaScreens.home(screens, "13800003101"));
 		// the room's stream (what it casts) plays once the room's ad is over
 		assertTrue(AppTestSupport.idleUntil(() -> {
 			AppTestSupport.advance(500);
