@@ -9,7 +9,6 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.ixvitro.basketball.activity.before.AccountScreens;
-import com.ixvitro.basketball.activity.before.LoginPhoneActivity;
 import com.ixvitro.basketball.activity.before.MainActivity;
 import com.lanqiuke.basketballer.R;
 
@@ -22,10 +21,7 @@ public final class LiveAreaScreens {
 	/** Registers and signs in through the app's own screens; returns the intent of the home they start. */
 	public static Intent signIn(AccountScreens screens, String phone) throws Exception {
 		screens.register(phone, "secret88");
-		LoginPhoneActivity signIn = screens.passwordSignIn();
-		AccountScreens.type(signIn, R.id.et_phone, phone);
-		AccountScreens.type(signIn, R.id.et_password, "secret88");
-		return AccountScreens.awaitStart(AccountScreens.clickOn(signIn, R.id.ibtn_login));
+		return screens.signIn(phone);
 	}
 
 	public static MainActivity home(AccountScreens screens, String phone) throws Exception {

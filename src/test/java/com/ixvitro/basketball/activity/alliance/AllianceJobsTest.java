@@ -8,7 +8,6 @@ import android.widget.ListView;
 
 import com.ixvitro.basketball.AppTestSupport;
 import com.ixvitro.basketball.activity.before.AccountScreens;
-import com.ixvitro.basketball.activity.before.LoginPhoneActivity;
 import com.ixvitro.basketball.activity.before.MainActivity;
 import com.ixvitro.basketball.activity.myteam.TeamJobsTest;
 import com.ixvitro.basketball.data.dto.alliance.AllianceDTO;
@@ -34,11 +33,7 @@ public class AllianceJobsTest {
 
 	private void signIn(String phone) throws Exception {
 		screens.register(phone, "secret88");
-		LoginPhoneActivity screen = screens.passwordSignIn();
-		AccountScreens.type(screen, R.id.et_phone, phone);
-		AccountScreens.type(screen, R.id.et_password, "secret88");
-		AccountScreens.clickOn(screen, R.id.ibtn_login);
-		assertEquals(MainActivity.class.getName(), AccountScreens.awaitStart(screen).getComponent().getClassName());
+		assertEquals(MainActivity.class.getName(), screens.signIn(phone).getComponent().getClassName());
 	}
 
 	@After

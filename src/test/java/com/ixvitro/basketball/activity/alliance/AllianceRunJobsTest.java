@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.ixvitro.basketball.AppTestSupport;
 import com.ixvitro.basketball.LiveAreaScreens;
 import com.ixvitro.basketball.activity.before.AccountScreens;
-import com.ixvitro.basketball.activity.before.LoginPhoneActivity;
 import com.ixvitro.basketball.activity.before.MainActivity;
 import com.ixvitro.basketball.activity.before.NearByAllianceActivity;
 import com.ixvitro.basketball.activity.contact.VerificationMessageActivity;
@@ -56,11 +55,7 @@ public class AllianceRunJobsTest {
 		if (register) {
 			screens.register(phone, "secret88");
 		}
-		LoginPhoneActivity screen = screens.passwordSignIn();
-		AccountScreens.type(screen, R.id.et_phone, phone);
-		AccountScreens.type(screen, R.id.et_password, "secret88");
-		AccountScreens.clickOn(screen, R.id.ibtn_login);
-		assertEquals(MainActivity.class.getName(), AccountScreens.awaitStart(screen).getComponent().getClassName());
+		assertEquals(MainActivity.class.getName(), screens.signIn(phone).getComponent().getClassName());
 	}
 
 	private void createTeam(String name) throws Exception {

@@ -67,6 +67,14 @@ public final class AccountScreens {
 		return (LoginPhoneActivity) clickOn(screen, R.id.tv_accountLogin);
 	}
 
+	/** Signs the registered phone in with its password (secret88) on the sign-in screen; returns the intent of the screen reached. */
+	public Intent signIn(String phone) throws Exception {
+		LoginPhoneActivity screen = passwordSignIn();
+		type(screen, R.id.et_phone, phone);
+		type(screen, R.id.et_password, "secret88");
+		return awaitStart(clickOn(screen, R.id.ibtn_login));
+	}
+
 	/** Registers phone/password through the register screens; returns the intent of the screen reached. */
 	public Intent register(String phone, String password) throws Exception {
 		Activity screen = open(RegisterActivity.class);

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.ixvitro.basketball.AppTestSupport;
 import com.ixvitro.basketball.LiveAreaScreens;
 import com.ixvitro.basketball.activity.before.AccountScreens;
-import com.ixvitro.basketball.activity.before.LoginPhoneActivity;
 import com.ixvitro.basketball.activity.before.MainActivity;
 import com.ixvitro.basketball.activity.before.ShareActivity;
 import com.ixvitro.basketball.data.dto.team.BBTeamDTO;
@@ -54,11 +53,7 @@ public class TeamJobsTest {
 	/** Registers and signs in through the sign-in screen. */
 	private void signIn(String phone) throws Exception {
 		screens.register(phone, "secret88");
-		LoginPhoneActivity screen = screens.passwordSignIn();
-		AccountScreens.type(screen, R.id.et_phone, phone);
-		AccountScreens.type(screen, R.id.et_password, "secret88");
-		AccountScreens.clickOn(screen, R.id.ibtn_login);
-		assertEquals(MainActivity.class.getName(), AccountScreens.awaitStart(screen).getComponent().getClassName());
+		assertEquals(MainActivity.class.getName(), screens.signIn(phone).getComponent().getClassName());
 	}
 
 	/** Creates a team on CreateTeamActivity; returns the new team's id from the share screen it opens. */

@@ -56,11 +56,7 @@ public class TeamManageJobsTest {
 		if (register) {
 			screens.register(phone, "secret88");
 		}
-		LoginPhoneActivity screen = screens.passwordSignIn();
-		AccountScreens.type(screen, R.id.et_phone, phone);
-		AccountScreens.type(screen, R.id.et_password, "secret88");
-		AccountScreens.clickOn(screen, R.id.ibtn_login);
-		assertEquals(MainActivity.class.getName(), AccountScreens.awaitStart(screen).getComponent().getClassName());
+		assertEquals(MainActivity.class.getName(), screens.signIn(phone).getComponent().getClassName());
 	}
 
 	private long createTeam(String name) throws Exception {
