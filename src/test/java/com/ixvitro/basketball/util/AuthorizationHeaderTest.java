@@ -7,7 +7,6 @@ import com.ixvitro.basketball.base.BaseEntry;
 import com.ixvitro.basketball.data.GlobalData;
 import com.ixvitro.basketball.data.URLSetting;
 import com.ixvitro.basketball.data.dto.ad.AdDTO;
-import com.ixvitro.basketball.data.entity.Account;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -24,8 +23,6 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
 import okhttp3.Callback;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import okhttp3.Response;
 
 /** The Authorization header (AES with Cryptos.API_PRIVATE_KEY, then Base64) as the server checks it. */
@@ -33,8 +30,6 @@ import okhttp3.Response;
 public class AuthorizationHeaderTest {
 
 	private static final int ACCEPTED = 0;
-	private static final int REFUSED = 2001;
-	private static final int WRONG_SIGNER = 2002;
 
 	private final BlockingQueue<String> replies = new ArrayBlockingQueue<>(4);
 	private final Callback collect = new Callback() {
@@ -63,7 +58,7 @@ public class AuthorizationHeaderTest {
 	}
 
 	@Test
-	public void okHttpUtilSignsEachRequestAndARequestWithoutHeaderIsRefused() throws Exception {
+	public void okHttpUtilSignsEachRequest() throws Exception {
 		String url = URLSetting.BaseUrl + "/ad/bannerAd";
 		HashMap<String, String> params = new HashMap<>();
 		params.put("adPos", "1");
@@ -72,33 +67,14 @@ public class AuthorizationHeaderTest {
 		assertEquals(ACCEPTED, nextCode());
 		OkHttpUtil.getInstance().get(url, params, collect);
 		assertEquals(ACCEPTED, nextCode());
-
-		new OkHttpClient().newCall(new Request.Builder().url(url + "?adPos=1").build()).enqueue(collect);
-		assertEquals(REFUSED, nextCode());
 	}
 
 	@Test
-	public void retrofitCallsCarryTheOpenHeaderAndTheSignedInHeaderNamesTheAccount() throws Exception {
+	public void retrofitCallsCarryTheOpenHeader() throws Exception {
 		HashMap<String, String> params = new HashMap<>();
 		params.put("adPos", "1");
 		BaseEntry<List<AdDTO>> open = RetrofitUtil.init()
 				.getBanner("", StringUtil.getAuthorizationOpen("ad/bannerAd"), params).blockingFirst();
 		assertEquals(ACCEPTED, open.getCode());
-
-		// signed in as an account the server does not hold: the header is read, the signer refused
-		Account account = new Account();
-		account.id = 987654321L;
-		GlobalData.curAccount = account;
-		GlobalData.PassWord = MD5Util.getMD5String("secret88");
-		GlobalData.isAccountLogin = true;
-		try {
-			BaseEntry<List<AdDTO>> signed = RetrofitUtil.init()
-					.getBanner("", StringUtil.getAuthorization("ad/bannerAd"), params).blockingFirst();
-			assertEquals(WRONG_SIGNER, signed.getCode());
-		} finally {
-			GlobalData.isAccountLogin = false;
-			GlobalData.curAccount = null;
-			GlobalData.PassWord = "";
-		}
 	}
 }

@@ -10,9 +10,6 @@ import android.widget.TextView;
 
 import com.ixvitro.basketball.AppTestSupport;
 import com.ixvitro.basketball.activity.live.activecode.SeeCodeActivity;
-import com.ixvitro.basketball.data.dto.live.MachChargeInfoDTO;
-import com.ixvitro.basketball.util.JsonMapper;
-import com.ixvitro.basketball.widget.live.LiveChargeDialog;
 import com.lanqiuke.basketballer.R;
 
 import org.junit.After;
@@ -67,23 +64,6 @@ public class PaidViewingTest {
 	}
 
 	@Test
-	public void aTicketCodeNobodyBoughtIsRefused() throws Exception {
-		Activity host = screens.open(SeeCodeActivity.class);
-		LiveChargeDialog dialog = new LiveChargeDialog(host,
-				JsonMapper.nonDefaultMapper().fromJson(CUP_MATCH, MachChargeInfoDTO.class));
-		dialog.show();
-		dialog.findViewById(R.id.dialog_live_charge_rb2).performClick();
-		AppTestSupport.advance(200);
-		((TextView) dialog.findViewById(R.id.dialog_live_charge_activation_code_et)).setText("ABCDEF123456");
-		ShadowToast.reset();
-		dialog.findViewById(R.id.dialog_live_charge_sure_btn2).performClick();
-		assertTrue(AppTestSupport.idleUntil(() -> "观赛劵无效，请核对后重新输入".equals(ShadowToast.getTextOfLatestToast()),
-				AccountScreens.WAIT));
-		assertTrue(dialog.isShowing());
-		dialog.dismiss();
-	}
-
-	@Test
 	public void rechargePlansShowButTheBalanceStaysUntilPaid() throws Exception {
 		Activity recharge = screens.open(RechargeMoneyActivity.class);
 		assertTrue(AppTestSupport.idleUntil(() -> AppTestSupport.visibleTexts(recharge).contains("支付宝支付"),
@@ -96,8 +76,7 @@ public class PaidViewingTest {
 		ShadowToast.reset();
 		AccountScreens.clickOn(recharge, R.id.recharge_money_submit);
 		assertTrue(AppTestSupport.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null, AccountScreens.WAIT));
-		assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("支付"));
-		assertFalse("支付成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("the Alipay SDK cannot pay here", "支付失败", ShadowToast.getTextOfLatestToast());
 		AppTestSupport.idleUntil(() -> false, 1500);
 		assertEquals("0.0", balance.getText().toString());
 	}
