@@ -54,7 +54,7 @@ public class LelinkHelper {
     }
 
     public List<LelinkServiceInfo> getConnectInfos() {
-        return connectInfos;
+        return new ArrayList<>(connectInfos);
     }
 
     /** 只能连接搜索列表中的设备 */

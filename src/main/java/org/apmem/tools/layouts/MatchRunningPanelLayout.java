@@ -325,8 +325,8 @@ private  void OperateSolve(int position){
 	for (int i = 0; i < playerList.size(); i++) {
 	if (i == 0) {
 	team2Player1Icon.setVisibility(View.VISIBLE);
-	// The DTO's avatar path is appended to a fixed server prefix. ImageListener shows the default
-	// avatar if loading fails or is cancelled.
+	// The DTO's avatar path is appended to the configurable prefix URLSetting.PhpWebUrl. ImageListener
+	// shows the default avatar if loading fails or is cancelled.
 	ImageLoader.getInstance().loadImage(URLSetting.PhpWebUrl +playerList.get(0).getAvatarUrl(),new ImageListener(team2Player1Icon));
 	team2Player1Name.setVisibility(View.VISIBLE);
 	team2Player1Name.setText(playerList.get(0).getPlayno()+"");

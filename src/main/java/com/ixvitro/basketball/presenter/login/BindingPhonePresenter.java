@@ -95,12 +95,11 @@ public class BindingPhonePresenter extends CommonPresenter implements BindingPho
                             SystemSetting.getInstance().setToken(response.getData().getToken());
                             String _loginname = context.getSharedPreferences(GlobalConstant.SP_ACCOUNT_LOGIN_NAME, context.MODE_PRIVATE).getString(GlobalConstant.SP_ACCOUNT_LOGIN_NAME, null);
                             SharedPreferences.Editor _edit =context.getSharedPreferences(GlobalConstant.SP_ACCOUNT_LOGIN_NAME,context.MODE_PRIVATE).edit();
-                            // The saved login name is replaced only when one already exists and
-                            // differs from the returned one. With no saved name, nothing is
-                            // written. When it is replaced, the saved password is blanked, the
-                            // third-party flag is set, and commit() writes synchronously on the
-                            // main thread.
-                            if(StringUtil.isNotEmpty(_loginname) && !_loginname.equals(userDto.getLoginName())){
+                            // The saved login name is replaced whenever it differs from the
+                            // returned one, none saved included. When it is replaced, the saved
+                            // password is blanked, the third-party flag is set, and commit()
+                            // writes synchronously on the main thread.
+                            if(StringUtil.isEmpty(_loginname) || !_loginname.equals(userDto.getLoginName())){
                                 _edit.putString(GlobalConstant.SP_ACCOUNT_LOGIN_NAME,userDto.getLoginName()).putString(GlobalConstant.SP_ACCOUNT_LOGIN_PWD,"")
                                         .putString(GlobalConstant.SP_ACCOUNT_LOGIN_MOBILEPREFIX, dto.getMobilePrefix())
                                         .putString(GlobalConstant.SP_ACCOUNT_LOGIN_PLATFORMNAME, GlobalData.platformName)

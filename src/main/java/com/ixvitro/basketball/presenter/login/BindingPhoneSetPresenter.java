@@ -67,10 +67,10 @@ public class BindingPhoneSetPresenter extends CommonPresenter implements Binding
                             SystemSetting.getInstance().setToken(response.getData().getToken());
                             String _loginname = context.getSharedPreferences(GlobalConstant.SP_ACCOUNT_LOGIN_NAME, context.MODE_PRIVATE).getString(GlobalConstant.SP_ACCOUNT_LOGIN_NAME, null);
                             SharedPreferences.Editor _edit =context.getSharedPreferences(GlobalConstant.SP_ACCOUNT_LOGIN_NAME,context.MODE_PRIVATE).edit();
-                            // Saved preferences are rewritten only when a login name already
-                            // exists and differs from the returned one. A first login with no
-                            // saved name leaves them untouched.
-                            if(StringUtil.isNotEmpty(_loginname) && !_loginname.equals(response.getData().getLoginName())){
+                            // Saved preferences are rewritten whenever the saved login name differs
+                            // from the returned one, so a first login with no saved name writes
+                            // them too.
+                            if(StringUtil.isEmpty(_loginname) || !_loginname.equals(response.getData().getLoginName())){
                                 _edit.putString(GlobalConstant.SP_ACCOUNT_LOGIN_NAME,response.getData().getLoginName()).putString(GlobalConstant.SP_ACCOUNT_LOGIN_PWD,"")
                                         .putString(GlobalConstant.SP_ACCOUNT_LOGIN_MOBILEPREFIX,dto.getMobilePrefix())
                                         .putString(GlobalConstant.SP_ACCOUNT_LOGIN_PLATFORMNAME, GlobalData.platformName)

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+
 import com.ixvitro.basketball.AppTestSupport;
+import com.ixvitro.basketball.activity.personal.Setting2Activity;
 import com.ixvitro.basketball.data.GlobalData;
 import com.ixvitro.server.StandInApiServer;
 import com.lanqiuke.basketballer.R;
@@ -15,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Signing in on LoginPhoneActivity (jobs 2 and 3), reached from LoginActivity. */
@@ -86,7 +90,8 @@ public class LoginPhoneActivityTest {
 
 	/**
 	 * QQ sign-in (jobs 4 and 5): this device's QQ user is bound to no phone, so the app asks for one; with the
-	 * phone's code and a new password the account is made and the home opens; the next QQ sign-in goes straight home.
+	 * phone's code and a new password the account is made and the home opens, as it does at the next launch; the next
+	 * QQ sign-in goes straight home.
 	 */
 	@Test
 	public void aNewQqUserBindsAPhoneSetsAPasswordAndNextTimeSignsInAtOnce() throws Exception {
@@ -101,8 +106,37 @@ public class LoginPhoneActivityTest {
 		AccountScreens.type(password, R.id.et_password_sure2, "secret88");
 		AccountScreens.clickOn(password, R.id.iv_complete);
 		assertEquals(MainActivity.class.getName(), AccountScreens.awaitStart(password).getComponent().getClassName());
+		assertEquals(MainActivity.class.getName(), relaunch());
 
 		LoginActivity again = (LoginActivity) AccountScreens.clickOn(screens.open(LoginActivity.class), R.id.iv_qq);
 		assertEquals(MainActivity.class.getName(), AccountScreens.awaitStart(again).getComponent().getClassName());
+	}
+
+	/** WeChat sign-in (job 1) after signing out: binding the registered phone signs its user in, and so does the next launch. */
+	@Test
+	public void aWeChatUserWhoBindsHisPhoneIsSignedInAgainAtTheNextLaunch() throws Exception {
+		Activity home = screens.open(MainActivity.class, screens.register("13800000101", "secret88"));
+		AccountScreens.clickOn(screens.open(Setting2Activity.class), R.id.tv_exit);
+		BindingPhoneActivity bind = screens.follow(AccountScreens.clickOn(screens.follow(home), R.id.iv_winxin));
+		String registerCode = StandInApiServer.lastSmsCode("13800000101");
+		AccountScreens.type(bind, R.id.et_phone, "13800000101");
+		AccountScreens.clickOn(bind, R.id.tv_getcode);
+		assertTrue(AppTestSupport.idleUntil(() -> !registerCode.equals(StandInApiServer.lastSmsCode("13800000101")), AccountScreens.WAIT));
+		AccountScreens.type(bind, R.id.et_code, StandInApiServer.lastSmsCode("13800000101"));
+		assertEquals(MainActivity.class.getName(), AccountScreens.awaitStart(AccountScreens.clickOn(bind, R.id.iv_sure)).getComponent().getClassName());
+		assertEquals(MainActivity.class.getName(), relaunch());
+	}
+
+	/** The app started again later: the screen the launcher opens once its privacy prompt is passed and its ad is over. */
+	private String relaunch() throws Exception {
+		screens.closeAll();
+		LoadingActivity loading = screens.open(LoadingActivity.class);
+		AppTestSupport.advance(100);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_iKnow).performClick();
+		AppTestSupport.idleUntil(() -> {
+			AppTestSupport.advance(500);
+			return shadowOf(loading).peekNextStartedActivity() != null;
+		}, AccountScreens.WAIT);
+		return shadowOf(loading).getNextStartedActivity().getComponent().getClassName();
 	}
 }

@@ -68,6 +68,7 @@ public class SponsorsListActivityTest {
 
 		list.onRefresh();
 		assertTrue(EventScreens.awaitText(list, "鹭岛体育"));
+		assertFalse(AppTestSupport.visibleTexts(list).contains("暂无赞助商"));
 		list.findViewById(R.id.sponsors_mainview).performClick();
 		Activity detail = screens.follow(list);
 		assertTrue(AppTestSupport.visibleTexts(detail).contains("主赞助商"));

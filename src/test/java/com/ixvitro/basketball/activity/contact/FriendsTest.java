@@ -178,11 +178,12 @@ public class FriendsTest {
 		row(requests(), "球友5442").findViewById(R.id.addto_btn).performClick();
 		assertTrue(toast("添加好友成功"));
 
-		// 我的 → 球友
+		// 我的 → 球友; the list is swiped past its head rows, and a finger taps his row
 		PlayerFriendsActivity friends = screens.open(PlayerFriendsActivity.class);
 		assertTrue(AppTestSupport.idleUntil(() -> shows(friends, "球友5442"), AccountScreens.WAIT));
-		ListView list = (ListView) friends.findViewById(R.id.comtact_new_list_lv);
-		list.performItemClick(null, 1, 1);
+		((ListView) friends.findViewById(R.id.comtact_new_list_lv)).setSelection(1);
+		AppTestSupport.advance(50);
+		AppTestSupport.tap(friends, "球友5442");
 		assertEquals(asker, profileOpened(friends).getLongExtra("personId", 0));
 	}
 

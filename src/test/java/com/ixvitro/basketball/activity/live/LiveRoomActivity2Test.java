@@ -89,7 +89,7 @@ public class LiveRoomActivity2Test {
 		assertTrue(LiveAreaScreens.shows(again, "今晚八强赛，欢迎观看"));
 	}
 
-	/** Casting (job 31): the device picker lists the receiver found; once connected, the room's panel pauses it. */
+	/** Casting (job 31): the device picker lists the receiver found; once connected, the room's panel pauses it, changes the device and ends the cast. */
 	@Test
 	public void theRoomCastsToTheReceiverFoundAndPausesItThere() throws Exception {
 		LiveRoomActivity2 room = LiveAreaScreens.cupRoom(screens, LiveAreaScreens.home(screens, "13800003101"));
@@ -108,6 +108,12 @@ public class LiveRoomActivity2Test {
 		ImageView pause = room.findViewById(R.id.img_TS_stop);
 		AccountScreens.clickOn(room, R.id.img_TS_stop);
 		assertEquals(R.drawable.ic_throwing_screen_play, shadowOf(pause.getDrawable()).getCreatedFromResId());
+
+		devices = screens.follow(AccountScreens.clickOn(room, R.id.img_TS_change));
+		assertTrue(LiveAreaScreens.shows(devices, "客厅的电视"));
+		LiveAreaScreens.tapRow(devices, "客厅的电视");
+		AccountScreens.clickOn(room, R.id.img_TS_exit);
+		assertEquals(View.GONE, room.findViewById(R.id.rl_throwing_screen).getVisibility());
 	}
 
 	private static CharSequence online(LiveRoomActivity2 room) {

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import com.ixvitro.basketball.AppTestSupport;
 import com.ixvitro.basketball.activity.before.AccountScreens;
 import com.ixvitro.basketball.activity.before.LoginPhoneActivity;
+import com.ixvitro.basketball.activity.before.MainActivity;
 import com.ixvitro.basketball.activity.before.MyWebviewActivity;
 import com.ixvitro.basketball.datebase.base.SysSettingDao;
 import com.ixvitro.basketball.network.ApiAddress;
@@ -44,7 +45,11 @@ public class SettingsTest {
 
 	@Test
 	public void aChangedSwitchIsSavedAndShowsAgainOnAFreshSignIn() throws Exception {
-		Activity settings = screens.open(Setting2Activity.class);
+		// 我的 → 设置: the switch reads what it does
+		MainActivity home = screens.open(MainActivity.class);
+		AccountScreens.clickOn(home, R.id.rl_tab4);
+		Activity settings = screens.follow(AccountScreens.clickOn(home, R.id.img_set));
+		assertTrue(AppTestSupport.visibleTexts(settings).contains("消息免打扰"));
 		AccountScreens.clickOn(settings, R.id.img_disturb);
 		assertEquals(R.drawable.switch_open, shown(settings));
 		AppTestSupport.idleUntil(() -> false, 1500); // the save request finishes in the background

@@ -235,7 +235,7 @@ public class EntryPauseActivity extends BaseActivity implements View.OnClickList
 			visitingTeamNameTv.setText(data.getGuestName());
 		}
 		matchSection.setVisibility(View.INVISIBLE);
-		// The avatar path from the server is appended to a fixed host prefix.
+		// The avatar path from the server is appended to the configurable web prefix (URLSetting.PhpWebUrl).
 		ImageLoader.getInstance().displayImage(URLSetting.PhpWebUrl+data.getHostAvatarUrl(),homeTeamAvatarIv,BasketballApplication.defaultDisplayImageOptions);
 		ImageLoader.getInstance().displayImage(URLSetting.PhpWebUrl+data.getGuestAvatarUrl(),visitingTeamAvatarIv,BasketballApplication.defaultDisplayImageOptions);
 		

@@ -15,10 +15,12 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.ixvitro.basketball.AppTestSupport;
+import com.ixvitro.basketball.LiveAreaScreens;
 import com.ixvitro.basketball.activity.before.AccountScreens;
 import com.ixvitro.basketball.activity.before.CertificationActivity;
 import com.ixvitro.basketball.activity.before.EntryMatchNewActivity;
 import com.ixvitro.basketball.activity.before.LoginPhoneActivity;
+import com.ixvitro.basketball.activity.before.RankListActivity;
 import com.ixvitro.basketball.activity.datacliam.DataClaimActivity;
 import com.ixvitro.basketball.activity.datacliam.DataClaimRecordActivity;
 import com.ixvitro.basketball.activity.match.event.DirectBroadcastingRoomActivity;
@@ -146,6 +148,12 @@ public class PlayerCardTest {
 		Activity card = screens.open(MinePlaperActivity.class);
 		AccountScreens.clickOn(card, R.id.player_data);
 		assertTrue(AppTestSupport.idleUntil(() -> figure(card, "得分") == 2.0, AccountScreens.WAIT));
+		// filtered by event, each figure shows its rank, and a finger on one opens its rank list
+		AccountScreens.clickOn(card, R.id.fourth_btn);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.confirm_btn).performClick();
+		assertTrue(LiveAreaScreens.shows(card, "第1名"));
+		AppTestSupport.tap(card, "得分");
+		assertEquals(RankListActivity.class.getName(), AccountScreens.awaitStart(card).getComponent().getClassName());
 	}
 
 	/** The value the data tab's grid shows for the figure, or -1. */

@@ -2,6 +2,7 @@ package com.ixvitro.basketball.fragment.main.version2;
 
 import com.ixvitro.basketball.AppTestSupport;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -57,6 +58,21 @@ public class Match2FragmentTest {
 		EventScreens.createEvent(screens, "思明区新秀赛", "13800001401");
 		Activity main = screens.open(MainActivity.class, home);
 		assertTrue(EventScreens.awaitText(main, "思明区新秀赛"));
+	}
+
+	/** Filtering (job 14): a filter that no event matches says so under the list. */
+	@Test
+	public void aFilterNoEventMatchesSaysSo() throws Exception {
+		MainActivity home = LiveAreaScreens.home(screens, "13800001402");
+		AccountScreens.clickOn(home, R.id.rl_tab1);
+		Activity filter = screens.follow(AccountScreens.clickOn(home, R.id.img_filter));
+		assertTrue(EventScreens.awaitText(filter, "城市杯篮球赛"));
+		assertFalse(AppTestSupport.visibleTexts(filter).contains("暂无筛选结果"));
+		// the states' row is swiped along to 筹备中
+		((RecyclerView) filter.findViewById(R.id.rlv_state)).scrollToPosition(4);
+		AppTestSupport.advance(50);
+		AppTestSupport.tap(filter, "筹备中");
+		assertTrue(EventScreens.awaitText(filter, "暂无筛选结果"));
 	}
 
 	/** The operator's cup, opened from the home's event list. */
