@@ -54,6 +54,15 @@ class EventArea implements Area {
         final List<JsonObject> logs = new ArrayList<>();
         /** the two teams as the match shows them, and where it is played */
         String hostName = "", guestName = "", hostAvatar = "", guestAvatar = "", court = "";
+        /** each section's points ("12,10,...") as the scorer confirmed them at the end; null until then */
+        String hostSecScore, guestSecScore;
+    }
+
+    /** an event's notice, as its organiser published it */
+    private static class Notice {
+        long id, eventId, createTime;
+        String title, content;
+        final Set<Long> readers = new HashSet<>();
     }
 
     private static class Sponsor {
@@ -84,7 +93,8 @@ class EventArea implements Area {
     private long nextEntryId = 1, nextPlayerId = 1;
     private final List<Match> matches = new ArrayList<>();
     private final List<Sponsor> sponsors = new ArrayList<>();
-    private long nextEventId = 1, nextMatchId = 1, nextSponsorId = 1, nextMatchPlayerId = 1;
+    private final List<Notice> notices = new ArrayList<>();
+    private long nextEventId = 1, nextMatchId = 1, nextSponsorId = 1, nextMatchPlayerId = 1, nextLogId = 1;
     private JsonObject regions;
 
     /** the server's one EventArea: live rooms, albums and video search show its events and matches */
@@ -132,6 +142,9 @@ class EventArea implements Area {
                 Entry x = entry(s[2]);
                 return x == null ? noEntry() : reply(0, "成功", players(x));
             }
+            if (s.length == 3 && s[1].equals("notice") && method.equals("GET")) {
+                return notice(s[2], me);
+            }
             long id = s[1].matches("[0-9]+") ? Long.parseLong(s[1]) : -1;
             if (id < 0) {
                 return null;
@@ -169,7 +182,7 @@ class EventArea implements Area {
                 return e == null ? noEvent() : reply(0, "成功", o);
             }
             if (s.length == 3 && s[2].equals("notice")) {
-                return e == null ? noEvent() : reply(0, "成功", page(new ArrayList<>(), p));
+                return e == null ? noEvent() : reply(0, "成功", page(notices(e, me), p));
             }
             if (s.length == 3 && s[2].equals("match")) {
                 return e == null ? noEvent() : matchList(p, me, m -> m.eventId == id);
@@ -209,11 +222,26 @@ class EventArea implements Area {
         }
         Match m = s[1].matches("[0-9]+") ? match(Long.parseLong(s[1])) : null;
         String op = method + " " + (s.length > 2 ? s[2] : "");
+        JsonObject log = null;
+        if (s.length == 3 && s[1].equals("operlog") && method.equals("DELETE")) { // a log entry, named by its own id
+            for (Match x : matches) {
+                for (JsonObject l : x.logs) {
+                    m = l.get("id").getAsString().equals(s[2]) ? x : m;
+                    log = l.get("id").getAsString().equals(s[2]) ? l : log;
+                }
+            }
+            if (log == null) {
+                return reply(1204, "该操作记录不存在", null);
+            }
+            op = "DELETE operlog";
+        }
         if (!op.equals("GET isManager") && !op.equals("GET operinfo") && !op.equals("GET statistics")
                 && !op.equals("DELETE ") && !op.equals("POST enter") && !op.equals("GET rule")
                 && !op.equals("POST rule") && !op.equals("GET players") && !op.equals("POST operlog")
                 && !op.equals("POST endsection") && !op.equals("GET operlogs") && !op.equals("GET 0") && !op.equals("GET 1")
-                && !op.equals("POST player") && !op.equals("POST setfirst") && !op.equals("GET playersummary")) {
+                && !op.equals("POST player") && !op.equals("POST setfirst") && !op.equals("GET playersummary")
+                && !op.equals("DELETE operlog") && !op.equals("GET sectionscore") && !op.equals("POST modifyscore")
+                && !op.equals("POST endmatch")) {
             return null;
         }
         if (m == null) {
@@ -236,7 +264,20 @@ class EventArea implements Area {
             case "GET players":
                 return reply(0, "成功", page(m.players, p));
             case "GET operlogs":
-                return reply(0, "成功", page(m.logs, p));
+                List<JsonObject> logs = new ArrayList<>();
+                for (JsonObject l : m.logs) {
+                    logs.add(l.deepCopy());
+                    logs.get(logs.size() - 1).addProperty("canDelete", deletable(m, l));
+                }
+                return reply(0, "成功", page(logs, p));
+            case "GET sectionscore":
+                String[] sections = sectionScores(m);
+                JsonObject score = new JsonObject();
+                score.addProperty("hostScore", m.hostScore);
+                score.addProperty("guestScore", m.guestScore);
+                score.addProperty("hostSecScore", sections[0]);
+                score.addProperty("guestSecScore", sections[1]);
+                return reply(0, "成功", score);
             case "GET 0":
             case "GET 1":
                 JsonArray court = new JsonArray();
@@ -256,8 +297,10 @@ class EventArea implements Area {
                 if (op.equals("POST rule")) {
                     return m.started || m.currentSection > 0 ? reply(1003, "比赛已开始，不能修改规则", null) : setRule(m, body);
                 }
-                if (op.equals("POST operlog") || op.equals("POST endsection")) {
-                    JsonObject done = op.equals("POST operlog") ? operate(m, body) : endSection(m);
+                if (op.equals("POST operlog") || op.equals("POST endsection") || op.equals("DELETE operlog")
+                        || op.equals("POST modifyscore") || op.equals("POST endmatch")) {
+                    JsonObject done = op.equals("POST operlog") ? operate(m, body) : op.equals("POST endsection") ? endSection(m)
+                            : op.equals("DELETE operlog") ? takeBack(m, log) : op.equals("POST endmatch") ? endMatch(m) : confirmScore(m, body);
                     if (done.get("code").getAsInt() == 0) { // the match's push room hears what was recorded
                         StandInRoomServer.publishScore(m.id, m.id, m.hostScore, m.guestScore, sectionName(m),
                                 m.hostFoul, m.guestFoul, m.hostPause, m.guestPause);
@@ -731,6 +774,38 @@ class EventArea implements Area {
         return reply(0, "删除成功", null);
     }
 
+    /** the event's notices, newest first, each marked read once the user opened it */
+    private List<JsonObject> notices(Event e, long me) {
+        List<JsonObject> list = new ArrayList<>();
+        for (Notice n : notices) {
+            if (n.eventId == e.id) {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", n.id);
+                o.addProperty("title", n.title);
+                o.addProperty("createTime", n.createTime);
+                o.addProperty("isRead", n.readers.contains(me));
+                list.add(o);
+            }
+        }
+        list.sort(Comparator.comparingLong((JsonObject o) -> -o.get("createTime").getAsLong()));
+        return list;
+    }
+
+    private JsonObject notice(String id, long me) {
+        for (Notice n : notices) {
+            if (String.valueOf(n.id).equals(id)) {
+                n.readers.add(me);
+                JsonObject o = new JsonObject();
+                o.addProperty("id", n.id);
+                o.addProperty("title", n.title);
+                o.addProperty("content", n.content);
+                o.addProperty("createTime", n.createTime);
+                return reply(0, "成功", o);
+            }
+        }
+        return reply(1204, "公告不存在", null);
+    }
+
     /** isMy: the user's own events; searchText, province, city, stage and timeType narrow the list */
     private JsonObject eventList(Map<String, String> p, long me) {
         long now = System.currentTimeMillis();
@@ -835,7 +910,7 @@ class EventArea implements Area {
         o.addProperty("matchTime", m.matchTime);
         o.addProperty("hostScore", m.hostScore);
         o.addProperty("guestScore", m.guestScore);
-        o.addProperty("isstart", m.started);
+        o.addProperty("isstart", m.started || m.currentSection > 0);
         o.addProperty("isover", m.over);
         o.addProperty("isFavorites", m.fans.contains(me));
         o.addProperty("favoritesNum", m.fans.size());
@@ -904,6 +979,24 @@ class EventArea implements Area {
         o.addProperty("guestScore", m.guestScore);
         o.addProperty("sectionNum", m.sectionNum);
         o.addProperty("currentSection", m.currentSection);
+        String[] sections = sectionScores(m);
+        o.addProperty("hostSecScore", sections[0]);
+        o.addProperty("guestSecScore", sections[1]);
+        Map<Long, JsonObject> lines = playerLines(m);
+        JsonArray hostLines = new JsonArray(), guestLines = new JsonArray();
+        for (JsonObject x : m.players) {
+            (x.get("isHost").getAsBoolean() ? hostLines : guestLines).add(lines.get(x.get("id").getAsLong()));
+        }
+        o.add("hostPlayerScore", hostLines);
+        o.add("guestPlayerScore", guestLines);
+        return o;
+    }
+
+    /** each side's points by section ("12,10,..."): as the scorer confirmed them, else added up from the log */
+    private static String[] sectionScores(Match m) {
+        if (m.hostSecScore != null) {
+            return new String[]{m.hostSecScore, m.guestSecScore};
+        }
         int sections = Math.max(m.sectionNum, m.currentSection);
         int[][] bySection = new int[2][sections + 1];
         for (JsonObject log : m.logs) {
@@ -917,16 +1010,7 @@ class EventArea implements Area {
             host.append(i > 1 ? "," : "").append(bySection[0][i]);
             guest.append(i > 1 ? "," : "").append(bySection[1][i]);
         }
-        o.addProperty("hostSecScore", host.toString());
-        o.addProperty("guestSecScore", guest.toString());
-        Map<Long, JsonObject> lines = playerLines(m);
-        JsonArray hostLines = new JsonArray(), guestLines = new JsonArray();
-        for (JsonObject x : m.players) {
-            (x.get("isHost").getAsBoolean() ? hostLines : guestLines).add(lines.get(x.get("id").getAsLong()));
-        }
-        o.add("hostPlayerScore", hostLines);
-        o.add("guestPlayerScore", guestLines);
-        return o;
+        return new String[]{host.toString(), guest.toString()};
     }
 
     /** the points a logged operation scored */
@@ -996,7 +1080,7 @@ class EventArea implements Area {
     }
 
     /** A region named in full (福建省, as the location SDK and the region list give it) or short (福建, as city.json). */
-    private static boolean sameRegion(String stored, String asked) {
+    static boolean sameRegion(String stored, String asked) {
         return stored.contains(asked) || asked.contains(stored);
     }
 
@@ -1126,7 +1210,7 @@ class EventArea implements Area {
             }
         }
         JsonObject log = new JsonObject();
-        log.addProperty("id", m.logs.size() + 1);
+        log.addProperty("id", nextLogId++);
         log.addProperty("currentSection", m.currentSection);
         log.addProperty("secDesc", sectionName(m));
         log.addProperty("operSecond", 0);
@@ -1134,7 +1218,6 @@ class EventArea implements Area {
         log.addProperty("playerName", player == null ? "" : player.get("name").getAsString());
         log.addProperty("ishost", host);
         log.addProperty("ishit", hit);
-        log.addProperty("canDelete", false);
         log.addProperty("operType", type);
         log.addProperty("memberId", player == null ? 0 : player.get("id").getAsLong());
         m.logs.add(0, log);
@@ -1260,6 +1343,86 @@ class EventArea implements Area {
             m.hostPause = m.guestPause = 0;
         }
         return reply(0, m.over ? "比赛结束" : "本节结束", null);
+    }
+
+    /** the scorer may take back a player's action or a timeout of the section being played, until the match is over */
+    private static boolean deletable(Match m, JsonObject log) {
+        String type = log.get("operType").getAsString();
+        return !m.over && log.get("currentSection").getAsInt() == m.currentSection && !type.equals("START")
+                && !type.equals("OFFICIAL_PAUSE");
+    }
+
+    /** removes a log entry and what it counted: its points, its foul or its timeout (a timeout still running ends) */
+    private static JsonObject takeBack(Match m, JsonObject log) {
+        if (!deletable(m, log)) {
+            return reply(1003, "该操作不允许删除", null);
+        }
+        boolean host = log.get("ishost").getAsBoolean();
+        String type = log.get("operType").getAsString();
+        m.hostScore -= host ? points(log) : 0;
+        m.guestScore -= host ? 0 : points(log);
+        JsonObject player = matchPlayer(m, log.get("memberId").getAsLong());
+        if (type.endsWith("_FOUL")) {
+            m.hostFoul -= host ? 1 : 0;
+            m.guestFoul -= host ? 0 : 1;
+            if (player != null) {
+                player.addProperty("foulCount", player.get("foulCount").getAsInt() - 1);
+            }
+        }
+        if (type.equals("PAUSE")) {
+            m.hostPause -= host ? 1 : 0;
+            m.guestPause -= host ? 0 : 1;
+            for (JsonObject x : m.logs) {
+                String t = x.get("operType").getAsString();
+                if (t.equals("START") || t.equals("OFFICIAL_PAUSE") || t.equals("PAUSE")) {
+                    m.state = x == log ? 3 : m.state;
+                    break;
+                }
+            }
+        }
+        m.logs.remove(log);
+        return reply(0, "撤销成功", null);
+    }
+
+    /** the scorer ends a match that has started, on its score (a level score goes to overtime first) */
+    private static JsonObject endMatch(Match m) {
+        if (m.currentSection == 0 || m.over) {
+            return reply(1003, m.over ? "比赛已结束" : "比赛未开始", null);
+        }
+        if (m.hostScore == m.guestScore) {
+            return reply(1003, "比分相同，请进行加时赛", null);
+        }
+        m.over = true;
+        m.started = false;
+        m.state = 4;
+        return reply(0, "比赛结束", null);
+    }
+
+    /** the scorer confirms each section's points (overtime sections may be added): the totals are their sums and the match ends on them */
+    private static JsonObject confirmScore(Match m, JsonObject b) {
+        String host = b == null ? null : text(b, "hostSecScore"), guest = b == null ? null : text(b, "guestSecScore");
+        String list = "[0-9]{1,3}(,[0-9]{1,3})*";
+        String[] h = host == null || !host.matches(list) ? new String[0] : host.split(",");
+        String[] g = guest == null || !guest.matches(list) ? new String[0] : guest.split(",");
+        if (h.length == 0 || h.length != g.length || h.length < m.sectionNum) {
+            return reply(1003, "请填写每一节的比分", null);
+        }
+        int hostScore = 0, guestScore = 0;
+        for (int i = 0; i < h.length; i++) {
+            hostScore += Integer.parseInt(h[i]);
+            guestScore += Integer.parseInt(g[i]);
+        }
+        if (hostScore != num(b, "hostScore") || guestScore != num(b, "guestScore")) {
+            return reply(1003, "总比分与各节比分不符", null);
+        }
+        if (m.currentSection == 0 || hostScore == guestScore) {
+            return reply(1003, m.currentSection == 0 ? "比赛未开始" : "比分相同，请添加加时赛", null);
+        }
+        m.hostScore = hostScore;
+        m.guestScore = guestScore;
+        m.hostSecScore = host;
+        m.guestSecScore = guest;
+        return m.over ? reply(0, "修改成功", null) : endMatch(m);
     }
 
     private static String sectionName(Match m) {
@@ -1441,6 +1604,7 @@ class EventArea implements Area {
         for (Entry x : entries) {
             JsonObject o = new JsonObject();
             o.addProperty("eventId", x.eventId);
+            o.addProperty("teamId", x.teamId);
             o.addProperty("eventName", event(x.eventId) == null ? "" : event(x.eventId).eventName);
             o.addProperty("teamName", x.teamName);
             JsonArray players = new JsonArray();
@@ -1663,14 +1827,15 @@ class EventArea implements Area {
         }
     }
 
-    // Operator content: the events, their teams and players, and the matches the live rooms and albums show.
+    // Operator content: the events and their notices, their teams and players, and the matches the live rooms and
+    // albums show (the youth event's matches are all played, so its honours stand).
     // The operator's scorer has recorded the matches played so far; nobody in the app organises them.
 
     private void seed() {
         long now = System.currentTimeMillis(), hour = 60 * 60 * 1000L;
         Event cup = seedEvent(301, "城市杯篮球赛", "江苏", "南京", now - 45 * DAY, false);
         Event street = seedEvent(302, "街球嘉年华", "上海", "上海", now - 20 * DAY, false);
-        seedEvent(303, "城市杯青年组", "江苏", "南京", now - 90 * DAY, true);
+        Event youth = seedEvent(303, "城市杯青年组", "江苏", "南京", now - 90 * DAY, true);
         seedEvent(304, "城市杯女子组", "江苏", "苏州", now - 80 * DAY, true);
         seedEvent(305, "城市杯元老赛", "江苏", "无锡", now - 70 * DAY, true);
         Entry eagles = seedEntry(cup, 3011, "飞鹰队", "张伟", "李强", "王磊", "刘洋", "陈杰", "赵鹏");
@@ -1686,6 +1851,26 @@ class EventArea implements Area {
                 new int[]{13, 13, 14, 12}, false);
         seedMatch(502, dragons, rockets, now + 2 * hour, "体育中心", 5);
         record(seedMatch(503, one, two, now - 30 * 60 * 1000L, "滨江广场", 3), new int[]{11, 10}, new int[]{9, 9}, false);
+        Entry peaks = seedEntry(youth, 3031, "青峰队", "陆远", "沈航", "姜涛", "顾明", "蒋毅");
+        Entry stars = seedEntry(youth, 3032, "晨星队", "方宁", "任杰", "袁博", "邱实", "夏天");
+        Entry fire = seedEntry(youth, 3033, "烈火队", "贺鹏", "龙飞", "段然", "雷鸣", "汤勇");
+        record(seedMatch(506, peaks, stars, youth.startTime + DAY, "体育中心", 5), new int[]{15, 14, 16, 13}, new int[]{12, 13, 14, 12}, true);
+        record(seedMatch(507, stars, fire, youth.startTime + 8 * DAY, "体育中心", 5), new int[]{14, 15, 13, 16}, new int[]{13, 12, 14, 13}, true);
+        record(seedMatch(508, fire, peaks, youth.startTime + 15 * DAY, "体育中心", 5), new int[]{11, 12, 13, 12}, new int[]{14, 13, 15, 14}, true);
+        seedNotice(cup, "城市杯赛程公布", "<p>小组赛每周六在体育中心进行，各队请于开赛前30分钟到场检录。</p>", cup.startTime - DAY);
+        seedNotice(cup, "城市杯参赛须知", "<p>参赛球员须携带身份证参加检录，比赛统一着装。</p>", cup.enrollStartTime);
+        seedNotice(street, "街球嘉年华开幕", "<p>街球嘉年华在滨江广场开幕，三人制比赛每晚七点开打。</p>", street.startTime);
+        seedNotice(youth, "青年组比赛圆满结束", "<p>青年组比赛圆满结束，感谢各队的参与。</p>", youth.endTime);
+    }
+
+    private void seedNotice(Event e, String title, String content, long time) {
+        Notice n = new Notice();
+        n.id = notices.size() + 1;
+        n.eventId = e.id;
+        n.title = title;
+        n.content = content;
+        n.createTime = time;
+        notices.add(n);
     }
 
     private Event seedEvent(long id, String name, String province, String city, long createTime, boolean over) {

@@ -289,8 +289,9 @@ class PlayerArea implements Area {
         o.addProperty("sign", sign == null ? "" : sign.getAsString());
     }
 
+    /** the profile's region, named in full (江苏省) or short (江苏, as the filter sends it), is the asked one */
     private static boolean same(String asked, JsonObject profile, String key) {
-        return asked == null || asked.trim().isEmpty() || asked.trim().equals(text(profile, key));
+        return asked == null || asked.trim().isEmpty() || (!text(profile, key).isEmpty() && EventArea.sameRegion(text(profile, key), asked.trim()));
     }
 
     /** the events (with a year) of the started matches the user played in, or that the team played */
@@ -345,7 +346,11 @@ class PlayerArea implements Area {
 
     // ---------------- data claims ----------------
 
-    /** the rosters' players whose accounts their owner has never signed in to (made for them by a captain), by user id */
+    /**
+     * The players nobody holds, by user id: the rosters' players whose accounts their owner has never signed in to (made
+     * for them by a captain), and the players of the stored matches with no account, each (his team's, by his name)
+     * known by minus his id in the first of those matches.
+     */
     private static Map<Long, JsonObject> unheldPlayers() {
         Map<Long, JsonObject> out = new LinkedHashMap<>();
         for (JsonElement e : StandInApiServer.area(EventArea.class).rosters()) {
@@ -354,6 +359,23 @@ class PlayerArea implements Area {
                 StandInStore.User u = StandInApiServer.store().user(userId);
                 if (u != null && !u.signedIn && !out.containsKey(userId)) {
                     out.put(userId, x.getAsJsonObject());
+                }
+            }
+        }
+        TeamArea teams = StandInApiServer.area(TeamArea.class);
+        Map<String, Long> known = new LinkedHashMap<>();
+        for (JsonElement e : StandInApiServer.area(EventArea.class).scoredMatches()) {
+            JsonObject m = e.getAsJsonObject();
+            for (JsonElement x : m.getAsJsonArray("players")) {
+                JsonObject pl = x.getAsJsonObject();
+                long teamId = m.get(pl.get("isHost").getAsBoolean() ? "hostTeamId" : "guestTeamId").getAsLong();
+                long id = -pl.get("id").getAsLong();
+                if (account(teams.roster(teamId), pl) == 0 && known.putIfAbsent(teamId + "/" + text(pl, "name"), id) == null) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("userId", id);
+                    o.add("name", pl.get("name"));
+                    o.addProperty("teamId", teamId);
+                    out.put(id, o);
                 }
             }
         }
@@ -375,28 +397,30 @@ class PlayerArea implements Area {
         List<JsonObject> list = new ArrayList<>();
         for (Map.Entry<Long, JsonObject> e : unheldPlayers().entrySet()) {
             StandInStore.User u = StandInApiServer.store().user(e.getKey());
-            String name = text(e.getValue(), "name");
-            if (q.isEmpty() || u == user || !(q.equals(u.loginName) || name.contains(q) || u.alias.contains(q))) {
+            String name = text(e.getValue(), "name"), login = u == null ? "" : u.loginName, alias = u == null ? "" : u.alias;
+            if (q.isEmpty() || u == user || !(q.equals(login) || name.contains(q) || alias.contains(q))) {
                 continue;
             }
             JsonObject o = new JsonObject();
-            o.addProperty("userId", u.id);
-            o.addProperty("loginName", u.loginName);
-            o.addProperty("alias", u.alias);
+            o.addProperty("userId", e.getKey());
+            o.addProperty("loginName", login);
+            o.addProperty("alias", alias);
             o.addProperty("name", name);
-            o.addProperty("claimText", pending(u.id) == null ? "" : "已有人申请认领");
+            o.addProperty("claimText", pending(e.getKey()) == null ? "" : "已有人申请认领");
             list.add(o);
         }
         return reply(0, "成功", TeamArea.page(list, p));
     }
 
-    /** the events the player's rosters belong to, each with the teams and shirt numbers */
+    /** the events the player's rosters belong to (one with no account: his team's, by his name), each with the teams and shirt numbers */
     private static List<JsonObject> claimedEvents(long userId) {
         Map<Long, JsonObject> byEvent = new LinkedHashMap<>();
+        JsonObject unheld = userId < 0 ? unheldPlayers().get(userId) : null;
         for (JsonElement e : StandInApiServer.area(EventArea.class).rosters()) {
             JsonObject r = e.getAsJsonObject();
             for (JsonElement x : r.getAsJsonArray("players")) {
-                if (x.getAsJsonObject().get("userId").getAsLong() == userId) {
+                if (unheld == null ? x.getAsJsonObject().get("userId").getAsLong() == userId
+                        : r.get("teamId").equals(unheld.get("teamId")) && x.getAsJsonObject().get("name").equals(unheld.get("name"))) {
                     JsonObject ev = byEvent.computeIfAbsent(r.get("eventId").getAsLong(), k -> {
                         JsonObject o = new JsonObject();
                         o.add("eventName", r.get("eventName"));
@@ -468,7 +492,7 @@ class PlayerArea implements Area {
         return reply(0, "成功", TeamArea.page(list, p));
     }
 
-    /** 0 withdraws a pending claim, 1 files a withdrawn one again (if nobody else claims the player meanwhile) */
+    /** 1 withdraws a pending claim (撤销申领), 0 files a withdrawn one again (if nobody else claims the player meanwhile) */
     private JsonObject revoke(long claimId, String apply, StandInStore.User user) {
         JsonObject c = null;
         for (JsonObject x : claims) {
@@ -477,7 +501,7 @@ class PlayerArea implements Area {
         if (c == null) {
             return reply(1404, "认领记录不存在", null);
         }
-        boolean again = apply.equals("1");
+        boolean again = apply.equals("0");
         if (c.get("revokeState").getAsInt() != (again ? 2 : 1)) {
             return reply(1003, again ? "该认领正在处理中" : "该认领已撤销", null);
         }

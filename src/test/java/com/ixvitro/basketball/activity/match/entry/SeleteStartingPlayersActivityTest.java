@@ -1,16 +1,20 @@
 package com.ixvitro.basketball.activity.match.entry;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixvitro.basketball.AppTestSupport;
+import com.ixvitro.basketball.LiveAreaScreens;
 import com.ixvitro.basketball.activity.before.AccountScreens;
 import com.ixvitro.basketball.activity.before.ModifyMatchRecordActivity;
 import com.ixvitro.basketball.activity.match.event.DirectBroadcastingRoomActivity;
@@ -25,11 +29,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Starting players (job 26): the organiser adds each side's players to the match, then picks five starters a side;
- * live scoring (job 25) then credits a starter's points, and the match centre (job 24) follows the score as it is pushed.
+ * live scoring (job 25) then credits a starter's points, which the scorer may take back, and ends the match on its section
+ * scores; the match centre (job 24) follows the score as it is pushed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SeleteStartingPlayersActivityTest {
@@ -115,7 +121,7 @@ public class SeleteStartingPlayersActivityTest {
 	}
 
 	@Test
-	public void aStarterScoresTwoPointsForTheHostSide() throws Exception {
+	public void aStarterScoresTwoPointsForTheHostSideAndTheScorerUndoesThem() throws Exception {
 		SeleteStartingPlayersActivity screen = startingPlayers("13800002605");
 		assertEquals("设置首发成功", setStarters(screen, 5));
 		scoring(screen, "主队1号");
@@ -126,9 +132,62 @@ public class SeleteStartingPlayersActivityTest {
 		tap(R.id.twoPoint);
 		TextView points = (TextView) AppTestSupport.embedded(EntryMatchViewPagerManagerActivity.pager, R.id.host_bits);
 		assertTrue(AppTestSupport.idleUntil(() -> "2".contentEquals(points.getText()), AccountScreens.WAIT));
-		ModifyMatchRecordActivity log = screens.open(ModifyMatchRecordActivity.class,
+		assertTrue(EventScreens.awaitText(log(), "主队1号"));
+
+		// the undo button beside the latest notice, confirmed
+		tap(R.id.match_brocast_delete_iv);
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+		assertTrue(AppTestSupport.idleUntil(() -> "0".contentEquals(points.getText()), AccountScreens.WAIT));
+		ModifyMatchRecordActivity log = log();
+		assertTrue(EventScreens.awaitText(log, "第1节"));
+		assertFalse(AppTestSupport.visibleTexts(log).contains("主队1号"));
+	}
+
+	/** A row's delete takes its points back; 结束本场 confirms each section's points and the match ends on them. */
+	@Test
+	public void theScorerDeletesALogRowAndEndsTheMatchOnItsSectionScores() throws Exception {
+		SeleteStartingPlayersActivity screen = startingPlayers("13800002607");
+		assertEquals("设置首发成功", setStarters(screen, 5));
+		EntryMatchViewPagerManagerActivity host = scoring(screen, "主队1号");
+		tap(R.id.startmatch);
+		TextView points = (TextView) AppTestSupport.embedded(EntryMatchViewPagerManagerActivity.pager, R.id.host_bits);
+		tap(R.id.team1Player1Layout);
+		tap(R.id.twoPoint);
+		assertTrue(AppTestSupport.idleUntil(() -> "2".contentEquals(points.getText()), AccountScreens.WAIT));
+		tap(R.id.team1Player1Layout);
+		tap(R.id.threePoint);
+		assertTrue(AppTestSupport.idleUntil(() -> "5".contentEquals(points.getText()), AccountScreens.WAIT));
+
+		ModifyMatchRecordActivity log = log();
+		assertTrue(EventScreens.awaitText(log, "+3分"));
+		AppTestSupport.freshToasts();
+		View row = LiveAreaScreens.withText(log.getWindow().getDecorView(), "+3分");
+		while (row.findViewById(R.id.item_load_modify_match_record_delete_layout) == null) {
+			row = (View) row.getParent();
+		}
+		row.findViewById(R.id.item_load_modify_match_record_delete_layout).performClick();
+		assertTrue(AppTestSupport.idleUntil(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()), AccountScreens.WAIT));
+
+		tap(R.id.common_titlebar_right_img_btn);
+		ViewGroup menu = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		AdapterView<?> items = menu.findViewById(R.id.top_menu_list);
+		items.performItemClick(null, 1, 1);
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+		Activity result = screens.follow(host);
+		TextView hostTotal = result.findViewById(R.id.activity_confirm_game_result_tv2);
+		assertTrue(AppTestSupport.idleUntil(() -> "2".contentEquals(hostTotal.getText()), AccountScreens.WAIT));
+		AccountScreens.clickOn(result, R.id.activity_confirm_game_result_sure_btn);
+		assertTrue(AppTestSupport.idleUntil(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()), AccountScreens.WAIT));
+
+		DirectBroadcastingRoomActivity again = screens.open(DirectBroadcastingRoomActivity.class, centre.getIntent());
+		assertTrue(EventScreens.awaitText(again, "已结束"));
+		assertEquals("2", ((TextView) again.findViewById(R.id.host_score_unit)).getText().toString());
+	}
+
+	/** The operation log the scoring pager shows beside its scoring page. */
+	private ModifyMatchRecordActivity log() {
+		return screens.open(ModifyMatchRecordActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), ModifyMatchRecordActivity.class).putExtra("title", true));
-		assertTrue(EventScreens.awaitText(log, "主队1号"));
 	}
 
 	/** Three-a-side with win-or-lose scoring: the scoring screen's second button counts one point. */

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import java.util.Arrays;
 import java.util.List;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.ixvitro.basketball.AppTestSupport;
@@ -53,6 +55,23 @@ public class EventSearchActivityTest {
 		assertTrue(EventScreens.awaitText(detail, "鹭岛夏季篮球赛"));
 		List<String> shown = AppTestSupport.visibleTexts(detail);
 		assertTrue(shown.toString(), shown.contains("王教练") && shown.contains("13800001501") && shown.contains("福建省厦门市"));
+	}
+
+	/** A finished event's last tab lists its honours: the group's first three teams and its top scorer. */
+	@Test
+	public void aFinishedEventListsItsHonours() throws Exception {
+		screens.register("13800001502", "secret88");
+		EventSearchActivity found = screens.open(EventSearchActivity.class);
+		AccountScreens.type(found, R.id.edit_search, "青年组");
+		AccountScreens.clickOn(found, R.id.tv_search);
+		assertTrue(EventScreens.awaitText(found, "城市杯青年组"));
+		((ListView) found.findViewById(R.id.event_search_slv)).performItemClick(null, 1, 1);
+		EventDetailActivity detail = screens.follow(found);
+		ViewGroup tabs = detail.findViewById(R.id.ll_tab);
+		tabs.getChildAt(tabs.getChildCount() - 1).performClick();
+		assertTrue(EventScreens.awaitText(detail, "冠军"));
+		List<String> shown = AppTestSupport.visibleTexts(detail);
+		assertTrue(shown.toString(), shown.containsAll(Arrays.asList("青峰队", "亚军", "晨星队", "季军", "烈火队", "得分王")));
 	}
 
 	@Test

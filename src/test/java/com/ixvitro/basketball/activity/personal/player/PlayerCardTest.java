@@ -15,6 +15,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.ixvitro.basketball.AppTestSupport;
+import com.ixvitro.basketball.LiveAreaScreens;
 import com.ixvitro.basketball.activity.before.AccountScreens;
 import com.ixvitro.basketball.activity.before.CertificationActivity;
 import com.ixvitro.basketball.activity.before.EntryMatchNewActivity;
@@ -50,8 +51,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** Applying as a player (job 64), the player card it fills with figures from live scoring (job 66), the real-name check (job 65) and claiming historical data (job 67). */
 @RunWith(RobolectricTestRunner.class)
@@ -146,6 +149,30 @@ public class PlayerCardTest {
 		Activity card = screens.open(MinePlaperActivity.class);
 		AccountScreens.clickOn(card, R.id.player_data);
 		assertTrue(AppTestSupport.idleUntil(() -> figure(card, "得分") == 2.0, AccountScreens.WAIT));
+
+		// his region as the location gives it (in full); the card's region picker sends it short
+		Map<String, String> region = new HashMap<>();
+		region.put("province", "江苏省");
+		region.put("city", "南京市");
+		RetrofitUtil.init().setArea(GlobalData.token, StringUtil.getAuthorization("user/region"), region).blockingFirst();
+		card.sendBroadcast(new Intent("minePlayer.updata").putExtra("type", 1).putExtra("province", "江苏").putExtra("city", "南京"));
+		GridView grid = card.findViewById(R.id.person_statistic_gv);
+		View cell = LiveAreaScreens.withText(grid, "得分");
+		while (cell.getParent() != grid) {
+			cell = (View) cell.getParent();
+		}
+		View tile = cell.findViewById(R.id.mainview);
+		assertTrue(AppTestSupport.idleUntil(() -> {
+			AppTestSupport.advance(50);
+			return tile.hasOnClickListeners();
+		}, AccountScreens.WAIT));
+		tile.performClick();
+		// the ranks of his region: his own row, then the region's players as the server ranks them, he among them
+		Activity ranks = screens.follow(card);
+		assertTrue(AppTestSupport.idleUntil(() -> {
+			AppTestSupport.advance(50);
+			return Collections.frequency(AppTestSupport.visibleTexts(ranks), "球友9663") == 2;
+		}, AccountScreens.WAIT));
 	}
 
 	/** The value the data tab's grid shows for the figure, or -1. */
@@ -194,6 +221,27 @@ public class PlayerCardTest {
 		assertEquals("张三", ((TextView) again.findViewById(R.id.tv_name)).getText().toString());
 	}
 
+	/** On the claim screens: searches the name, picks the first player found and confirms with the SMS code. */
+	private void claim(String phone, String name) throws Exception {
+		Activity search = screens.open(DataClaimActivity.class);
+		AccountScreens.type(search, R.id.data_claim_search_et, name);
+		Activity found = screens.follow(AccountScreens.clickOn(search, R.id.activity_data_claim_next_way));
+		ViewGroup list = found.findViewById(R.id.activity_data_claim_search_result_slv);
+		assertTrue(AppTestSupport.idleUntil(() -> {
+			AppTestSupport.advance(50);
+			return list.findViewById(R.id.data_claim_search_result_check_rl) != null;
+		}, AccountScreens.WAIT));
+		list.findViewById(R.id.data_claim_search_result_check_rl).performClick();
+		Activity confirm = screens.follow(AccountScreens.clickOn(found, R.id.common_titlebar_right_iv_btn));
+		String before = StandInApiServer.lastSmsCode(phone);
+		AccountScreens.type(confirm, R.id.data_claim_phone_et, phone);
+		AccountScreens.clickOn(confirm, R.id.data_claim_count_btn);
+		assertTrue(AppTestSupport.idleUntil(() -> !StandInApiServer.lastSmsCode(phone).equals(before), AccountScreens.WAIT));
+		AccountScreens.type(confirm, R.id.data_claim_code_et, StandInApiServer.lastSmsCode(phone));
+		AccountScreens.clickOn(confirm, R.id.activity_data_claim_sure_btn);
+		assertTrue(AppTestSupport.idleUntil(() -> "您的信息已经提交，我们将尽快审核".equals(ShadowToast.getTextOfLatestToast()), AccountScreens.WAIT));
+	}
+
 	@Test
 	public void anotherUserClaimsAPlayerACaptainEnteredForAnEvent() throws Exception {
 		// a captain enters his team in an event with a player he added (whose account nobody has used)
@@ -218,25 +266,19 @@ public class PlayerCardTest {
 		AppTestSupport.idleUntil(() -> false, 300);
 
 		screens.register("13800006702", "secret88");
-		Activity search = screens.open(DataClaimActivity.class);
-		AccountScreens.type(search, R.id.data_claim_search_et, "林小卫");
-		Activity found = screens.follow(AccountScreens.clickOn(search, R.id.activity_data_claim_next_way));
-		ViewGroup list = found.findViewById(R.id.activity_data_claim_search_result_slv);
-		assertTrue(AppTestSupport.idleUntil(() -> {
-			AppTestSupport.advance(50);
-			return list.findViewById(R.id.data_claim_search_result_check_rl) != null;
-		}, AccountScreens.WAIT));
-		list.findViewById(R.id.data_claim_search_result_check_rl).performClick();
-		Activity confirm = screens.follow(AccountScreens.clickOn(found, R.id.common_titlebar_right_iv_btn));
-		String before = StandInApiServer.lastSmsCode("13800006702");
-		AccountScreens.type(confirm, R.id.data_claim_phone_et, "13800006702");
-		AccountScreens.clickOn(confirm, R.id.data_claim_count_btn);
-		assertTrue(AppTestSupport.idleUntil(() -> !StandInApiServer.lastSmsCode("13800006702").equals(before), AccountScreens.WAIT));
-		AccountScreens.type(confirm, R.id.data_claim_code_et, StandInApiServer.lastSmsCode("13800006702"));
-		AccountScreens.clickOn(confirm, R.id.activity_data_claim_sure_btn);
-		assertTrue(AppTestSupport.idleUntil(() -> "您的信息已经提交，我们将尽快审核".equals(ShadowToast.getTextOfLatestToast()), AccountScreens.WAIT));
-
+		claim("13800006702", "林小卫");
 		Activity record = screens.open(DataClaimRecordActivity.class);
 		assertTrue(EventScreens.awaitText(record, "状态：未处理"));
+	}
+
+	/** A player of the operator's played matches has no account: he is found by name, claimed, and the claim withdrawn. */
+	@Test
+	public void aPlayerOfThePlayedMatchesIsClaimedAndTheClaimWithdrawn() throws Exception {
+		screens.register("13800006703", "secret88");
+		claim("13800006703", "张伟");
+		Activity record = screens.open(DataClaimRecordActivity.class);
+		assertTrue(EventScreens.awaitText(record, "状态：未处理"));
+		AccountScreens.clickOn(record, R.id.data_cliam_record_click);
+		assertTrue(EventScreens.awaitText(record, "状态：已撤销"));
 	}
 }

@@ -4,6 +4,7 @@ import com.ixvitro.basketball.AppTestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -11,6 +12,7 @@ import android.view.ViewGroup;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.ixvitro.basketball.LiveAreaScreens;
 import com.ixvitro.basketball.activity.before.AccountScreens;
@@ -86,14 +88,30 @@ public class Match2FragmentTest {
 		assertEquals(Arrays.asList("1", "雷霆队", "3"), shown.subList(thunder - 1, thunder + 2));
 	}
 
+	/** Job 16: the cup's latest notice shows on its page; the notice list opens it with its text. */
+	@Test
+	public void theCupsNoticeOpensWithItsText() throws Exception {
+		EventDetailActivity detail = cup("13800001602");
+		assertTrue(EventScreens.awaitText(detail, "城市杯赛程公布"));
+		AccountScreens.clickOn(detail, R.id.rl_notice);
+		Activity notices = screens.follow(detail);
+		assertTrue(EventScreens.awaitText(notices, "城市杯参赛须知"));
+		LiveAreaScreens.tapRow(notices, "城市杯赛程公布");
+		Activity notice = screens.follow(notices);
+		assertTrue(EventScreens.awaitText(notice, "城市杯赛程公布"));
+		WebView text = notice.findViewById(R.id.event_detail_notice_detail_web);
+		assertTrue(shadowOf(text).getLastLoadDataWithBaseURL().data.contains("小组赛每周六在体育中心进行"));
+	}
+
 	/** Job 24: a match played in the cup opens its match centre with both teams, the score and the box score. */
 	@Test
 	public void aPlayedMatchOfTheCupShowsItsTeamsAndItsBoxScore() throws Exception {
 		EventDetailActivity detail = cup("13800002401");
 		tab(detail, 1);
-		// the schedule shows the coming match; pulling down brings the ones played
+		// the schedule shows the coming match; pulling down brings the ones played, yesterday's as ended
 		((SmartRefreshLayout) detail.findViewById(R.id.srl)).autoRefresh();
 		assertTrue(EventScreens.awaitText(detail, "雷霆队"));
+		assertTrue(EventScreens.awaitText(detail, "已结束"));
 		LiveAreaScreens.tapRow(detail, "雷霆队");
 		DirectBroadcastingRoomActivity centre = screens.follow(detail);
 		assertTrue(EventScreens.awaitText(centre, "飞鹰队") && EventScreens.awaitText(centre, "雷霆队"));
