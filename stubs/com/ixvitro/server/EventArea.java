@@ -941,8 +941,8 @@ class EventArea implements Area {
     /** each player's line (points, shots made-attempted, rebounds, assists, ...) from the match's log, by player id */
     private static Map<Long, JsonObject> playerLines(Match m) {
         Map<Long, JsonObject> lines = new HashMap<>();
-        String[] counts = {"score", "twopoint", "twopointshoot", "threepoint", "threepointshoot", "shot", "shotshoot",
-                "rebound", "offRebound", "defRebound", "assists", "steal", "nutcap", "error", "foul"};
+        String[] counts = {"score", "onepoint", "onepointshoot", "twopoint", "twopointshoot", "threepoint", "threepointshoot",
+                "shot", "shotshoot", "rebound", "offRebound", "defRebound", "assists", "steal", "nutcap", "error", "foul"};
         for (JsonObject x : m.players) {
             JsonObject line = new JsonObject();
             line.add("name", x.get("name"));
@@ -960,7 +960,7 @@ class EventArea implements Area {
             String type = log.get("operType").getAsString();
             boolean hit = log.get("ishit").getAsBoolean();
             String made = type.equals("TWO_POINT") ? "twopoint" : type.equals("THREE_POINT") ? "threepoint"
-                    : type.equals("SHOT") ? "shot" : null;
+                    : type.equals("SHOT") ? "shot" : type.equals("ONE_POINT") ? "onepoint" : null;
             if (made != null) {
                 add(line, made + "shoot", 1);
                 add(line, made, hit ? 1 : 0);

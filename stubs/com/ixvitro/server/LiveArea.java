@@ -9,9 +9,11 @@ import com.google.gson.JsonPrimitive;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -35,6 +37,10 @@ class LiveArea implements Area {
     private final Map<Long, Set<Long>> bulletinReaders = new HashMap<>();
     /** "直播间 id/比赛 id" -> (观众 -> 他支持的球队 id) */
     private final Map<String, Map<Long, Long>> cheers = new HashMap<>();
+    /** 主播自行添加的商品广告（按 adCommodityId），与推给直播间的商品广告记录（早的在前） */
+    private final Map<Long, JsonObject> selfAds = new LinkedHashMap<>();
+    private final List<JsonObject> adPushes = new ArrayList<>();
+    private long nextAdId = 1;
 
     /** 服务里唯一的 LiveArea：文件服务经它查直播流 */
     private static LiveArea shared;
@@ -106,6 +112,42 @@ class LiveArea implements Area {
                 return teamInfo(num(p.get("roomId")), num(p.get("matchId")), user);
             case "POST live/room/praise":
                 return cheer(p, user);
+            case "GET livetv/getTeamStatic":
+                return teamStatic(num(p.get("matchId")));
+            case "GET livetv/getPlayerScore":
+                return playerScore(num(p.get("matchId")), p.get("type"));
+            case "GET hotSell/list":
+                List<JsonObject> hot = new ArrayList<>();
+                for (JsonObject g : data.goods(null, null)) {
+                    JsonObject o = new JsonObject();
+                    o.add("id", g.get("numIid"));
+                    o.add("title", g.get("title"));
+                    o.add("pic", g.get("pictUrl"));
+                    o.add("price", g.get("zkFinalPrice"));
+                    o.add("itemUrl", g.get("itemUrl"));
+                    o.add("userType", g.get("userType"));
+                    hot.add(o);
+                }
+                return ok(page(hot, p.get("pageNum"), p.get("pageSize")));
+            case "GET taoBao/guest/commodity":
+            case "GET taoBao/guest/commodityInfo":
+                Set<Long> ids = null;
+                if (path.endsWith("Info")) {
+                    ids = new HashSet<>();
+                    for (String id : p.getOrDefault("numIids", "").split(",")) {
+                        ids.add(num(id));
+                    }
+                }
+                JsonObject found = page(data.goods(p.get("keyWord"), ids), p.get("pageNum"), p.get("pageSize"));
+                found.add("data", found.remove("results"));
+                return ok(found);
+            case "GET adPush/list":
+            case "GET adPushHistory/list":
+            case "POST adPush/push":
+            case "POST adCommodity/add":
+            case "POST adCommodity/update":
+            case "POST adCommodity/click":
+                return ad(method + " " + path, p, user);
             case "GET ad/bannerAd":
                 return ok(data.ads(p.getOrDefault("adPos", ""), 0));
             case "GET open/ad/screenAd":
@@ -258,7 +300,11 @@ class LiveArea implements Area {
         }
         Map<Long, Ban> inRoom = bans.computeIfAbsent(room.id, k -> new HashMap<>());
         if (!banned) {
-            return inRoom.remove(userId) == null ? StandInApiServer.reply(1003, "该用户没有被禁言", null) : ok(null);
+            if (inRoom.remove(userId) == null) {
+                return StandInApiServer.reply(1003, "该用户没有被禁言", null);
+            }
+            pushBan(room, userId);
+            return ok(null);
         }
         if (minutes < 1) {
             return StandInApiServer.reply(1003, "请选择禁言时长", null);
@@ -268,7 +314,24 @@ class LiveArea implements Area {
         b.until = b.time + minutes * 60 * 1000L;
         b.operator = user.alias;
         inRoom.put(userId, b);
+        pushBan(room, userId);
         return ok(null);
+    }
+
+    /** 禁言或解禁推给直播间里的人（type 4）：被禁言的人的客户端据此不再发言 */
+    private void pushBan(LiveAreaData.Room room, long userId) {
+        JsonObject o = bannedInfo(room, userId);
+        o.addProperty("userId", userId);
+        o.addProperty("userName", StandInApiServer.store().user(userId).alias);
+        StandInRoomServer.push(room.id, 4, o);
+    }
+
+    /** 聊天室：该用户此刻在这个直播间被禁言，他的发言不转发 */
+    static boolean banned(long roomId, long userId) {
+        synchronized (shared) {
+            LiveAreaData.Room room = shared.data.room(roomId);
+            return room != null && shared.bannedInfo(room, userId).get("banned").getAsBoolean();
+        }
     }
 
     /** 管理员发布的公告（type 1 最新公告，2 活动内容）；读过的人不再有红点 */
@@ -304,6 +367,11 @@ class LiveArea implements Area {
         b.addProperty("content", content);
         bulletins.put(room.id, b);
         bulletinReaders.put(room.id, new HashSet<>());
+        // 直播间里的人即时看到新公告（type 9；type 0 为关闭）
+        JsonObject notice = new JsonObject();
+        notice.add("type", b.get("type"));
+        notice.add("content", b.get("content"));
+        StandInRoomServer.push(room.id, 9, notice);
         return ok(null);
     }
 
@@ -381,6 +449,14 @@ class LiveArea implements Area {
             return StandInApiServer.reply(1003, "您已经为本场比赛加过油了", null);
         }
         fans.put(user.id, team);
+        // 直播间里的人的支持度条即时变化（type 6）
+        long hostTeam = m.get("hostTeamId").getAsLong();
+        JsonObject counts = new JsonObject();
+        counts.addProperty("roomId", roomId);
+        counts.addProperty("roomMatchId", rm.id);
+        counts.addProperty("hostNum", fans.values().stream().filter(t -> t == hostTeam).count());
+        counts.addProperty("guestNum", fans.values().stream().filter(t -> t != hostTeam).count());
+        StandInRoomServer.push(roomId, 6, counts);
         return ok(new JsonPrimitive(fans.size()));
     }
 
@@ -418,11 +494,215 @@ class LiveArea implements Area {
         return o.has("title") ? ok(o) : notFound("分享的内容不存在");
     }
 
+    /** 比赛的技术统计（赛事部分按记分日志算出，与横屏的数据表同源）或规则；不是直播间的比赛时为 null */
+    private JsonObject boxScore(long matchId, String what) {
+        JsonObject r = data.match(matchId) == null ? null : StandInApiServer.area(EventArea.class)
+                .serve("GET", "eventmatch/" + matchId + "/" + what, new HashMap<>(), null, null);
+        return r == null || r.get("code").getAsInt() != 0 ? null : r.getAsJsonObject("data");
+    }
+
+    /** 数据页：两队、赛制、总分与各节比分、两队的合计与命中率、各项最佳 */
+    private JsonObject teamStatic(long matchId) {
+        JsonObject s = boxScore(matchId, "statistics");
+        if (s == null) {
+            return notFound("比赛不存在");
+        }
+        JsonObject m = EventArea.liveMatch(matchId);
+        JsonObject match = new JsonObject();
+        for (String k : new String[]{"hostName", "guestName", "hostUrl", "guestUrl"}) {
+            match.add(k, m.get(k));
+        }
+        match.add("matchFormat", boxScore(matchId, "rule").get("matchFormat"));
+        JsonObject score = new JsonObject();
+        for (String k : new String[]{"hostScore", "guestScore", "hostSecScore", "guestSecScore"}) {
+            score.add(k, s.get(k));
+        }
+        JsonObject o = new JsonObject();
+        o.add("eventMatchData", match);
+        o.add("eventMatchScore", score);
+        for (String side : new String[]{"host", "guest"}) {
+            o.add(side + "Static", totals(s.getAsJsonArray(side + "PlayerScore")));
+            o.add(side + "Best", best(s.getAsJsonArray(side + "PlayerScore")));
+        }
+        return ok(o);
+    }
+
+    private static final String[] TEAM_COUNTS = {"onepoint", "onepointshoot", "twopoint", "twopointshoot", "threepoint",
+            "threepointshoot", "shot", "shotshoot", "rebound", "assists", "steal", "nutcap", "error", "foul"};
+
+    /** 一队球员数据的合计；命中率是百分数（一位小数，没有出手为 0） */
+    private static JsonObject totals(JsonArray lines) {
+        JsonObject t = new JsonObject();
+        for (String k : TEAM_COUNTS) {
+            int n = 0;
+            for (JsonElement l : lines) {
+                n += l.getAsJsonObject().has(k) ? l.getAsJsonObject().get(k).getAsInt() : 0;
+            }
+            t.addProperty(k, n);
+        }
+        for (String[] r : new String[][]{{"onepointRate", "onepoint"}, {"twoShootRate", "twopoint"}, {"threeShootRate", "threepoint"}}) {
+            int tries = t.get(r[1] + "shoot").getAsInt();
+            t.addProperty(r[0], tries == 0 ? 0 : Math.round(t.get(r[1]).getAsInt() * 1000.0 / tries) / 10.0);
+        }
+        return t;
+    }
+
+    /** 一队得分、篮板、助攻最多的球员（都为 0 时没有名字） */
+    private static JsonObject best(JsonArray lines) {
+        JsonObject b = new JsonObject();
+        for (String k : new String[]{"score", "rebound", "assists"}) {
+            JsonObject top = null;
+            for (JsonElement l : lines) {
+                top = top == null || l.getAsJsonObject().get(k).getAsInt() > top.get(k).getAsInt() ? l.getAsJsonObject() : top;
+            }
+            int most = top == null ? 0 : top.get(k).getAsInt();
+            b.addProperty(k + "Name", most == 0 ? "" : top.get("name").getAsString());
+            b.addProperty(k + "Playno", most == 0 ? 0 : top.get("playno").getAsInt());
+            b.addProperty(k + "Best", most);
+        }
+        return b;
+    }
+
+    /** 数据页的主队（type 1）或客队（type 2）球员数据 */
+    private JsonObject playerScore(long matchId, String type) {
+        JsonObject s = boxScore(matchId, "statistics");
+        if (s == null) {
+            return notFound("比赛不存在");
+        }
+        if (!"1".equals(type) && !"2".equals(type)) {
+            return StandInApiServer.reply(1003, "参数错误", null);
+        }
+        JsonObject o = new JsonObject();
+        o.add("playerList", s.getAsJsonArray("1".equals(type) ? "hostPlayerScore" : "guestPlayerScore"));
+        o.add("matchFormat", boxScore(matchId, "rule").get("matchFormat"));
+        return ok(o);
+    }
+
+    /**
+     * 主播的商品广告：自行添加、修改、列出自己的，推送运营方的商品或自己的广告到直播间（type 7）并留记录，
+     * 观众点开推送的广告计一次点击
+     */
+    private JsonObject ad(String what, Map<String, String> p, StandInStore.User user) {
+        if (what.equals("POST adCommodity/click")) {
+            for (JsonObject a : adPushes) {
+                if (a.get("adPushHistoryId").getAsLong() == num(p.get("adPushHistoryId"))) {
+                    a.addProperty("clicks", a.get("clicks").getAsLong() + 1);
+                    return ok(null);
+                }
+            }
+            return notFound("广告不存在");
+        }
+        JsonObject mine = what.equals("POST adCommodity/update") ? selfAds.get(num(p.get("commodityId"))) : null;
+        LiveAreaData.Room room = data.room(mine != null ? mine.get("roomId").getAsLong() : num(p.get("roomId")));
+        if (room == null) {
+            return notFound(what.equals("POST adCommodity/update") ? "广告不存在" : "直播间不存在");
+        }
+        if (!admin(room, user)) {
+            return user == null ? StandInApiServer.signInFirst() : StandInApiServer.reply(1403, "只有直播间管理员才能推送广告", null);
+        }
+        switch (what) {
+            case "GET adPush/list":
+                List<JsonObject> own = new ArrayList<>();
+                for (JsonObject a : selfAds.values()) {
+                    if (a.get("roomId").getAsLong() == room.id) {
+                        own.add(0, a);
+                    }
+                }
+                return ok(page(own, p.get("pageNum"), p.get("pageSize")));
+            case "GET adPushHistory/list":
+                List<JsonObject> pushed = new ArrayList<>();
+                for (JsonObject a : adPushes) {
+                    if (a.get("roomId").getAsLong() == room.id && a.get("type").getAsLong() == num(p.get("type"))) {
+                        pushed.add(0, a);
+                    }
+                }
+                return ok(page(pushed, p.get("pageNum"), p.get("pageSize")));
+            case "POST adPush/push":
+                return pushAd(room, p);
+            default:
+                return saveSelfAd(room, mine, p, user);
+        }
+    }
+
+    /** 自行添加（mine 为 null）或修改一条商品广告：名称、链接、现价必填，图片是本人上传的 */
+    private JsonObject saveSelfAd(LiveAreaData.Room room, JsonObject mine, Map<String, String> p, StandInStore.User user) {
+        for (String k : new String[]{"commodityName", "commodityUrl", "commodityFinalPrice"}) {
+            if (p.get(k) == null || p.get(k).trim().isEmpty()) {
+                return StandInApiServer.reply(1003, "请填写商品名称、链接和价格", null);
+            }
+        }
+        JsonObject pic = p.get("commodityImgId") == null ? null : StandInApiServer.store().file(num(p.get("commodityImgId")));
+        if ((pic == null || pic.get("owner").getAsLong() != user.id) && (mine == null || p.get("commodityImgId") != null)) {
+            return StandInApiServer.reply(1003, "请先上传图片", null);
+        }
+        JsonObject a = mine != null ? mine : new JsonObject();
+        if (mine == null) {
+            a.addProperty("adCommodityId", nextAdId++);
+            a.addProperty("roomId", room.id);
+            a.addProperty("nick", "");
+            selfAds.put(a.get("adCommodityId").getAsLong(), a);
+        }
+        for (String k : new String[]{"commodityName", "commodityUrl", "commodityFinalPrice"}) {
+            a.addProperty(k, p.get(k).trim());
+        }
+        a.addProperty("commodityFormerPrice", p.getOrDefault("commodityFormerPrice", ""));
+        if (pic != null) {
+            a.add("uri", pic.get("url"));
+        }
+        return ok(null);
+    }
+
+    /** 推送运营方的一件商品（numId）或本直播间自行添加的广告（adCommodityId）：记下并推给直播间里的人 */
+    private JsonObject pushAd(LiveAreaData.Room room, Map<String, String> p) {
+        JsonObject own = selfAds.get(num(p.get("adCommodityId")));
+        List<JsonObject> goods = data.goods(null, Collections.singleton(num(p.get("numId"))));
+        JsonObject a = new JsonObject();
+        if (own != null && own.get("roomId").getAsLong() == room.id) {
+            a.addProperty("type", 2);
+            a.addProperty("userType", 3);
+            a.add("adCommodityId", own.get("adCommodityId"));
+            a.add("nick", own.get("nick"));
+            a.add("commodityName", own.get("commodityName"));
+            a.add("commodityUri", own.get("uri"));
+            a.add("commodityUrl", own.get("commodityUrl"));
+            a.add("commodityFinalPrice", own.get("commodityFinalPrice"));
+            a.add("commodityFormerPrice", own.get("commodityFormerPrice"));
+        } else if (!goods.isEmpty()) {
+            JsonObject g = goods.get(0);
+            a.addProperty("type", 1);
+            a.add("userType", g.get("userType"));
+            a.add("adCommodityId", g.get("numIid"));
+            a.add("nick", g.get("nick"));
+            a.add("commodityName", g.get("title"));
+            a.add("commodityUri", g.get("pictUrl"));
+            a.add("commodityUrl", g.get("itemUrl"));
+            a.add("commodityFinalPrice", g.get("zkFinalPrice"));
+            a.add("commodityFormerPrice", g.get("reservePrice"));
+        } else {
+            return notFound("商品不存在");
+        }
+        a.addProperty("adPushHistoryId", adPushes.size() + 1);
+        a.addProperty("roomId", room.id);
+        a.addProperty("clicks", 0);
+        adPushes.add(a);
+        StandInRoomServer.push(room.id, 7, a);
+        return ok(null);
+    }
+
     /** 文件服务：这个直播间有这场比赛的直播流 */
     static boolean hasStream(long roomId, long matchId) {
         synchronized (shared) {
             LiveAreaData.Match m = shared.data.match(matchId);
             return m != null && m.roomId == roomId;
+        }
+    }
+
+    /** 文件服务：有这段录像（video 专辑视频、collection 集锦、information 视频资讯） */
+    static boolean hasVideo(String kind, long id) {
+        synchronized (shared) {
+            LiveAreaData.Article a = shared.data.article(id);
+            return kind.equals("video") ? shared.data.video(id) != null : kind.equals("collection")
+                    ? shared.data.highlight(id) != null : a != null && "VIDEO".equals(a.showingType);
         }
     }
 

@@ -102,6 +102,8 @@ class LiveAreaData {
     private final List<Highlight> highlights = new ArrayList<>();
     /** 运营方投放的广告（position：2 视频页轮播，4 赛事页轮播，screen 开屏，live 直播间片头） */
     private final List<JsonObject> ads = new ArrayList<>();
+    /** 运营方选的淘宝/天猫商品：直播间的热卖列表与主播推送广告时搜索的都是它们 */
+    private final List<JsonObject> goods = new ArrayList<>();
     /** 专辑视频与集锦的评论（两者 id 不重叠） */
     private final List<Comment> videoComments = new ArrayList<>();
     private long nextCommentId = 1;
@@ -151,6 +153,36 @@ class LiveAreaData {
         ad(802, "2", 0, 0, "#E8543A");
         ad(803, "screen", 0, 3000, "#FFFFFF");
         ad(804, "live", 201, 5000, "#000000");
+
+        goods(901, "篮球客比赛用球 7号", "399.00", "299.00", 1, "篮球客旗舰店");
+        goods(902, "速干篮球服套装", "199.00", "129.00", 0, "球衣工坊");
+        goods(903, "高帮实战篮球鞋", "899.00", "699.00", 1, "篮球客旗舰店");
+        goods(904, "运动护膝一对", "89.00", "59.90", 0, "护具小铺");
+    }
+
+    private void goods(long id, String title, String reservePrice, String finalPrice, int userType, String nick) {
+        JsonObject g = new JsonObject();
+        g.addProperty("numIid", id);
+        g.addProperty("title", title);
+        g.addProperty("pictUrl", "img/goods/" + id + ".jpg");
+        g.addProperty("itemUrl", (userType == 0 ? "https://item.taobao.com/item.htm?id=" : "https://detail.tmall.com/item.htm?id=") + id);
+        g.addProperty("reservePrice", reservePrice);
+        g.addProperty("zkFinalPrice", finalPrice);
+        g.addProperty("userType", userType);
+        g.addProperty("nick", nick);
+        goods.add(g);
+    }
+
+    /** 标题含 keyWord 的商品（空则全部）；ids 不为 null 时只要这些商品 id */
+    List<JsonObject> goods(String keyWord, Set<Long> ids) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject g : goods) {
+            if ((ids == null || ids.contains(g.get("numIid").getAsLong()))
+                    && (keyWord == null || g.get("title").getAsString().contains(keyWord.trim()))) {
+                out.add(g.deepCopy());
+            }
+        }
+        return out;
     }
 
     /** 图片广告；adTime 毫秒（开屏与片头的时长），live 广告只在 roomId 的直播间（0 为所有直播间）播放 */
@@ -254,7 +286,6 @@ class LiveAreaData {
             v.addProperty("albumId", id);
             v.addProperty("mainTitle", videos[i]);
             v.addProperty("bannerUrl", "album/" + id + "/" + i + ".jpg");
-            v.addProperty("videoUrl", "album/" + id + "/" + i + ".mp4");
             v.addProperty("anchorName", anchor);
             v.addProperty("matchId", matchIds[i]);
             list.add(v);
@@ -309,7 +340,7 @@ class LiveAreaData {
         o.add("informationPicList", new JsonArray());
         o.addProperty("isRecommend", a.recommend);
         if ("VIDEO".equals(a.showingType)) {
-            o.addProperty("videoUrl", "video/" + a.id + ".mp4");
+            o.addProperty("videoUrl", StandInApiServer.root() + StandInFiles.video("information", a.id, "wav"));
         }
         return o;
     }
@@ -411,7 +442,7 @@ class LiveAreaData {
         o.addProperty("hostName", v.get("hostName").getAsString());
         o.addProperty("guestName", v.get("guestName").getAsString());
         o.addProperty("videoSrc", v.get("videoUrl").getAsString());
-        o.addProperty("videoHlsStream", v.get("videoUrl").getAsString().replace(".mp4", ".m3u8"));
+        o.addProperty("videoHlsStream", StandInApiServer.root() + StandInFiles.video("video", v.get("id").getAsLong(), "m3u8"));
         return o;
     }
 
@@ -443,7 +474,7 @@ class LiveAreaData {
         JsonObject o = new JsonObject();
         o.addProperty("id", h.id);
         o.addProperty("title", h.title);
-        o.addProperty("videoUrl", "collection/" + h.id + ".mp4");
+        o.addProperty("videoUrl", StandInApiServer.root() + StandInFiles.video("collection", h.id, "wav"));
         o.addProperty("picUrl", "collection/" + h.id + ".jpg");
         o.addProperty("createTime", h.createTime);
         o.addProperty("pageView", h.views);
@@ -460,7 +491,7 @@ class LiveAreaData {
                 JsonObject o = new JsonObject();
                 o.addProperty("id", h.id);
                 o.addProperty("title", h.title);
-                o.addProperty("videoUrl", "collection/" + h.id + ".mp4");
+                o.addProperty("videoUrl", StandInApiServer.root() + StandInFiles.video("collection", h.id, "wav"));
                 o.addProperty("picUrl", "collection/" + h.id + ".jpg");
                 o.addProperty("praiseCount", h.praisers.size());
                 o.addProperty("commentCount", replies(h.id, 0).size());
@@ -721,6 +752,7 @@ class LiveAreaData {
                 v.addProperty("hostScore", m.get("hostScore").getAsString());
                 v.addProperty("guestScore", m.get("guestScore").getAsString());
                 v.add("matchDtime", m.get("matchDate"));
+                v.addProperty("videoUrl", StandInApiServer.root() + StandInFiles.video("video", v.get("id").getAsLong(), "wav"));
             }
             out.add(copy);
         }

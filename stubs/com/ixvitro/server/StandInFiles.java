@@ -1,4 +1,4 @@
-// Stand-in for the app's media and download server (not the real service): live-room streams and release apk files, made in code.
+// Stand-in for the app's media and download server (not the real service): live-room streams, recorded videos and release apk files, made in code.
 package com.ixvitro.server;
 
 import com.google.gson.JsonObject;
@@ -17,16 +17,24 @@ import java.util.zip.ZipOutputStream;
 
 /**
  * media/live/{roomId}/{matchId}.wav: a short clip of the room's match (8 kHz mono PCM, one second of tone a minute
- * the match has been on, at most ten); .m3u8 the live playlist naming it. download/basketball-{version}.apk: the
- * release's package, a zip holding its version and notes. Anything the rooms or releases do not hold answers 404.
+ * the match has been on, at most ten); .m3u8 the live playlist naming it. media/{video|collection|information}/{id}.wav:
+ * an album video, a highlight or a news video, a clip of RECORDED seconds; .m3u8 its finished playlist.
+ * download/basketball-{version}.apk: the release's package, a zip holding its version and notes. Anything the rooms,
+ * videos or releases do not hold answers 404.
  */
 class StandInFiles {
     private static final Pattern LIVE = Pattern.compile("/media/live/([0-9]{1,9})/([0-9]{1,9})\\.(wav|m3u8)");
+    private static final Pattern VIDEO = Pattern.compile("/media/(video|collection|information)/([0-9]{1,9})\\.(wav|m3u8)");
+    private static final int RECORDED = 5;
     private static final Pattern APK = Pattern.compile("/download/basketball-([0-9.]{1,20})\\.apk");
     private static final int RATE = 8000;
 
     static String stream(long roomId, long matchId, String extension) {
         return "media/live/" + roomId + "/" + matchId + "." + extension;
+    }
+
+    static String video(String kind, long id, String extension) {
+        return "media/" + kind + "/" + id + "." + extension;
     }
 
     static String apk(String version) {
@@ -35,19 +43,24 @@ class StandInFiles {
 
     static void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
-        Matcher live = LIVE.matcher(path), apk = APK.matcher(path);
+        Matcher live = LIVE.matcher(path), apk = APK.matcher(path), video = VIDEO.matcher(path);
         byte[] out = null;
         String type = null;
         if (live.matches() && LiveArea.hasStream(Long.parseLong(live.group(1)), Long.parseLong(live.group(2)))) {
             long matchId = Long.parseLong(live.group(2));
             if (live.group(3).equals("wav")) {
-                out = clip(matchId);
+                out = clip(seconds(matchId));
                 type = "audio/wav";
             } else {
                 out = ("#EXTM3U\n#EXT-X-TARGETDURATION:10\n#EXTINF:" + seconds(matchId) + ".0,\n" + matchId + ".wav\n")
                         .getBytes(StandardCharsets.UTF_8);
                 type = "application/vnd.apple.mpegurl";
             }
+        } else if (video.matches() && LiveArea.hasVideo(video.group(1), Long.parseLong(video.group(2)))) {
+            boolean wav = video.group(3).equals("wav");
+            out = wav ? clip(RECORDED) : ("#EXTM3U\n#EXT-X-TARGETDURATION:10\n#EXTINF:" + RECORDED + ".0,\n" + video.group(2)
+                    + ".wav\n#EXT-X-ENDLIST\n").getBytes(StandardCharsets.UTF_8);
+            type = wav ? "audio/wav" : "application/vnd.apple.mpegurl";
         } else if (apk.matches() && MeArea.release(apk.group(1)) != null) {
             out = zip(MeArea.release(apk.group(1)));
             type = "application/vnd.android.package-archive";
@@ -70,8 +83,8 @@ class StandInFiles {
         return (int) Math.max(1, Math.min(10, played));
     }
 
-    private static byte[] clip(long matchId) {
-        int samples = RATE * seconds(matchId);
+    private static byte[] clip(int seconds) {
+        int samples = RATE * seconds;
         ByteBuffer b = ByteBuffer.allocate(44 + samples).order(ByteOrder.LITTLE_ENDIAN);
         b.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + samples).put("WAVE".getBytes(StandardCharsets.US_ASCII));
         b.put("fmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16).putShort((short) 1).putShort((short) 1)

@@ -20,7 +20,8 @@ import java.util.Map;
 /**
  * 聊天室与比分推送的替身。每个包：16 字节包头（总长、包头长 16、版本 1、操作码、序号，大端）加正文。
  * 客户端：7 进房（正文 client_用户_房间_随机数，答 8），2 心跳（答 3），15 发言（正文 {userid, username, post}）。
- * 服务端：5 把发言转给房里每个连接（含发言人），20 推送（如 type 3 比分）。
+ * 服务端：5 把发言转给房里每个连接（含发言人；被直播间禁言的人的发言不转），20 推送（type 3 比分；直播间里
+ * 4 禁言、6 支持人数、7 商品广告、9 公告）。
  * start() 把端口写入系统属性 basketball.room.port（须在 LiveRoomNewModel、SocketService 加载前调用）。
  */
 public class StandInRoomServer {
@@ -63,6 +64,14 @@ public class StandInRoomServer {
                 leave(room, out);
             }
         }
+    }
+
+    /** 直播间的推送（操作码 20）：{type, data} */
+    static void push(long room, int type, JsonObject data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("type", type);
+        o.add("data", data);
+        publish(room, 20, o.toString());
     }
 
     /** 比赛推送房的比分、节次、犯规与暂停（type 3，比赛中心与直播间据此刷新比分） */
@@ -113,7 +122,7 @@ public class StandInRoomServer {
                     write(out, 8, "");
                 } else if (operation == 2) {
                     write(out, 3, "");
-                } else if (operation == 15 && room >= 0 && isPost(body)) {
+                } else if (operation == 15 && room >= 0 && isPost(body) && !LiveArea.banned(room, poster(body))) {
                     publish(room, 5, body);
                 }
             }
@@ -135,6 +144,12 @@ public class StandInRoomServer {
         } catch (RuntimeException e) {
             return false;
         }
+    }
+
+    /** 发言人的用户 id（没有时为 0） */
+    private static long poster(String body) {
+        JsonElement id = JsonParser.parseString(body).getAsJsonObject().get("userid");
+        return id != null && id.isJsonPrimitive() && id.getAsJsonPrimitive().isNumber() ? id.getAsLong() : 0;
     }
 
     private static boolean write(DataOutputStream out, int operation, String body) {

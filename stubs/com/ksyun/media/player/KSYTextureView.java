@@ -4,6 +4,8 @@ package com.ksyun.media.player;
 import android.content.Context;
 import android.graphics.Matrix;
 import android.graphics.SurfaceTexture;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.Surface;
 import android.view.TextureView;
@@ -13,10 +15,12 @@ import java.io.IOException;
 /**
  * A TextureView that plays through a KSYMediaPlayer and keeps the video's aspect ratio:
  * scaling mode 0 shows it at its own size, 1 fits it in the view, 2 fills the view and crops.
+ * The app may stop and release the player on a worker thread; changes to the view are posted to the main thread.
  */
 public class KSYTextureView extends TextureView implements TextureView.SurfaceTextureListener {
 
     private final KSYMediaPlayer mediaPlayer = new KSYMediaPlayer();
+    private final Handler main = new Handler(Looper.getMainLooper());
     private int scalingMode = 1;
     private boolean screenOnWhilePlaying;
     private Surface surface;
@@ -102,17 +106,17 @@ public class KSYTextureView extends TextureView implements TextureView.SurfaceTe
 
     public void start() {
         mediaPlayer.start();
-        setKeepScreenOn(screenOnWhilePlaying && mediaPlayer.isPlaying());
+        keepScreenOn(screenOnWhilePlaying && mediaPlayer.isPlaying());
     }
 
     public void pause() {
         mediaPlayer.pause();
-        setKeepScreenOn(false);
+        keepScreenOn(false);
     }
 
     public void stop() {
         mediaPlayer.stop();
-        setKeepScreenOn(false);
+        keepScreenOn(false);
     }
 
     public void reset() {
@@ -121,7 +125,7 @@ public class KSYTextureView extends TextureView implements TextureView.SurfaceTe
 
     public void release() {
         mediaPlayer.release();
-        setKeepScreenOn(false);
+        keepScreenOn(false);
         if (surface != null) {
             surface.release();
             surface = null;
@@ -153,6 +157,19 @@ public class KSYTextureView extends TextureView implements TextureView.SurfaceTe
     public void runInBackground(boolean mute) {
         if (mute) {
             mediaPlayer.setVolume(0f, 0f);
+        }
+    }
+
+    private void keepScreenOn(final boolean on) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            setKeepScreenOn(on);
+        } else {
+            main.post(new Runnable() {
+                @Override
+                public void run() {
+                    setKeepScreenOn(on);
+                }
+            });
         }
     }
 

@@ -509,10 +509,12 @@ public class NewChatFragment extends BaseMvpFragment<NewChatPresenter> implement
                 break;
             case 9://公告小铃铛
                 NoticeBean noticeBean = JsonMapper.nonDefaultMapper().fromJson(result.getBody(), NoticeBean.class);
-                // The shared BellBean is changed in place and marked unread. initNotice then shows
-                // the bell and red dot and appends the content as a chat row when it is not empty.
+                // The shared BellBean is changed in place, opened by a notice of type 1 or 2 (closed by
+                // type 0) and marked unread. initNotice then shows the bell and red dot and appends the
+                // content as a chat row when it is not empty.
                 BellBean bellBean = UserBannedUtils.getInstance().getBellBean();
                 bellBean.setBulletinType(noticeBean.getData().getType());
+                bellBean.setBulletinOpen(noticeBean.getData().getType() != 0);
                 bellBean.setContent(noticeBean.getData().getContent());
                 bellBean.setUserReadStatus(false);
                 initNotice();
