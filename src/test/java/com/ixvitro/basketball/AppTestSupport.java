@@ -6,11 +6,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -95,16 +97,15 @@ public final class AppTestSupport {
 
 	/**
 	 * Registers a stream address with the host's media player (Robolectric's ShadowMediaPlayer) as the clip the
-	 * server serves there, its length read from the WAV header; false when nothing playable is served.
+	 * server serves there (a playlist as the clip it names), its length read from the WAV header; false when
+	 * nothing playable is served.
 	 */
 	public static boolean playable(String url) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-		if (c.getResponseCode() != 200) {
-			return false;
-		}
-		byte[] clip;
-		try (InputStream in = c.getInputStream()) {
-			clip = in.readAllBytes();
+		byte[] clip = served(url);
+		String text = new String(clip, StandardCharsets.UTF_8);
+		if (text.startsWith("#EXTM3U")) {
+			String named = text.lines().filter(l -> !l.isEmpty() && !l.startsWith("#")).findFirst().orElse("");
+			clip = served(new URL(new URL(url), named).toString());
 		}
 		if (clip.length < 44 || !"RIFF".equals(new String(clip, 0, 4, StandardCharsets.US_ASCII))) {
 			return false;
@@ -113,6 +114,31 @@ public final class AppTestSupport {
 		int duration = (int) (header.getInt(40) * 1000L / header.getInt(28));
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(duration, 0));
 		return true;
+	}
+
+	/** What the server serves at the address; nothing when it answers other than 200. */
+	private static byte[] served(String url) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+		if (c.getResponseCode() != 200) {
+			return new byte[0];
+		}
+		try (InputStream in = c.getInputStream()) {
+			return in.readAllBytes();
+		}
+	}
+
+	/**
+	 * Gives each TextureView on the screen its surface, as a device's renderer does once the view is drawn
+	 * (Robolectric draws none): a video player waiting for it then prepares its source.
+	 */
+	public static void drawTextures(View view) {
+		if (view instanceof TextureView && ((TextureView) view).getSurfaceTextureListener() != null) {
+			((TextureView) view).getSurfaceTextureListener()
+					.onSurfaceTextureAvailable(new SurfaceTexture(0), view.getWidth(), view.getHeight());
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			drawTextures(((ViewGroup) view).getChildAt(i));
+		}
 	}
 
 	public static void grantPermissions() {

@@ -6,12 +6,15 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.ixvitro.basketball.activity.before.LoadingActivity;
 import com.ixvitro.basketball.activity.before.LoginActivity;
+import com.ixvitro.basketball.activity.before.MainActivity;
 import com.ixvitro.basketball.activity.live.LiveRoomActivity2;
+import com.ixvitro.basketball.activity.sns.SNSDetailActivity;
 import com.ixvitro.basketball.widget.live.LiveRecommendationDialog;
 import com.ixvitro.basketball.data.GlobalData;
 import com.ixvitro.server.StandInApiServer;
@@ -25,11 +28,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.jzvd.Jzvd;
+
 /**
  * The start command (README): runs the app under Robolectric against the API server stand-in and prints
  * each screen it reaches: first with no saved account, then a new user registers and signs in, enters the
- * live room the home promotes (its stream registered with the host's media player), and the 我的 tab's
- * location service gets the device's position from its GPS fix.
+ * live room the home promotes (its stream registered with the host's media player), plays an album video, a
+ * highlight and a news video (their clips registered the same way), and the 我的 tab's location service gets the
+ * device's position from its GPS fix.
  * Not a test: `mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false`.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -120,6 +126,30 @@ public class StartApp {
 			System.out.println("  playing: " + room.ksyVideoView.getMediaPlayer().isPlaying());
 		}
 
+		// the video tab's first album video plays, then a highlight of its event; a news video plays in its article, which
+		// hands the clip to the player as it opens (so the clip the server serves for it is registered first)
+		click(home, R.id.rl_tab2);
+		Activity album = AppTestSupport.follow(LiveAreaScreens.tapFirstVideo((MainActivity) home, "城市杯精彩集锦"));
+		play(album);
+		LiveAreaScreens.shows(album, "飞鹰队压哨绝杀");
+		LiveAreaScreens.tapRow(album, "飞鹰队压哨绝杀");
+		play(AppTestSupport.follow(album));
+		click(home, R.id.rl_tab3);
+		LiveAreaScreens.shows(home, "NBA");
+		LiveAreaScreens.withText(home.findViewById(R.id.tab), "视频").performClick();
+		LiveAreaScreens.shows(home, "本周十佳球");
+		System.out.println("  news video clip served: " + AppTestSupport.playable(AppTestSupport.server() + "media/information/105.wav"));
+		View row = LiveAreaScreens.withText(home.getWindow().getDecorView(), "本周十佳球");
+		while (row.findViewById(R.id.view_empty) == null) {
+			row = (View) row.getParent();
+		}
+		row.findViewById(R.id.view_empty).performClick();
+		SNSDetailActivity news = AppTestSupport.follow(home);
+		LiveAreaScreens.shows(news, "00:05");
+		click(news, R.id.sns_detail_play_or_pause);
+		print(news);
+		System.out.println("  playing: " + news.ksyTextureView.isPlaying());
+
 		// the 我的 tab starts the location service; the phone's GPS receiver gives it the device's position
 		click(home, R.id.rl_tab4);
 		print(home);
@@ -127,6 +157,18 @@ public class StartApp {
 		System.out.println("  GPS fix " + LATITUDE + "," + LONGITUDE + " -> LocationService: "
 				+ (GlobalData.locationDTO == null ? "no position" : GlobalData.locationDTO.getLatitude() + ","
 				+ GlobalData.locationDTO.getLongitude()));
+	}
+
+	/** Registers the clip the screen's video player was given with the host's player, gives the player its surface and prints whether it plays. */
+	private static void play(Activity screen) throws Exception {
+		Jzvd player = screen.findViewById(R.id.videoplayer);
+		AppTestSupport.idleUntil(() -> player.jzDataSource != null, 5000);
+		String clip = player.jzDataSource.getCurrentUrl().toString();
+		System.out.println("  clip " + clip + " served: " + AppTestSupport.playable(clip));
+		AppTestSupport.drawTextures(screen.getWindow().getDecorView());
+		AppTestSupport.idleUntil(() -> player.state >= Jzvd.STATE_PREPARED && player.mediaInterface.isPlaying(), 5000);
+		print(screen);
+		System.out.println("  playing: " + (player.state >= Jzvd.STATE_PREPARED && player.mediaInterface.isPlaying()));
 	}
 
 	private static Dialog promotion() {

@@ -15,12 +15,9 @@ import android.widget.TextView;
 import com.ixvitro.basketball.AppTestSupport;
 import com.ixvitro.basketball.LiveAreaScreens;
 import com.ixvitro.basketball.activity.before.AccountScreens;
-import com.ixvitro.basketball.activity.before.MainActivity;
 import com.ixvitro.basketball.activity.before.RechargeMoneyActivity;
 import com.ixvitro.basketball.chat.BaseSocket;
-import com.ixvitro.basketball.data.URLSetting;
 import com.ixvitro.basketball.data.dto.SendWSContextDTO;
-import com.ixvitro.basketball.model.live.LiveRoomNewModel;
 import com.lanqiuke.basketballer.R;
 
 import org.junit.After;
@@ -32,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.InetAddress;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -90,42 +86,10 @@ public class GiftsTest {
 		panel.findViewById(R.id.tv_send).performClick();
 	}
 
-	/** Another viewer's phone in the same room: the app's room client, keeping what the room relays to it. */
-	private static BaseSocket otherViewer(long roomId, BlockingQueue<String> heard) throws Exception {
-		BaseSocket phone = new BaseSocket(InetAddress.getByName(URLSetting.Host), LiveRoomNewModel.PORT, "other", roomId) {
-			@Override
-			protected void messageReceived(Long length, Long head, Long version, Long operation, Long seq, String body) {
-				heard.add(body);
-			}
-
-			@Override
-			protected void messageReceived(String message) {
-			}
-
-			@Override
-			protected void connected(boolean bl) {
-			}
-
-			@Override
-			protected void disconnected() {
-			}
-
-			@Override
-			protected void heartBeatReceived() {
-			}
-
-			@Override
-			protected void authSuccess() {
-			}
-		};
-		new Thread(phone).start();
-		return phone;
-	}
-
 	@Test
 	public void twoViewersOfARoomSeeEachOthersPosts() throws Exception {
 		BlockingQueue<String> heard = new LinkedBlockingQueue<>();
-		BaseSocket other = otherViewer(201, heard);
+		BaseSocket other = LiveAreaScreens.otherPhone(201, heard);
 		try {
 			LiveRoomActivity2 room = LiveAreaScreens.cupRoom(screens, LiveAreaScreens.home(screens, "13800009282"));
 			assertTrue(LiveAreaScreens.shows(room, "聊天"));
@@ -151,9 +115,8 @@ public class GiftsTest {
 	}
 
 	@Test
-	public void theRoomAsksTheViewerToCheerForATeamAndCountsTheCheer() throws Exception {
-		MainActivity home = LiveAreaScreens.home(screens, "13800002801");
-		LiveAreaScreens.cupRoom(screens, home);
+	public void theRoomAsksTheViewerToCheerForATeamAndItsBarMovesAtOnce() throws Exception {
+		LiveRoomActivity2 room = LiveAreaScreens.cupRoom(screens, LiveAreaScreens.home(screens, "13800002801"));
 		assertTrue(AppTestSupport.idleUntil(() -> {
 			AppTestSupport.advance(100);
 			PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -162,14 +125,11 @@ public class GiftsTest {
 		PopupWindow cheer = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(AppTestSupport.visibleTexts(cheer.getContentView()).contains("雷霆队"));
 		cheer.getContentView().findViewById(R.id.img_supportHost).performClick();
-		AppTestSupport.advance(200);
 
-		// the room's overview shows the host's share of the cheers
-		LiveRoomActivity2 again = LiveAreaScreens.cupRoom(screens, home);
+		// the open room's overview shows the host's share of the cheers at once
 		assertTrue(AppTestSupport.idleUntil(() -> {
 			AppTestSupport.advance(100);
-			TextView hostShare = again.findViewById(R.id.tv_hostPercent);
-			return hostShare != null && "99%".contentEquals(hostShare.getText());
+			return "99%".contentEquals(((TextView) room.findViewById(R.id.tv_hostPercent)).getText());
 		}, AccountScreens.WAIT));
 	}
 

@@ -38,7 +38,7 @@ public class HighlightsActivityTest {
 	public void aHighlightOfTheVideosEventPlaysWithTheOthersOffered() throws Exception {
 		MainActivity home = LiveAreaScreens.home(screens, "13800003402");
 		AccountScreens.clickOn(home, R.id.rl_tab2);
-		NewLiveRoomActivity room = screens.follow(NewLiveRoomActivityTest.tapFirstVideo(home, "城市杯精彩集锦"));
+		NewLiveRoomActivity room = screens.follow(LiveAreaScreens.tapFirstVideo(home, "城市杯精彩集锦"));
 		assertTrue(LiveAreaScreens.shows(room, "飞鹰队压哨绝杀"));
 		assertTrue(!AppTestSupport.visibleTexts(room).contains("街球花式过人"));
 
@@ -46,7 +46,10 @@ public class HighlightsActivityTest {
 		HighlightsActivity highlight = screens.follow(room);
 		Jzvd player = highlight.findViewById(R.id.videoplayer);
 		assertTrue(AppTestSupport.idleUntil(() -> player.jzDataSource != null, AccountScreens.WAIT));
-		assertTrue(player.jzDataSource.getCurrentUrl().toString().endsWith("collection/701.mp4"));
+		assertTrue(AppTestSupport.playable(player.jzDataSource.getCurrentUrl().toString()));
+		AppTestSupport.drawTextures(highlight.getWindow().getDecorView());
+		assertTrue(AppTestSupport.idleUntil(() -> player.state >= Jzvd.STATE_PREPARED && player.mediaInterface.isPlaying(),
+				AccountScreens.WAIT));
 		assertTrue(LiveAreaScreens.shows(highlight, "猛龙队空中接力"));
 	}
 }

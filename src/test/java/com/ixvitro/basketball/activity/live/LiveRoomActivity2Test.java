@@ -1,20 +1,29 @@
 package com.ixvitro.basketball.activity.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.media.MediaPlayer;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.ixvitro.basketball.AppTestSupport;
 import com.ixvitro.basketball.LiveAreaScreens;
 import com.ixvitro.basketball.activity.before.AccountScreens;
-import com.ixvitro.basketball.activity.before.LoginPhoneActivity;
-import com.ixvitro.basketball.activity.before.MainActivity;
 import com.ixvitro.basketball.activity.before.SelectDeviceActivity;
+import com.ixvitro.basketball.activity.live.fragment.LiveDataFragment;
+import com.ixvitro.basketball.chat.BaseSocket;
+import com.ixvitro.basketball.data.GlobalData;
+import com.ixvitro.basketball.data.dto.SendWSContextDTO;
 import com.lanqiuke.basketballer.R;
 
 import org.junit.After;
@@ -24,8 +33,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 /** Job 27: a match tapped on the video tab opens its live room, which plays its ad and stream and counts who is watching. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,28 +83,141 @@ public class LiveRoomActivity2Test {
 		assertEquals("13", online(room));
 	}
 
-	/** Job 32: the room's host (an operator account) manages it: its notice then shows in the room's chat. */
+	/**
+	 * The room's 数据 tab: both teams and their totals (the scorer's log of the match: 56 to 52), then each side's
+	 * players with their points; 热卖: the goods. Leaving while the stream plays lets its player go.
+	 */
 	@Test
-	public void theHostSeesTheManageTabAndPostsANoticeTheChatShows() throws Exception {
-		LoginPhoneActivity signIn = screens.passwordSignIn();
-		AccountScreens.type(signIn, R.id.et_phone, "13900000201");
-		AccountScreens.type(signIn, R.id.et_password, "host201");
-		MainActivity home = screens.open(MainActivity.class, AccountScreens.awaitStart(AccountScreens.clickOn(signIn, R.id.ibtn_login)));
-		LiveRoomActivity2 room = LiveAreaScreens.cupRoom(screens, home);
-		assertTrue(LiveAreaScreens.shows(room, "管理"));
-		LiveAreaScreens.withText(room.getWindow().getDecorView(), "管理").performClick();
-		assertTrue(AppTestSupport.idleUntil(() -> room.findViewById(R.id.rl_notice) != null, AccountScreens.WAIT));
-		Activity notice = screens.follow(AccountScreens.clickOn(room, R.id.rl_notice));
-		AccountScreens.clickOn(notice, R.id.img_switch);
-		AccountScreens.type(notice, R.id.et_content, "今晚八强赛，欢迎观看");
-		AppTestSupport.freshToasts();
-		AccountScreens.clickOn(notice, R.id.tv_save);
-		assertTrue(AppTestSupport.idleUntil(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()), AccountScreens.WAIT));
+	public void theDataTabShowsTheMatchHotSellItsGoodsAndLeavingReleasesThePlayer() throws Exception {
+		List<MediaPlayer> players = new CopyOnWriteArrayList<>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+		LiveRoomActivity2 room = LiveAreaScreens.cupRoom(screens, LiveAreaScreens.home(screens, "13800002702"));
+		assertTrue(LiveAreaScreens.shows(room, "跳过 5S"));
+		assertTrue(AppTestSupport.playable(room.liveData.livetvRtmp));
 
-		LiveRoomActivity2 again = LiveAreaScreens.cupRoom(screens, home);
-		assertTrue(LiveAreaScreens.shows(again, "聊天"));
-		LiveAreaScreens.withText(again.getWindow().getDecorView(), "聊天").performClick();
-		assertTrue(LiveAreaScreens.shows(again, "今晚八强赛，欢迎观看"));
+		LiveAreaScreens.withText(room.getWindow().getDecorView(), "数据").performClick();
+		assertTrue(LiveAreaScreens.shows(room, "总分"));
+		View data = tab(room, LiveDataFragment.class);
+		assertTrue(AppTestSupport.visibleTexts(data).containsAll(Arrays.asList("飞鹰队", "雷霆队", "56", "52")));
+		AccountScreens.clickOn(room, R.id.tv_host);
+		assertTrue(AppTestSupport.idleUntil(() -> AppTestSupport.visibleTexts(data.findViewById(R.id.rlv_name)).contains("李强#7"),
+				AccountScreens.WAIT));
+		assertEquals(Arrays.asList("得分", "10", "12"), points(data));
+		AccountScreens.clickOn(room, R.id.tv_guest);
+		assertTrue(AppTestSupport.idleUntil(() -> AppTestSupport.visibleTexts(data.findViewById(R.id.rlv_name)).contains("周涛#7"),
+				AccountScreens.WAIT));
+		assertEquals(Arrays.asList("得分", "11", "10"), points(data));
+
+		LiveAreaScreens.withText(room.getWindow().getDecorView(), "热卖").performClick();
+		assertTrue(LiveAreaScreens.shows(room, "篮球客比赛用球 7号"));
+
+		assertTrue(AppTestSupport.idleUntil(() -> {
+			AppTestSupport.advance(1000);
+			return room.ksyVideoView.getMediaPlayer().isPlaying();
+		}, AccountScreens.WAIT));
+		MediaPlayer stream = players.stream().filter(MediaPlayer::isPlaying).findFirst().get();
+		screens.closeAll();
+		assertTrue(AppTestSupport.idleUntil(() -> shadowOf(stream).getState() == ShadowMediaPlayer.State.END, AccountScreens.WAIT));
+	}
+
+	/**
+	 * Job 32: the room's host (an operator account) manages it while a viewer, who registered earlier, is in the
+	 * room on another phone: the host's notice shows in the open room's chat and reaches the viewer at once; the
+	 * host bans the viewer from the chat, and the room then relays the viewer's posts to nobody.
+	 */
+	@Test
+	public void theHostsNoticeAndBanReachAViewerInTheRoomWhosePostsThenShowToNobody() throws Exception {
+		LiveAreaScreens.signIn(screens, "13800003201");
+		long viewer = GlobalData.curAccount.getId();
+		screens.closeAll();
+		BlockingQueue<String> heard = new LinkedBlockingQueue<>();
+		BaseSocket phone = LiveAreaScreens.otherPhone(201, heard);
+		try {
+			LiveRoomActivity2 room = LiveAreaScreens.cupRoom(screens, LiveAreaScreens.hostHome(screens));
+			View window = room.getWindow().getDecorView();
+			assertTrue(LiveAreaScreens.shows(room, "管理"));
+			LiveAreaScreens.withText(window, "聊天").performClick();
+			LiveAreaScreens.withText(window, "管理").performClick();
+			assertTrue(AppTestSupport.idleUntil(() -> room.findViewById(R.id.rl_notice) != null, AccountScreens.WAIT));
+			Activity notice = screens.follow(AccountScreens.clickOn(room, R.id.rl_notice));
+			AccountScreens.clickOn(notice, R.id.img_switch);
+			AccountScreens.type(notice, R.id.et_content, "今晚八强赛，欢迎观看");
+			AppTestSupport.freshToasts();
+			AccountScreens.clickOn(notice, R.id.tv_save);
+			assertTrue(AppTestSupport.idleUntil(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()), AccountScreens.WAIT));
+			LiveAreaScreens.withText(window, "聊天").performClick();
+			assertTrue(LiveAreaScreens.shows(room, "今晚八强赛，欢迎观看"));
+			assertTrue(hears(heard, "今晚八强赛，欢迎观看"));
+
+			phone.sendMessage(post(viewer, "球友3201", "裁判下课"));
+			assertTrue(LiveAreaScreens.shows(room, "球友3201 : 裁判下课"));
+			LiveAreaScreens.withText(window, "球友3201 : ").performClick();
+			PopupWindow ban = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+			EditText minutes = ban.getContentView().findViewById(R.id.popwin_live_room_disable_send_msg_second_et);
+			assertTrue(AppTestSupport.idleUntil(() -> minutes.getVisibility() == View.VISIBLE, AccountScreens.WAIT));
+			minutes.setText("10");
+			ban.getContentView().findViewById(R.id.popwin_live_room_disable_send_msg_sure_btn1).performClick();
+			assertTrue(LiveAreaScreens.shows(room, "[球友3201]因不当发言，已被禁言10分钟"));
+			assertTrue(hears(heard, "\"userId\":" + viewer + ","));
+
+			// the phone sends within a tenth of a second and the room relays at once: a second is long enough to tell
+			phone.sendMessage(post(viewer, "球友3201", "我还要说"));
+			Thread.sleep(1000);
+			AppTestSupport.advance(500);
+			assertTrue(heard.stream().noneMatch(m -> m.contains("我还要说")));
+			assertFalse(AppTestSupport.visibleTexts(room).contains("球友3201 : 我还要说"));
+		} finally {
+			phone.stop();
+		}
+	}
+
+	/** Job 32: the host finds goods by name and pushes one to the room: the open room shows it, and a viewer's phone gets it. */
+	@Test
+	public void theHostPushesAFoundAdThatTheViewersInTheRoomSee() throws Exception {
+		BlockingQueue<String> heard = new LinkedBlockingQueue<>();
+		BaseSocket phone = LiveAreaScreens.otherPhone(201, heard);
+		try {
+			LiveRoomActivity2 room = LiveAreaScreens.cupRoom(screens, LiveAreaScreens.hostHome(screens));
+			View window = room.getWindow().getDecorView();
+			assertTrue(LiveAreaScreens.shows(room, "管理"));
+			LiveAreaScreens.withText(window, "聊天").performClick();
+			LiveAreaScreens.withText(window, "管理").performClick();
+			assertTrue(AppTestSupport.idleUntil(() -> room.findViewById(R.id.rl_adSend) != null, AccountScreens.WAIT));
+			Activity ads = screens.follow(AccountScreens.clickOn(room, R.id.rl_adSend));
+			Activity search = screens.follow(AccountScreens.clickOn(ads, R.id.rl_tao));
+			AccountScreens.type(search, R.id.et_search, "篮球");
+			AccountScreens.clickOn(search, R.id.tv_search);
+			assertTrue(LiveAreaScreens.shows(search, "高帮实战篮球鞋"));
+			View goods = LiveAreaScreens.withText(search.getWindow().getDecorView(), "高帮实战篮球鞋");
+			while (!(goods.getParent() instanceof RecyclerView)) {
+				goods = (View) goods.getParent();
+			}
+			goods.findViewById(R.id.tv_send).performClick();
+
+			LiveAreaScreens.withText(window, "聊天").performClick();
+			assertTrue(LiveAreaScreens.shows(room, "高帮实战篮球鞋"));
+			assertTrue(hears(heard, "高帮实战篮球鞋"));
+		} finally {
+			phone.stop();
+		}
+	}
+
+	/** Waits until the other phone hears a message that holds the text. */
+	private static boolean hears(BlockingQueue<String> heard, String text) throws Exception {
+		for (String m = heard.poll(AccountScreens.WAIT, TimeUnit.MILLISECONDS); m != null; m = heard.poll(AccountScreens.WAIT, TimeUnit.MILLISECONDS)) {
+			if (m.contains(text)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private static SendWSContextDTO post(long userId, String name, String text) {
+		SendWSContextDTO post = new SendWSContextDTO();
+		post.setUserid(userId);
+		post.setUsername(name);
+		post.setPost(text);
+		return post;
 	}
 
 	/** Casting (job 31): the device picker lists the receiver found; once connected, the room's panel pauses it. */
@@ -108,6 +239,22 @@ public class LiveRoomActivity2Test {
 		ImageView pause = room.findViewById(R.id.img_TS_stop);
 		AccountScreens.clickOn(room, R.id.img_TS_stop);
 		assertEquals(R.drawable.ic_throwing_screen_play, shadowOf(pause.getDrawable()).getCreatedFromResId());
+	}
+
+	/** The view of the room's tab that the fragment shows. */
+	private static View tab(LiveRoomActivity2 room, Class<?> fragment) {
+		for (Fragment f : room.getSupportFragmentManager().getFragments()) {
+			if (fragment.isInstance(f)) {
+				return f.getView();
+			}
+		}
+		throw new AssertionError("no tab " + fragment.getSimpleName());
+	}
+
+	/** The 数据 tab's points column: its title, then the first players' points as far as it shows them. */
+	private static List<String> points(View data) {
+		List<String> column = AppTestSupport.visibleTexts(((ViewGroup) data.findViewById(R.id.rlv_hostAndGuest)).getChildAt(0));
+		return column.subList(0, 3);
 	}
 
 	private static CharSequence online(LiveRoomActivity2 room) {

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 
 import com.ixvitro.basketball.AppTestSupport;
@@ -47,10 +45,13 @@ public class NewLiveRoomActivityTest {
 	public void anAlbumVideoPlaysAndItsCommentThreadTakesAReply() throws Exception {
 		MainActivity home = LiveAreaScreens.home(screens, "13800003401");
 		AccountScreens.clickOn(home, R.id.rl_tab2);
-		NewLiveRoomActivity room = screens.follow(tapFirstVideo(home, "街球名场面"));
+		NewLiveRoomActivity room = screens.follow(LiveAreaScreens.tapFirstVideo(home, "街球名场面"));
 		Jzvd player = room.findViewById(R.id.videoplayer);
 		assertTrue(AppTestSupport.idleUntil(() -> player.jzDataSource != null, AccountScreens.WAIT));
-		assertTrue(player.jzDataSource.getCurrentUrl().toString().endsWith("album/602/0.m3u8"));
+		assertTrue(AppTestSupport.playable(player.jzDataSource.getCurrentUrl().toString()));
+		AppTestSupport.drawTextures(room.getWindow().getDecorView());
+		assertTrue(AppTestSupport.idleUntil(() -> player.state >= Jzvd.STATE_PREPARED && player.mediaInterface.isPlaying(),
+				AccountScreens.WAIT));
 
 		((ViewPager) room.findViewById(R.id.vp)).setCurrentItem(1);
 		AppTestSupport.advance(100);
@@ -63,17 +64,6 @@ public class NewLiveRoomActivityTest {
 		assertTrue(LiveAreaScreens.shows(thread, "这个后撤步太秀了"));
 		send(thread, "同意");
 		assertTrue(LiveAreaScreens.shows(thread, "同意"));
-	}
-
-	/** Taps the first video of the album on the video tab. */
-	static MainActivity tapFirstVideo(MainActivity home, String albumName) throws Exception {
-		assertTrue(LiveAreaScreens.shows(home, albumName));
-		View album = LiveAreaScreens.withText(home.getWindow().getDecorView(), albumName);
-		while (!(album.getParent() instanceof RecyclerView)) {
-			album = (View) album.getParent();
-		}
-		((RecyclerView) album.findViewById(R.id.rlv)).getChildAt(0).performClick();
-		return home;
 	}
 
 	/** Types into the reply box that pops up and sends it. */

@@ -3,10 +3,13 @@ package com.ixvitro.basketball.fragment.main.version2;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.ixvitro.basketball.AppTestSupport;
 import com.ixvitro.basketball.LiveAreaScreens;
 import com.ixvitro.basketball.activity.before.AccountScreens;
 import com.ixvitro.basketball.activity.before.MainActivity;
+import com.ixvitro.basketball.activity.sns.SNSDetailActivity;
 import com.lanqiuke.basketballer.R;
 
 import org.junit.After;
@@ -16,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 37: the news tab lists the categories and, under each, its articles (a tall screen shows the whole page). */
+/** Job 37: the news tab lists the categories and, under each, its articles (a tall screen shows the whole page); a video plays. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class InformationFragmentTest {
@@ -34,7 +37,7 @@ public class InformationFragmentTest {
 	}
 
 	@Test
-	public void theNewsTabShowsTheRecommendedArticlesThenACategorysOwn() throws Exception {
+	public void theNewsTabShowsTheRecommendedArticlesThenACategorysOwnAndItsVideoPlays() throws Exception {
 		MainActivity home = LiveAreaScreens.home(screens, "13800003701");
 		AccountScreens.clickOn(home, R.id.rl_tab3);
 		assertTrue(LiveAreaScreens.shows(home, "全明星周末圆满落幕"));
@@ -43,5 +46,20 @@ public class InformationFragmentTest {
 
 		LiveAreaScreens.withText(home.findViewById(R.id.tab), "NBA").performClick();
 		assertTrue(LiveAreaScreens.shows(home, "新赛季球衣亮相"));
+
+		// a video of the 视频 category plays in its article, which hands its clip to the player as it opens: the clip the
+		// server serves for the article is registered with the host's player first
+		LiveAreaScreens.withText(home.findViewById(R.id.tab), "视频").performClick();
+		assertTrue(LiveAreaScreens.shows(home, "本周十佳球"));
+		assertTrue(AppTestSupport.playable(AppTestSupport.server() + "media/information/105.wav"));
+		View row = LiveAreaScreens.withText(home.getWindow().getDecorView(), "本周十佳球");
+		while (row.findViewById(R.id.view_empty) == null) {
+			row = (View) row.getParent();
+		}
+		row.findViewById(R.id.view_empty).performClick();
+		SNSDetailActivity video = screens.follow(home);
+		assertTrue(LiveAreaScreens.shows(video, "00:05"));
+		AccountScreens.clickOn(video, R.id.sns_detail_play_or_pause);
+		assertTrue(AppTestSupport.idleUntil(() -> video.ksyTextureView.isPlaying(), AccountScreens.WAIT));
 	}
 }
