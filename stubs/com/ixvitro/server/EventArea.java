@@ -56,6 +56,8 @@ class EventArea implements Area {
         String hostName = "", guestName = "", hostAvatar = "", guestAvatar = "", court = "";
         /** each section's points ("12,10,...") as the scorer confirmed them at the end; null until then */
         String hostSecScore, guestSecScore;
+        /** the staff the organiser registered: anchors' and recorders' phones ("139...,139..."); a recorder may score */
+        String anchors = "", recorders = "";
     }
 
     /** an event's notice, as its organiser published it */
@@ -241,7 +243,8 @@ class EventArea implements Area {
                 && !op.equals("POST endsection") && !op.equals("GET operlogs") && !op.equals("GET 0") && !op.equals("GET 1")
                 && !op.equals("POST player") && !op.equals("POST setfirst") && !op.equals("GET playersummary")
                 && !op.equals("DELETE operlog") && !op.equals("GET sectionscore") && !op.equals("POST modifyscore")
-                && !op.equals("POST endmatch")) {
+                && !op.equals("POST endmatch") && !op.equals("POST intoovertime") && !op.equals("POST operlogs")
+                && !op.equals("POST changehostguest") && !op.equals("GET staffinfo") && !op.equals("POST staffsetting")) {
             return null;
         }
         if (m == null) {
@@ -249,7 +252,7 @@ class EventArea implements Area {
         }
         switch (op) {
             case "GET isManager":
-                return reply(0, "成功", new JsonPrimitive(String.valueOf(m.creatorId == me)));
+                return reply(0, "成功", new JsonPrimitive(String.valueOf(scorer(m, me))));
             case "GET operinfo":
                 return reply(0, "成功", operInfo(m, me));
             case "GET statistics":
@@ -291,16 +294,22 @@ class EventArea implements Area {
                 if (user == null) {
                     return signInFirst();
                 }
-                if (m.creatorId != me) {
+                if (m.creatorId != me && (!scorer(m, me) || op.equals("DELETE ") || op.equals("POST staffsetting"))) {
                     return reply(1403, "只有比赛的组织者才能操作", null);
+                }
+                if (op.equals("GET staffinfo") || op.equals("POST staffsetting") || op.equals("POST changehostguest")) {
+                    return op.equals("GET staffinfo") ? staff(m) : op.equals("POST staffsetting") ? setStaff(m, p) : swapSides(m);
                 }
                 if (op.equals("POST rule")) {
                     return m.started || m.currentSection > 0 ? reply(1003, "比赛已开始，不能修改规则", null) : setRule(m, body);
                 }
                 if (op.equals("POST operlog") || op.equals("POST endsection") || op.equals("DELETE operlog")
-                        || op.equals("POST modifyscore") || op.equals("POST endmatch")) {
+                        || op.equals("POST modifyscore") || op.equals("POST endmatch") || op.equals("POST intoovertime")
+                        || op.equals("POST operlogs")) {
                     JsonObject done = op.equals("POST operlog") ? operate(m, body) : op.equals("POST endsection") ? endSection(m)
-                            : op.equals("DELETE operlog") ? takeBack(m, log) : op.equals("POST endmatch") ? endMatch(m) : confirmScore(m, body);
+                            : op.equals("DELETE operlog") ? takeBack(m, log) : op.equals("POST endmatch") ? endMatch(m)
+                            : op.equals("POST intoovertime") ? intoOvertime(m) : op.equals("POST operlogs") ? substitute(m, p.get("@body"))
+                            : confirmScore(m, body);
                     if (done.get("code").getAsInt() == 0) { // the match's push room hears what was recorded
                         StandInRoomServer.publishScore(m.id, m.id, m.hostScore, m.guestScore, sectionName(m),
                                 m.hostFoul, m.guestFoul, m.hostPause, m.guestPause);
@@ -311,6 +320,9 @@ class EventArea implements Area {
                     return m.started || m.currentSection > 0 ? reply(1003, "比赛已开始，不能设置首发", null) : setFirst(m, p);
                 }
                 if (op.equals("POST player")) {
+                    if (s.length == 4 && s[3].matches("[0-9]{1,18}") && !m.over) { // one player's number and position, as a form
+                        return playerInfo(m, Long.parseLong(s[3]), p);
+                    }
                     JsonElement list = p.containsKey("@body") ? JsonParser.parseString(p.get("@body")) : null;
                     if (list == null || !list.isJsonArray() || m.over) {
                         return reply(1003, m.over ? "比赛已结束" : "参数错误", null);
@@ -938,7 +950,7 @@ class EventArea implements Area {
         info.addProperty("isover", m.over);
         info.addProperty("isFavorites", m.fans.contains(me));
         info.addProperty("isShow", true);
-        info.addProperty("isCanOperlog", m.creatorId == me);
+        info.addProperty("isCanOperlog", scorer(m, me));
         info.addProperty("sectionNum", m.sectionNum);
         info.addProperty("currentSection", m.currentSection);
         info.addProperty("countdown", m.secMinute * 60L);
@@ -1144,9 +1156,13 @@ class EventArea implements Area {
     private static final String[][] OPERATIONS = {{"TWO_POINT", "+2分", "2分未进"}, {"THREE_POINT", "+3分", "3分未进"},
             {"ONE_POINT", "+1分", "1分未进"},
             {"SHOT", "+1分", "罚球未进"}, {"ASSISTS", "助攻"}, {"STEAL", "抢断"}, {"NUTCAP", "盖帽"}, {"OFF_REBOUND", "进攻篮板"},
-            {"DEF_REBOUND", "防守篮板"}, {"ERROR", "失误"}, {"OFF_FOUL", "侵人犯规"}, {"TECH_FOUL", "技术犯规"}, {"DEF_FOUL", "违体犯规"}};
+            {"DEF_REBOUND", "防守篮板"}, {"ERROR", "失误"}, {"OFF_FOUL", "侵人犯规"}, {"TECH_FOUL", "技术犯规"}, {"DEF_FOUL", "违体犯规"},
+            {"CHANGE_PLAYER", "换人"}, {"Add_PLAYER", "上场"}, {"DEL_PLAYER", "下场"}};
 
-    /** one scoring operation: the clock (START, OFFICIAL_PAUSE), a team timeout (PAUSE) or a player's action */
+    /**
+     * one scoring operation: the clock (START, OFFICIAL_PAUSE), a team timeout (PAUSE) or a player's action; a
+     * substitution (CHANGE_PLAYER: memberId leaves the court for replaceMemberId; Add_PLAYER, DEL_PLAYER) once the match has begun
+     */
     private JsonObject operate(Match m, JsonObject b) {
         String type = b == null ? null : text(b, "operType");
         boolean host = b != null && b.has("ishost") && b.get("ishost").getAsBoolean();
@@ -1158,7 +1174,7 @@ class EventArea implements Area {
             return reply(1003, "比赛已结束", null);
         }
         String desc;
-        JsonObject player = null;
+        JsonObject player = null, replacing = null;
         if (type.equals("START")) {
             if (m.started) {
                 return reply(1003, "比赛正在进行", null);
@@ -1167,7 +1183,7 @@ class EventArea implements Area {
             m.currentSection = Math.max(1, m.currentSection);
             m.started = true;
             m.state = 0;
-        } else if (!m.started && m.state != 3) {
+        } else if (!m.started && m.state != 3 && !(type.endsWith("_PLAYER") && m.currentSection > 0)) {
             return reply(1003, "比赛未开始", null);
         } else if (type.equals("OFFICIAL_PAUSE")) {
             desc = "官方暂停";
@@ -1198,6 +1214,21 @@ class EventArea implements Area {
             if (o == null || player == null) {
                 return reply(1003, o == null ? "参数错误" : "请选择球员", null);
             }
+            if (type.endsWith("_PLAYER")) {
+                JsonObject in = type.equals("Add_PLAYER") ? player : type.equals("CHANGE_PLAYER") ? matchPlayer(m, num(b, "replaceMemberId")) : null;
+                JsonObject out = type.equals("Add_PLAYER") ? null : player;
+                if ((in == null && type.equals("CHANGE_PLAYER")) || (out != null && !out.get("isEnter").getAsBoolean())
+                        || (in != null && (in.get("isEnter").getAsBoolean() || in.get("isHost").getAsBoolean() != host))) {
+                    return reply(1003, "换人的球员有误", null);
+                }
+                if (out != null) {
+                    out.addProperty("isEnter", false);
+                }
+                if (in != null) {
+                    in.addProperty("isEnter", true);
+                }
+                replacing = type.equals("CHANGE_PLAYER") ? in : null;
+            }
             desc = hit || o.length == 2 ? o[1] : o[2];
             int points = !hit ? 0 : type.equals("TWO_POINT") ? 2 : type.equals("THREE_POINT") ? 3
                     : type.equals("SHOT") || type.equals("ONE_POINT") ? 1 : 0;
@@ -1220,6 +1251,8 @@ class EventArea implements Area {
         log.addProperty("ishit", hit);
         log.addProperty("operType", type);
         log.addProperty("memberId", player == null ? 0 : player.get("id").getAsLong());
+        log.addProperty("replaceMemberId", replacing == null ? 0 : replacing.get("id").getAsLong());
+        log.addProperty("replacePlayerName", replacing == null ? "" : replacing.get("name").getAsString());
         m.logs.add(0, log);
         return reply(0, "成功", new JsonPrimitive(m.logs.size()));
     }
@@ -1326,7 +1359,7 @@ class EventArea implements Area {
         return null;
     }
 
-    /** the section ends: the next one waits for START, the last one ends the match unless the score is level */
+    /** the section ends: the next one waits for START; the last one (or an overtime) ends the match, level until the scorer goes into overtime */
     private JsonObject endSection(Match m) {
         if (m.currentSection == 0 || m.over) {
             return reply(1003, m.over ? "比赛已结束" : "比赛未开始", null);
@@ -1334,22 +1367,27 @@ class EventArea implements Area {
         m.started = false;
         m.state = 4;
         m.hostFoul = m.guestFoul = 0;
-        if (m.currentSection >= m.sectionNum && m.hostScore != m.guestScore) {
+        if (m.currentSection >= m.sectionNum) {
             m.over = true;
         } else {
-            m.currentSection++;
-        }
-        if (m.currentSection * 2 == m.sectionNum + 2 || m.currentSection == m.sectionNum + 1) {
-            m.hostPause = m.guestPause = 0;
+            nextSection(m);
         }
         return reply(0, m.over ? "比赛结束" : "本节结束", null);
     }
 
-    /** the scorer may take back a player's action or a timeout of the section being played, until the match is over */
+    /** the next section waits for START; the timeouts start afresh at the second half and at the first overtime */
+    private static void nextSection(Match m) {
+        m.currentSection++;
+        if (m.currentSection * 2 == m.sectionNum + 2 || m.currentSection == m.sectionNum + 1) {
+            m.hostPause = m.guestPause = 0;
+        }
+    }
+
+    /** the scorer may take back a player's action or a timeout of the section being played (not a substitution), until the match is over */
     private static boolean deletable(Match m, JsonObject log) {
         String type = log.get("operType").getAsString();
         return !m.over && log.get("currentSection").getAsInt() == m.currentSection && !type.equals("START")
-                && !type.equals("OFFICIAL_PAUSE");
+                && !type.equals("OFFICIAL_PAUSE") && !type.endsWith("_PLAYER");
     }
 
     /** removes a log entry and what it counted: its points, its foul or its timeout (a timeout still running ends) */
@@ -1423,6 +1461,100 @@ class EventArea implements Area {
         m.hostSecScore = host;
         m.guestSecScore = guest;
         return m.over ? reply(0, "修改成功", null) : endMatch(m);
+    }
+
+    // ---------- live scoring: overtime, substitutions, swapping sides, the match's staff, a player's number and position
+
+    /** a match that ended level goes on into an overtime section, which waits for START */
+    private static JsonObject intoOvertime(Match m) {
+        if (!m.over || m.hostScore != m.guestScore) {
+            return reply(1003, m.over ? "比分不同，不能进入加时赛" : "比赛未结束", null);
+        }
+        m.over = false;
+        nextSection(m);
+        return reply(0, "进入加时赛", new JsonPrimitive(sectionName(m)));
+    }
+
+    /** the substitution screen's entries (a JSON list), each recorded as the single-entry route records it; none when one is refused */
+    private JsonObject substitute(Match m, String body) {
+        JsonElement list = body == null ? null : JsonParser.parseString(body);
+        if (list == null || !list.isJsonArray() || list.getAsJsonArray().size() == 0) {
+            return reply(1003, "请选择换场的球员", null);
+        }
+        List<JsonObject> logs = new ArrayList<>(m.logs);
+        List<Boolean> onCourt = new ArrayList<>();
+        m.players.forEach(x -> onCourt.add(x.get("isEnter").getAsBoolean()));
+        for (JsonElement x : list.getAsJsonArray()) {
+            JsonObject b = x.isJsonObject() ? x.getAsJsonObject() : new JsonObject();
+            JsonObject done = text(b, "operType") == null || !text(b, "operType").endsWith("_PLAYER") ? reply(1003, "参数错误", null) : operate(m, b);
+            if (done.get("code").getAsInt() != 0) {
+                m.logs.clear();
+                m.logs.addAll(logs);
+                for (int i = 0; i < onCourt.size(); i++) {
+                    m.players.get(i).addProperty("isEnter", onCourt.get(i));
+                }
+                return done;
+            }
+        }
+        return reply(0, "换人成功", new JsonPrimitive(m.logs.size()));
+    }
+
+    /** before the first START: the host and guest change places, with their players */
+    private static JsonObject swapSides(Match m) {
+        if (m.currentSection > 0) {
+            return reply(1003, "只能在比赛开始之前调换主客队", null);
+        }
+        long team = m.hostTeamId;
+        m.hostTeamId = m.guestTeamId;
+        m.guestTeamId = team;
+        String name = m.hostName, avatar = m.hostAvatar;
+        m.hostName = m.guestName;
+        m.guestName = name;
+        m.hostAvatar = m.guestAvatar;
+        m.guestAvatar = avatar;
+        for (JsonObject x : m.players) {
+            x.addProperty("isHost", !x.get("isHost").getAsBoolean());
+        }
+        return reply(0, "切换成功", null);
+    }
+
+    private static JsonObject staff(Match m) {
+        JsonObject o = new JsonObject();
+        o.addProperty("anchors", m.anchors);
+        o.addProperty("recorders", m.recorders);
+        return reply(0, "成功", o);
+    }
+
+    /** the organiser's staff: recorders required, anchors optional, each an 11-digit phone */
+    private static JsonObject setStaff(Match m, Map<String, String> p) {
+        String phones = "[0-9]{11}(,[0-9]{11})*";
+        String anchors = p.getOrDefault("anchors", ""), recorders = p.getOrDefault("recorders", "");
+        if (!recorders.matches(phones) || !(anchors.isEmpty() || anchors.matches(phones))) {
+            return reply(1003, recorders.matches(phones) ? "请输入主播正确11位手机号码" : "请输入录入员正确11位手机号码", null);
+        }
+        m.anchors = anchors;
+        m.recorders = recorders;
+        return reply(0, "提交成功", new JsonPrimitive(recorders));
+    }
+
+    /** the organiser, or a recorder the organiser registered for the match */
+    private static boolean scorer(Match m, long me) {
+        StandInStore.User u = m.creatorId == me || m.recorders.isEmpty() ? null : StandInApiServer.store().user(me);
+        return m.creatorId == me || (u != null && Arrays.asList(m.recorders.split(",")).contains(u.loginName));
+    }
+
+    /** one player's shirt number (distinct on the side) and position */
+    private JsonObject playerInfo(Match m, long id, Map<String, String> p) {
+        JsonObject b = new JsonObject();
+        b.addProperty("id", id);
+        b.addProperty("playno", intOf(p.get("playno"), -1));
+        JsonArray one = new JsonArray();
+        one.add(b);
+        JsonObject done = playerNumbers(m, one);
+        if (done.get("code").getAsInt() == 0 && p.get("playerRole") != null) {
+            matchPlayer(m, id).addProperty("playerRole", p.get("playerRole"));
+        }
+        return done;
     }
 
     private static String sectionName(Match m) {

@@ -48,6 +48,7 @@ public class StandInApiServer {
             server.createContext("/api/", StandInApiServer::handle);
             server.createContext("/media/", StandInFiles::handle);
             server.createContext("/download/", StandInFiles::handle);
+            server.createContext("/event/", StandInFiles::handle);
             server.start();
             InetAddress host = server.getAddress().getAddress();
             String hostText = host instanceof Inet6Address ? "[" + host.getHostAddress() + "]" : host.getHostAddress();

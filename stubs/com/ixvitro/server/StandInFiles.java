@@ -1,4 +1,4 @@
-// Stand-in for the app's media and download server (not the real service): live-room streams, recorded videos and release apk files, made in code.
+// Stand-in for the app's media and download server (not the real service): live-room streams, recorded videos, release apk files and the scoring pages' score page, made in code.
 package com.ixvitro.server;
 
 import com.google.gson.JsonObject;
@@ -10,6 +10,7 @@ import java.io.OutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
@@ -19,8 +20,9 @@ import java.util.zip.ZipOutputStream;
  * media/live/{roomId}/{matchId}.wav: a short clip of the room's match (8 kHz mono PCM, one second of tone a minute
  * the match has been on, at most ten); .m3u8 the live playlist naming it. media/{video|collection|information}/{id}.wav:
  * an album video, a highlight or a news video, a clip of RECORDED seconds; .m3u8 its finished playlist.
- * download/basketball-{version}.apk: the release's package, a zip holding its version and notes. Anything the rooms,
- * videos or releases do not hold answers 404.
+ * download/basketball-{version}.apk: the release's package, a zip holding its version and notes.
+ * event/eventMatch/goMatchScore?matchId=: a plain page of the match's score and each section's points, from its box score.
+ * Anything the rooms, videos, releases or matches do not hold answers 404.
  */
 class StandInFiles {
     private static final Pattern LIVE = Pattern.compile("/media/live/([0-9]{1,9})/([0-9]{1,9})\\.(wav|m3u8)");
@@ -44,6 +46,7 @@ class StandInFiles {
     static void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         Matcher live = LIVE.matcher(path), apk = APK.matcher(path), video = VIDEO.matcher(path);
+        String score = path.equals("/event/eventMatch/goMatchScore") ? scorePage(ex.getRequestURI().getQuery()) : null;
         byte[] out = null;
         String type = null;
         if (live.matches() && LiveArea.hasStream(Long.parseLong(live.group(1)), Long.parseLong(live.group(2)))) {
@@ -64,6 +67,9 @@ class StandInFiles {
         } else if (apk.matches() && MeArea.release(apk.group(1)) != null) {
             out = zip(MeArea.release(apk.group(1)));
             type = "application/vnd.android.package-archive";
+        } else if (score != null) {
+            out = score.getBytes(StandardCharsets.UTF_8);
+            type = "text/html; charset=utf-8";
         }
         if (out == null) {
             out = "404".getBytes(StandardCharsets.UTF_8);
@@ -74,6 +80,31 @@ class StandInFiles {
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }
+    }
+
+    /** the match's two sides, total and points by section, as its box score holds them; null when there is no such match */
+    private static String scorePage(String query) {
+        String id = query == null || !query.matches("matchId=[0-9]{1,9}") ? "0" : query.substring("matchId=".length());
+        JsonObject r = StandInApiServer.area(EventArea.class).serve("GET", "eventmatch/" + id + "/statistics", new HashMap<>(), null, null);
+        if (r == null || r.get("code").getAsInt() != 0) {
+            return null;
+        }
+        JsonObject s = r.getAsJsonObject("data");
+        StringBuilder page = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>数据统计</title></head><body><h3>")
+                .append(html(s.get("hostName").getAsString())).append(" ").append(s.get("hostScore").getAsInt()).append(" : ")
+                .append(s.get("guestScore").getAsInt()).append(" ").append(html(s.get("guestName").getAsString())).append("</h3><table>");
+        for (String side : new String[]{"host", "guest"}) {
+            page.append("<tr><td>").append(html(s.get(side + "Name").getAsString())).append("</td>");
+            for (String points : s.get(side + "SecScore").getAsString().split(",")) {
+                page.append("<td>").append(points).append("</td>");
+            }
+            page.append("</tr>");
+        }
+        return page.append("</table></body></html>").toString();
+    }
+
+    private static String html(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     /** a minute of play gives a second of clip, from one to ten */

@@ -9,8 +9,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.ixvitro.basketball.AppTestSupport;
@@ -33,9 +35,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Starting players (job 26): the organiser adds each side's players to the match, then picks five starters a side;
- * live scoring (job 25) then credits a starter's points, which the scorer may take back, and ends the match on its section
- * scores; the match centre (job 24) follows the score as it is pushed.
+ * Starting players (job 26): the organiser adds each side's players to the match, edits one's number and position, then
+ * picks five starters a side; live scoring (job 25) then credits a starter's points, which the scorer may take back,
+ * substitutes a player, shows the score on its statistics page and ends the match on its section scores; the match
+ * centre (job 24) follows the score as it is pushed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SeleteStartingPlayersActivityTest {
@@ -182,6 +185,55 @@ public class SeleteStartingPlayersActivityTest {
 		DirectBroadcastingRoomActivity again = screens.open(DirectBroadcastingRoomActivity.class, centre.getIntent());
 		assertTrue(EventScreens.awaitText(again, "已结束"));
 		assertEquals("2", ((TextView) again.findViewById(R.id.host_score_unit)).getText().toString());
+	}
+
+	/** 换人 sends the substitute on for a starter; the log shows who left for whom, the statistics page the score. */
+	@Test
+	public void theScorerSubstitutesAPlayerAndTheStatisticsPageShowsTheScore() throws Exception {
+		SeleteStartingPlayersActivity screen = startingPlayers("13800002608");
+		assertEquals("设置首发成功", setStarters(screen, 5));
+		EntryMatchViewPagerManagerActivity host = scoring(screen, "主队1号");
+		tap(R.id.startmatch);
+		TextView points = (TextView) AppTestSupport.embedded(EntryMatchViewPagerManagerActivity.pager, R.id.host_bits);
+		tap(R.id.team1Player1Layout);
+		tap(R.id.twoPoint);
+		assertTrue(AppTestSupport.idleUntil(() -> "2".contentEquals(points.getText()), AccountScreens.WAIT));
+
+		tap(R.id.changePlayer);
+		ChangePersonActivity change = screens.follow(host);
+		assertTrue(EventScreens.awaitText(change, "主队6号"));
+		ViewGroup hostCells = change.findViewById(R.id.activity_change_person_playerA_gv);
+		ViewGroup guestCells = change.findViewById(R.id.activity_change_person_playerB_gv);
+		for (int i = 0; i < 5; i++) {
+			hostCells.getChildAt(i + 1).findViewById(R.id.change_person_item_ll).performClick();
+			guestCells.getChildAt(i).findViewById(R.id.change_person_item_ll).performClick();
+		}
+		AppTestSupport.freshToasts();
+		AccountScreens.clickOn(change, R.id.common_titlebar_rightBtn);
+		assertTrue(AppTestSupport.idleUntil(() -> "换人成功".equals(ShadowToast.getTextOfLatestToast()), AccountScreens.WAIT));
+		assertTrue(EventScreens.awaitText(log(), "主队1号→主队6号"));
+
+		EntryMatchViewPagerManagerActivity.pager.setCurrentItem(0);
+		WebView statistics = (WebView) AppTestSupport.embedded(EntryMatchViewPagerManagerActivity.pager, R.id.entry_webview);
+		assertTrue(AppTestSupport.page(shadowOf(statistics).getLastLoadedUrl()).contains(" 2 : 0 "));
+	}
+
+	/** Tapping a player's picture edits the number and position the player wears in this match. */
+	@Test
+	public void theOrganiserChangesAPlayersNumberAndPosition() throws Exception {
+		SeleteStartingPlayersActivity screen = startingPlayers("13800002609");
+		assertEquals("增加球员成功", addPlayers(screen, R.id.activity_change_person_playerA_gv, "主队", 2));
+		screen = back(screen);
+		assertTrue(EventScreens.awaitText(screen, "主队2号"));
+		ViewGroup cells = screen.findViewById(R.id.activity_change_person_playerA_gv);
+		cells.getChildAt(0).findViewById(R.id.hometeam_avatar_ll).performClick();
+		ChangePlayerNoRoleActivity edit = screens.follow(screen);
+		AccountScreens.type(edit, R.id.change_player_num, "23");
+		((Spinner) edit.findViewById(R.id.change_player_role)).setSelection(5);
+		AppTestSupport.freshToasts();
+		AccountScreens.clickOn(edit, R.id.common_titlebar_right_iv_btn);
+		assertTrue(AppTestSupport.idleUntil(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()), AccountScreens.WAIT));
+		assertTrue(EventScreens.awaitText(back(screen), "23号"));
 	}
 
 	/** The operation log the scoring pager shows beside its scoring page. */
