@@ -752,7 +752,13 @@ class EventArea implements Area {
             o.addProperty("province", e.province);
             o.addProperty("city", e.city);
             o.addProperty("createTime", e.createTime);
-            o.addProperty("favoriteCount", 0);
+            Set<Long> followers = new HashSet<>();
+            for (Match m : matches) {
+                if (m.eventId == e.id) {
+                    followers.addAll(m.fans);
+                }
+            }
+            o.addProperty("favoriteCount", followers.size());
             o.addProperty("stateDesc", state(e, now)[1]);
             list.add(o);
         }

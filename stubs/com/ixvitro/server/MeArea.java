@@ -107,7 +107,7 @@ class MeArea implements Area {
             o.addProperty("orderNo", gifts.size() + 1);
             gifts.add(o);
         }
-        int[][] stages = {{5, 1, 10}, {10, 1, 20}, {20, 2, 5}, {30, 1, 50}};
+        int[][] stages = {{1, 2, 10}, {4, 1, 10}, {10, 1, 20}, {20, 2, 5}};
         for (int[] s : stages) {
             JsonObject o = new JsonObject();
             o.addProperty("timeInterval", s[0]);

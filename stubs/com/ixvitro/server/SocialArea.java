@@ -88,6 +88,8 @@ class SocialArea implements Area {
     private final Map<Long, Invitation> invitations = new LinkedHashMap<>();
     private long nextInvitationId = 8001;
     private final Map<Long, double[]> locations = new HashMap<>();
+    /** 附近的球队与联盟只列这么近的（米），与客户端列附近球场时一样 */
+    static final double NEAR = 15000;
     private final Map<Long, Court> courts = new LinkedHashMap<>();
     private final Map<Long, Map<Long, Favorite>> favorites = new HashMap<>();
     private long nextCourtId = 5001;
@@ -214,8 +216,9 @@ class SocialArea implements Area {
         o.addProperty("alias", u.alias);
         o.addProperty("name", u.alias);
         o.addProperty("avatarUrl", u.avatarUrl);
-        o.addProperty("sex", false);
-        o.addProperty("trainyear", 0);
+        JsonObject profile = MeArea.profile(u.id);
+        o.addProperty("sex", profile.has("sex") && profile.get("sex").getAsBoolean());
+        o.addProperty("trainyear", profile.has("trainyear") ? profile.get("trainyear").getAsInt() : 0);
         return o;
     }
 
@@ -748,10 +751,20 @@ class SocialArea implements Area {
         return ok(null);
     }
 
+    /** 登记时的字段，照片换成 courtPicMap {编号: 地址}（只含存着的照片） */
     private JsonObject courtDto(Court c, StandInStore.User user) {
         JsonObject o = c.info.deepCopy();
         o.remove("courtPicIds");
         o.remove("courtPicId");
+        JsonObject pictures = new JsonObject();
+        for (JsonElement id : c.info.has("courtPicIds") && c.info.get("courtPicIds").isJsonArray()
+                ? c.info.getAsJsonArray("courtPicIds") : new JsonArray()) {
+            JsonObject f = StandInApiServer.store().file(id.getAsLong());
+            if (f != null) {
+                pictures.add(id.getAsString(), f.get("url"));
+            }
+        }
+        o.add("courtPicMap", pictures);
         o.addProperty("id", c.id);
         o.addProperty("courtId", c.id);
         o.addProperty("examineState", "CHECKED");
@@ -805,6 +818,11 @@ class SocialArea implements Area {
         return ok(page(rows, p));
     }
 
+    /** 用户上报的位置 {纬度, 经度}，没报过为 null */
+    synchronized double[] location(long userId) {
+        return locations.get(userId);
+    }
+
     /** 按与用户上报位置的距离（米）由近到远，可按室内/室外与名称筛选 */
     private JsonObject nearby(StandInStore.User user, Map<String, String> p) {
         double[] here = locations.get(user.id);
@@ -833,20 +851,26 @@ class SocialArea implements Area {
         return ok(page(new ArrayList<>(rows), p));
     }
 
-    /** 上报过位置的其他用户，由近到远；替身只知道账号，人人都是球迷，没有球员、教练、裁判的身份（type 1 到 3） */
+    /** 上报过位置的其他用户，由近到远；type 1 到 3 只列存了球员、教练、裁判资料的，人人都是球迷（type 4） */
     private JsonObject nearbyUsers(StandInStore.User user, Map<String, String> p) {
         double[] here = locations.get(user.id);
         if (here == null) {
             return StandInApiServer.reply(1505, "请开启定位在试", null);
         }
         long type = number(p.get("type"));
+        String[] roles = {"player", "coach", "referee"};
         List<JsonObject> rows = new ArrayList<>();
         for (Map.Entry<Long, double[]> e : locations.entrySet()) {
             StandInStore.User u = StandInApiServer.store().user(e.getKey());
-            if (u != null && u.id != user.id && (type == 0 || type == 4)) {
+            JsonObject profile = u == null ? null : MeArea.profile(u.id);
+            if (u != null && u.id != user.id && (type == 0 || type == 4
+                    || type >= 1 && type <= 3 && profile.has(roles[(int) type - 1]))) {
                 JsonObject o = new JsonObject();
                 o.addProperty("id", u.id);
                 o.addProperty("alias", u.alias);
+                o.addProperty("isPlayer", profile.has("player"));
+                o.addProperty("isCoach", profile.has("coach"));
+                o.addProperty("isReferee", profile.has("referee"));
                 o.addProperty("distance", Math.round(distance(here, e.getValue()[0], e.getValue()[1])));
                 rows.add(o);
             }
@@ -859,7 +883,8 @@ class SocialArea implements Area {
         return distance(here, court.get("latitude").getAsDouble(), court.get("longitude").getAsDouble());
     }
 
-    private static double distance(double[] here, double latitude, double longitude) {
+    /** 两点间的直线距离（米） */
+    static double distance(double[] here, double latitude, double longitude) {
         double lat1 = Math.toRadians(here[0]);
         double lat2 = Math.toRadians(latitude);
         double dLng = Math.toRadians(longitude - here[1]);

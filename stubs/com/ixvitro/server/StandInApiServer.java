@@ -3,7 +3,6 @@ package com.ixvitro.server;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -48,6 +47,7 @@ public class StandInApiServer {
             server.createContext("/api/", StandInApiServer::handle);
             server.createContext("/media/", StandInFiles::handle);
             server.createContext("/download/", StandInFiles::handle);
+            server.createContext("/files/", StandInFiles::handle);
             server.start();
             InetAddress host = server.getAddress().getAddress();
             String hostText = host instanceof Inet6Address ? "[" + host.getHostAddress() + "]" : host.getHostAddress();
@@ -114,10 +114,15 @@ public class StandInApiServer {
         try {
             String path = ex.getRequestURI().getPath().substring("/api/".length());
             Map<String, String> p = query(ex.getRequestURI().getRawQuery());
-            String raw = read(ex.getRequestBody());
+            byte[] bytes = read(ex.getRequestBody());
+            String raw = new String(bytes, StandardCharsets.UTF_8);
             JsonObject body = jsonObject(raw);
             if (!raw.isEmpty()) {
                 p.put("@body", raw); // 请求体原文：有的接口发 JSON 数组或逗号分隔的 id
+            }
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
+            if (type != null && type.startsWith("multipart/")) {
+                p.put("@bytes", new String(bytes, StandardCharsets.ISO_8859_1)); // 上传的文件：请求体逐字节
             }
             if (body != null) {
                 for (Map.Entry<String, JsonElement> e : body.entrySet()) {
@@ -225,8 +230,6 @@ public class StandInApiServer {
         switch (method + " " + path) {
             case "POST sms/sendsms":
                 return sendSms(p);
-            case "GET user":
-                return reply(0, "成功", userInfo(u));
             case "GET user/userSetting":
                 return reply(0, "成功", u.settings.deepCopy());
             case "POST user/userSetting":
@@ -242,7 +245,8 @@ public class StandInApiServer {
                 store.cancel(u);
                 return reply(0, "账号已注销", null);
             default:
-                return reply(0, "成功", unread());
+                // GET user 与未读数：有效的会话已由 MeArea 作答
+                return reply(404, "接口不存在", null);
         }
     }
 
@@ -390,36 +394,6 @@ public class StandInApiServer {
         return o;
     }
 
-    private static JsonObject userInfo(StandInStore.User u) {
-        JsonObject o = new JsonObject();
-        o.addProperty("id", u.id);
-        o.addProperty("loginName", u.loginName);
-        o.addProperty("alias", u.alias);
-        o.addProperty("mobilePrefix", u.mobilePrefix);
-        o.addProperty("sex", false);
-        o.addProperty("trainyear", 0);
-        o.addProperty("avatarUrl", u.avatarUrl);
-        o.addProperty("isCertify", u.certify == null ? 0 : 1);
-        JsonArray bound = new JsonArray();
-        for (String platform : store.platforms(u)) {
-            JsonObject b = new JsonObject();
-            b.addProperty("platformType", platform);
-            bound.add(b);
-        }
-        o.add("platformBindInfos", bound);
-        return o;
-    }
-
-    /** 未读数：消息接口尚未接入，所以没有任何未读 */
-    private static JsonObject unread() {
-        JsonObject o = new JsonObject();
-        o.addProperty("msgRead", true);
-        o.addProperty("eventCount", 0);
-        o.addProperty("verifyCount", 0);
-        o.addProperty("systemCount", 0);
-        return o;
-    }
-
     private static JsonObject badCode() {
         return reply(1004, "验证码错误或已失效", null);
     }
@@ -484,12 +458,12 @@ public class StandInApiServer {
         return p;
     }
 
-    private static String read(InputStream in) throws IOException {
+    private static byte[] read(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
         for (int n; (n = in.read(buf)) > 0; ) {
             out.write(buf, 0, n);
         }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        return out.toByteArray();
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the app's media and download server (not the real service): live-room streams and release apk files, made in code.
+// Stand-in for the app's media and download server (not the real service): live-room streams and release apk files, made in code, and the uploaded files.
 package com.ixvitro.server;
 
 import com.google.gson.JsonObject;
@@ -18,11 +18,13 @@ import java.util.zip.ZipOutputStream;
 /**
  * media/live/{roomId}/{matchId}.wav: a short clip of the room's match (8 kHz mono PCM, one second of tone a minute
  * the match has been on, at most ten); .m3u8 the live playlist naming it. download/basketball-{version}.apk: the
- * release's package, a zip holding its version and notes. Anything the rooms or releases do not hold answers 404.
+ * release's package, a zip holding its version and notes. files/{sourceType}/{id}.png: an uploaded file, as it was
+ * sent. Anything the rooms, releases or uploads do not hold answers 404.
  */
 class StandInFiles {
     private static final Pattern LIVE = Pattern.compile("/media/live/([0-9]{1,9})/([0-9]{1,9})\\.(wav|m3u8)");
     private static final Pattern APK = Pattern.compile("/download/basketball-([0-9.]{1,20})\\.apk");
+    private static final Pattern UPLOAD = Pattern.compile("/files/([A-Za-z0-9]{1,40})/([0-9]{1,18})\\.png");
     private static final int RATE = 8000;
 
     static String stream(long roomId, long matchId, String extension) {
@@ -51,6 +53,12 @@ class StandInFiles {
         } else if (apk.matches() && MeArea.release(apk.group(1)) != null) {
             out = zip(MeArea.release(apk.group(1)));
             type = "application/vnd.android.package-archive";
+        }
+        Matcher upload = UPLOAD.matcher(path);
+        JsonObject file = upload.matches() ? StandInApiServer.store().file(Long.parseLong(upload.group(2))) : null;
+        if (file != null && file.get("sourceType").getAsString().equals(upload.group(1))) {
+            out = StandInApiServer.store().content(file.get("id").getAsLong());
+            type = "image/png";
         }
         if (out == null) {
             out = "404".getBytes(StandardCharsets.UTF_8);

@@ -1,4 +1,4 @@
-// Stand-in for the app's API server data (not the real service): accounts, sessions and SMS codes held in memory.
+// Stand-in for the app's API server data (not the real service): accounts, sessions, SMS codes and uploaded files held in memory.
 package com.ixvitro.server;
 
 import com.google.gson.JsonObject;
@@ -59,8 +59,9 @@ class StandInStore {
     private long nextId = 10001;
     /** 第三方身份（平台|openId）绑定的账号 */
     private final Map<String, User> bindings = new LinkedHashMap<>();
-    /** 上传的文件，按编号 */
+    /** 上传的文件，按编号；contents 为其内容 */
     private final Map<Long, JsonObject> files = new LinkedHashMap<>();
+    private final Map<Long, byte[]> contents = new HashMap<>();
     private long nextFileId = 90001;
 
     synchronized void sendCode(String phone, String type) {
@@ -188,19 +189,25 @@ class StandInStore {
         return out;
     }
 
-    /** 保存上传的文件：用途、上传人、所属球队（球队相册）与大小；地址按用途与编号 */
-    synchronized JsonObject saveFile(String sourceType, long owner, long teamId, int size) {
+    /** 保存上传的文件：用途、上传人、所属球队（球队相册）与内容；地址按用途与编号 */
+    synchronized JsonObject saveFile(String sourceType, long owner, long teamId, byte[] content) {
         JsonObject f = new JsonObject();
         long id = nextFileId++;
         f.addProperty("id", id);
         f.addProperty("sourceType", sourceType);
         f.addProperty("owner", owner);
         f.addProperty("teamId", teamId);
-        f.addProperty("size", size);
+        f.addProperty("size", content.length);
         f.addProperty("createTime", System.currentTimeMillis());
         f.addProperty("url", "files/" + sourceType + "/" + id + ".png");
         files.put(id, f);
+        contents.put(id, content);
         return f.deepCopy();
+    }
+
+    /** 文件的内容，没有该文件为 null */
+    synchronized byte[] content(long id) {
+        return contents.get(id);
     }
 
     /** 上传的文件，没有为 null */
@@ -222,5 +229,6 @@ class StandInStore {
 
     synchronized void deleteFile(long id) {
         files.remove(id);
+        contents.remove(id);
     }
 }

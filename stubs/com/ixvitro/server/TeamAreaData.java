@@ -328,29 +328,27 @@ class TeamAreaData {
         return ok("成功", out);
     }
 
+    /** 离用户上报的位置不到 NEAR 的、定了位的球队，由近到远 */
     private JsonObject nearTeams(Map<String, String> p, StandInStore.User u) {
         String name = p.get("teamName");
-        Team home = null;
-        for (Team t : newestFirst(teams)) {
-            if (memberOf(t, u.id) != null && (t.latitude != 0 || t.longitude != 0)) {
-                home = t;
-                break;
-            }
+        double[] here = StandInApiServer.area(SocialArea.class).location(u.id);
+        if (here == null) {
+            return fail(1505, "请开启定位再试");
         }
         List<Team> found = new ArrayList<>();
         for (Team t : teams.values()) {
-            if ((name == null || t.name.contains(name.trim())) && (t.latitude != 0 || t.longitude != 0)) {
+            if ((name == null || t.name.contains(name.trim())) && (t.latitude != 0 || t.longitude != 0)
+                    && distance(here, t.latitude, t.longitude) < SocialArea.NEAR) {
                 found.add(t);
             }
         }
-        final Team from = home;
-        found.sort((a, b) -> Double.compare(distance(from, a), distance(from, b)));
+        found.sort((a, b) -> Long.compare(distance(here, a.latitude, a.longitude), distance(here, b.latitude, b.longitude)));
         List<JsonObject> list = new ArrayList<>();
         for (Team t : found) {
             JsonObject o = new JsonObject();
             o.addProperty("id", t.id);
             o.addProperty("name", t.name);
-            o.addProperty("distance", distance(from, t));
+            o.addProperty("distance", distance(here, t.latitude, t.longitude));
             o.addProperty("averageHeight", averageHeight(t));
             o.addProperty("winrate", PlayerArea.winrate(t.id));
             o.addProperty("memberSize", t.members.size());
@@ -362,20 +360,9 @@ class TeamAreaData {
         return ok("成功", page(list, p));
     }
 
-    private static double distance(Team from, Team to) {
-        return distance(from, to.latitude, to.longitude);
-    }
-
-    /** 与用户所在球队的直线距离（公里）；用户没有定了位的球队时为 0 */
-    private static double distance(Team from, double lat, double lng) {
-        if (from == null) {
-            return 0;
-        }
-        double dLat = Math.toRadians(lat - from.latitude);
-        double dLng = Math.toRadians(lng - from.longitude);
-        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(from.latitude))
-                * Math.cos(Math.toRadians(lat)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-        return Math.round(6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a)) * 100) / 100.0;
+    /** 与用户上报的位置（user/location）的直线距离（米） */
+    private static long distance(double[] here, double lat, double lng) {
+        return Math.round(SocialArea.distance(here, lat, lng));
     }
 
     private JsonObject member(String method, long memberId, JsonObject b, StandInStore.User u) {
@@ -843,21 +830,18 @@ class TeamAreaData {
 
     private JsonObject nearAlliances(Map<String, String> p, StandInStore.User u) {
         String name = p.get("allianceName");
-        Team home = null;
-        for (Team t : newestFirst(teams)) {
-            if (memberOf(t, u.id) != null && (t.latitude != 0 || t.longitude != 0)) {
-                home = t;
-                break;
-            }
+        double[] here = StandInApiServer.area(SocialArea.class).location(u.id);
+        if (here == null) {
+            return fail(1505, "请开启定位再试");
         }
-        final Team from = home;
         List<Alliance> found = new ArrayList<>();
         for (Alliance a : alliances.values()) {
-            if ((name == null || a.name.contains(name.trim())) && (a.latitude != 0 || a.longitude != 0)) {
+            if ((name == null || a.name.contains(name.trim())) && (a.latitude != 0 || a.longitude != 0)
+                    && distance(here, a.latitude, a.longitude) < SocialArea.NEAR) {
                 found.add(a);
             }
         }
-        found.sort((x, y) -> Double.compare(distance(from, x.latitude, x.longitude), distance(from, y.latitude, y.longitude)));
+        found.sort((x, y) -> Long.compare(distance(here, x.latitude, x.longitude), distance(here, y.latitude, y.longitude)));
         List<JsonObject> list = new ArrayList<>();
         for (Alliance a : found) {
             JsonObject o = new JsonObject();
@@ -865,7 +849,7 @@ class TeamAreaData {
             o.addProperty("allianceName", a.name);
             o.addProperty("avatarUrl", avatarUrl(a.logoId));
             o.addProperty("teamSize", a.members.size());
-            o.addProperty("distance", distance(from, a.latitude, a.longitude));
+            o.addProperty("distance", distance(here, a.latitude, a.longitude));
             list.add(o);
         }
         return ok("成功", page(list, p));

@@ -5,6 +5,7 @@ import static com.ixvitro.server.StandInApiServer.reply;
 
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 /** uploads of every source type the app sends, kept in the store, and the real-name application that uses them */
@@ -25,12 +26,12 @@ class UploadArea implements Area {
     /** 保存文件并答 {id, url, thumbnailUrl}；头像即成为用户的头像 */
     private static JsonObject upload(Map<String, String> p, StandInStore.User user) {
         String type = p.get("sourceType") == null ? "" : p.get("sourceType").trim();
-        String raw = p.get("@body");
-        if (type.isEmpty() || raw == null || !raw.contains("filename=")) {
+        byte[] content = filePart(p.get("@bytes"));
+        if (type.isEmpty() || content == null) {
             return reply(1003, "请选择要上传的文件", null);
         }
         long teamId = TeamArea.id(p.get("bbteamId"));
-        JsonObject f = StandInApiServer.store().saveFile(type, user.id, teamId, raw.length());
+        JsonObject f = StandInApiServer.store().saveFile(type, user.id, teamId, content);
         if (type.equals("UserAvatar")) {
             user.avatarUrl = f.get("url").getAsString();
         }
@@ -39,6 +40,15 @@ class UploadArea implements Area {
         o.add("url", f.get("url"));
         o.add("thumbnailUrl", f.get("url"));
         return reply(0, "上传成功", o);
+    }
+
+    /** multipart 请求体（逐字节的 ISO-8859-1 文本）里第一个文件部分的内容，没有为 null */
+    private static byte[] filePart(String body) {
+        int part = body == null ? -1 : body.indexOf("filename=");
+        int start = part < 0 ? -1 : body.indexOf("\r\n\r\n", part);
+        String boundary = start < 0 ? "" : body.substring(0, body.indexOf("\r\n"));
+        int end = boundary.isEmpty() ? -1 : body.indexOf("\r\n" + boundary, start);
+        return end < 0 ? null : body.substring(start + 4, end).getBytes(StandardCharsets.ISO_8859_1);
     }
 
     /** 姓名、合格的身份证号与本人上传的三张证件照齐备即通过（替身没有审核员）；一个证件号只认证一个账号 */
