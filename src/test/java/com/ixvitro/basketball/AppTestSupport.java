@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -13,6 +15,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixvitro.basketball.data.GlobalData;
@@ -26,6 +29,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -235,6 +241,35 @@ public final class AppTestSupport {
 			}
 		}
 		return null;
+	}
+
+	/** A photo of one colour, as a phone's camera or album holds it. */
+	public static void photo(File file, int color) throws IOException {
+		Bitmap picture = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+		picture.eraseColor(color);
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+
+	/** Whether the view shows a picture loaded from somewhere, not a drawable of the app's own (a placeholder). */
+	public static boolean showsPhoto(ImageView view) {
+		return view.getDrawable() instanceof BitmapDrawable && shadowOf(view.getDrawable()).getCreatedFromResId() == -1;
+	}
+
+	/** Whether the view shows a photo of that colour at its middle (JPEG may shift it a little). */
+	public static boolean showsPhoto(ImageView view, int color) {
+		if (!showsPhoto(view)) {
+			return false;
+		}
+		Bitmap shown = ((BitmapDrawable) view.getDrawable()).getBitmap();
+		int middle = shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+		for (int shift = 0; shift < 32; shift += 8) {
+			if (Math.abs((middle >>> shift & 0xFF) - (color >>> shift & 0xFF)) > 8) {
+				return false;
+			}
+		}
+		return true;
 	}
 
 	/** The texts a person sees on the screen, in layout order. */

@@ -21,8 +21,11 @@ import com.ixvitro.basketball.activity.before.MainActivity;
 import com.ixvitro.basketball.activity.before.NearByAllianceActivity;
 import com.ixvitro.basketball.activity.contact.VerificationMessageActivity;
 import com.ixvitro.basketball.activity.myteam.CreateTeamActivity;
+import com.ixvitro.basketball.data.GlobalData;
+import com.ixvitro.basketball.data.dto.LocationDTO;
 import com.ixvitro.basketball.data.dto.alliance.AllianceDTO;
 import com.ixvitro.basketball.data.dto.alliance.AllianceMemberDTO;
+import com.ixvitro.basketball.util.JsonMapper;
 import com.lanqiuke.basketballer.R;
 
 import org.junit.After;
@@ -66,7 +69,20 @@ public class AllianceRunJobsTest {
 	}
 
 	private long createAlliance(String name) throws Exception {
+		return createAlliance(name, 0, 0);
+	}
+
+	/** The same, at the place picked on the map (the picker broadcasts it) unless it is 0, 0. */
+	private long createAlliance(String name, double latitude, double longitude) throws Exception {
 		CreateAllianceActivity screen = screens.open(CreateAllianceActivity.class);
+		if (latitude != 0 || longitude != 0) {
+			LocationDTO place = new LocationDTO();
+			place.setLatitude(latitude);
+			place.setLongitude(longitude);
+			place.setAddress("体育中心");
+			screen.sendBroadcast(new Intent("Location").putExtra("location", JsonMapper.nonDefaultMapper().toJson(place)));
+			AppTestSupport.advance(10);
+		}
 		AccountScreens.type(screen, R.id.alliance_name_et, name);
 		AccountScreens.type(screen, R.id.alliance_area, "体育中心");
 		AccountScreens.clickOn(screen, R.id.common_titlebar_right_iv_btn);
@@ -250,12 +266,20 @@ public class AllianceRunJobsTest {
 			return false;
 		}, AccountScreens.WAIT));
 	}
+	/** Job 49: another user, 2.5 km from one alliance's place and 28 km from another's, finds the near one at its distance. */
 	@Test
 	public void aLocatedAllianceIsListedNearByAndOpens() throws Exception {
 		signIn("13800004913", true);
 		AccountScreens.clickOn(screens.open(MainActivity.class), R.id.rl_tab4);
 		assertTrue(AppTestSupport.locate(30.25, 120.17));
-		long allianceId = createAlliance("滨江篮球联盟");
+		LocationDTO here = GlobalData.locationDTO;
+		createAlliance("临平篮球联盟", here.getLatitude() + 0.25, here.getLongitude());
+		// a form this host keeps after it finished would hear the next creation too
+		screens.closeAll();
+		signIn("13800004913", false);
+		AccountScreens.clickOn(screens.open(MainActivity.class), R.id.rl_tab4);
+		assertTrue(AppTestSupport.locate(30.25, 120.17));
+		long allianceId = createAlliance("滨江篮球联盟", here.getLatitude() + 0.0230, here.getLongitude());
 		signIn("13800004914", true);
 		MainActivity home = screens.open(MainActivity.class);
 		AccountScreens.clickOn(home, R.id.rl_tab4);
@@ -265,6 +289,8 @@ public class AllianceRunJobsTest {
 		ListView list = near.findViewById(R.id.activity_nearby_alliance_sl);
 		assertTrue(AppTestSupport.idleUntil(() -> row(list, "滨江篮球联盟") != null, AccountScreens.WAIT));
 		View found = row(list, "滨江篮球联盟");
+		assertTrue(AppTestSupport.visibleTexts(found).contains("2.5公里以内"));
+		assertTrue(row(list, "临平篮球联盟") == null);
 		list.performItemClick(found, list.indexOfChild(found) + list.getFirstVisiblePosition(), 0);
 		Intent next = AccountScreens.awaitStart(near);
 		assertEquals(AllianceDetailActivity.class.getName(), next.getComponent().getClassName());

@@ -9,20 +9,27 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixvitro.basketball.AppTestSupport;
+import com.ixvitro.basketball.LiveAreaScreens;
 import com.ixvitro.basketball.activity.before.AccountScreens;
 import com.ixvitro.basketball.activity.before.LoginPhoneActivity;
+import com.ixvitro.basketball.activity.before.MainActivity;
 import com.ixvitro.basketball.activity.contact.fans.FansFavoriteActivity;
 import com.ixvitro.basketball.activity.groupchat.GroupChatContactActivity;
 import com.ixvitro.basketball.activity.nearby.NearbyUserActivity;
+import com.ixvitro.basketball.activity.personal.personal2.PersonInfo2Activity;
 import com.ixvitro.basketball.activity.personal.player.PlayerFriendsActivity;
 import com.ixvitro.basketball.data.GlobalData;
 import com.ixvitro.basketball.net.person.UpdateLocationManager;
+import com.ixvitro.common.widget.wheelview.WheelView;
 import com.lanqiuke.basketballer.R;
 
 import org.junit.After;
@@ -30,13 +37,20 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
-/** Friends (jobs 53 to 56): user A finds B and asks, B accepts, both list each other; a friend tapped on 球友 opens; the relationship screen; nearby people (job 58). */
+import java.io.File;
+
+/** Friends (jobs 53 to 56): user A finds B and asks, B accepts, both list each other; a friend tapped on 球友 opens; the relationship screen; nearby people (job 58) and their profiles. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsTest {
 
 	private static final String PASSWORD = "secret88";
+	private static final int BLUE = 0xFF0066CC;
 
 	private AccountScreens screens;
 
@@ -223,18 +237,71 @@ public class FriendsTest {
 		assertTrue(AppTestSupport.idleUntil(() -> shows(fans, "球友5432"), AccountScreens.WAIT));
 	}
 
+	/**
+	 * Jobs 62, 58, 56: one user takes a head photo, gives his sex and training years and saves a player's height and
+	 * weight; another user near him finds him under 只看球员 and his profile shows the photo, the sex and the years.
+	 */
 	@Test
-	public void aUserNearbyIsListedAndTheirProfileOpens() throws Exception {
-		screens.register("13800005801", PASSWORD);
+	public void aPlayerNearbyIsListedUnderPlayersAndHisProfileShowsHisPhotoSexAndYears() throws Exception {
+		MainActivity home = LiveAreaScreens.home(screens, "13800005801");
+		AccountScreens.clickOn(home, R.id.rl_tab4);
+		PersonInfo2Activity profile = screens.follow(AccountScreens.clickOn(home, R.id.rl_head));
+		takeHeadPhoto(profile);
+		AccountScreens.clickOn(profile, R.id.rl_sex);
+		ShadowDialog.getLatestDialog().findViewById(R.id.img_man).performClick();
+		AccountScreens.clickOn(profile, R.id.rl_ballYears);
+		((WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.stringwheel)).setCurrentItem(3);
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+		Activity team = screens.follow(AccountScreens.clickOn(home, R.id.tv_team));
+		Activity player = screens.follow(AccountScreens.clickOn(team, R.id.apply_to_player_btn));
+		AccountScreens.type(player, R.id.height, "186");
+		AccountScreens.type(player, R.id.weight, "80");
+		AccountScreens.clickOn(player, R.id.common_titlebar_right_iv_btn);
+		assertTrue(AppTestSupport.idleUntil(player::isFinishing, AccountScreens.WAIT));
 		locate(22.5431, 114.0579);
-		screens.register("13800005802", PASSWORD);
+
+		MainActivity other = LiveAreaScreens.home(screens, "13800005802");
 		locate(22.5440, 114.0590);
-		NearbyUserActivity nearby = screens.open(NearbyUserActivity.class);
-		AppTestSupport.advance(200);
-		assertTrue(AppTestSupport.idleUntil(() -> shows(nearby, "球友5801"), AccountScreens.WAIT));
-		((ListView) nearby.findViewById(R.id.activity_nearbyUser_sl)).performItemClick(null, 1, 1);
-		assertEquals(ContactDetailInfoActivity.class.getName(),
-				AccountScreens.awaitStart(nearby).getComponent().getClassName());
+		AccountScreens.clickOn(other, R.id.rl_tab4);
+		assertTrue(LiveAreaScreens.shows(other, "附近的人"));
+		AppTestSupport.tap(LiveAreaScreens.withText(other.getWindow().getDecorView(), "附近的人"));
+		NearbyUserActivity nearby = screens.follow(other);
+		AccountScreens.clickOn(nearby, R.id.common_titlebar_rightBtn);
+		View onlyPlayers = LiveAreaScreens.withText(
+				shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "只看球员");
+		while (!onlyPlayers.hasOnClickListeners()) {
+			onlyPlayers = (View) onlyPlayers.getParent();
+		}
+		onlyPlayers.performClick();
+		assertTrue(LiveAreaScreens.shows(nearby, "球友5801"));
+		LiveAreaScreens.tapRow(nearby, "球友5801");
+		ContactDetailInfoActivity his = screens.follow(nearby);
+		TextView years = his.findViewById(R.id.play_age_tv);
+		ImageView sex = his.findViewById(R.id.sex_img_iv);
+		ImageView photo = his.findViewById(R.id.img_head);
+		assertTrue(AppTestSupport.idleUntil(() -> "3年".contentEquals(years.getText()) && sex.getDrawable() != null
+				&& shadowOf(sex.getDrawable()).getCreatedFromResId() == R.drawable.man_icon
+				&& AppTestSupport.showsPhoto(photo, BLUE), AccountScreens.WAIT));
+	}
+
+	/** The camera of 我的 → profile → head photo: the photo taken is cropped and uploaded. */
+	private void takeHeadPhoto(PersonInfo2Activity profile) throws Exception {
+		// the phone's storage card, with room for the photo
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
+		AccountScreens.clickOn(profile, R.id.rl_head);
+		View row = LiveAreaScreens.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照");
+		while (!(row.getParent() instanceof RecyclerView)) {
+			row = (View) row.getParent();
+		}
+		row.performClick();
+		// the camera writes the photo where it was asked to
+		Intent camera = shadowOf(profile).getNextStartedActivity();
+		AppTestSupport.photo(new File(GlobalData.ImgPathHead), BLUE);
+		shadowOf(profile).receiveResult(camera, Activity.RESULT_OK, null);
+		Activity crop = screens.follow(profile);
+		AccountScreens.clickOn(crop, R.id.head_sure);
+		assertTrue(AppTestSupport.idleUntil(crop::isFinishing, AccountScreens.WAIT));
 	}
 
 	@Test

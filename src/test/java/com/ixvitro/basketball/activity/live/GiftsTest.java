@@ -4,21 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.ixvitro.basketball.AppTestSupport;
 import com.ixvitro.basketball.LiveAreaScreens;
 import com.ixvitro.basketball.activity.before.AccountScreens;
+import com.ixvitro.basketball.activity.before.LoginPhoneActivity;
 import com.ixvitro.basketball.activity.before.MainActivity;
 import com.ixvitro.basketball.activity.before.RechargeMoneyActivity;
 import com.ixvitro.basketball.chat.BaseSocket;
 import com.ixvitro.basketball.data.URLSetting;
+import com.ixvitro.basketball.data.dto.AccountflowDTO;
 import com.ixvitro.basketball.data.dto.SendWSContextDTO;
 import com.ixvitro.basketball.model.live.LiveRoomNewModel;
 import com.lanqiuke.basketballer.R;
@@ -31,8 +35,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetAddress;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -171,6 +179,73 @@ public class GiftsTest {
 			TextView hostShare = again.findViewById(R.id.tv_hostPercent);
 			return hostShare != null && "99%".contentEquals(hostShare.getText());
 		}, AccountScreens.WAIT));
+	}
+
+	/**
+	 * Jobs 28 and 68: a viewer in the cup's room for the online reward's first stage claims its coins and sends the
+	 * anchor a coin gift; his wallet lists the reward under 收入 and the gift under 支出, the anchor's the gift under
+	 * 收入. The stage's minute passes in real time: the room counts it down on a timer thread and the server measures it.
+	 */
+	@Test
+	public void coinsClaimedAfterAMinuteOnlineBuyTheAnchorAGiftAndBothWalletsListIt() throws Exception {
+		MainActivity home = LiveAreaScreens.home(screens, "13800002802");
+		LiveRoomActivity2 room = LiveAreaScreens.cupRoom(screens, home);
+		assertTrue(LiveAreaScreens.shows(room, "聊天"));
+		LiveAreaScreens.withText(room.getWindow().getDecorView(), "聊天").performClick();
+		assertTrue(AppTestSupport.idleUntil(() -> room.findViewById(R.id.tv_onlineTime) != null, AccountScreens.WAIT));
+		TextView countdown = room.findViewById(R.id.tv_onlineTime);
+		assertTrue(AppTestSupport.idleUntil(() -> countdown.getText().length() > 0, AccountScreens.WAIT));
+		assertTrue(AppTestSupport.idleUntil(() -> countdown.getText().length() == 0, 75000));
+		AccountScreens.clickOn(room, R.id.img_online);
+		assertTrue(AppTestSupport.idleUntil(() -> "获得10金币".equals(ShadowToast.getTextOfLatestToast()), AccountScreens.WAIT));
+
+		AccountScreens.clickOn(room, R.id.img_gift);
+		assertTrue(AppTestSupport.idleUntil(() -> shows(ShadowDialog.getLatestDialog(), "跑车"), AccountScreens.WAIT));
+		Dialog panel = ShadowDialog.getLatestDialog();
+		TextView coins = panel.findViewById(R.id.tv_coinNum);
+		assertTrue(AppTestSupport.idleUntil(() -> "10".contentEquals(coins.getText()), AccountScreens.WAIT));
+		give(panel, "鲜花");
+		assertTrue(AppTestSupport.idleUntil(() -> "9".contentEquals(coins.getText()), AccountScreens.WAIT));
+
+		Activity purse = wallet(home);
+		assertTrue(lists(purse, "收入", "在线奖励"));
+		assertTrue(lists(purse, "支出", "打赏鲜花"));
+		screens.closeAll();
+		// the anchor, on his phone
+		LoginPhoneActivity signIn = screens.passwordSignIn();
+		AccountScreens.type(signIn, R.id.et_phone, "13900000201");
+		AccountScreens.type(signIn, R.id.et_password, "host201");
+		MainActivity anchor = screens.open(MainActivity.class, AccountScreens.awaitStart(AccountScreens.clickOn(signIn, R.id.ibtn_login)));
+		assertTrue(lists(wallet(anchor), "收入", "收到鲜花"));
+	}
+
+	/** 我的 → 我的钱包, once it lists the month's flows. */
+	private Activity wallet(MainActivity home) throws Exception {
+		AccountScreens.clickOn(home, R.id.rl_tab4);
+		Activity purse = screens.follow(AccountScreens.clickOn(home, R.id.tv_wallet));
+		AppTestSupport.idleUntil(() -> !listed(purse.findViewById(R.id.my_purse_listview)).isEmpty(), AccountScreens.WAIT);
+		AppTestSupport.idleUntil(() -> false, 500);
+		return purse;
+	}
+
+	/** 收支 → 收入 or 支出: whether the wallet then lists just the flows for these. */
+	private static boolean lists(Activity purse, String direction, String... flows) throws Exception {
+		if (!AppTestSupport.visibleTexts(purse).contains(direction)) {
+			AccountScreens.clickOn(purse, R.id.my_purse_shouru_zhichu_rl);
+		}
+		AppTestSupport.tap(purse, direction);
+		return AppTestSupport.idleUntil(() -> listed(purse.findViewById(R.id.my_purse_listview)).equals(Arrays.asList(flows)),
+				AccountScreens.WAIT);
+	}
+
+	private static List<String> listed(ListView list) {
+		List<String> flows = new ArrayList<>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (list.getAdapter().getItem(i) instanceof AccountflowDTO) {
+				flows.add(((AccountflowDTO) list.getAdapter().getItem(i)).getDetail());
+			}
+		}
+		return flows;
 	}
 
 	/** The gift goes to the room's anchor, whose account the server knows; the viewer's coins do not reach. */

@@ -5,10 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,8 +24,11 @@ import com.ixvitro.basketball.LiveAreaScreens;
 import com.ixvitro.basketball.activity.before.AccountScreens;
 import com.ixvitro.basketball.activity.before.MainActivity;
 import com.ixvitro.basketball.activity.before.ShareActivity;
+import com.ixvitro.basketball.data.GlobalData;
+import com.ixvitro.basketball.data.dto.LocationDTO;
 import com.ixvitro.basketball.data.dto.team.BBTeamDTO;
 import com.ixvitro.basketball.data.dto.team.BBTeamSearchDTO;
+import com.ixvitro.basketball.util.JsonMapper;
 import com.lanqiuke.basketballer.R;
 
 
@@ -26,13 +36,17 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** Teams (jobs 43-47): one user creates a team, another finds it and applies to join. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +72,16 @@ public class TeamJobsTest {
 
 	/** Creates a team on CreateTeamActivity; returns the new team's id from the share screen it opens. */
 	private long createTeam(String name) throws Exception {
+		return createTeam(name, null);
+	}
+
+	/** The same, at the place picked on the map (the picker broadcasts it) when there is one. */
+	private long createTeam(String name, LocationDTO place) throws Exception {
 		CreateTeamActivity screen = screens.open(CreateTeamActivity.class);
+		if (place != null) {
+			screen.sendBroadcast(new Intent("Location").putExtra("location", JsonMapper.nonDefaultMapper().toJson(place)));
+			AppTestSupport.advance(10);
+		}
 		AccountScreens.type(screen, R.id.team_name_et, name);
 		AccountScreens.clickOn(screen, R.id.complete_btn);
 		Intent next = AccountScreens.awaitStart(screen);
@@ -66,13 +89,18 @@ public class TeamJobsTest {
 		return next.getLongExtra("id", 0);
 	}
 
-	/** Nearby teams (job 44): a team is made where its captain's phone stands, and another user finds it from 我的. */
+	/**
+	 * Nearby teams (job 44): a captain, his phone located, picks on the map a place 2.56 km north for one team and
+	 * 30 km north for another; another user on that phone finds from 我的 the near one at its distance, not the far one.
+	 */
 	@Test
-	public void aTeamMadeWhereItsCaptainStandsIsListedNearbyForAnotherUser() throws Exception {
+	public void aTeamNearTheUsersPositionIsListedNearbyAtItsDistance() throws Exception {
 		signIn("13800004401");
 		AccountScreens.clickOn(screens.open(MainActivity.class), R.id.rl_tab4);
 		assertTrue(AppTestSupport.locate(24.4798, 118.0894));
-		createTeam("鹭岛飞鱼队");
+		LocationDTO here = GlobalData.locationDTO;
+		createTeam("鹭岛飞鱼队", place(here.getLatitude() + 0.0230, here.getLongitude()));
+		createTeam("同安远郊队", place(here.getLatitude() + 0.27, here.getLongitude()));
 
 		signIn("13800004402");
 		MainActivity home = screens.open(MainActivity.class);
@@ -81,6 +109,17 @@ public class TeamJobsTest {
 		AppTestSupport.tap(LiveAreaScreens.withText(home.getWindow().getDecorView(), "附近球队"));
 		Activity nearby = screens.follow(home);
 		assertTrue(LiveAreaScreens.shows(nearby, "鹭岛飞鱼队"));
+		assertTrue(AppTestSupport.visibleTexts(nearby).contains("2.5公里以内"));
+		assertFalse(AppTestSupport.visibleTexts(nearby).contains("同安远郊队"));
+	}
+
+	/** A place as the map picker hands it over. */
+	private static LocationDTO place(double latitude, double longitude) {
+		LocationDTO place = new LocationDTO();
+		place.setLatitude(latitude);
+		place.setLongitude(longitude);
+		place.setAddress("湖边球场");
+		return place;
 	}
 
 	private TeamDetailActivity detail(long teamId) throws Exception {
@@ -115,6 +154,84 @@ public class TeamJobsTest {
 			}
 		}
 		return names;
+	}
+
+	/** The phone's photo album (the system's media store) holding one photo. */
+	public static class PhoneAlbum extends ContentProvider {
+		static String photo;
+
+		@Override
+		public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+			Map<String, Object> row = new HashMap<>();
+			row.put(MediaStore.Images.Media._ID, 1);
+			row.put(MediaStore.Images.Media.DISPLAY_NAME, "team.png");
+			row.put(MediaStore.Images.Media.BUCKET_ID, 1);
+			row.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, "相机");
+			row.put(MediaStore.Images.Media.DATA, photo);
+			row.put(MediaStore.Images.Media.SIZE, new File(photo).length());
+			MatrixCursor cursor = new MatrixCursor(columns);
+			MatrixCursor.RowBuilder built = cursor.newRow();
+			for (String column : columns) {
+				built.add(row.get(column));
+			}
+			return cursor;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	/** Job 46: the captain adds a photo from the phone's album to the team's album, and the team page shows it. */
+	@Test
+	public void aPhotoTheCaptainAddsFromThePhonesAlbumShowsOnTheTeamPage() throws Exception {
+		signIn("13800004601");
+		long teamId = createTeam("相册队");
+		PhoneAlbum.photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "team.png").getPath();
+		AppTestSupport.photo(new File(PhoneAlbum.photo), 0xFF33AA66);
+		Robolectric.setupContentProvider(PhoneAlbum.class, MediaStore.AUTHORITY);
+
+		TeamDetailActivity page = detail(teamId);
+		AppTestSupport.tap(page.findViewById(R.id.team_detail_photo_gridview));
+		Activity album = screens.follow(page);
+		Activity albums = screens.follow(AccountScreens.clickOn(album, R.id.upload_team_photo_btn));
+		((ListView) albums.findViewById(R.id.photo_album_lv)).performItemClick(null, 0, 0);
+		Activity photos = screens.follow(albums);
+		GridView grid = photos.findViewById(R.id.choose_photo_gridview);
+		assertTrue(AppTestSupport.idleUntil(() -> grid.getChildCount() > 0, AccountScreens.WAIT));
+		grid.getChildAt(0).performClick();
+		AccountScreens.clickOn(photos, R.id.choose_photo_send_btn);
+		// the album closes a second after the last upload
+		assertTrue(AppTestSupport.idleUntil(() -> {
+			AppTestSupport.advance(100);
+			return photos.isFinishing();
+		}, AccountScreens.WAIT));
+
+		GridView shown = detail(teamId).findViewById(R.id.team_detail_photo_gridview);
+		// the app re-encodes the album's photo before it uploads it, which this host does without its colours
+		assertTrue(AppTestSupport.idleUntil(() -> shown.getChildCount() > 0
+				&& AppTestSupport.showsPhoto(shown.getChildAt(0).findViewById(R.id.team_info_photo_iv)), AccountScreens.WAIT));
 	}
 
 	@Test

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -16,6 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.ixvitro.basketball.AppTestSupport;
+import com.ixvitro.basketball.LiveAreaScreens;
 import com.ixvitro.basketball.activity.before.AccountScreens;
 import com.ixvitro.basketball.activity.chat.attach.FeedAttach;
 import com.ixvitro.basketball.activity.nearby.NearbyCourtsActivity;
@@ -35,12 +35,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Collections;
 
 /** Courts (jobs 59 to 61): register a court, find it nearby, follow it, and see both under my courts. */
 @RunWith(RobolectricTestRunner.class)
 public class CourtsTest {
+
+	private static final int ORANGE = 0xFFFF8800;
 
 	private AccountScreens screens;
 
@@ -103,16 +104,15 @@ public class CourtsTest {
 		location.sendZzyHttprequest();
 	}
 
+	/** Job 59: the court's page, opened from the courts nearby, shows the photo it was registered with. */
 	@Test
-	public void aCourtRegisteredOnTheFormIsListedUnderMyRegisteredCourts() throws Exception {
+	public void aCourtRegisteredOnTheFormIsListedUnderMyRegisteredCourtsAndItsPageShowsItsPhoto() throws Exception {
 		screens.register("13800006001", "secret88");
 		AddCourtActivity add = screens.open(AddCourtActivity.class,
 				new Intent().putExtra("type", 0).putExtra("courtType", 1).putExtra("dto", ""));
 		// the photo album hands over a picture; the map picker broadcasts the place chosen
 		File picture = new File(add.getCacheDir(), "court.png");
-		try (FileOutputStream out = new FileOutputStream(picture)) {
-			Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
+		AppTestSupport.photo(picture, ORANGE);
 		add.addImageItems(Collections.singletonList(new FeedAttach(1L, picture.getPath())));
 		LocationDTO place = new LocationDTO();
 		place.setLatitude(31.2304);
@@ -132,6 +132,15 @@ public class CourtsTest {
 		assertEquals(SubmitCourtActivity.class.getName(), AccountScreens.awaitStart(add).getComponent().getClassName());
 		MyCourtActivity mine = myCourts(1);
 		assertTrue(AppTestSupport.idleUntil(() -> shows(mine, "广场篮球场"), AccountScreens.WAIT));
+
+		locate(31.2304, 121.4737);
+		NearbyCourtsActivity nearby = screens.open(NearbyCourtsActivity.class);
+		assertTrue(LiveAreaScreens.shows(nearby, "广场篮球场"));
+		LiveAreaScreens.tapRow(nearby, "广场篮球场");
+		CourtDetailActivity detail = screens.follow(nearby);
+		ViewGroup photos = detail.findViewById(R.id.court_content_pic_view);
+		assertTrue(AppTestSupport.idleUntil(() -> photos.getChildCount() > 0
+				&& AppTestSupport.showsPhoto(photos.getChildAt(0).findViewById(R.id.feed_image_view), ORANGE), AccountScreens.WAIT));
 	}
 
 	@Test

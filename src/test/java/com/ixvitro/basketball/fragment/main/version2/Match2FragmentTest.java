@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.AdapterView;
 
 import com.ixvitro.basketball.LiveAreaScreens;
 import com.ixvitro.basketball.activity.before.AccountScreens;
@@ -84,6 +85,25 @@ public class Match2FragmentTest {
 		// each row: its credit (2 a win, 1 a loss), the team, its rank
 		assertEquals(Arrays.asList("2", "飞鹰队", "1"), shown.subList(eagles - 1, eagles + 2));
 		assertEquals(Arrays.asList("1", "雷霆队", "3"), shown.subList(thunder - 1, thunder + 2));
+	}
+
+	/** Job 14: two users each follow the cup's coming match; the home's event list counts 2 follows for the cup. */
+	@Test
+	public void theCupsComingMatchFollowedByTwoUsersCountsTwoFollowsForTheCup() throws Exception {
+		for (String phone : new String[] {"13800001402", "13800001403"}) {
+			EventDetailActivity detail = cup(phone);
+			tab(detail, 1);
+			assertTrue(EventScreens.awaitText(detail, "关注"));
+			AppTestSupport.tap(detail, "关注");
+			assertTrue(EventScreens.awaitText(detail, "已关注"));
+		}
+		MainActivity home = screens.open(MainActivity.class);
+		assertTrue(EventScreens.awaitText(home, "城市杯篮球赛"));
+		View row = LiveAreaScreens.withText(home.getWindow().getDecorView(), "城市杯篮球赛");
+		while (!(row.getParent() instanceof AdapterView)) {
+			row = (View) row.getParent();
+		}
+		assertTrue(AppTestSupport.visibleTexts(row).contains("2关注"));
 	}
 
 	/** Job 24: a match played in the cup opens its match centre with both teams, the score and the box score. */
