@@ -1,4 +1,4 @@
-// Stand-in for the app's media and download server (not the real service): live-room streams, recorded videos, release apk files and the scoring pages' score page, made in code.
+// Stand-in for the app's media and download server (not the real service): live-room streams, recorded videos, release apk files and the scoring pages' score page, made in code, and the uploaded files.
 package com.ixvitro.server;
 
 import com.google.gson.JsonObject;
@@ -22,13 +22,15 @@ import java.util.zip.ZipOutputStream;
  * an album video, a highlight or a news video, a clip of RECORDED seconds; .m3u8 its finished playlist.
  * download/basketball-{version}.apk: the release's package, a zip holding its version and notes.
  * event/eventMatch/goMatchScore?matchId=: a plain page of the match's score and each section's points, from its box score.
- * Anything the rooms, videos, releases or matches do not hold answers 404.
+ * files/{sourceType}/{id}.png: an uploaded file, as it was sent.
+ * Anything the rooms, videos, releases, matches or uploads do not hold answers 404.
  */
 class StandInFiles {
     private static final Pattern LIVE = Pattern.compile("/media/live/([0-9]{1,9})/([0-9]{1,9})\\.(wav|m3u8)");
     private static final Pattern VIDEO = Pattern.compile("/media/(video|collection|information)/([0-9]{1,9})\\.(wav|m3u8)");
     private static final int RECORDED = 5;
     private static final Pattern APK = Pattern.compile("/download/basketball-([0-9.]{1,20})\\.apk");
+    private static final Pattern UPLOAD = Pattern.compile("/files/([A-Za-z0-9]{1,40})/([0-9]{1,18})\\.png");
     private static final int RATE = 8000;
 
     static String stream(long roomId, long matchId, String extension) {
@@ -70,6 +72,12 @@ class StandInFiles {
         } else if (score != null) {
             out = score.getBytes(StandardCharsets.UTF_8);
             type = "text/html; charset=utf-8";
+        }
+        Matcher upload = UPLOAD.matcher(path);
+        JsonObject file = upload.matches() ? StandInApiServer.store().file(Long.parseLong(upload.group(2))) : null;
+        if (file != null && file.get("sourceType").getAsString().equals(upload.group(1))) {
+            out = StandInApiServer.store().content(file.get("id").getAsLong());
+            type = "image/png";
         }
         if (out == null) {
             out = "404".getBytes(StandardCharsets.UTF_8);

@@ -14,6 +14,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.AdapterView;
 
 import com.ixvitro.basketball.LiveAreaScreens;
 import com.ixvitro.basketball.activity.before.AccountScreens;
@@ -65,7 +66,7 @@ public class Match2FragmentTest {
 	/** Filtering (job 14): a filter that no event matches says so under the list. */
 	@Test
 	public void aFilterNoEventMatchesSaysSo() throws Exception {
-		MainActivity home = LiveAreaScreens.home(screens, "13800001402");
+		MainActivity home = LiveAreaScreens.home(screens, "13800001404");
 		AccountScreens.clickOn(home, R.id.rl_tab1);
 		Activity filter = screens.follow(AccountScreens.clickOn(home, R.id.img_filter));
 		assertTrue(EventScreens.awaitText(filter, "城市杯篮球赛"));
@@ -117,6 +118,25 @@ public class Match2FragmentTest {
 		assertTrue(EventScreens.awaitText(notice, "城市杯赛程公布"));
 		WebView text = notice.findViewById(R.id.event_detail_notice_detail_web);
 		assertTrue(shadowOf(text).getLastLoadDataWithBaseURL().data.contains("小组赛每周六在体育中心进行"));
+	}
+
+	/** Job 14: two users each follow the cup's coming match; the home's event list counts 2 follows for the cup. */
+	@Test
+	public void theCupsComingMatchFollowedByTwoUsersCountsTwoFollowsForTheCup() throws Exception {
+		for (String phone : new String[] {"13800001402", "13800001403"}) {
+			EventDetailActivity detail = cup(phone);
+			tab(detail, 1);
+			assertTrue(EventScreens.awaitText(detail, "关注"));
+			AppTestSupport.tap(detail, "关注");
+			assertTrue(EventScreens.awaitText(detail, "已关注"));
+		}
+		MainActivity home = screens.open(MainActivity.class);
+		assertTrue(EventScreens.awaitText(home, "城市杯篮球赛"));
+		View row = LiveAreaScreens.withText(home.getWindow().getDecorView(), "城市杯篮球赛");
+		while (!(row.getParent() instanceof AdapterView)) {
+			row = (View) row.getParent();
+		}
+		assertTrue(AppTestSupport.visibleTexts(row).contains("2关注"));
 	}
 
 	/** Job 24: a match played in the cup opens its match centre with both teams, the score and the box score. */
