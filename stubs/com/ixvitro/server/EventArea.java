@@ -82,7 +82,17 @@ class EventArea implements Area {
         long id, userId, teamMemberId, applyTime, joinTime;
         String name;
         int playerNo;
+        /** the entry form's other fields (FORM) */
+        JsonObject form = new JsonObject();
     }
+
+    /** an individual's application to an entered team (EVENTTEAM, to its captain); a team's entry in a user's event (EVENT, to its organiser) */
+    private static class Msg {
+        long id, eventId, entryId, playerId, fromUser, toUser, updateTime;
+        String type, title, content, source, avatarUrl, state = "WAIT";
+    }
+
+    private static final String[] FORM = {"sex", "age", "card", "playerRole", "height", "weight"};
 
     private static final String[] GROUPS = {"男子组", "女子组"};
 
@@ -91,6 +101,9 @@ class EventArea implements Area {
     /** the profile each user last entered with */
     private final Map<Long, JsonObject> profiles = new HashMap<>();
     private long nextEntryId = 1, nextPlayerId = 1;
+    private final List<Msg> msgs = new ArrayList<>();
+    /** apart from the other areas' message ids */
+    private long nextMsgId = 8000001;
     private final List<Match> matches = new ArrayList<>();
     private final List<Sponsor> sponsors = new ArrayList<>();
     private final List<Notice> notices = new ArrayList<>();
@@ -141,6 +154,9 @@ class EventArea implements Area {
             if (s.length == 4 && s[1].equals("eventteam") && s[3].equals("members") && method.equals("GET")) {
                 Entry x = entry(s[2]);
                 return x == null ? noEntry() : reply(0, "成功", players(x));
+            }
+            if (s.length == 3 && s[1].equals("eventteam") && method.equals("GET")) {
+                return eventTeam(entry(s[2]), user);
             }
             if (s.length == 3 && s[1].equals("notice") && method.equals("GET")) {
                 return notice(s[2], me);
@@ -198,6 +214,9 @@ class EventArea implements Area {
         }
         if (s[0].equals("china") && s.length >= 2 && method.equals("GET")) {
             return area(s);
+        }
+        if (path.equals("verify") && method.equals("GET") && ("EVENTTEAM".equals(p.get("type")) || "EVENT".equals(p.get("type")))) {
+            return user == null ? signInFirst() : reply(0, "成功", page(messages(p.get("type"), me), p));
         }
         if (path.equals("enroll/getPlayer")) {
             return user == null ? signInFirst() : reply(0, "成功", profiles.get(user.id));
@@ -413,6 +432,9 @@ class EventArea implements Area {
         n.linkMan = text(team, "linkMan");
         n.telNumber = text(team, "telNumber");
         entries.add(n);
+        if (e.creatorId > 0 && e.creatorId != user.id) {
+            message("EVENT", n, 0, user.id, e.creatorId, n.teamName, n.teamName + "报名参加" + e.eventName);
+        }
         return reply(0, "报名成功", new JsonPrimitive(n.id));
     }
 
@@ -441,6 +463,7 @@ class EventArea implements Area {
             pl.userId = m.get("userId").getAsLong();
             pl.name = text(m, "name") == null ? "" : text(m, "name");
             pl.playerNo = m.get("playerNo").getAsInt();
+            pl.form = pl.applyTime == 0 ? m.deepCopy() : pl.form;
             pl.applyTime = pl.applyTime == 0 ? now : pl.applyTime;
             pl.joinTime = pl.joinTime == 0 ? now : pl.joinTime;
             for (Entry x : entries) {
@@ -494,6 +517,8 @@ class EventArea implements Area {
         }
         profile.addProperty("playerNo", no);
         profiles.put(user.id, profile);
+        pl.form = profile.deepCopy();
+        message("EVENTTEAM", x, pl.id, user.id, x.captainId, name, name + "申请加入" + x.teamName);
         return reply(0, "申请已提交", new JsonPrimitive(pl.id));
     }
 
@@ -504,15 +529,7 @@ class EventArea implements Area {
             JsonArray list = new JsonArray();
             for (Entry x : entries) {
                 if (s[1].equals(String.valueOf(x.eventId)) && String.valueOf(x.eventId * 10 + x.groupId).equals(p.get("eventGroupId"))) {
-                    JsonObject o = new JsonObject();
-                    o.addProperty("id", x.teamId);
-                    o.addProperty("eventTeamId", x.id);
-                    o.addProperty("name", x.teamName);
-                    o.addProperty("avatarUrl", x.avatarUrl);
-                    o.addProperty("province", x.province);
-                    o.addProperty("city", x.city);
-                    o.addProperty("playerNumber", players(x).size());
-                    list.add(o);
+                    list.add(entryRow(x));
                 }
             }
             return reply(0, "成功", list);
@@ -529,22 +546,29 @@ class EventArea implements Area {
                             return reply(1405, "队长不能退出球队，请取消报名", null);
                         }
                         x.players.remove(pl);
+                        msgs.removeIf(m -> !exit && m.playerId == pl.id);
                         return reply(0, exit ? "已退出球队" : "已取消申请", null);
                     }
                 }
             }
             return reply(1204, exit ? "您不是该球队的参赛球员" : "申请不存在", null);
         }
+        JsonObject served = entered(op, s[1], p, user);
+        if (served != null) {
+            return served;
+        }
         Entry x = entry(s[1]);
-        if (!op.equals("GET teamIntroduction") && !op.equals("GET getEnrollProgress") && !op.equals("POST delTeamMember")
+        if (!op.equals("GET teamIntroduction") && !op.equals("GET getEventTeamDetail") && !op.equals("GET getEnrollProgress") && !op.equals("POST delTeamMember")
                 && !op.equals("GET getTeamMemberSummary") && !op.equals("POST submitTeamMember")) {
             return null;
         }
         if (x == null) {
             return noEntry();
         }
-        if (op.equals("GET teamIntroduction")) {
+        if (op.equals("GET teamIntroduction") || op.equals("GET getEventTeamDetail")) {
             JsonObject o = new JsonObject();
+            StandInStore.User captain = StandInApiServer.store().user(x.captainId);
+            o.addProperty("captainName", captain == null ? "" : captain.alias);
             o.addProperty("teamId", x.teamId);
             o.addProperty("teamName", x.teamName);
             o.addProperty("avatarUrl", x.avatarUrl);
@@ -594,6 +618,7 @@ class EventArea implements Area {
                 return reply(1403, "只有报名的队长才能取消报名", null);
             }
             entries.remove(x);
+            msgs.removeIf(m -> m.entryId == x.id);
             return reply(0, "已取消报名", null);
         }
         if (x.captainId != user.id && mine == null) {
@@ -613,7 +638,225 @@ class EventArea implements Area {
         return reply(0, "成功", o);
     }
 
-    private JsonArray players(Entry x) {
+    // Entered teams: the user's entries of an event, the entry forms of their players, the players a captain adds,
+    // and the applications to an entered team that its captain accepts or rejects.
+
+    /** the user's entries of an event by group; a player's form; the captain adds players or answers an application */
+    private JsonObject entered(String op, String id, Map<String, String> p, StandInStore.User user) {
+        if (op.equals("GET myEnrollTeam")) {
+            JsonArray groups = new JsonArray();
+            for (int g = 1; g <= GROUPS.length; g++) {
+                JsonArray teams = new JsonArray();
+                for (Entry x : entries) {
+                    if (id.equals(String.valueOf(x.eventId)) && x.groupId == g && (x.captainId == user.id || player(x, user.id) != null)) {
+                        teams.add(entryRow(x));
+                    }
+                }
+                if (teams.size() > 0) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("groupName", GROUPS[g - 1]);
+                    o.add("teamList", teams);
+                    groups.add(o);
+                }
+            }
+            return reply(0, "成功", groups);
+        }
+        if (op.equals("POST accept") || op.equals("POST reject")) {
+            return answer(id, op.equals("POST accept"), "true".equals(p.get("isConfirm")), user);
+        }
+        if (op.equals("POST addTeamMember") || op.equals("POST batchAddTeamMember")) {
+            Entry x = entry(id);
+            if (x == null || x.captainId != user.id) {
+                return x == null ? noEntry() : reply(1403, "只有报名的队长才能管理参赛球员", null);
+            }
+            List<Map<String, String>> forms = new ArrayList<>();
+            if (op.equals("POST addTeamMember")) {
+                forms.add(p);
+            }
+            for (JsonElement e : op.equals("POST addTeamMember") ? new JsonArray() : JsonParser.parseString(p.get("@body")).getAsJsonArray()) {
+                forms.add(new HashMap<>());
+                e.getAsJsonObject().entrySet().forEach(f -> forms.get(forms.size() - 1).put(f.getKey(), f.getValue().getAsString()));
+            }
+            List<Player> added = new ArrayList<>();
+            for (Map<String, String> form : forms) {
+                Player pl = new Player();
+                pl.applyTime = pl.joinTime = System.currentTimeMillis();
+                JsonObject refused = fill(pl, form);
+                if (refused != null) {
+                    return refused;
+                }
+                added.add(pl);
+            }
+            for (Player pl : added) {
+                pl.id = nextPlayerId++;
+                x.players.add(pl);
+            }
+            return reply(0, "添加成功", null);
+        }
+        if (!op.equals("GET getEventTeamMember") && !op.equals("POST editTeamMember") && !op.equals("GET getTeamMemberApply")) {
+            return null;
+        }
+        Entry x = null;
+        Player pl = null;
+        for (Entry e : entries) {
+            for (Player y : e.players) {
+                x = String.valueOf(y.id).equals(id) ? e : x;
+                pl = String.valueOf(y.id).equals(id) ? y : pl;
+            }
+        }
+        if (pl == null) {
+            return reply(1204, "该球员不存在", null);
+        }
+        if (!op.equals("GET getEventTeamMember") && x.captainId != user.id && pl.userId != user.id) {
+            return reply(1403, "只有队长或球员本人才能查看和修改报名资料", null);
+        }
+        if (op.equals("POST editTeamMember")) {
+            JsonObject refused = fill(pl, p);
+            return refused != null ? refused : reply(0, "修改成功", null);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("id", pl.id);
+        o.addProperty("name", pl.name);
+        o.addProperty("playerNo", pl.playerNo);
+        o.addProperty("playno", pl.playerNo);
+        o.addProperty("sex", number(pl.form, "sex"));
+        o.addProperty("age", number(pl.form, "age"));
+        o.addProperty("card", text(pl.form, "card"));
+        o.addProperty("playerRole", text(pl.form, "playerRole"));
+        o.addProperty("height", number(pl.form, "height"));
+        o.addProperty("weight", number(pl.form, "weight"));
+        o.addProperty("avatarUrl", "");
+        o.addProperty("isCaptain", pl.userId == x.captainId ? 1 : 0);
+        return reply(0, "成功", o);
+    }
+
+    /** a player's name, shirt number and the other fields of his form as the form sends them */
+    private static JsonObject fill(Player pl, Map<String, String> form) {
+        String name = form.getOrDefault("name", "").trim();
+        int no = intOf(form.get("playno"), -1);
+        if (name.isEmpty() || no < 0 || no > 100) {
+            return reply(1003, name.isEmpty() ? "姓名不能为空" : "球衣号有误", null);
+        }
+        pl.name = name;
+        pl.playerNo = no;
+        for (String key : FORM) {
+            pl.form.addProperty(key, form.get(key));
+        }
+        return null;
+    }
+
+    /** the captain answers an application to his entered team; isConfirm false only asks him to confirm an accept */
+    private JsonObject answer(String msgId, boolean accept, boolean confirmed, StandInStore.User user) {
+        Msg m = null;
+        for (Msg y : msgs) {
+            m = String.valueOf(y.id).equals(msgId) && y.type.equals("EVENTTEAM") ? y : m;
+        }
+        if (m == null || m.toUser != user.id) {
+            return m == null ? reply(1204, "该申请不存在", null) : reply(1410, "无权处理该消息", null);
+        }
+        if (!m.state.equals("WAIT")) {
+            return reply(1411, "该申请已处理", null);
+        }
+        Entry x = entry(String.valueOf(m.entryId));
+        Player pl = null;
+        for (Player y : x.players) {
+            pl = y.id == m.playerId ? y : pl;
+        }
+        if (accept && !confirmed) {
+            return reply(0, "确定同意" + pl.name + "（" + pl.playerNo + "号）加入" + x.teamName + "参加" + m.source + "？", null);
+        }
+        if (accept) {
+            pl.joinTime = System.currentTimeMillis();
+        } else {
+            x.players.remove(pl);
+        }
+        m.state = accept ? "ACCEPT" : "REJECT";
+        m.updateTime = System.currentTimeMillis();
+        return reply(0, accept ? "已同意" : "已拒绝", null);
+    }
+
+    private void message(String type, Entry x, long playerId, long from, long to, String title, String content) {
+        Msg m = new Msg();
+        m.id = nextMsgId++;
+        m.type = type;
+        m.eventId = x.eventId;
+        m.entryId = x.id;
+        m.playerId = playerId;
+        m.fromUser = from;
+        m.toUser = to;
+        m.title = title;
+        m.content = content;
+        m.source = event(x.eventId).eventName;
+        m.avatarUrl = type.equals("EVENT") ? x.avatarUrl : "";
+        m.updateTime = System.currentTimeMillis();
+        msgs.add(m);
+    }
+
+    /**
+     * The messages of a type that the user sent or is to answer, newest first. orgId is what a tap opens: for the one
+     * to answer the application (EVENTTEAM) or the entered team (EVENT); for the sender the entry once accepted, else
+     * the event to enter again.
+     */
+    private List<JsonObject> messages(String type, long me) {
+        List<JsonObject> list = new ArrayList<>();
+        for (int i = msgs.size() - 1; i >= 0; i--) {
+            Msg m = msgs.get(i);
+            if (m.type.equals(type) && (m.toUser == me || m.fromUser == me)) {
+                boolean mine = m.fromUser == me;
+                JsonObject o = new JsonObject();
+                o.addProperty("id", m.id);
+                o.addProperty("orgId", !mine ? (type.equals("EVENTTEAM") ? m.playerId : m.entryId) : m.state.equals("ACCEPT") ? m.entryId : m.eventId);
+                o.addProperty("memberId", m.fromUser);
+                o.addProperty("msgType", m.type);
+                o.addProperty("title", m.title);
+                o.addProperty("content", m.content);
+                o.addProperty("source", m.source);
+                o.addProperty("avatarUrl", m.avatarUrl);
+                o.addProperty("state", m.state);
+                o.addProperty("updateTime", m.updateTime);
+                o.addProperty("isMy", mine);
+                list.add(o);
+            }
+        }
+        return list;
+    }
+
+    /** an entered team's page: its team, captain and joined players */
+    private static JsonObject eventTeam(Entry x, StandInStore.User user) {
+        if (x == null) {
+            return noEntry();
+        }
+        JsonObject team = teamData("bbteams/" + x.teamId, user);
+        JsonObject o = new JsonObject();
+        o.addProperty("id", x.id);
+        o.addProperty("bbTeamId", x.teamId);
+        o.addProperty("teamName", x.teamName);
+        o.addProperty("avatarUrl", x.avatarUrl);
+        o.addProperty("about", team == null ? "" : text(team, "about"));
+        o.addProperty("captainId", x.captainId);
+        o.addProperty("memberSize", players(x).size());
+        return reply(0, "成功", o);
+    }
+
+    private static JsonObject entryRow(Entry x) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", x.teamId);
+        o.addProperty("eventTeamId", x.id);
+        o.addProperty("name", x.teamName);
+        o.addProperty("avatarUrl", x.avatarUrl);
+        o.addProperty("province", x.province);
+        o.addProperty("city", x.city);
+        o.addProperty("playerNumber", players(x).size());
+        return o;
+    }
+
+    /** a whole number a form field holds, 0 when none */
+    private static long number(JsonObject o, String key) {
+        String v = text(o, key);
+        return v != null && v.matches("-?[0-9]{1,18}") ? Long.parseLong(v) : 0;
+    }
+
+    private static JsonArray players(Entry x) {
         JsonArray list = new JsonArray();
         for (Player pl : x.players) {
             if (pl.joinTime > 0) {
@@ -930,6 +1173,9 @@ class EventArea implements Area {
         info.addProperty("pushId", m.id);
         info.addProperty("hostTeamId", m.hostTeamId);
         info.addProperty("guestTeamId", m.guestTeamId);
+        Entry hostEntry = entryOf(m.eventId, m.hostTeamId), guestEntry = entryOf(m.eventId, m.guestTeamId);
+        info.addProperty("hostEventTeamId", hostEntry == null ? 0 : hostEntry.id);
+        info.addProperty("guestEventTeamId", guestEntry == null ? 0 : guestEntry.id);
         info.addProperty("hostName", m.hostName);
         info.addProperty("guestName", m.guestName);
         info.addProperty("hostAvatarUrl", m.hostAvatar);

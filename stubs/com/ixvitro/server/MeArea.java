@@ -938,11 +938,12 @@ class MeArea implements Area {
         return out;
     }
 
-    /** 审核通知：球队、联盟与好友的申请和邀请（isMy 为本人发出），取自各区，新的在前 */
+    /** 审核通知：球队、联盟、好友、参赛球队与赛会报名的申请和邀请（isMy 为本人发出），取自各区，新的在前 */
     private static List<JsonObject> verifyMessages(StandInStore.User user) {
         List<JsonObject> list = new ArrayList<>();
-        Area[] areas = {StandInApiServer.area(TeamArea.class), StandInApiServer.area(TeamArea.class), StandInApiServer.area(SocialArea.class)};
-        String[] types = {"BBTEAM", "ALLIANCE", "FRIENDSHIP"};
+        Area[] areas = {StandInApiServer.area(TeamArea.class), StandInApiServer.area(TeamArea.class), StandInApiServer.area(SocialArea.class),
+                StandInApiServer.area(EventArea.class), StandInApiServer.area(EventArea.class)};
+        String[] types = {"BBTEAM", "ALLIANCE", "FRIENDSHIP", "EVENTTEAM", "EVENT"};
         for (int i = 0; i < types.length; i++) {
             Map<String, String> q = new HashMap<>();
             q.put("type", types[i]);

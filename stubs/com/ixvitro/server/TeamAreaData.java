@@ -51,6 +51,12 @@ class TeamAreaData {
         int playerNo;
         String playerRole = "";
         boolean first;
+        /** 队员资料页的性别、生日（毫秒）、证件号、身高与体重 */
+        int sex;
+        long age;
+        String card = "";
+        String height = "";
+        String weight = "";
     }
 
     /** 入队/入盟的申请与邀请：由 toUser 同意或拒绝 */
@@ -124,6 +130,8 @@ class TeamAreaData {
                 return favorites(p, u);
             case "GET batchsummary":
                 return batchSummary(p);
+            case "GET getTeamMember":
+                return teamMember(id(p.get("memberId")));
             case "GET globalteam":
                 return s.length > 2 ? teamsForAlliance(alliances.get(id(s[2])), p, u) : null;
             case "DELETE sponsors":
@@ -412,6 +420,7 @@ class TeamAreaData {
         if (b.has("isfirst")) {
             mb.first = b.get("isfirst").getAsBoolean();
         }
+        profile(mb, b);
         if (b.has("isCaptain") && b.get("isCaptain").getAsBoolean() && mb.userId != t.captainId) {
             if (mb.userId == 0) {
                 return fail(1407, "该球员还没有账号，不能设为队长");
@@ -455,6 +464,7 @@ class TeamAreaData {
             mb.name = text(o, "name");
             mb.playerNo = o.has("playno") ? o.get("playno").getAsInt() : 0;
             mb.playerRole = text(o, "playerRole");
+            profile(mb, o);
             // 每名球员得一个账号（号码登录）与初始密码，由队长转交
             String loginName = "66" + mb.id;
             String password = String.format("%06d", random.nextInt(1000000));
@@ -468,6 +478,33 @@ class TeamAreaData {
             out.add(r);
         }
         return ok("增加球员成功", out);
+    }
+
+    /** 一名队员的资料（队员资料页）；没有该队员（新增队员的空白表）时答 1406 */
+    private JsonObject teamMember(long memberId) {
+        for (Team t : teams.values()) {
+            Member mb = t.members.get(memberId);
+            if (mb != null) {
+                JsonObject o = memberDto(t, mb);
+                o.addProperty("captain", o.get("isCaptain").getAsBoolean());
+                o.addProperty("sex", mb.sex);
+                o.addProperty("age", mb.age);
+                o.addProperty("card", mb.card);
+                o.addProperty("height", mb.height);
+                o.addProperty("weight", mb.weight);
+                return ok("成功", o);
+            }
+        }
+        return fail(1406, "该成员不存在");
+    }
+
+    /** 资料页发来的性别、生日、证件号、身高与体重（没发的不变） */
+    private static void profile(Member mb, JsonObject b) {
+        mb.sex = b.has("sex") ? b.get("sex").getAsInt() : mb.sex;
+        mb.age = b.has("age") ? b.get("age").getAsLong() : mb.age;
+        mb.card = b.has("card") ? text(b, "card") : mb.card;
+        mb.height = b.has("height") ? text(b, "height") : mb.height;
+        mb.weight = b.has("weight") ? text(b, "weight") : mb.weight;
     }
 
     private void dissolve(Team t) {

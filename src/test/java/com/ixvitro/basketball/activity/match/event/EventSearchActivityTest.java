@@ -9,9 +9,11 @@ import java.util.Arrays;
 import java.util.List;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ixvitro.basketball.AppTestSupport;
 import com.ixvitro.basketball.activity.before.AccountScreens;
+import com.ixvitro.basketball.activity.myteam.TeamDetailActivity;
 import com.lanqiuke.basketballer.R;
 
 import org.junit.After;
@@ -21,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Searching events (job 15) and opening one (job 16): EventSearchActivity, then EventDetailActivity. */
+/** Searching events (job 15) and opening one (job 16): EventSearchActivity, then EventDetailActivity and its tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class EventSearchActivityTest {
 
@@ -72,6 +74,24 @@ public class EventSearchActivityTest {
 		assertTrue(EventScreens.awaitText(detail, "冠军"));
 		List<String> shown = AppTestSupport.visibleTexts(detail);
 		assertTrue(shown.toString(), shown.containsAll(Arrays.asList("青峰队", "亚军", "晨星队", "季军", "烈火队", "得分王")));
+	}
+
+	/** The teams tab lists the entered teams; one opens as its page with its players' count. */
+	@Test
+	public void anEnteredTeamOpensFromTheTeamsTab() throws Exception {
+		screens.register("13800001504", "secret88");
+		EventSearchActivity found = screens.open(EventSearchActivity.class);
+		AccountScreens.type(found, R.id.edit_search, "城市杯篮球");
+		AccountScreens.clickOn(found, R.id.tv_search);
+		assertTrue(EventScreens.awaitText(found, "城市杯篮球赛"));
+		((ListView) found.findViewById(R.id.event_search_slv)).performItemClick(null, 1, 1);
+		EventDetailActivity detail = screens.follow(found);
+		AppTestSupport.tap(detail, "球队");
+		assertTrue(EventScreens.awaitText(detail, "飞鹰队"));
+		AppTestSupport.tap(detail, "飞鹰队");
+		TeamDetailActivity team = screens.follow(detail);
+		assertTrue(EventScreens.awaitText(team, "飞鹰队"));
+		assertEquals("共6人", ((TextView) team.findViewById(R.id.number_tv)).getText().toString());
 	}
 
 	@Test
