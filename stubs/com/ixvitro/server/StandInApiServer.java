@@ -37,7 +37,7 @@ public class StandInApiServer {
     private static StandInStore store;
     /** 其余业务的接口，一类业务一个类；不归它管的路径答 null */
     private static final Area[] AREAS = {new EventArea(), new LiveArea(), new TeamArea(), new SocialArea(), new MeArea(),
-            new UploadArea(), new PlayerArea()};
+            new UploadArea(), new PlayerArea(), new AccountArea()};
     private static String baseUrl;
 
     public static synchronized String start() throws IOException {
@@ -247,7 +247,7 @@ public class StandInApiServer {
         }
     }
 
-    private static JsonObject sendSms(Map<String, String> p) {
+    static JsonObject sendSms(Map<String, String> p) {
         String phone = phone(p.get("telephone"));
         String type = p.get("type");
         if (phone == null || type == null || type.isEmpty()) {
@@ -433,7 +433,7 @@ public class StandInApiServer {
         return o;
     }
 
-    private static boolean samePassword(String stored, String given) {
+    static boolean samePassword(String stored, String given) {
         return stored != null && given != null && stored.equalsIgnoreCase(given);
     }
 

@@ -177,6 +177,11 @@ class StandInStore {
         bindings.put(platform + "|" + openId, u);
     }
 
+    /** 解绑：该账号在该平台的身份不再登录它 */
+    synchronized void unbind(String platform, User u) {
+        bindings.entrySet().removeIf(e -> e.getValue() == u && e.getKey().startsWith(platform + "|"));
+    }
+
     /** 账号绑定的第三方平台 */
     synchronized List<String> platforms(User u) {
         List<String> out = new ArrayList<>();
