@@ -1,9 +1,12 @@
 package com.ixvitro.basketball.model;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
 
 import com.ixvitro.basketball.activity.chat.util.MD5;
 import com.ixvitro.basketball.activity.personal.ChangePasswordActivity;
+import com.ixvitro.basketball.data.GlobalConstant;
 import com.ixvitro.basketball.data.GlobalData;
 import com.ixvitro.basketball.data.event.EventModifyResult;
 import com.ixvitro.basketball.datebase.LoginUserDao;
@@ -29,6 +32,11 @@ public class ChangePasswordModel extends BaseModel{
 			//修改本地数据库账号密码
 			LoginUserDao dao = LoginUserDao.getInstance();
 			dao.updateAccount(GlobalData.curAccount, password, null);
+			//修改自动登录保存的密码（验证码登录时保存的是密码的 MD5）
+			SharedPreferences sp = activity.getSharedPreferences(GlobalConstant.SP_ACCOUNT_LOGIN_NAME, Context.MODE_PRIVATE);
+			boolean normal = sp.getBoolean(GlobalConstant.SP_ACCOUNT_LOGIN_IS_NORMAL, true);
+			sp.edit().putString(normal ? GlobalConstant.SP_ACCOUNT_LOGIN_PWD : GlobalConstant.SP_ACCOUNT_LOGIN_PWD_VERI_CODE,
+					normal ? password : GlobalData.PassWord).commit();
 			((ChangePasswordActivity)activity).notifyOK();
 		}else{
 			((ChangePasswordActivity)activity).notifyFail(result.getMsg());

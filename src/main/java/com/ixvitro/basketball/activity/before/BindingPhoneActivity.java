@@ -180,6 +180,7 @@ public class BindingPhoneActivity extends BaseActivity implements BindingPhoneCo
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra("phoneNumber", etPhone.getText().toString());
         intent.putExtra("phoneCode", etCode.getText().toString());
+        intent.putExtra("mobilePrefix", phoneCode);
         startActivity(intent);
     }
 

@@ -63,6 +63,7 @@ public class BindingPhoneSetPassActivity extends BaseActivity implements Binding
     private BindingPhoneSetPresenter bindingPhoneSetPresenter;
     private String phoneNumber;
     private String phoneCode;
+    private String mobilePrefix;
     private boolean isLogin = false;
     private BindPhoneModel bindPhoneModel;
 
@@ -72,6 +73,7 @@ public class BindingPhoneSetPassActivity extends BaseActivity implements Binding
         ButterKnife.bind(this);
         phoneNumber = getIntent().getStringExtra("phoneNumber");
         phoneCode = getIntent().getStringExtra("phoneCode");
+        mobilePrefix = getIntent().getStringExtra("mobilePrefix");
     }
 
     @Override
@@ -141,6 +143,7 @@ public class BindingPhoneSetPassActivity extends BaseActivity implements Binding
             bindPhoneInfoDTO.setPhoneNum(phoneNumber);
             bindPhoneInfoDTO.setPassword(MD5Util.getMD5String(phoneStr));
             bindPhoneInfoDTO.setSmsauthcode(phoneCode);
+            bindPhoneInfoDTO.setMobilePrefix(mobilePrefix);
             bindPhoneInfoDTO.setImei(StringUtil.getCid());
 
             bindingPhoneSetPresenter.postFirstPhoneBind(bindPhoneInfoDTO);
