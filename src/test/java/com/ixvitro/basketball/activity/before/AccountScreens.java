@@ -97,6 +97,19 @@ public final class AccountScreens {
 		return screen;
 	}
 
+	/** The app started again later: the screen the launcher opens once its privacy prompt is passed and its ad is over. */
+	public String relaunch() throws Exception {
+		closeAll();
+		LoadingActivity loading = open(LoadingActivity.class);
+		AppTestSupport.advance(100);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_iKnow).performClick();
+		AppTestSupport.idleUntil(() -> {
+			AppTestSupport.advance(500);
+			return shadowOf(loading).peekNextStartedActivity() != null;
+		}, WAIT);
+		return shadowOf(loading).getNextStartedActivity().getComponent().getClassName();
+	}
+
 	public void closeAll() {
 		for (int i = opened.size() - 1; i >= 0; i--) {
 			try {

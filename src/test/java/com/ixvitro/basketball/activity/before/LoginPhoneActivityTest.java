@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import com.ixvitro.basketball.AppTestSupport;
+import com.ixvitro.basketball.activity.personal.ChangePhone2Activity;
 import com.ixvitro.basketball.activity.personal.Setting2Activity;
 import com.ixvitro.basketball.data.GlobalData;
 import com.ixvitro.server.StandInApiServer;
@@ -18,7 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Signing in on LoginPhoneActivity (jobs 2 and 3), reached from LoginActivity. */
@@ -89,14 +90,19 @@ public class LoginPhoneActivityTest {
 	}
 
 	/**
-	 * QQ sign-in (jobs 4 and 5): this device's QQ user is bound to no phone, so the app asks for one; with the
-	 * phone's code and a new password the account is made and the home opens, as it does at the next launch; the next
-	 * QQ sign-in goes straight home.
+	 * QQ sign-in (jobs 4 and 5): this device's QQ user is bound to no phone, so the app asks for one (a Hong Kong
+	 * number, its prefix picked from the server's list); with the phone's code and a new password the account is made
+	 * with that prefix and the home opens, as it does at the next launch; the next QQ sign-in goes straight home.
 	 */
 	@Test
 	public void aNewQqUserBindsAPhoneSetsAPasswordAndNextTimeSignsInAtOnce() throws Exception {
 		BindingPhoneActivity bind = screens.follow(AccountScreens.clickOn(screens.open(LoginActivity.class), R.id.iv_qq));
 		assertEquals("QQ", GlobalData.platformName);
+		ChooseAreaActivity areas = screens.follow(AccountScreens.clickOn(bind, R.id.ll_phone_ll));
+		assertTrue(AppTestSupport.idleUntil(() -> AppTestSupport.visibleTexts(areas).contains("中国香港"), AccountScreens.WAIT));
+		AppTestSupport.tap(areas, "中国香港");
+		assertTrue(areas.isFinishing());
+		assertEquals("+852", ((TextView) bind.findViewById(R.id.tv_phone_area)).getText().toString());
 		AccountScreens.type(bind, R.id.et_phone, "13800000401");
 		AccountScreens.clickOn(bind, R.id.tv_getcode);
 		assertTrue(AppTestSupport.idleUntil(() -> StandInApiServer.lastSmsCode("13800000401") != null, AccountScreens.WAIT));
@@ -106,7 +112,9 @@ public class LoginPhoneActivityTest {
 		AccountScreens.type(password, R.id.et_password_sure2, "secret88");
 		AccountScreens.clickOn(password, R.id.iv_complete);
 		assertEquals(MainActivity.class.getName(), AccountScreens.awaitStart(password).getComponent().getClassName());
-		assertEquals(MainActivity.class.getName(), relaunch());
+		assertTrue(AppTestSupport.idleUntil(() -> GlobalData.myUserInfoDTO != null, AccountScreens.WAIT));
+		assertEquals("+852", ((TextView) screens.open(ChangePhone2Activity.class).findViewById(R.id.tv_areaNum)).getText().toString());
+		assertEquals(MainActivity.class.getName(), screens.relaunch());
 
 		LoginActivity again = (LoginActivity) AccountScreens.clickOn(screens.open(LoginActivity.class), R.id.iv_qq);
 		assertEquals(MainActivity.class.getName(), AccountScreens.awaitStart(again).getComponent().getClassName());
@@ -124,19 +132,6 @@ public class LoginPhoneActivityTest {
 		assertTrue(AppTestSupport.idleUntil(() -> !registerCode.equals(StandInApiServer.lastSmsCode("13800000101")), AccountScreens.WAIT));
 		AccountScreens.type(bind, R.id.et_code, StandInApiServer.lastSmsCode("13800000101"));
 		assertEquals(MainActivity.class.getName(), AccountScreens.awaitStart(AccountScreens.clickOn(bind, R.id.iv_sure)).getComponent().getClassName());
-		assertEquals(MainActivity.class.getName(), relaunch());
-	}
-
-	/** The app started again later: the screen the launcher opens once its privacy prompt is passed and its ad is over. */
-	private String relaunch() throws Exception {
-		screens.closeAll();
-		LoadingActivity loading = screens.open(LoadingActivity.class);
-		AppTestSupport.advance(100);
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_iKnow).performClick();
-		AppTestSupport.idleUntil(() -> {
-			AppTestSupport.advance(500);
-			return shadowOf(loading).peekNextStartedActivity() != null;
-		}, AccountScreens.WAIT);
-		return shadowOf(loading).getNextStartedActivity().getComponent().getClassName();
+		assertEquals(MainActivity.class.getName(), screens.relaunch());
 	}
 }

@@ -13,6 +13,7 @@ import com.ixvitro.basketball.activity.before.AccountScreens;
 import com.ixvitro.basketball.activity.before.LoginPhoneActivity;
 import com.ixvitro.basketball.activity.before.MainActivity;
 import com.ixvitro.basketball.activity.before.MyWebviewActivity;
+import com.ixvitro.basketball.activity.personal.personal2.PersonInfo2Activity;
 import com.ixvitro.basketball.datebase.base.SysSettingDao;
 import com.ixvitro.basketball.network.ApiAddress;
 import com.lanqiuke.basketballer.R;
@@ -23,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 72: the do-not-disturb switch of Setting2Activity is kept by the server; the agreement pages open. */
+/** Job 72: the do-not-disturb switch of Setting2Activity is kept by the server; the password is changed; the agreement pages open. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
@@ -65,6 +66,23 @@ public class SettingsTest {
 				AccountScreens.WAIT));
 
 		assertEquals(R.drawable.switch_open, shown(screens.open(Setting2Activity.class)));
+	}
+
+	/** 修改密码: the session goes on under the new password, and the next launch signs in with it. */
+	@Test
+	public void aChangedPasswordKeepsTheSessionAndSignsInAtTheNextLaunch() throws Exception {
+		Activity settings = screens.open(Setting2Activity.class);
+		Activity change = screens.follow(AccountScreens.clickOn(settings, R.id.rl_resetPwd));
+		AccountScreens.type(change, R.id.old_pwd, "secret88");
+		AccountScreens.type(change, R.id.new_pwd, "newpass66");
+		AccountScreens.type(change, R.id.new_sure_pwd, "newpass66");
+		AccountScreens.clickOn(change, R.id.tv_save);
+		assertTrue(AppTestSupport.idleUntil(change::isFinishing, AccountScreens.WAIT));
+
+		Activity profile = screens.open(PersonInfo2Activity.class);
+		assertTrue(AppTestSupport.idleUntil(() -> AppTestSupport.visibleTexts(profile).contains("球友" + (nextPhone - 1)),
+				AccountScreens.WAIT));
+		assertEquals(MainActivity.class.getName(), screens.relaunch());
 	}
 
 	@Test

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Editing my profile (job 62): sex, birthday, area and nickname are kept by the server and show again. */
+/** Editing my profile (job 62): sex, birthday, area and nickname are kept by the server and show again; a platform is bound and unbound. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonInfo2ActivityTest {
 
@@ -81,6 +81,22 @@ public class PersonInfo2ActivityTest {
 		assertEquals("男", text(again, R.id.tv_sex));
 		assertEquals("1995年1月", text(again, R.id.tv_birthday));
 		assertEquals(area, text(again, R.id.tv_area));
+	}
+
+	/** QQ on the profile: 未绑定 binds this device's QQ user to the account, 已绑定 unbinds it; the server keeps each. */
+	@Test
+	public void aPlatformIsBoundAndUnbound() throws Exception {
+		screens.register("13800000623", "secret88");
+		PersonInfo2Activity screen = profile();
+		assertEquals("未绑定", text(screen, R.id.tv_qq));
+		AccountScreens.clickOn(screen, R.id.rl_qq);
+		assertTrue(AppTestSupport.idleUntil(() -> "已绑定".equals(text(screen, R.id.tv_qq)), AccountScreens.WAIT));
+		assertEquals("已绑定", text(profile(), R.id.tv_qq));
+
+		AccountScreens.clickOn(screen, R.id.rl_qq);
+		clickIn(ShadowDialog.getLatestDialog(), R.id.tv_sure);
+		assertTrue(AppTestSupport.idleUntil(() -> "未绑定".equals(text(screen, R.id.tv_qq)), AccountScreens.WAIT));
+		assertEquals("未绑定", text(profile(), R.id.tv_qq));
 	}
 
 	@Test

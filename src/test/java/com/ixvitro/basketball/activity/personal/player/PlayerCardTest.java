@@ -46,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
@@ -218,8 +219,11 @@ public class PlayerCardTest {
 		assertEquals("张三", ((TextView) again.findViewById(R.id.tv_name)).getText().toString());
 	}
 
-	/** On the claim screens: searches the name, picks the first player found and confirms with the SMS code. */
-	private void claim(String phone, String name) throws Exception {
+	/**
+	 * On the claim screens: searches the name, picks the first player found and confirms with the SMS code, or with
+	 * the voice code that ten seconds into the SMS countdown may be asked for instead.
+	 */
+	private void claim(String phone, String name, boolean voice) throws Exception {
 		Activity search = screens.open(DataClaimActivity.class);
 		AccountScreens.type(search, R.id.data_claim_search_et, name);
 		Activity found = screens.follow(AccountScreens.clickOn(search, R.id.activity_data_claim_next_way));
@@ -234,6 +238,13 @@ public class PlayerCardTest {
 		AccountScreens.type(confirm, R.id.data_claim_phone_et, phone);
 		AccountScreens.clickOn(confirm, R.id.data_claim_count_btn);
 		assertTrue(AppTestSupport.idleUntil(() -> !StandInApiServer.lastSmsCode(phone).equals(before), AccountScreens.WAIT));
+		if (voice) {
+			String sms = StandInApiServer.lastSmsCode(phone);
+			AppTestSupport.advance(10000);
+			AppTestSupport.tap(confirm, "语音验证码");
+			ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+			assertTrue(AppTestSupport.idleUntil(() -> !StandInApiServer.lastSmsCode(phone).equals(sms), AccountScreens.WAIT));
+		}
 		AccountScreens.type(confirm, R.id.data_claim_code_et, StandInApiServer.lastSmsCode(phone));
 		AccountScreens.clickOn(confirm, R.id.activity_data_claim_sure_btn);
 		assertTrue(AppTestSupport.idleUntil(() -> "您的信息已经提交，我们将尽快审核".equals(ShadowToast.getTextOfLatestToast()), AccountScreens.WAIT));
@@ -263,16 +274,16 @@ public class PlayerCardTest {
 		AppTestSupport.idleUntil(() -> false, 300);
 
 		screens.register("13800006702", "secret88");
-		claim("13800006702", "林小卫");
+		claim("13800006702", "林小卫", false);
 		Activity record = screens.open(DataClaimRecordActivity.class);
 		assertTrue(EventScreens.awaitText(record, "状态：未处理"));
 	}
 
-	/** A player of the operator's played matches has no account: he is found by name, claimed, and the claim withdrawn. */
+	/** A player of the operator's played matches has no account: he is found by name, claimed (with a voice code), and the claim withdrawn. */
 	@Test
 	public void aPlayerOfThePlayedMatchesIsClaimedAndTheClaimWithdrawn() throws Exception {
 		screens.register("13800006703", "secret88");
-		claim("13800006703", "张伟");
+		claim("13800006703", "张伟", true);
 		Activity record = screens.open(DataClaimRecordActivity.class);
 		assertTrue(EventScreens.awaitText(record, "状态：未处理"));
 		AccountScreens.clickOn(record, R.id.data_cliam_record_click);
