@@ -422,12 +422,6 @@ public class PersonInfo2Persenter extends BasePresenter<Person2Constract.View> i
                 .subscribe(new BaseObserver<String>() {
                     @Override
                     protected void onSuccees(BaseEntry<String> t) throws Exception {
-                        // A refused bind (e.g. the identity is bound to another account) shows the
-                        // server's message and leaves the label as it was.
-                        if(t.getCode() != 0){
-                            ToastUtil.showShortToast(getView().getContext(),t.getMsg());
-                            return;
-                        }
                         ToastUtil.showShortToast(getView().getContext(),"绑定成功");
                         // The platform type was set in onComplete just before this request, so it
                         // selects which of the three bind rows to mark as bound.
