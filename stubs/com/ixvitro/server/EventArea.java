@@ -38,6 +38,8 @@ class EventArea implements Area {
     private static class Event {
         long id, creatorId, createTime, enrollStartTime, enrollEndTime, startTime, endTime;
         String eventName, province, city, township, official, telphone, coorganizer, rule;
+        /** the organiser and the undertaker (the operator's events name them) */
+        String sponsor, undertaker;
         int matchFormat;
     }
 
@@ -1794,6 +1796,7 @@ class EventArea implements Area {
             o.addProperty("matchTime", new SimpleDateFormat("HH:mm:ss").format(new Date(m.matchTime)));
             o.addProperty("court", m.court);
             o.addProperty("startTime", m.matchTime);
+            o.addProperty("favoritesNum", m.fans.size());
             // 0 not started, 1 being played, 2 over
             o.addProperty("status", m.over ? 2 : m.currentSection > 0 ? 1 : 0);
             return o;
@@ -1821,8 +1824,27 @@ class EventArea implements Area {
                 o.addProperty("city", e.city);
                 o.addProperty("stateDesc", state(e, now)[1]);
                 o.addProperty("createTime", e.createTime);
+                o.addProperty("startTime", e.startTime);
+                o.addProperty("endTime", e.endTime);
+                o.addProperty("sponsor", e.sponsor);
+                o.addProperty("coorganizer", e.coorganizer);
+                o.addProperty("undertaker", e.undertaker);
                 list.add(o);
             }
+            return list;
+        }
+    }
+
+    /** an event's matches as liveMatch shows them, earliest first */
+    static List<JsonObject> liveMatches(long eventId) {
+        synchronized (shared) {
+            List<JsonObject> list = new ArrayList<>();
+            for (Match m : shared.matches) {
+                if (m.eventId == eventId) {
+                    list.add(liveMatch(m.id));
+                }
+            }
+            list.sort(Comparator.comparingLong(o -> o.get("startTime").getAsLong()));
             return list;
         }
     }
@@ -1836,6 +1858,8 @@ class EventArea implements Area {
         Event cup = seedEvent(301, "城市杯篮球赛", "江苏", "南京", now - 45 * DAY, false);
         Event street = seedEvent(302, "街球嘉年华", "上海", "上海", now - 20 * DAY, false);
         Event youth = seedEvent(303, "城市杯青年组", "江苏", "南京", now - 90 * DAY, true);
+        cup.sponsor = "城市篮球协会";
+        street.sponsor = "街球联盟";
         seedEvent(304, "城市杯女子组", "江苏", "苏州", now - 80 * DAY, true);
         seedEvent(305, "城市杯元老赛", "江苏", "无锡", now - 70 * DAY, true);
         Entry eagles = seedEntry(cup, 3011, "飞鹰队", "张伟", "李强", "王磊", "刘洋", "陈杰", "赵鹏");

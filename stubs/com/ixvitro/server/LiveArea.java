@@ -70,13 +70,13 @@ class LiveArea implements Area {
             case "GET information/nextClassify":
                 return ok(data.classifies(num(p.get("id"))));
             case "GET information/recommendInfoList":
-                return ok(page(data.articles(a -> a.recommend), p.get("pageNumber"), p.get("pageSize")));
+                return ok(page(data.articles(a -> a.recommend, user), p.get("pageNumber"), p.get("pageSize")));
             case "GET information/informationList":
                 long classify = num(p.get("classifyId"));
-                return ok(page(data.articles(a -> a.classify == classify), p.get("pageNumber"), p.get("pageSize")));
+                return ok(page(data.articles(a -> a.classify == classify, user), p.get("pageNumber"), p.get("pageSize")));
             case "GET information/informationNextList":
                 long sub = num(p.get("subLevelId"));
-                return ok(page(data.articles(a -> a.subLevel == sub), p.get("pageNumber"), p.get("pageSize")));
+                return ok(page(data.articles(a -> a.subLevel == sub, user), p.get("pageNumber"), p.get("pageSize")));
             case "GET information/relateInfoList":
                 LiveAreaData.Article of = data.article(num(p.get("informationId")));
                 if (of == null) {
@@ -97,6 +97,12 @@ class LiveArea implements Area {
                 return room(p, user);
             case "GET livetv/getOnline":
                 return online(num(p.get("roomId")));
+            case "GET livetv/survey":
+                return survey(p);
+            case "POST live/room/status":
+                return roomStatus(p, user);
+            case "GET live/cheer/rank":
+                return contribution(p);
             case "GET bulletin/getUserBulletinStatus":
                 return data.room(num(p.get("roomId"))) == null ? notFound("直播间不存在") : ok(bulletin(num(p.get("roomId")), user));
             case "POST bulletin/save":
@@ -129,6 +135,9 @@ class LiveArea implements Area {
                     hot.add(o);
                 }
                 return ok(page(hot, p.get("pageNum"), p.get("pageSize")));
+            case "POST hotSellClick/click":
+                long clicks = data.clickGoods(num(p.get("hotSellCommodityId")));
+                return clicks < 0 ? notFound("商品不存在") : ok(new JsonPrimitive(clicks));
             case "GET taoBao/guest/commodity":
             case "GET taoBao/guest/commodityInfo":
                 Set<Long> ids = null;
@@ -166,7 +175,7 @@ class LiveArea implements Area {
         }
         if (seg.length == 3 && "information".equals(seg[0]) && "informationDetail".equals(seg[2]) && "GET".equals(method)) {
             LiveAreaData.Article a = data.article(num(seg[1]));
-            return a == null ? notFound("资讯不存在") : ok(data.detail(a));
+            return a == null ? notFound("资讯不存在") : ok(data.detail(a, user));
         }
         if (seg.length == 3 && "information".equals(seg[0]) && "commentList".equals(seg[2]) && "GET".equals(method)) {
             LiveAreaData.Article a = data.article(num(seg[1]));
@@ -174,7 +183,23 @@ class LiveArea implements Area {
                     : ok(page(data.comments(a, user), p.get("pageNumber"), p.get("pageSize")));
         }
         if (seg.length == 3 && "information".equals(seg[0]) && "comment".equals(seg[2]) && "POST".equals(method)) {
-            return comment(data.article(num(seg[1])), p.get("commentContent"), user);
+            return comment(data.article(num(seg[1])), p.get("commentContent"), p.get("replyId"), user);
+        }
+        if (seg.length == 3 && "information".equals(seg[0]) && "commentReplyList".equals(seg[2]) && "GET".equals(method)) {
+            return replies(num(seg[1]), p, user);
+        }
+        if (seg.length == 2 && "information".equals(seg[0]) && "DELETE".equals(method)) {
+            return deleteComment(num(seg[1]), user);
+        }
+        if (seg.length == 3 && "information".equals(seg[0]) && "informationPraise".equals(seg[2]) && "POST".equals(method)) {
+            return praise(data.article(num(seg[1])), Boolean.parseBoolean(p.get("isPraise")), user);
+        }
+        if (seg.length == 3 && "event".equals(seg[0]) && "match4LiveRoom".equals(seg[2]) && "GET".equals(method)) {
+            return eventMatches(num(seg[1]), p);
+        }
+        if (seg.length == 3 && "studio".equals(seg[0]) && "statistics".equals(seg[2]) && "GET".equals(method)) {
+            JsonObject s = boxScore(num(seg[1]), "statistics");
+            return s == null ? notFound("比赛不存在") : ok(s);
         }
         if (seg.length == 4 && "information".equals(seg[0]) && "commentFavorite".equals(seg[3]) && "POST".equals(method)) {
             return favorite(num(seg[1]), Boolean.parseBoolean(seg[2]), user);
@@ -400,6 +425,122 @@ class LiveArea implements Area {
             }
         }
         return best == null ? StandInApiServer.reply(1301, "暂无推荐直播", null) : ok(best);
+    }
+
+    /**
+     * 概况：比赛（matchId；没有时是直播间 roomId 的第一场）所属赛事的名称、地区、起止时间、关注度与主办方，
+     * 及比赛的两队、比分与开赛时间
+     */
+    private JsonObject survey(Map<String, String> p) {
+        LiveAreaData.Room room = data.room(num(p.get("roomId")));
+        JsonObject m = EventArea.liveMatch(num(p.get("matchId")));
+        if (m == null && room != null && !room.matchs.isEmpty()) {
+            m = EventArea.liveMatch(room.matchs.get(0).matchId);
+        }
+        JsonObject e = null;
+        for (JsonObject x : m == null ? new ArrayList<JsonObject>() : EventArea.liveEvents()) {
+            e = x.get("eventId").equals(m.get("eventId")) ? x : e;
+        }
+        if (e == null) {
+            return notFound("比赛不存在");
+        }
+        JsonObject o = new JsonObject();
+        for (String k : new String[]{"eventName", "province", "city", "sponsor", "coorganizer", "undertaker"}) {
+            o.add(k, e.get(k));
+        }
+        o.addProperty("logoUrl", "");
+        o.add("startMatchTime", e.get("startTime"));
+        o.add("endMatchTime", e.get("endTime"));
+        o.add("matchTime", m.get("startTime"));
+        o.add("favoritesNum", m.get("favoritesNum"));
+        for (String k : new String[]{"hostName", "guestName", "hostUrl", "guestUrl", "hostScore", "guestScore"}) {
+            o.add(k, m.get(k));
+        }
+        return ok(o);
+    }
+
+    /**
+     * 直播间概况里赛事的赛程：matchState 0 为未结束的（早的在前），1 为已结束的（晚的在前）；
+     * 每场带它的直播间与专辑视频（没有为 0）
+     */
+    private JsonObject eventMatches(long eventId, Map<String, String> p) {
+        boolean known = false;
+        for (JsonObject e : EventArea.liveEvents()) {
+            known |= e.get("eventId").getAsLong() == eventId;
+        }
+        if (!known) {
+            return notFound("赛事不存在");
+        }
+        boolean over = "1".equals(p.get("matchState"));
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject m : EventArea.liveMatches(eventId)) {
+            long id = m.get("matchId").getAsLong();
+            LiveAreaData.Match rm = data.match(id);
+            int state = LiveAreaData.status(rm, m).getAsInt();
+            if ((state == 2) != over) {
+                continue;
+            }
+            long video = 0;
+            for (JsonObject v : data.findVideos(0, null)) {
+                video = v.get("matchId").getAsLong() == id ? v.get("id").getAsLong() : video;
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("id", id);
+            o.addProperty("eventId", eventId);
+            o.addProperty("liveRoomId", rm == null ? 0 : rm.roomId);
+            o.addProperty("videoId", video);
+            o.add("matchTime", m.get("startTime"));
+            o.addProperty("matchState", state);
+            o.add("courtName", m.get("court"));
+            o.add("hostName", m.get("hostName"));
+            o.add("guestName", m.get("guestName"));
+            o.add("hostAvatarUrl", m.get("hostUrl"));
+            o.add("guestAvatarUrl", m.get("guestUrl"));
+            o.add("hostScore", m.get("hostScore"));
+            o.add("guestScore", m.get("guestScore"));
+            list.add(over ? 0 : list.size(), o);
+        }
+        return ok(page(list, p.get("pageNumber"), p.get("pageSize")));
+    }
+
+    /** 直播间的管理员设直播间里这场比赛的直播状态（0 未开始，1 直播中，2 已结束）：直播间列表与直播间都照此显示 */
+    private JsonObject roomStatus(Map<String, String> p, StandInStore.User user) {
+        LiveAreaData.Room room = data.room(num(p.get("roomId")));
+        LiveAreaData.Match rm = data.match(num(p.get("matchId")));
+        if (room == null || rm == null || rm.roomId != room.id) {
+            return notFound("直播间不存在");
+        }
+        if (!admin(room, user)) {
+            return user == null ? StandInApiServer.signInFirst() : StandInApiServer.reply(1403, "只有直播间管理员才能修改直播状态", null);
+        }
+        int status = (int) num(p.get("status"));
+        if (status < 0 || status > 2) {
+            return StandInApiServer.reply(1003, "参数错误", null);
+        }
+        rm.status = status;
+        JsonObject r = StandInApiServer.reply(0, "修改成功", null);
+        r.addProperty("status", status);
+        return r;
+    }
+
+    /** 贡献榜：在直播间送过礼物的观众，按送出礼物的总价（助威值）从高到低 */
+    private JsonObject contribution(Map<String, String> p) {
+        LiveAreaData.Room room = data.room(num(p.get("liveroomId")));
+        if (room == null) {
+            return notFound("直播间不存在");
+        }
+        List<Map.Entry<Long, Integer>> given = new ArrayList<>(MeArea.roomGifts(room.id).entrySet());
+        given.sort((a, b) -> b.getValue() - a.getValue());
+        List<JsonObject> rank = new ArrayList<>();
+        for (Map.Entry<Long, Integer> g : given) {
+            StandInStore.User u = StandInApiServer.store().user(g.getKey());
+            JsonObject o = new JsonObject();
+            o.addProperty("userName", u == null ? "" : u.alias);
+            o.addProperty("avatarUrl", u == null ? "" : u.avatarUrl);
+            o.addProperty("valueAmt", g.getValue());
+            rank.add(o);
+        }
+        return ok(page(rank, p.get("pageNumber"), p.get("pageSize")));
     }
 
     /** 直播间比赛的两队与各自得到的支持；praise 是当前用户是否已支持过 */
@@ -767,7 +908,8 @@ class LiveArea implements Area {
         return ok(null);
     }
 
-    private JsonObject comment(LiveAreaData.Article a, String content, StandInStore.User user) {
+    /** replyTo 不为空且不为 0 时是回复这篇资讯下的那条评论 */
+    private JsonObject comment(LiveAreaData.Article a, String content, String replyTo, StandInStore.User user) {
         if (user == null) {
             return StandInApiServer.signInFirst();
         }
@@ -780,8 +922,62 @@ class LiveArea implements Area {
         if (content.length() > 200) {
             return StandInApiServer.reply(1003, "评论不能超过200字", null);
         }
-        data.addComment(a, user.id, user.alias, content);
+        LiveAreaData.Comment to = num(replyTo) > 0 ? data.comment(num(replyTo)) : null;
+        if (num(replyTo) > 0 && (to == null || data.articleOf(to) != a)) {
+            return notFound("评论不存在");
+        }
+        data.addComment(a, to, user.id, user.alias, content);
         return ok(new JsonPrimitive(a.comments.size()));
+    }
+
+    /** 一条资讯评论（回复则为它所在的一级评论）与它下面的回复，早的在前 */
+    private JsonObject replies(long commentId, Map<String, String> p, StandInStore.User user) {
+        LiveAreaData.Comment c = data.comment(commentId);
+        LiveAreaData.Article a = c == null ? null : data.articleOf(c);
+        if (a == null) {
+            return notFound("评论不存在");
+        }
+        LiveAreaData.Comment top = c.parent == 0 ? c : data.comment(c.parent);
+        JsonObject o = LiveAreaData.articleComment(a, top, user);
+        List<JsonObject> list = new ArrayList<>();
+        for (LiveAreaData.Comment r : data.articleReplies(a, top.id)) {
+            list.add(LiveAreaData.articleComment(a, r, user));
+        }
+        o.add("commentList", page(list, p.get("pageNumber"), p.get("pageSize")));
+        return ok(o);
+    }
+
+    /** 删除自己的资讯评论（一级评论连同它的回复） */
+    private JsonObject deleteComment(long commentId, StandInStore.User user) {
+        if (user == null) {
+            return StandInApiServer.signInFirst();
+        }
+        LiveAreaData.Comment c = data.comment(commentId);
+        LiveAreaData.Article a = c == null ? null : data.articleOf(c);
+        if (a == null) {
+            return notFound("评论不存在");
+        }
+        if (c.userId != user.id) {
+            return StandInApiServer.reply(1403, "只能删除自己的评论", null);
+        }
+        data.removeComment(a, c);
+        return ok(null);
+    }
+
+    /** 资讯的点赞，每人一次 */
+    private static JsonObject praise(LiveAreaData.Article a, boolean like, StandInStore.User user) {
+        if (user == null) {
+            return StandInApiServer.signInFirst();
+        }
+        if (a == null) {
+            return notFound("资讯不存在");
+        }
+        if (like) {
+            a.praisers.add(user.id);
+        } else {
+            a.praisers.remove(user.id);
+        }
+        return ok(new JsonPrimitive(a.praisers.size()));
     }
 
     private JsonObject favorite(long commentId, boolean like, StandInStore.User user) {

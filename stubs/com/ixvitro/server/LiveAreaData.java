@@ -4,6 +4,7 @@ package com.ixvitro.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,6 +30,7 @@ class LiveAreaData {
         final long createTime;
         long reads;
         final List<Comment> comments = new ArrayList<>();
+        final Set<Long> praisers = new HashSet<>();
 
         Article(long id, long classify, long subLevel, String showingType, String title, String author, String content,
                 boolean recommend, long createTime) {
@@ -46,7 +48,7 @@ class LiveAreaData {
 
     static class Comment {
         long id;
-        /** 视频评论：所属视频、所回复的一级评论(0 为一级)与被回复人 */
+        /** 视频评论：所属视频；视频与资讯的评论：所回复的一级评论(0 为一级)与被回复人 */
         long videoId;
         long parent;
         String replyAlias;
@@ -64,6 +66,13 @@ class LiveAreaData {
         long matchId;
         /** 赛事对这场比赛开通了收费观看 */
         boolean charged;
+        /** 主播设的直播状态（0 未开始，1 直播中，2 已结束）；-1 时随比赛的进程 */
+        int status = -1;
+    }
+
+    /** 直播间里这场比赛的状态：主播设过的，否则赛事部分记的 */
+    static JsonElement status(Match m, JsonObject e) {
+        return m == null || m.status < 0 ? e.get("status") : new JsonPrimitive(m.status);
     }
 
     static class Room {
@@ -171,6 +180,17 @@ class LiveAreaData {
         g.addProperty("userType", userType);
         g.addProperty("nick", nick);
         goods.add(g);
+    }
+
+    /** 观众点开一件热卖商品：记一次点击，答点击数；没有这件商品时为 -1 */
+    long clickGoods(long id) {
+        for (JsonObject g : goods) {
+            if (g.get("numIid").getAsLong() == id) {
+                g.addProperty("clicks", g.has("clicks") ? g.get("clicks").getAsLong() + 1 : 1);
+                return g.get("clicks").getAsLong();
+            }
+        }
+        return -1;
     }
 
     /** 标题含 keyWord 的商品（空则全部）；ids 不为 null 时只要这些商品 id */
@@ -309,11 +329,11 @@ class LiveAreaData {
     }
 
     /** 新的在前 */
-    List<JsonObject> articles(Predicate<Article> which) {
+    List<JsonObject> articles(Predicate<Article> which, StandInStore.User viewer) {
         List<JsonObject> out = new ArrayList<>();
         for (int i = articles.size() - 1; i >= 0; i--) {
             if (which.test(articles.get(i))) {
-                out.add(brief(articles.get(i)));
+                out.add(brief(articles.get(i), viewer));
             }
         }
         return out;
@@ -328,7 +348,8 @@ class LiveAreaData {
         return null;
     }
 
-    private JsonObject brief(Article a) {
+    /** praiseStatus 是当前用户是否赞过 */
+    private JsonObject brief(Article a, StandInStore.User viewer) {
         JsonObject o = new JsonObject();
         o.addProperty("id", a.id);
         o.addProperty("showingType", a.showingType);
@@ -336,6 +357,8 @@ class LiveAreaData {
         o.addProperty("authorName", a.author);
         o.addProperty("commentCount", a.comments.size());
         o.addProperty("showReadCount", a.reads);
+        o.addProperty("praiseNum", a.praisers.size());
+        o.addProperty("praiseStatus", viewer != null && a.praisers.contains(viewer.id));
         o.addProperty("classifyName", classifies.get(a.subLevel == 0 ? a.classify : a.subLevel));
         o.add("informationPicList", new JsonArray());
         o.addProperty("isRecommend", a.recommend);
@@ -362,9 +385,9 @@ class LiveAreaData {
     }
 
     /** 打开一次详情算一次阅读；下一篇是同分类中的下一篇 */
-    JsonObject detail(Article a) {
+    JsonObject detail(Article a, StandInStore.User viewer) {
         a.reads++;
-        JsonObject o = brief(a);
+        JsonObject o = brief(a, viewer);
         o.addProperty("informationContent", a.content);
         o.addProperty("classifyId", a.classify);
         o.addProperty("createTime", a.createTime);
@@ -379,33 +402,76 @@ class LiveAreaData {
         return o;
     }
 
-    /** 新的在前；favorites 是当前用户是否赞过 */
+    /** 一级评论，新的在前，每条带最早的两条回复；favorites 是当前用户是否赞过 */
     List<JsonObject> comments(Article a, StandInStore.User viewer) {
+        List<Comment> top = articleReplies(a, 0);
         List<JsonObject> out = new ArrayList<>();
-        for (int i = a.comments.size() - 1; i >= 0; i--) {
-            Comment c = a.comments.get(i);
-            JsonObject o = new JsonObject();
-            o.addProperty("id", c.id);
-            o.addProperty("alias", c.alias);
-            o.addProperty("commentContent", c.content);
-            o.addProperty("commentTime", c.time);
-            o.addProperty("favoriteCount", c.likers.size());
-            o.addProperty("favorites", viewer != null && c.likers.contains(viewer.id));
+        for (int i = top.size() - 1; i >= 0; i--) {
+            Comment c = top.get(i);
+            JsonObject o = articleComment(a, c, viewer);
             o.addProperty("floor", (i + 1) + "楼");
-            o.addProperty("replyCount", 0);
+            List<Comment> replies = articleReplies(a, c.id);
+            o.addProperty("replyCount", replies.size());
+            JsonArray first = new JsonArray();
+            for (Comment r : replies.subList(0, Math.min(2, replies.size()))) {
+                first.add(articleComment(a, r, viewer));
+            }
+            o.add("informationList", first);
             out.add(o);
         }
         return out;
     }
 
-    void addComment(Article a, long userId, String alias, String content) {
+    /** 某条资讯评论下的回复（parent 为 0 时是一级评论），早的在前 */
+    List<Comment> articleReplies(Article a, long parent) {
+        List<Comment> out = new ArrayList<>();
+        for (Comment c : a.comments) {
+            if (c.parent == parent) {
+                out.add(c);
+            }
+        }
+        return out;
+    }
+
+    static JsonObject articleComment(Article a, Comment c, StandInStore.User viewer) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", c.id);
+        o.addProperty("informationId", a.id);
+        o.addProperty("alias", c.alias);
+        o.addProperty("replyAlias", c.replyAlias);
+        o.addProperty("commentContent", c.content);
+        o.addProperty("commentTime", c.time);
+        o.addProperty("favoriteCount", c.likers.size());
+        o.addProperty("favorites", viewer != null && c.likers.contains(viewer.id));
+        return o;
+    }
+
+    /** 资讯下评论所在的那篇；不是资讯的评论时为 null */
+    Article articleOf(Comment c) {
+        for (Article a : articles) {
+            if (a.comments.contains(c)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /** to 为所回复的评论，null 时是一级评论；回复都挂在一级评论下 */
+    void addComment(Article a, Comment to, long userId, String alias, String content) {
         Comment c = new Comment();
         c.id = nextCommentId++;
+        c.parent = to == null ? 0 : to.parent == 0 ? to.id : to.parent;
+        c.replyAlias = to == null ? "" : to.alias;
         c.userId = userId;
         c.alias = alias;
         c.content = content;
         c.time = System.currentTimeMillis();
         a.comments.add(c);
+    }
+
+    /** 连同它的回复一起删除 */
+    void removeComment(Article a, Comment c) {
+        a.comments.removeIf(r -> r == c || r.parent == c.id);
     }
 
     Comment comment(long id) {
@@ -670,7 +736,7 @@ class LiveAreaData {
                 j.add("matchDtime", e.get("matchTime"));
                 j.add("courtName", e.get("court"));
                 j.addProperty("anchorName", r.anchorName);
-                j.add("status", e.get("status"));
+                j.add("status", status(m, e));
                 ms.add(j);
             }
             o.add("matchs", ms);
@@ -717,7 +783,7 @@ class LiveAreaData {
         o.addProperty("isCancelAd", ads("live", r.id).size() > 0 ? 1 : 0);
         if (m != null) {
             JsonObject e = EventArea.liveMatch(m.matchId);
-            o.add("status", e.get("status"));
+            o.add("status", status(m, e));
             o.add("hostName", e.get("hostName"));
             o.add("guestName", e.get("guestName"));
             o.add("courtName", e.get("court"));

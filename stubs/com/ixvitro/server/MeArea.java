@@ -48,6 +48,8 @@ class MeArea implements Area {
     private final JsonArray payWays = new JsonArray();
     /** 直播间礼物：currencyId 1 金币，4 积分 */
     private final JsonArray gifts = new JsonArray();
+    /** 直播间 id -> (送礼的观众 id -> 他在该直播间送出的礼物的总价) */
+    private final Map<Long, Map<Long, Integer>> roomGifts = new HashMap<>();
     /** 开通收费观看的赛事：观赛劵单价，买满多少个打几折 */
     private final Map<Long, JsonObject> chargedEvents = new HashMap<>();
     /** 下单时报来的比赛所属赛事 */
@@ -96,7 +98,7 @@ class MeArea implements Area {
         off.addProperty("10", 8.0);
         cup.add("activiyPriceMap", off);
         chargedEvents.put(301L, cup);
-        Object[][] giftPlans = {{"篮球", 10, 4L}, {"加油棒", 50, 4L}, {"鲜花", 1, 1L}, {"奖杯", 10, 1L}, {"跑车", 100, 1L}};
+        Object[][] giftPlans = {{"篮球", 5, 4L}, {"加油棒", 50, 4L}, {"鲜花", 1, 1L}, {"奖杯", 10, 1L}, {"跑车", 100, 1L}};
         for (Object[] g : giftPlans) {
             JsonObject o = new JsonObject();
             o.addProperty("id", nextId++);
@@ -326,9 +328,9 @@ class MeArea implements Area {
             case "POST recharge/apply":
                 return payOrder(user, body, "rechargeId", recharges, "money");
             case "POST reward/apply":
-                return giveGift(me, body, 1);
+                return giveGift(me, user.id, body, 1);
             case "POST live/cheer/reward":
-                return giveGift(me, body, 4);
+                return giveGift(me, user.id, body, 4);
             default:
                 return exchange(me, path.substring("integral/".length()));
         }
@@ -437,6 +439,13 @@ class MeArea implements Area {
         }
     }
 
+    /** 直播间的贡献榜：送过礼的观众 id -> 他在该直播间送出的礼物的总价 */
+    static Map<Long, Integer> roomGifts(long roomId) {
+        synchronized (shared) {
+            return new HashMap<>(shared.roomGifts.getOrDefault(roomId, new HashMap<>()));
+        }
+    }
+
     /** 每日签到等别处发的积分记入用户的积分账户 */
     static void earnPoints(StandInStore.User user, int points) {
         synchronized (shared) {
@@ -492,7 +501,7 @@ class MeArea implements Area {
     }
 
     /** 打赏：每位受赏人各得 num 个礼物，按礼物的货币（1 金币 4 积分）扣足总价，不够则不送 */
-    private JsonObject giveGift(Me me, JsonObject body, long currency) {
+    private JsonObject giveGift(Me me, long giver, JsonObject body, long currency) {
         JsonObject gift = body == null ? null : byId(gifts, text(body, "giftId"));
         int num = body == null ? -1 : number(text(body, "num"));
         String to = body == null ? null : text(body, "userIds");
@@ -519,6 +528,10 @@ class MeArea implements Area {
                 return reply(1601, "积分不足", null);
             }
             me.integral -= cost;
+        }
+        // 在直播间送的礼物记入该直播间的贡献榜
+        if (body.has("liveroomId")) {
+            roomGifts.computeIfAbsent(body.get("liveroomId").getAsLong(), k -> new HashMap<>()).merge(giver, cost, Integer::sum);
         }
         // 是 App 用户的受赏人收下礼物的价值
         for (String id : to.split(",")) {
