@@ -16,6 +16,7 @@ import com.ixvitro.basketball.AppTestSupport;
 import com.ixvitro.basketball.LiveAreaScreens;
 import com.ixvitro.basketball.activity.before.AccountScreens;
 import com.ixvitro.basketball.activity.before.RechargeMoneyActivity;
+import com.ixvitro.basketball.activity.sign.SignInActivity;
 import com.ixvitro.basketball.chat.BaseSocket;
 import com.ixvitro.basketball.data.dto.SendWSContextDTO;
 import com.lanqiuke.basketballer.R;
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -35,7 +37,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * A live room's chat: viewers of the room see each other's posts; job 28: cheering for a team, and the gift panel
- * (a new user holds no coins and no points, and paying never completes).
+ * (a new user holds no coins and no points until the daily sign-in, and paying never completes).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -53,9 +55,8 @@ public class GiftsTest {
 		screens.closeAll();
 	}
 
-	/** Opens a match's room, then its gift panel, and waits until the panel shows the gifts and the balance. */
-	private LiveRoomActivity2 roomWithGifts(String phone) throws Exception {
-		LiveAreaScreens.signIn(screens, phone);
+	/** Opens a match's room as the signed-in user, then its gift panel, and waits until it shows the gifts and the balance. */
+	private LiveRoomActivity2 roomWithGifts(String points) throws Exception {
 		// the street match's room, opened as a schedule room (type 1): the cup's room counts its audience elsewhere
 		Intent open = new Intent(RuntimeEnvironment.getApplication(), LiveRoomActivity2.class).putExtra("roomId", 202L)
 				.putExtra("matchId", 503L).putExtra("eventId", 302L).putExtra("liveType", 1);
@@ -66,14 +67,34 @@ public class GiftsTest {
 		AccountScreens.clickOn(room, R.id.img_gift);
 		assertTrue(AppTestSupport.idleUntil(() -> shows(ShadowDialog.getLatestDialog(), "跑车"), AccountScreens.WAIT));
 		TextView coins = ShadowDialog.getLatestDialog().findViewById(R.id.tv_coinNum);
-		TextView points = ShadowDialog.getLatestDialog().findViewById(R.id.tv_integralNum);
-		assertTrue(AppTestSupport.idleUntil(() -> "0".contentEquals(coins.getText()) && "0".contentEquals(points.getText()),
+		TextView integral = ShadowDialog.getLatestDialog().findViewById(R.id.tv_integralNum);
+		assertTrue(AppTestSupport.idleUntil(() -> "0".contentEquals(coins.getText()) && points.contentEquals(integral.getText()),
 				AccountScreens.WAIT));
 		return room;
 	}
 
 	private static boolean shows(Dialog d, String text) {
 		return d != null && d.isShowing() && AppTestSupport.visibleTexts(d.getWindow().getDecorView()).contains(text);
+	}
+
+	/** The points of the daily sign-in buy a points gift to the anchor, which puts the viewer on the room's contribution rank. */
+	@Test
+	public void aPointsGiftPutsTheViewerOnTheRoomsContributionRank() throws Exception {
+		LiveAreaScreens.signIn(screens, "13800002802");
+		SignInActivity daily = screens.open(SignInActivity.class);
+		assertTrue(LiveAreaScreens.shows(daily, "0积分"));
+		AccountScreens.clickOn(daily, R.id.img_signIn);
+		assertTrue(LiveAreaScreens.shows(daily, "5积分"));
+		LiveRoomActivity2 room = roomWithGifts("5");
+		Dialog panel = ShadowDialog.getLatestDialog();
+		AppTestSupport.freshToasts();
+		give(panel, "篮球");
+		assertTrue(AppTestSupport.idleUntil(() -> "成功赠送礼物".equals(ShadowToast.getTextOfLatestToast()), AccountScreens.WAIT));
+
+		panel.findViewById(R.id.img_rankingList).performClick();
+		ContributionActivity rank = screens.follow(room);
+		assertTrue(LiveAreaScreens.shows(rank, "球友2802"));
+		assertTrue(AppTestSupport.visibleTexts(rank).contains("助威值：5"));
 	}
 
 	/** Picks the gift and sends one to the anchor. */
@@ -136,7 +157,8 @@ public class GiftsTest {
 	/** The gift goes to the room's anchor, whose account the server knows; the viewer's coins do not reach. */
 	@Test
 	public void aCoinGiftBeyondTheBalanceOffersARecharge() throws Exception {
-		LiveRoomActivity2 room = roomWithGifts("13800009281");
+		LiveAreaScreens.signIn(screens, "13800009281");
+		LiveRoomActivity2 room = roomWithGifts("0");
 		give(ShadowDialog.getLatestDialog(), "鲜花");
 		assertTrue(AppTestSupport.idleUntil(() -> shows(ShadowDialog.getLatestDialog(), "金币余额不足,请充值后打赏"),
 				AccountScreens.WAIT));

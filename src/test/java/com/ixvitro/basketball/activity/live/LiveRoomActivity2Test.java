@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.ixvitro.basketball.AppTestSupport;
 import com.ixvitro.basketball.LiveAreaScreens;
 import com.ixvitro.basketball.activity.before.AccountScreens;
+import com.ixvitro.basketball.activity.before.MainActivity;
 import com.ixvitro.basketball.activity.before.SelectDeviceActivity;
 import com.ixvitro.basketball.activity.live.fragment.LiveDataFragment;
 import com.ixvitro.basketball.chat.BaseSocket;
@@ -48,7 +49,8 @@ import java.util.concurrent.TimeUnit;
 /** Job 27: a match tapped on the video tab opens its live room, which plays its ad and stream and counts who is watching. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
-// the viewer counts the room's audience first, before the host or another viewer has entered it (a viewer stays counted for a while)
+// the viewer counts the room's audience first, before the host or another viewer has entered it (a viewer stays counted for a while);
+// the host ends the cup match's live last
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class LiveRoomActivity2Test {
 
@@ -202,6 +204,67 @@ public class LiveRoomActivity2Test {
 		}
 	}
 
+	/**
+	 * The room's 概况 tab, open as the room opens: the match's score, its event's place and organiser (关于), and the
+	 * event's schedule, the matches not over (the one played now and one to come), then those over.
+	 */
+	@Test
+	public void theOverviewShowsTheMatchItsEventAndTheEventsSchedule() throws Exception {
+		LiveRoomActivity2 room = LiveAreaScreens.cupRoom(screens, LiveAreaScreens.home(screens, "13800002703"));
+		assertTrue(LiveAreaScreens.shows(room, "56-52"));
+		assertTrue(AppTestSupport.visibleTexts(room).contains("江苏南京"));
+		// the room first asks the viewer to cheer for a team; the viewer declines
+		assertTrue(AppTestSupport.idleUntil(() -> {
+			AppTestSupport.advance(100);
+			PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+			return p != null && p.isShowing();
+		}, AccountScreens.WAIT));
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+		AccountScreens.clickOn(room, R.id.tv_about);
+		PopupWindow about = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(AppTestSupport.visibleTexts(about.getContentView()).contains("城市篮球协会"));
+		about.dismiss();
+
+		View schedule = room.findViewById(R.id.rlv_match);
+		assertTrue(AppTestSupport.idleUntil(() -> AppTestSupport.visibleTexts(schedule).containsAll(Arrays.asList("飞鹰队", "直播中")),
+				AccountScreens.WAIT));
+		assertEquals(2, ((RecyclerView) schedule).getAdapter().getItemCount());
+		AccountScreens.clickOn(room, R.id.tv_stateEnd);
+		// the latest first: 雷霆队 against 猛龙队, a day ago
+		assertTrue(AppTestSupport.idleUntil(() -> AppTestSupport.visibleTexts(schedule).containsAll(Arrays.asList("雷霆队", "猛龙队", "已结束")),
+				AccountScreens.WAIT));
+		assertFalse(AppTestSupport.visibleTexts(schedule).contains("直播中"));
+	}
+
+	/** Job 32: the host ends the room's live (管理, 直播间状态); the video tab's list of rooms then shows the match ended. */
+	@Test
+	public void theRoomsHostEndsItsLiveAndTheListOfRoomsShowsIt() throws Exception {
+		LiveRoomActivity2 room = LiveAreaScreens.cupRoom(screens, LiveAreaScreens.hostHome(screens));
+		View window = room.getWindow().getDecorView();
+		assertTrue(LiveAreaScreens.shows(room, "管理"));
+		LiveAreaScreens.withText(window, "聊天").performClick();
+		LiveAreaScreens.withText(window, "管理").performClick();
+		assertTrue(AppTestSupport.idleUntil(() -> room.findViewById(R.id.room_manager_live_status) != null
+				&& "直播中".equals(liveStatus(room)), AccountScreens.WAIT));
+		LiveRoomStatusActivity status = screens.follow(AccountScreens.clickOn(room, R.id.room_manager_status_rl));
+		AccountScreens.clickOn(status, R.id.live_room_status_end_rb);
+		AppTestSupport.freshToasts();
+		AccountScreens.clickOn(status, R.id.tv_right);
+		assertTrue(AppTestSupport.idleUntil(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()), AccountScreens.WAIT));
+		LiveAreaScreens.withText(window, "聊天").performClick();
+		LiveAreaScreens.withText(window, "管理").performClick();
+		assertTrue(AppTestSupport.idleUntil(() -> "已结束".equals(liveStatus(room)), AccountScreens.WAIT));
+
+		MainActivity home = screens.open(MainActivity.class);
+		AccountScreens.clickOn(home, R.id.rl_tab2);
+		assertTrue(LiveAreaScreens.shows(home, "飞鹰队"));
+		View row = LiveAreaScreens.withText(home.getWindow().getDecorView(), "飞鹰队");
+		while (!(row.getParent() instanceof RecyclerView)) {
+			row = (View) row.getParent();
+		}
+		assertTrue(AppTestSupport.visibleTexts(row).contains("已结束"));
+	}
+
 	/** Waits until the other phone hears a message that holds the text. */
 	private static boolean hears(BlockingQueue<String> heard, String text) throws Exception {
 		for (String m = heard.poll(AccountScreens.WAIT, TimeUnit.MILLISECONDS); m != null; m = heard.poll(AccountScreens.WAIT, TimeUnit.MILLISECONDS)) {
@@ -261,6 +324,10 @@ public class LiveRoomActivity2Test {
 	private static List<String> points(View data) {
 		List<String> column = AppTestSupport.visibleTexts(((ViewGroup) data.findViewById(R.id.rlv_hostAndGuest)).getChildAt(0));
 		return column.subList(0, 3);
+	}
+
+	private static String liveStatus(LiveRoomActivity2 room) {
+		return ((TextView) room.findViewById(R.id.room_manager_live_status)).getText().toString();
 	}
 
 	private static CharSequence online(LiveRoomActivity2 room) {

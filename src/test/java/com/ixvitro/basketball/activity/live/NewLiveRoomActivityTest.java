@@ -1,11 +1,13 @@
 package com.ixvitro.basketball.activity.live;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import com.ixvitro.basketball.AppTestSupport;
 import com.ixvitro.basketball.LiveAreaScreens;
@@ -19,12 +21,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.jzvd.Jzvd;
 
-/** Job 34: an album video plays, takes a comment in its chat tab, and the comment's thread takes a reply. */
+/**
+ * Job 34: an album video plays, takes a comment in its chat tab, the comment's thread takes a reply, and in full screen
+ * the video shows its match's box score.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class NewLiveRoomActivityTest {
@@ -42,7 +48,7 @@ public class NewLiveRoomActivityTest {
 	}
 
 	@Test
-	public void anAlbumVideoPlaysAndItsCommentThreadTakesAReply() throws Exception {
+	public void anAlbumVideoPlaysItsCommentThreadTakesAReplyAndFullScreenShowsTheBoxScore() throws Exception {
 		MainActivity home = LiveAreaScreens.home(screens, "13800003401");
 		AccountScreens.clickOn(home, R.id.rl_tab2);
 		NewLiveRoomActivity room = screens.follow(LiveAreaScreens.tapFirstVideo(home, "街球名场面"));
@@ -64,6 +70,14 @@ public class NewLiveRoomActivityTest {
 		assertTrue(LiveAreaScreens.shows(thread, "这个后撤步太秀了"));
 		send(thread, "同意");
 		assertTrue(LiveAreaScreens.shows(thread, "同意"));
+
+		// full screen, the data button shows the box score of the video's match (the street match), its host side first
+		player.findViewById(R.id.fullscreen).performClick();
+		AppTestSupport.advance(100);
+		player.findViewById(R.id.img_data).performClick();
+		PopupWindow box = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(AppTestSupport.idleUntil(() -> AppTestSupport.visibleTexts(box.getContentView()).contains("小飞#4"),
+				AccountScreens.WAIT));
 	}
 
 	/** Types into the reply box that pops up and sends it. */

@@ -1,6 +1,7 @@
 package com.ixvitro.basketball.activity.sns;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import com.ixvitro.basketball.AppTestSupport;
 import com.ixvitro.basketball.LiveAreaScreens;
 import com.ixvitro.basketball.activity.before.AccountScreens;
+import com.ixvitro.basketball.activity.replay.ReplayActivity;
 import com.ixvitro.basketball.widget.popwin.ShareBottomPopwinGridView;
 import com.lanqiuke.basketballer.R;
 
@@ -26,7 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 38: reading an article, commenting on it, liking a comment and sharing it. */
+/** Job 38: reading an article, commenting on it, replying to a comment, liking and deleting a comment, and sharing it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class SNSDetailActivityTest {
@@ -74,6 +76,29 @@ public class SNSDetailActivityTest {
 		assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
 	}
 
+	/** A comment's 回复 opens its thread, which takes a reply that the article then shows under it; its writer deletes it. */
+	@Test
+	public void aCommentsThreadTakesAReplyAndItsWriterDeletesIt() throws Exception {
+		LiveAreaScreens.signIn(screens, "13800003805");
+		SNSDetailActivity article = article(104);
+		comment(article, "报名费是多少");
+		assertTrue(LiveAreaScreens.shows(article, "报名费是多少"));
+		menu(article, "回复");
+		ReplayActivity thread = screens.follow(article);
+		assertTrue(LiveAreaScreens.shows(thread, "报名费是多少"));
+		assertTrue(AppTestSupport.idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.edit_replay) != null, AccountScreens.WAIT));
+		Dialog box = ShadowDialog.getLatestDialog();
+		((TextView) box.findViewById(R.id.edit_replay)).setText("看赛事公告");
+		box.findViewById(R.id.tv_send).performClick();
+		assertTrue(LiveAreaScreens.shows(thread, "看赛事公告"));
+
+		SNSDetailActivity again = article(104);
+		assertTrue(LiveAreaScreens.shows(again, "球友3805：看赛事公告"));
+		menu(again, "删除");
+		AppTestSupport.idleUntil(() -> !AppTestSupport.visibleTexts(again).contains("报名费是多少"), AccountScreens.WAIT);
+		assertFalse(AppTestSupport.visibleTexts(again).contains("报名费是多少"));
+	}
+
 	/** Job 38: sharing asks the server for the article's share text; the share sheet opens without a complaint. */
 	@Test
 	public void theShareButtonOpensTheShareSheetForTheArticle() throws Exception {
@@ -102,6 +127,13 @@ public class SNSDetailActivityTest {
 		((TextView) pop.findViewById(R.id.edit_replay)).setText(text);
 		pop.findViewById(R.id.tv_send).performClick();
 		AppTestSupport.advance(200);
+	}
+
+	/** Opens the first comment's menu and picks the item. */
+	private static void menu(SNSDetailActivity article, String item) {
+		AccountScreens.clickOn(article, R.id.img_3dian);
+		LiveAreaScreens.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), item).performClick();
+		AppTestSupport.advance(100);
 	}
 
 	private static String zans(SNSDetailActivity article) {

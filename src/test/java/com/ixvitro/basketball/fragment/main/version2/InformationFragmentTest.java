@@ -4,6 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.ixvitro.basketball.AppTestSupport;
 import com.ixvitro.basketball.LiveAreaScreens;
@@ -19,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 37: the news tab lists the categories and, under each, its articles (a tall screen shows the whole page); a video plays. */
+/** Job 37: the news tab lists the categories and, under each, its articles (a tall screen shows the whole page); a video plays and its like is kept. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class InformationFragmentTest {
@@ -52,14 +53,31 @@ public class InformationFragmentTest {
 		LiveAreaScreens.withText(home.findViewById(R.id.tab), "视频").performClick();
 		assertTrue(LiveAreaScreens.shows(home, "本周十佳球"));
 		assertTrue(AppTestSupport.playable(AppTestSupport.server() + "media/information/105.wav"));
-		View row = LiveAreaScreens.withText(home.getWindow().getDecorView(), "本周十佳球");
-		while (row.findViewById(R.id.view_empty) == null) {
-			row = (View) row.getParent();
-		}
+		View row = row(home, "本周十佳球");
 		row.findViewById(R.id.view_empty).performClick();
 		SNSDetailActivity video = screens.follow(home);
 		assertTrue(LiveAreaScreens.shows(video, "00:05"));
 		AccountScreens.clickOn(video, R.id.sns_detail_play_or_pause);
 		assertTrue(AppTestSupport.idleUntil(() -> video.ksyTextureView.isPlaying(), AccountScreens.WAIT));
+
+		// the reader likes the video in the list; the list opened again shows the like
+		row.findViewById(R.id.img_good).performClick();
+		AppTestSupport.advance(200);
+		MainActivity again = screens.open(MainActivity.class);
+		AccountScreens.clickOn(again, R.id.rl_tab3);
+		assertTrue(LiveAreaScreens.shows(again, "推荐"));
+		LiveAreaScreens.withText(again.findViewById(R.id.tab), "视频").performClick();
+		assertTrue(LiveAreaScreens.shows(again, "本周十佳球"));
+		TextView likes = row(again, "本周十佳球").findViewById(R.id.tv_goodNum);
+		assertTrue(AppTestSupport.idleUntil(() -> "1".contentEquals(likes.getText()), AccountScreens.WAIT));
+	}
+
+	/** The list row of the video with the title. */
+	private static View row(MainActivity home, String title) {
+		View row = LiveAreaScreens.withText(home.getWindow().getDecorView(), title);
+		while (row.findViewById(R.id.view_empty) == null) {
+			row = (View) row.getParent();
+		}
+		return row;
 	}
 }
