@@ -91,7 +91,7 @@ public class GiftsTest {
 	/** The points of the daily sign-in buy a points gift to the anchor, which puts the viewer on the room's contribution rank. */
 	@Test
 	public void aPointsGiftPutsTheViewerOnTheRoomsContributionRank() throws Exception {
-		LiveAreaScreens.signIn(screens, "13800002802");
+		LiveAreaScreens.signIn(screens, "13800002803");
 		SignInActivity daily = screens.open(SignInActivity.class);
 		assertTrue(LiveAreaScreens.shows(daily, "0积分"));
 		AccountScreens.clickOn(daily, R.id.img_signIn);
@@ -104,7 +104,7 @@ public class GiftsTest {
 
 		panel.findViewById(R.id.img_rankingList).performClick();
 		ContributionActivity rank = screens.follow(room);
-		assertTrue(LiveAreaScreens.shows(rank, "球友2802"));
+		assertTrue(LiveAreaScreens.shows(rank, "球友2803"));
 		assertTrue(AppTestSupport.visibleTexts(rank).contains("助威值：5"));
 	}
 
