@@ -1109,14 +1109,16 @@ class EventArea implements Area {
     }
 
     /**
-     * The region tree of the app's own assets/city.json ("0": provinces, "0_p": cities, "0_p_c": districts).
-     * Codes follow the positions: province p+1, city (p+1)*100+c+1, district city*100+d+1.
+     * The region tree of the app's own assets/city.json ("0": provinces, "0_p": cities, "0_p_c": districts) and the
+     * towns the stand-in adds for some districts ("0_p_c_d", TOWNS; a district without them has none).
+     * Codes follow the positions: province p+1, city (p+1)*100+c+1, district city*100+d+1, town district*100+t+1.
      */
     private JsonObject area(String[] s) {
         if (regions == null) {
             try (Reader r = new InputStreamReader(new FileInputStream(new File(System.getProperty("user.dir"),
                     "src/main/assets/city.json")), StandardCharsets.UTF_8)) {
                 regions = JsonParser.parseReader(r).getAsJsonObject().getAsJsonObject("data");
+                addTowns(regions);
             } catch (IOException | RuntimeException e) {
                 return reply(500, "地区数据不可用", null);
             }
@@ -1132,10 +1134,17 @@ class EventArea implements Area {
         } else if (s.length == 4 && s[1].equals("city") && s[2].matches("[0-9]{3,6}") && s[3].equals("countries")) {
             code = Long.parseLong(s[2]);
             key = "0_" + (code / 100 - 1) + "_" + (code % 100 - 1);
+        } else if (s.length == 4 && s[1].equals("country") && s[2].matches("[0-9]{5,6}") && s[3].equals("towns")) {
+            code = Long.parseLong(s[2]);
+            key = "0_" + (code / 10000 - 1) + "_" + (code / 100 % 100 - 1) + "_" + (code % 100 - 1);
         } else {
             return null;
         }
         JsonArray names = regions.getAsJsonArray(key);
+        JsonArray districts = s[1].equals("country") ? regions.getAsJsonArray(key.substring(0, key.lastIndexOf('_'))) : null;
+        if (names == null && districts != null && code % 100 > 0 && code % 100 <= districts.size()) {
+            names = new JsonArray();
+        }
         if (names == null) {
             return reply(1201, "地区不存在", null);
         }
@@ -1151,6 +1160,37 @@ class EventArea implements Area {
             list.add(o);
         }
         return reply(0, "成功", list);
+    }
+
+    /** towns (streets) of some districts: province, city and district as city.json names them, then the towns */
+    private static final String[][] TOWNS = {
+            {"江苏", "南京", "玄武区", "梅园新村街道", "新街口街道", "玄武门街道"}, {"江苏", "南京", "秦淮区", "夫子庙街道", "中华门街道"},
+            {"江苏", "南京", "建邺区", "南苑街道", "兴隆街道"}, {"江苏", "南京", "鼓楼区", "宁海路街道", "湖南路街道"},
+            {"江苏", "南京", "江宁区", "东山街道", "秣陵街道"}, {"福建", "厦门", "思明区", "中华街道", "鹭江街道", "厦港街道"},
+            {"福建", "厦门", "湖里区", "湖里街道", "殿前街道"}, {"福建", "厦门", "集美区", "集美街道", "侨英街道"},
+            {"福建", "厦门", "海沧区", "海沧街道", "新阳街道"}};
+
+    /** adds TOWNS to the region tree under the keys of their districts' positions */
+    private static void addTowns(JsonObject regions) {
+        for (String[] t : TOWNS) {
+            int p = indexOf(regions.getAsJsonArray("0"), t[0]);
+            int c = indexOf(regions.getAsJsonArray("0_" + p), t[1]);
+            int d = indexOf(regions.getAsJsonArray("0_" + p + "_" + c), t[2]);
+            JsonArray towns = new JsonArray();
+            for (int i = 3; i < t.length; i++) {
+                towns.add(t[i]);
+            }
+            regions.add("0_" + p + "_" + c + "_" + d, towns);
+        }
+    }
+
+    private static int indexOf(JsonArray names, String name) {
+        for (int i = 0; i < names.size(); i++) {
+            if (names.get(i).getAsString().equals(name)) {
+                return i;
+            }
+        }
+        throw new IllegalStateException("city.json has no " + name);
     }
 
     private static final String[][] OPERATIONS = {{"TWO_POINT", "+2分", "2分未进"}, {"THREE_POINT", "+3分", "3分未进"},

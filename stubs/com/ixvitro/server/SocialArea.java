@@ -103,6 +103,9 @@ class SocialArea implements Area {
     @Override
     public synchronized JsonObject serve(String method, String path, Map<String, String> p, JsonObject body,
                                          StandInStore.User user) {
+        if ("near/courts/".equals(path)) {
+            path = "near/courts"; // 选择球场页的搜索框带末尾斜杠
+        }
         String[] s = path.split("/");
         String first = s[0];
         if ("groupchat".equals(first)) {
@@ -216,6 +219,7 @@ class SocialArea implements Area {
         o.addProperty("avatarUrl", u.avatarUrl);
         o.addProperty("sex", false);
         o.addProperty("trainyear", 0);
+        o.addProperty("honor", TeamArea.latestHonour(0, u.id, " "));
         return o;
     }
 

@@ -506,6 +506,7 @@ class TeamAreaData {
         o.addProperty("updateTime", t.updateTime);
         o.addProperty("averageHeight", averageHeight(t));
         o.addProperty("winrate", PlayerArea.winrate(t.id));
+        o.addProperty("honor", TeamArea.latestHonour(t.id, 0, ";"));
         return o;
     }
 
@@ -537,6 +538,44 @@ class TeamAreaData {
         o.addProperty("isfirst", mb.first);
         o.addProperty("state", "NORMAL");
         return o;
+    }
+
+    // ---------------- 球队设置与球队概要 ----------------
+
+    /** 球队设置改资料（POST bbteams）：同修改球队资料，请求没带的资料（简介、地址、行政区划）照旧 */
+    JsonObject modify(JsonObject b, StandInStore.User u) {
+        Team t = b == null || !b.has("id") ? null : teams.get(b.get("id").getAsLong());
+        if (t == null) {
+            return fail(1402, "球队不存在或已解散");
+        }
+        JsonObject full = b.deepCopy();
+        String[][] held = {{"about", t.about}, {"teamAddress", t.address}, {"province", t.province}, {"city", t.city},
+                {"cityCode", t.cityCode}, {"adCode", t.adCode}, {"township", t.township}};
+        for (String[] h : held) {
+            if (!full.has(h[0]) || full.get(h[0]).isJsonNull()) {
+                full.addProperty(h[0], h[1]);
+            }
+        }
+        return saveTeam(full, u);
+    }
+
+    /** 用户（userId，缺省为本人）所在的球队，带他在队里的号码与位置 */
+    JsonObject summary(Map<String, String> p, StandInStore.User u) {
+        long userId = p.containsKey("userId") ? id(p.get("userId")) : u.id;
+        List<JsonObject> list = new ArrayList<>();
+        for (Team t : newestFirst(teams)) {
+            Member mb = memberOf(t, userId);
+            if (mb != null) {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", t.id);
+                o.addProperty("teamName", t.name);
+                o.addProperty("avatarUrl", avatarUrl(t.avatarId));
+                o.addProperty("playerNo", mb.playerNo);
+                o.addProperty("playerRole", mb.playerRole);
+                list.add(o);
+            }
+        }
+        return ok("成功", page(list, p));
     }
 
     // ---------------- 验证消息（申请 / 邀请） ----------------
