@@ -3,16 +3,33 @@ package com.ixvitro.basketball.activity.myteam;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.ixvitro.basketball.AppTestSupport;
+import com.ixvitro.basketball.activity.before.EntryMatchNewActivity;
+import com.ixvitro.basketball.activity.contact.ContactDetailInfoActivity;
+import com.ixvitro.basketball.activity.match.event.CreateOrModifyEventActivity;
+import com.ixvitro.basketball.activity.match.event.EventScreens;
+import com.ixvitro.basketball.data.GlobalData;
+import com.ixvitro.basketball.data.dto.ChinaAreaDTO;
+import com.ixvitro.basketball.data.dto.match.event.EventReqDto;
+import com.ixvitro.basketball.data.dto.match.event.EventTeamReqDTO;
+import com.ixvitro.basketball.data.dto.team.BBTeamMemberDTO;
+import com.ixvitro.basketball.net.match.event.CrreateEventManager;
+import com.ixvitro.basketball.net.match.event.SubmitEventBBteamManager;
+import com.ixvitro.basketball.util.RetrofitUtil;
+import com.ixvitro.basketball.util.StringUtil;
 import com.ixvitro.basketball.LiveAreaScreens;
 import com.ixvitro.basketball.activity.before.AccountScreens;
 import com.ixvitro.basketball.activity.before.MainActivity;
@@ -28,13 +45,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 
-/** Teams (jobs 43-47): one user creates a team, another finds it and applies to join. */
+/** Teams (jobs 43-47): one user creates a team, another finds it and applies to join; a team's record and honours. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamJobsTest {
 
@@ -178,6 +197,111 @@ public class TeamJobsTest {
 		// the team page remembers the request
 		TeamDetailActivity screen = detail(teamId);
 		assertEquals("申请中", text(screen, R.id.apply_add_btn));
+	}
+
+	/** The region filter of the team search (job 44) goes down to a district's towns. */
+	@Test
+	public void theTeamSearchsRegionFilterListsTheTownsOfADistrict() throws Exception {
+		signIn("13800004403");
+		AddTeamActivity search = screens.open(AddTeamActivity.class);
+		AccountScreens.clickOn(search, R.id.area_rl);
+		PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		ListView areas = picker.getContentView().findViewById(R.id.china_area_popwin_lv);
+		for (String name : new String[]{"江苏省", "南京市", "玄武区", "新街口街道"}) {
+			assertTrue(name, AppTestSupport.idleUntil(() -> area(areas, name) >= 0, AccountScreens.WAIT));
+			areas.getAdapter().getView(area(areas, name), null, areas).findViewById(R.id.main_view).performClick();
+		}
+		assertFalse(picker.isShowing());
+	}
+
+	private static int area(ListView list, String name) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (name.equals(((ChinaAreaDTO) list.getAdapter().getItem(i)).name)) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	/** A team's record (job 46): a match it played to the end counts on the 战绩 tab, whose match count lists the match. */
+	@Test
+	public void aMatchPlayedToTheEndCountsOnTheTeamsRecordAndIsListedThere() throws Exception {
+		signIn("13800004603");
+		long teamId = createTeam("战绩队");
+		EventScreens.createMatch(screens, "战绩测试赛", teamId, teamId + 1);
+		EntryMatchNewActivity entry = screens.open(EntryMatchNewActivity.class);
+		TextView section = entry.findViewById(R.id.activity_entry_match_section);
+		assertTrue(AppTestSupport.idleUntil(() -> "未开始".contentEquals(section.getText()), AccountScreens.WAIT));
+		AccountScreens.clickOn(entry, R.id.startmatch);
+		// the scorer ends the four sections from the scoring page's top menu
+		for (int i = 1; i <= 4; i++) {
+			String playing = "第" + i + "节";
+			assertTrue(AppTestSupport.idleUntil(() -> playing.contentEquals(section.getText()), AccountScreens.WAIT));
+			AccountScreens.clickOn(entry, R.id.common_titlebar_right_img_btn);
+			ViewGroup menu = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+			((AdapterView<?>) menu.findViewById(R.id.top_menu_list)).performItemClick(null, 0, 0);
+			ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+		}
+		assertTrue(AppTestSupport.idleUntil(() -> "已结束！".contentEquals(section.getText()), AccountScreens.WAIT));
+
+		TeamDetailActivity team = detail(teamId);
+		AccountScreens.clickOn(team, R.id.team_standings_rb);
+		TextView played = team.findViewById(R.id.fragment_team_stand_matchNumber_tv);
+		assertTrue(AppTestSupport.idleUntil(() -> "1".contentEquals(played.getText()), AccountScreens.WAIT));
+		assertEquals("1", text(team, R.id.fragment_team_stand_failNumber_tv));
+		played.performClick();
+		Activity matches = screens.follow(team);
+		assertTrue(EventScreens.awaitText(matches, "战绩测试赛"));
+		assertTrue(AppTestSupport.visibleTexts(matches).contains("战绩队"));
+	}
+
+	/**
+	 * Honours (jobs 46 and 56): the team that wins an event, here a short one that ends while the test waits, shows
+	 * the honour on its page; its captain, who played for it, shows it on his page, which lists his teams.
+	 */
+	@Test
+	public void theWinnerOfAnEventShowsItsHonourOnTheTeamPageAndOnItsPlayersPage() throws Exception {
+		signIn("13800004604");
+		long captain = GlobalData.curAccount.getId();
+		long teamId = createTeam("冠军队");
+		CreateOrModifyEventActivity form = screens.open(CreateOrModifyEventActivity.class);
+		EventReqDto event = new EventReqDto();
+		event.setEventName("短赛杯");
+		event.setProvince("福建省");
+		event.setCity("厦门市");
+		event.setOfficial("王教练");
+		event.setTelphone("13800004604");
+		event.setCode(EventScreens.requestCode(form, "13800004604"));
+		long end = System.currentTimeMillis() + 3000;
+		event.setEnrollStartTime(end - 60000);
+		event.setEnrollEndTime(end - 2);
+		event.setStartTime(end - 1);
+		event.setEndTime(end);
+		new CrreateEventManager(event).sendZzyHttprequest();
+		long eventId = AccountScreens.awaitStart(form).getLongExtra("eventId", 0);
+		List<Long> members = new ArrayList<>();
+		for (BBTeamMemberDTO m : RetrofitUtil.init().getTeamMember(String.valueOf(teamId), GlobalData.token,
+				StringUtil.getAuthorization("bbteams/" + teamId + "/members"), new HashMap<>()).blockingFirst().getData().getResults()) {
+			members.add(m.getId());
+		}
+		EventTeamReqDTO entry = new EventTeamReqDTO();
+		entry.setEventId(eventId);
+		entry.setEventGroupId(eventId * 10 + 1);
+		entry.setOrgId(teamId);
+		entry.setMemberIds(StringUtil.Array2String(members));
+		new SubmitEventBBteamManager(entry).sendZzyHttprequest();
+		AppTestSupport.idleUntil(() -> System.currentTimeMillis() > end, AccountScreens.WAIT);
+
+		TeamDetailActivity team = detail(teamId);
+		assertTrue(AppTestSupport.idleUntil(() -> "短赛杯 男子组冠军".equals(text(team, R.id.team_honor_tv)), AccountScreens.WAIT));
+		assertTrue(EventScreens.awaitText(screens.follow(AccountScreens.clickOn(team, R.id.honor_ll)), "短赛杯 男子组冠军"));
+
+		signIn("13800004605");
+		ContactDetailInfoActivity person = screens.open(ContactDetailInfoActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), ContactDetailInfoActivity.class).putExtra("personId", captain));
+		assertTrue(EventScreens.awaitText(person, "短赛杯 男子组冠军（冠军队）"));
+		assertTrue(EventScreens.awaitText(screens.follow(AccountScreens.clickOn(person, R.id.honor_rl)), "短赛杯 男子组冠军（冠军队）"));
+		assertTrue(EventScreens.awaitText(screens.follow(AccountScreens.clickOn(person, R.id.his_ball_team_rl)), "冠军队"));
 	}
 
 	@Test

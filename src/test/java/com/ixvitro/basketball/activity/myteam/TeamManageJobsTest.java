@@ -3,9 +3,11 @@ package com.ixvitro.basketball.activity.myteam;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -13,14 +15,19 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixvitro.basketball.AppTestSupport;
+import com.ixvitro.basketball.LiveAreaScreens;
 import com.ixvitro.basketball.activity.before.AccountScreens;
 import com.ixvitro.basketball.activity.before.LoginPhoneActivity;
 import com.ixvitro.basketball.activity.before.MainActivity;
 import com.ixvitro.basketball.activity.contact.VerificationMessageActivity;
 import com.ixvitro.basketball.activity.match.entry.AddMatchPlayerActivity;
+import com.ixvitro.basketball.activity.team.TeamSetActivity;
+import com.ixvitro.basketball.data.GlobalData;
 import com.ixvitro.basketball.data.dto.team.AddTeamPlayerDto;
 import com.ixvitro.basketball.data.dto.team.BBTeamDTO;
 import com.ixvitro.basketball.data.dto.team.BBTeamMemberDTO;
+import com.ixvitro.basketball.util.RetrofitUtil;
+import com.ixvitro.basketball.util.StringUtil;
 import com.lanqiuke.basketballer.R;
 
 import org.junit.After;
@@ -34,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 
 /** Teams (job 43's join requests, job 47): the captain accepts a request, edits, manages members, dissolves. */
@@ -227,6 +235,52 @@ public class TeamManageJobsTest {
 		AccountScreens.clickOn(login, R.id.ibtn_login);
 		assertEquals(MainActivity.class.getName(), AccountScreens.awaitStart(login).getComponent().getClassName());
 	}
+	/** 球队设置 (job 18): the captain renames the team, then picks a system emblem, which becomes the team's picture. */
+	@Test
+	public void theCaptainRenamesTheTeamAndPicksASystemEmblemInTheTeamSettings() throws Exception {
+		signIn("13800004719", true);
+		long teamId = createTeam("设置前队");
+		TeamSetActivity settings = screens.open(TeamSetActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), TeamSetActivity.class).putExtra("type", 0).putExtra("teamId", teamId));
+		assertTrue(LiveAreaScreens.shows(settings, "设置前队"));
+		LiveAreaScreens.tapRow(settings, "设置前队");
+		Activity name = screens.follow(settings);
+		AccountScreens.type(name, R.id.edit_text, "设置后队");
+		AccountScreens.clickOn(name, R.id.tv_sure);
+		assertTrue(LiveAreaScreens.shows(settings, "设置后队"));
+
+		AccountScreens.clickOn(settings, R.id.rl_logo);
+		View choice = LiveAreaScreens.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从队徽库中选择");
+		while (!choice.hasOnClickListeners()) {
+			choice = (View) choice.getParent();
+		}
+		choice.performClick();
+		Activity emblems = screens.follow(settings);
+		RecyclerView grid = emblems.findViewById(R.id.rlv);
+		assertTrue(AppTestSupport.idleUntil(() -> {
+			AppTestSupport.advance(50);
+			return grid.getChildCount() > 0;
+		}, AccountScreens.WAIT));
+		grid.getChildAt(0).performClick();
+		AccountScreens.clickOn(emblems, R.id.tv_right);
+		shadowOf(settings).receiveResult(emblems.getIntent(), shadowOf(emblems).getResultCode(), shadowOf(emblems).getResultIntent());
+		String emblem = shadowOf(emblems).getResultIntent().getStringExtra("imgUrl");
+		// the screen saves the choice at once; my teams, opened once it is saved, show the emblem as the team's picture
+		assertTrue(AppTestSupport.idleUntil(() -> emblem.equals(RetrofitUtil.init().getTeamInfo(String.valueOf(teamId), GlobalData.token,
+				StringUtil.getAuthorization("bbteams/" + teamId), new HashMap<>()).blockingFirst().getData().getAvatarUrl()), AccountScreens.WAIT));
+		MyTeamActivity mine = screens.open(MyTeamActivity.class);
+		ListView list = mine.findViewById(R.id.fragment_team_lv);
+		assertTrue(AppTestSupport.idleUntil(() -> {
+			for (int i = 0; i < list.getAdapter().getCount(); i++) {
+				Object item = list.getAdapter().getItem(i);
+				if (item instanceof BBTeamDTO && emblem.equals(((BBTeamDTO) item).getAvatarUrl())) {
+					return "设置后队".equals(((BBTeamDTO) item).getTeamName());
+				}
+			}
+			return false;
+		}, AccountScreens.WAIT));
+	}
+
 	@Test
 	public void aRenameToATooShortOrTakenNameIsRefused() throws Exception {
 		signIn("13800004718", true);

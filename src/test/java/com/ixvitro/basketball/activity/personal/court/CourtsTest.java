@@ -9,7 +9,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -18,8 +20,10 @@ import android.widget.TextView;
 import com.ixvitro.basketball.AppTestSupport;
 import com.ixvitro.basketball.activity.before.AccountScreens;
 import com.ixvitro.basketball.activity.chat.attach.FeedAttach;
+import com.ixvitro.basketball.activity.match.event.ChooseCreateMatchCourtActivity;
 import com.ixvitro.basketball.activity.nearby.NearbyCourtsActivity;
 import com.ixvitro.basketball.data.dto.LocationDTO;
+import com.ixvitro.basketball.data.dto.NearbyCourtsDTO;
 import com.ixvitro.basketball.data.dto.court.CourtFlowReqDTO;
 import com.ixvitro.basketball.net.court.AddRegisterCourtflowManager;
 import com.ixvitro.basketball.net.person.UpdateLocationManager;
@@ -36,9 +40,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
-/** Courts (jobs 59 to 61): register a court, find it nearby, follow it, and see both under my courts. */
+/** Courts (jobs 59 to 61): register a court, find it nearby, follow it, and see both under my courts; search the nearby ones when picking a match's court. */
 @RunWith(RobolectricTestRunner.class)
 public class CourtsTest {
 
@@ -145,14 +152,13 @@ public class CourtsTest {
 		assertTrue(shadowOf(add).getNextStartedActivity() == null);
 	}
 
-	@Test
-	public void aNearbyCourtOpensAndOnceFollowedIsListedUnderMyFollowedCourts() throws Exception {
-		screens.register("13800006003", "secret88");
+	/** Registers a court at the place through the court form's manager. */
+	private static void registerCourt(String name, double latitude, double longitude) {
 		CourtFlowReqDTO court = new CourtFlowReqDTO();
-		court.setCourtName("江边球场");
+		court.setCourtName(name);
 		court.setCourtAddress("滨江大道1号");
-		court.setLatitude(39.9100);
-		court.setLongitude(116.4100);
+		court.setLatitude(latitude);
+		court.setLongitude(longitude);
 		court.setCourtcount(2);
 		court.setType("OUTDOOR");
 		court.setOpenTime("08:00");
@@ -160,6 +166,12 @@ public class CourtsTest {
 		court.setFloor("PLASTIC");
 		court.setAbout("");
 		new AddRegisterCourtflowManager(court).sendZzyHttprequest();
+	}
+
+	@Test
+	public void aNearbyCourtOpensAndOnceFollowedIsListedUnderMyFollowedCourts() throws Exception {
+		screens.register("13800006003", "secret88");
+		registerCourt("江边球场", 39.9100, 116.4100);
 		// far from the courts other tests register: only this one lies within 15 km
 		locate(39.9042, 116.4074);
 
@@ -177,5 +189,35 @@ public class CourtsTest {
 
 		MyCourtActivity mine = myCourts(0);
 		assertTrue(AppTestSupport.idleUntil(() -> shows(mine, "江边球场"), AccountScreens.WAIT));
+	}
+
+	/** The court picker of a new match (job 20): its nearby tab's search box finds the nearby courts by name. */
+	@Test
+	public void theCourtPickersNearbyTabSearchesTheCourtsByName() throws Exception {
+		screens.register("13800006004", "secret88");
+		registerCourt("湖畔球场", 30.2500, 120.1500);
+		registerCourt("山顶球场", 30.2600, 120.1600);
+		locate(30.2550, 120.1550);
+		ChooseCreateMatchCourtActivity picker = screens.open(ChooseCreateMatchCourtActivity.class);
+		AccountScreens.clickOn(picker, R.id.my_nearby_court);
+		ListView list = picker.findViewById(R.id.choose_court_lv);
+		assertTrue(AppTestSupport.idleUntil(() -> {
+			AppTestSupport.advance(50);
+			return courtNames(list).containsAll(Arrays.asList("湖畔球场", "山顶球场"));
+		}, AccountScreens.WAIT));
+		EditText search = picker.findViewById(R.id.edit_search);
+		search.setText("湖畔");
+		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		assertTrue(AppTestSupport.idleUntil(() -> courtNames(list).equals(Collections.singletonList("湖畔球场")), AccountScreens.WAIT));
+	}
+
+	private static List<String> courtNames(ListView list) {
+		List<String> names = new ArrayList<>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (list.getAdapter().getItem(i) instanceof NearbyCourtsDTO) {
+				names.add(((NearbyCourtsDTO) list.getAdapter().getItem(i)).getCourtName());
+			}
+		}
+		return names;
 	}
 }
