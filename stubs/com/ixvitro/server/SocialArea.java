@@ -105,6 +105,9 @@ class SocialArea implements Area {
     @Override
     public synchronized JsonObject serve(String method, String path, Map<String, String> p, JsonObject body,
                                          StandInStore.User user) {
+        if ("near/courts/".equals(path)) {
+            path = "near/courts"; // 选择球场页的搜索框带末尾斜杠
+        }
         String[] s = path.split("/");
         String first = s[0];
         if ("groupchat".equals(first)) {
@@ -219,6 +222,7 @@ class SocialArea implements Area {
         JsonObject profile = MeArea.profile(u.id);
         o.addProperty("sex", profile.has("sex") && profile.get("sex").getAsBoolean());
         o.addProperty("trainyear", profile.has("trainyear") ? profile.get("trainyear").getAsInt() : 0);
+        o.addProperty("honor", TeamArea.latestHonour(0, u.id, " "));
         return o;
     }
 
