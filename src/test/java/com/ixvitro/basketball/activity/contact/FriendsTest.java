@@ -236,6 +236,8 @@ public class FriendsTest {
 				new Intent(detail, FansFavoriteActivity.class).putExtra("id", GlobalData.curAccount.getId()));
 		AccountScreens.clickOn(fans, R.id.my_fans);
 		assertTrue(AppTestSupport.idleUntil(() -> shows(fans, "球友5432"), AccountScreens.WAIT));
+		AppTestSupport.tap(fans, "球友5432");
+		assertEquals(ContactDetailInfoActivity.class.getName(), AccountScreens.awaitStart(fans).getComponent().getClassName());
 	}
 
 	/**
@@ -248,6 +250,15 @@ public class FriendsTest {
 		AccountScreens.clickOn(home, R.id.rl_tab4);
 		PersonInfo2Activity profile = screens.follow(AccountScreens.clickOn(home, R.id.rl_head));
 		takeHeadPhoto(profile);
+		// 我的, opened again, shows the photo at an avatar's size
+		MainActivity again = screens.open(MainActivity.class);
+		AccountScreens.clickOn(again, R.id.rl_tab4);
+		ImageView head = again.findViewById(R.id.img_head);
+		float dp = again.getResources().getDisplayMetrics().density;
+		assertTrue(AppTestSupport.idleUntil(() -> {
+			AppTestSupport.advance(50);
+			return AppTestSupport.showsPhoto(head) && head.getWidth() >= 40 * dp && head.getHeight() == head.getWidth();
+		}, AccountScreens.WAIT));
 		AccountScreens.clickOn(profile, R.id.rl_sex);
 		ShadowDialog.getLatestDialog().findViewById(R.id.img_man).performClick();
 		AccountScreens.clickOn(profile, R.id.rl_ballYears);

@@ -230,21 +230,22 @@ public class LiveRoomActivity2Test {
 			return !room.playUrl.isEmpty();
 		}, AccountScreens.WAIT));
 
-		SelectDeviceActivity devices = screens.follow(AccountScreens.clickOn(room, R.id.img_throwingScreen));
+		AppTestSupport.tap(room, "投屏");
+		SelectDeviceActivity devices = screens.follow(room);
 		assertTrue(LiveAreaScreens.shows(devices, "客厅的电视"));
 		LiveAreaScreens.tapRow(devices, "客厅的电视");
 		assertTrue(devices.isFinishing());
-		assertEquals(View.VISIBLE, room.findViewById(R.id.rl_throwing_screen).getVisibility());
-		assertEquals("客厅的电视", ((TextView) room.findViewById(R.id.tv_TS_tvName)).getText().toString());
+		assertTrue(LiveAreaScreens.shows(room, "客厅的电视"));
 		ImageView pause = room.findViewById(R.id.img_TS_stop);
-		AccountScreens.clickOn(room, R.id.img_TS_stop);
+		AppTestSupport.tap(pause);
 		assertEquals(R.drawable.ic_throwing_screen_play, shadowOf(pause.getDrawable()).getCreatedFromResId());
 
-		devices = screens.follow(AccountScreens.clickOn(room, R.id.img_TS_change));
+		AppTestSupport.tap(room, "换设备");
+		devices = screens.follow(room);
 		assertTrue(LiveAreaScreens.shows(devices, "客厅的电视"));
 		LiveAreaScreens.tapRow(devices, "客厅的电视");
-		AccountScreens.clickOn(room, R.id.img_TS_exit);
-		assertEquals(View.GONE, room.findViewById(R.id.rl_throwing_screen).getVisibility());
+		AppTestSupport.tap(room, "退出投屏");
+		assertFalse(AppTestSupport.visibleTexts(room).contains("退出投屏"));
 	}
 
 	/** The view of the room's tab that the fragment shows. */

@@ -3,6 +3,7 @@ package com.ixvitro.basketball.activity.myteam;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentProvider;
@@ -17,6 +18,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.ixvitro.basketball.AppTestSupport;
@@ -291,6 +293,16 @@ public class TeamJobsTest {
 		}
 		row.findViewById(R.id.add_team_btn).performClick();
 		assertTrue(AppTestSupport.idleUntil(() -> ShadowToast.showedToast("已提交申请，请等待队长审核"), AccountScreens.WAIT));
+
+		// 地区 narrows the search: a province tapped in the picker lists its cities, 所有城市 takes the province
+		AppTestSupport.tap(search, "地区");
+		PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		View areas = picker.getContentView();
+		assertTrue(AppTestSupport.idleUntil(() -> AppTestSupport.visibleTexts(areas).contains("河北省"), AccountScreens.WAIT));
+		AppTestSupport.tap(LiveAreaScreens.withText(areas, "河北省"));
+		assertTrue(AppTestSupport.idleUntil(() -> AppTestSupport.visibleTexts(areas).contains("石家庄市"), AccountScreens.WAIT));
+		AppTestSupport.tap(LiveAreaScreens.withText(areas, "所有城市"));
+		assertFalse(picker.isShowing());
 
 		// the team page remembers the request
 		TeamDetailActivity screen = detail(teamId);

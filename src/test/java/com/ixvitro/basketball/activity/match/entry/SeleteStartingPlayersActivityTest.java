@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -148,13 +149,17 @@ public class SeleteStartingPlayersActivityTest {
 
 	/** A row's delete takes its points back; 结束本场 confirms each section's points and the match ends on them. */
 	@Test
+	@Config(qualifiers = "h2000dp")
 	public void theScorerDeletesALogRowAndEndsTheMatchOnItsSectionScores() throws Exception {
 		SeleteStartingPlayersActivity screen = startingPlayers("13800002607");
 		assertEquals("设置首发成功", setStarters(screen, 5));
 		EntryMatchViewPagerManagerActivity host = scoring(screen, "主队1号");
 		tap(R.id.startmatch);
 		TextView points = (TextView) AppTestSupport.embedded(EntryMatchViewPagerManagerActivity.pager, R.id.host_bits);
-		tap(R.id.team1Player1Layout);
+		TextView section = (TextView) AppTestSupport.embedded(EntryMatchViewPagerManagerActivity.pager, R.id.activity_entry_match_section);
+		assertTrue(AppTestSupport.idleUntil(() -> "第1节".contentEquals(section.getText()), AccountScreens.WAIT));
+		// the scorer taps the player where the cell shows his name
+		AppTestSupport.tap(LiveAreaScreens.withText(EntryMatchViewPagerManagerActivity.pager, "主队1号"));
 		tap(R.id.twoPoint);
 		assertTrue(AppTestSupport.idleUntil(() -> "2".contentEquals(points.getText()), AccountScreens.WAIT));
 		tap(R.id.team1Player1Layout);
@@ -168,7 +173,7 @@ public class SeleteStartingPlayersActivityTest {
 		while (row.findViewById(R.id.item_load_modify_match_record_delete_layout) == null) {
 			row = (View) row.getParent();
 		}
-		row.findViewById(R.id.item_load_modify_match_record_delete_layout).performClick();
+		AppTestSupport.tap(LiveAreaScreens.withText(row, "删除"));
 		assertTrue(AppTestSupport.idleUntil(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()), AccountScreens.WAIT));
 
 		tap(R.id.common_titlebar_right_img_btn);

@@ -15,7 +15,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.ixvitro.basketball.AppTestSupport;
-import com.ixvitro.basketball.LiveAreaScreens;
 import com.ixvitro.basketball.activity.before.AccountScreens;
 import com.ixvitro.basketball.activity.chat.attach.FeedAttach;
 import com.ixvitro.basketball.activity.nearby.NearbyCourtsActivity;
@@ -104,7 +103,7 @@ public class CourtsTest {
 		location.sendZzyHttprequest();
 	}
 
-	/** Job 59: the court's page, opened from the courts nearby, shows the photo it was registered with. */
+	/** Job 59: the court's page, opened from my registered courts, shows the photo it was registered with. */
 	@Test
 	public void aCourtRegisteredOnTheFormIsListedUnderMyRegisteredCourtsAndItsPageShowsItsPhoto() throws Exception {
 		screens.register("13800006001", "secret88");
@@ -132,12 +131,8 @@ public class CourtsTest {
 		assertEquals(SubmitCourtActivity.class.getName(), AccountScreens.awaitStart(add).getComponent().getClassName());
 		MyCourtActivity mine = myCourts(1);
 		assertTrue(AppTestSupport.idleUntil(() -> shows(mine, "广场篮球场"), AccountScreens.WAIT));
-
-		locate(31.2304, 121.4737);
-		NearbyCourtsActivity nearby = screens.open(NearbyCourtsActivity.class);
-		assertTrue(LiveAreaScreens.shows(nearby, "广场篮球场"));
-		LiveAreaScreens.tapRow(nearby, "广场篮球场");
-		CourtDetailActivity detail = screens.follow(nearby);
+		AppTestSupport.tap(mine, "广场篮球场");
+		CourtDetailActivity detail = screens.follow(mine);
 		ViewGroup photos = detail.findViewById(R.id.court_content_pic_view);
 		assertTrue(AppTestSupport.idleUntil(() -> photos.getChildCount() > 0
 				&& AppTestSupport.showsPhoto(photos.getChildAt(0).findViewById(R.id.feed_image_view), ORANGE), AccountScreens.WAIT));

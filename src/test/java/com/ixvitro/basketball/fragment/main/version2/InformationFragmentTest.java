@@ -3,6 +3,7 @@ package com.ixvitro.basketball.fragment.main.version2;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.ixvitro.basketball.AppTestSupport;
@@ -56,7 +57,14 @@ public class InformationFragmentTest {
 		while (row.findViewById(R.id.view_empty) == null) {
 			row = (View) row.getParent();
 		}
-		row.findViewById(R.id.view_empty).performClick();
+		// the pager slides to the category's page (its scroll settles as the device draws; Robolectric draws none)
+		View pager = row;
+		while (!(pager instanceof ViewPager)) {
+			pager = (View) pager.getParent();
+		}
+		AppTestSupport.advance(1000);
+		pager.computeScroll();
+		AppTestSupport.tap(row.findViewById(R.id.view_empty));
 		SNSDetailActivity video = screens.follow(home);
 		assertTrue(LiveAreaScreens.shows(video, "00:05"));
 		AccountScreens.clickOn(video, R.id.sns_detail_play_or_pause);
