@@ -310,6 +310,16 @@ public class TeamJobsTest {
 		row.findViewById(R.id.add_team_btn).performClick();
 		assertTrue(AppTestSupport.idleUntil(() -> ShadowToast.showedToast("已提交申请，请等待队长审核"), AccountScreens.WAIT));
 
+		// 地区 narrows the search: a province tapped in the picker lists its cities, 所有城市 takes the province
+		AppTestSupport.tap(search, "地区");
+		PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		View areas = picker.getContentView();
+		assertTrue(AppTestSupport.idleUntil(() -> AppTestSupport.visibleTexts(areas).contains("河北省"), AccountScreens.WAIT));
+		AppTestSupport.tap(LiveAreaScreens.withText(areas, "河北省"));
+		assertTrue(AppTestSupport.idleUntil(() -> AppTestSupport.visibleTexts(areas).contains("石家庄市"), AccountScreens.WAIT));
+		AppTestSupport.tap(LiveAreaScreens.withText(areas, "所有城市"));
+		assertFalse(picker.isShowing());
+
 		// the team page remembers the request
 		TeamDetailActivity screen = detail(teamId);
 		assertEquals("申请中", text(screen, R.id.apply_add_btn));

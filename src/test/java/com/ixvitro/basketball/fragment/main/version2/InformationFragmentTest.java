@@ -3,6 +3,7 @@ package com.ixvitro.basketball.fragment.main.version2;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -54,7 +55,14 @@ public class InformationFragmentTest {
 		assertTrue(LiveAreaScreens.shows(home, "本周十佳球"));
 		assertTrue(AppTestSupport.playable(AppTestSupport.server() + "media/information/105.wav"));
 		View row = row(home, "本周十佳球");
-		row.findViewById(R.id.view_empty).performClick();
+		// the pager slides to the category's page (its scroll settles as the device draws; Robolectric draws none)
+		View pager = row;
+		while (!(pager instanceof ViewPager)) {
+			pager = (View) pager.getParent();
+		}
+		AppTestSupport.advance(1000);
+		pager.computeScroll();
+		AppTestSupport.tap(row.findViewById(R.id.view_empty));
 		SNSDetailActivity video = screens.follow(home);
 		assertTrue(LiveAreaScreens.shows(video, "00:05"));
 		AccountScreens.clickOn(video, R.id.sns_detail_play_or_pause);
@@ -75,7 +83,7 @@ public class InformationFragmentTest {
 	/** The list row of the video with the title. */
 	private static View row(MainActivity home, String title) {
 		View row = LiveAreaScreens.withText(home.getWindow().getDecorView(), title);
-		while (row.findViewById(R.id.view_empty) == null) {
+		while (row.findViewById(R.id.img_good) == null) {
 			row = (View) row.getParent();
 		}
 		return row;
