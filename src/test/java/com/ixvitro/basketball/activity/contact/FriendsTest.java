@@ -27,6 +27,7 @@ import com.ixvitro.basketball.activity.groupchat.GroupChatContactActivity;
 import com.ixvitro.basketball.activity.nearby.NearbyUserActivity;
 import com.ixvitro.basketball.activity.personal.personal2.PersonInfo2Activity;
 import com.ixvitro.basketball.activity.personal.player.PlayerFriendsActivity;
+import com.ixvitro.basketball.data.GlobalConstant;
 import com.ixvitro.basketball.data.GlobalData;
 import com.ixvitro.basketball.net.person.UpdateLocationManager;
 import com.ixvitro.common.widget.wheelview.WheelView;
@@ -163,6 +164,20 @@ public class FriendsTest {
 		search.setText("13800005499");
 		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		assertTrue(toast("该用户不存在"));
+	}
+
+	/** 扫一扫 on the add-friend screen: a user's code, typed where the camera would read it, opens his page. */
+	@Test
+	public void aScannedPersonsCodeOpensHisPage() throws Exception {
+		screens.register("13800005461", PASSWORD);
+		long scanned = GlobalData.curAccount.getId();
+		screens.register("13800005462", PASSWORD);
+		AddContactActivity add = screens.open(AddContactActivity.class);
+		AppTestSupport.tap(add, "扫一扫");
+		Activity scan = screens.follow(add);
+		AccountScreens.type(scan, R.id.capture_content_et, GlobalConstant.EwmPerson + scanned);
+		AppTestSupport.tap(scan, "确定");
+		assertEquals(scanned, profileOpened(scan).getLongExtra("personId", 0));
 	}
 
 	@Test
