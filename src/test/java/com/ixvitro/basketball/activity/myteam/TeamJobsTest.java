@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -175,7 +173,7 @@ public class TeamJobsTest {
 	}
 
 	/** The phone's photo album (the system's media store) holding one photo. */
-	public static class PhoneAlbum extends ContentProvider {
+	public static class PhoneAlbum extends AppTestSupport.QueryProvider {
 		static String photo;
 
 		@Override
@@ -193,31 +191,6 @@ public class TeamJobsTest {
 				built.add(row.get(column));
 			}
 			return cursor;
-		}
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
 		}
 	}
 
