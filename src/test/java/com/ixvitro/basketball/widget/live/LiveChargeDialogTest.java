@@ -1,18 +1,23 @@
 package com.ixvitro.basketball.widget.live;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.ixvitro.basketball.AppTestSupport;
 import com.ixvitro.basketball.LiveAreaScreens;
 import com.ixvitro.basketball.activity.before.AccountScreens;
 import com.ixvitro.basketball.activity.before.MainActivity;
+import com.ixvitro.basketball.activity.live.activecode.SeeCodeActivity;
 import com.lanqiuke.basketballer.R;
 
 import org.junit.After;
@@ -82,6 +87,21 @@ public class LiveChargeDialogTest {
 				AccountScreens.WAIT));
 		assertTrue(paywall.isShowing());
 		assertNull(shadowOf(home).getNextStartedActivity());
+
+		// 去购买: tickets priced with the discount; WeChat never reports the payment, so none is bought
+		AppTestSupport.tap(LiveAreaScreens.withText(paywall.getWindow().getDecorView(), "去购买"));
+		Activity tickets = screens.follow(home);
+		TextView price = tickets.findViewById(R.id.activation_code_buy_hit_tv);
+		assertTrue(AppTestSupport.idleUntil(() -> "观赛劵购买：5.0元/个".contentEquals(price.getText()), AccountScreens.WAIT));
+		AccountScreens.type(tickets, R.id.activation_code_number_ev, "10");
+		assertEquals("本次购买10个，原价50.0元，现享8.0折，只需支付40.0元",
+				((TextView) tickets.findViewById(R.id.activation_code_submit_hit_tv)).getText().toString());
+		AccountScreens.clickOn(tickets, R.id.activation_code_submit_btn);
+		AppTestSupport.idleUntil(() -> false, 1000);
+		assertFalse(tickets.isFinishing());
+		Activity mine = screens.open(SeeCodeActivity.class);
+		TextView count = mine.findViewById(R.id.see_code_count_tv);
+		assertTrue(AppTestSupport.idleUntil(() -> "共有0张".contentEquals(count.getText()), AccountScreens.WAIT));
 	}
 
 	private static Dialog paywall() {
