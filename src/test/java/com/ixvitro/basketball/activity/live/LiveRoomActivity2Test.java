@@ -242,6 +242,8 @@ public class LiveRoomActivity2Test {
 		LiveRoomActivity2 room = LiveAreaScreens.cupRoom(screens, LiveAreaScreens.hostHome(screens));
 		View window = room.getWindow().getDecorView();
 		assertTrue(LiveAreaScreens.shows(room, "管理"));
+		// the 管理 tab copies the room's status as it shows: the room's info has come first
+		assertTrue(AppTestSupport.idleUntil(() -> room.status == 1, AccountScreens.WAIT));
 		LiveAreaScreens.withText(window, "聊天").performClick();
 		LiveAreaScreens.withText(window, "管理").performClick();
 		assertTrue(AppTestSupport.idleUntil(() -> room.findViewById(R.id.room_manager_live_status) != null
