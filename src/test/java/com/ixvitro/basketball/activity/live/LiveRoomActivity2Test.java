@@ -135,12 +135,8 @@ public class LiveRoomActivity2Test {
 		BlockingQueue<String> heard = new LinkedBlockingQueue<>();
 		BaseSocket phone = LiveAreaScreens.otherPhone(201, heard);
 		try {
-			LiveRoomActivity2 room = LiveAreaScreens.cupRoom(screens, LiveAreaScreens.hostHome(screens));
+			LiveRoomActivity2 room = managedRoom(R.id.rl_notice);
 			View window = room.getWindow().getDecorView();
-			assertTrue(LiveAreaScreens.shows(room, "管理"));
-			LiveAreaScreens.withText(window, "聊天").performClick();
-			LiveAreaScreens.withText(window, "管理").performClick();
-			assertTrue(AppTestSupport.idleUntil(() -> room.findViewById(R.id.rl_notice) != null, AccountScreens.WAIT));
 			Activity notice = screens.follow(AccountScreens.clickOn(room, R.id.rl_notice));
 			AccountScreens.clickOn(notice, R.id.img_switch);
 			AccountScreens.type(notice, R.id.et_content, "今晚八强赛，欢迎观看");
@@ -179,12 +175,8 @@ public class LiveRoomActivity2Test {
 		BlockingQueue<String> heard = new LinkedBlockingQueue<>();
 		BaseSocket phone = LiveAreaScreens.otherPhone(201, heard);
 		try {
-			LiveRoomActivity2 room = LiveAreaScreens.cupRoom(screens, LiveAreaScreens.hostHome(screens));
+			LiveRoomActivity2 room = managedRoom(R.id.rl_adSend);
 			View window = room.getWindow().getDecorView();
-			assertTrue(LiveAreaScreens.shows(room, "管理"));
-			LiveAreaScreens.withText(window, "聊天").performClick();
-			LiveAreaScreens.withText(window, "管理").performClick();
-			assertTrue(AppTestSupport.idleUntil(() -> room.findViewById(R.id.rl_adSend) != null, AccountScreens.WAIT));
 			Activity ads = screens.follow(AccountScreens.clickOn(room, R.id.rl_adSend));
 			Activity search = screens.follow(AccountScreens.clickOn(ads, R.id.rl_tao));
 			AccountScreens.type(search, R.id.et_search, "篮球");
@@ -240,12 +232,10 @@ public class LiveRoomActivity2Test {
 	@Test
 	public void theRoomsHostEndsItsLiveAndTheListOfRoomsShowsIt() throws Exception {
 		LiveRoomActivity2 room = LiveAreaScreens.cupRoom(screens, LiveAreaScreens.hostHome(screens));
-		View window = room.getWindow().getDecorView();
 		assertTrue(LiveAreaScreens.shows(room, "管理"));
 		// the 管理 tab copies the room's status as it shows: the room's info has come first
 		assertTrue(AppTestSupport.idleUntil(() -> room.status == 1, AccountScreens.WAIT));
-		LiveAreaScreens.withText(window, "聊天").performClick();
-		LiveAreaScreens.withText(window, "管理").performClick();
+		manage(room);
 		assertTrue(AppTestSupport.idleUntil(() -> room.findViewById(R.id.room_manager_live_status) != null
 				&& "直播中".equals(liveStatus(room)), AccountScreens.WAIT));
 		LiveRoomStatusActivity status = screens.follow(AccountScreens.clickOn(room, R.id.room_manager_status_rl));
@@ -253,8 +243,7 @@ public class LiveRoomActivity2Test {
 		AppTestSupport.freshToasts();
 		AccountScreens.clickOn(status, R.id.tv_right);
 		assertTrue(AppTestSupport.idleUntil(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()), AccountScreens.WAIT));
-		LiveAreaScreens.withText(window, "聊天").performClick();
-		LiveAreaScreens.withText(window, "管理").performClick();
+		manage(room);
 		assertTrue(AppTestSupport.idleUntil(() -> "已结束".equals(liveStatus(room)), AccountScreens.WAIT));
 
 		MainActivity home = screens.open(MainActivity.class);
@@ -265,6 +254,22 @@ public class LiveRoomActivity2Test {
 			row = (View) row.getParent();
 		}
 		assertTrue(AppTestSupport.visibleTexts(row).contains("已结束"));
+	}
+
+	/** The host's cup room on its 管理 tab, once the tab shows the row. */
+	private LiveRoomActivity2 managedRoom(int row) throws Exception {
+		LiveRoomActivity2 room = LiveAreaScreens.cupRoom(screens, LiveAreaScreens.hostHome(screens));
+		assertTrue(LiveAreaScreens.shows(room, "管理"));
+		manage(room);
+		assertTrue(AppTestSupport.idleUntil(() -> room.findViewById(row) != null, AccountScreens.WAIT));
+		return room;
+	}
+
+	/** Opens the 管理 tab (through 聊天, so that the tab is drawn anew). */
+	private static void manage(LiveRoomActivity2 room) {
+		View window = room.getWindow().getDecorView();
+		LiveAreaScreens.withText(window, "聊天").performClick();
+		LiveAreaScreens.withText(window, "管理").performClick();
 	}
 
 	/** Waits until the other phone hears a message that holds the text. */

@@ -225,17 +225,10 @@ public class EventEntryTest {
 		AccountScreens.type(batch, R.id.et_num, "8");
 		AccountScreens.clickOn(batch, R.id.tv_right);
 		assertTrue(AppTestSupport.idleUntil(batch::isFinishing, AccountScreens.WAIT));
-		MemberInfoActivity form = screens.follow(choose(players, "添加详细队员资料"));
-		edit(form, 1, "周小龙");
-		birthday(form);
-		edit(form, 4, "9");
-		AccountScreens.clickOn(form, R.id.tv_right);
-		assertTrue(AppTestSupport.idleUntil(form::isFinishing, AccountScreens.WAIT));
-
-		players = screens.open(TeamMemberActivity.class, players.getIntent());
+		players = addDetailedPlayer(players);
 		assertTrue(EventScreens.awaitText(players, "陈小飞") && AppTestSupport.visibleTexts(players).contains("周小龙"));
 		AppTestSupport.tap(players, "陈小飞");
-		form = screens.follow(players);
+		MemberInfoActivity form = screens.follow(players);
 		assertTrue(EventScreens.awaitText(form, "陈小飞") && AppTestSupport.visibleTexts(form).contains("8号"));
 		edit(form, 4, "18");
 		assertTrue(EventScreens.awaitText(screens.open(MemberInfoActivity.class, form.getIntent()), "18号"));
@@ -252,13 +245,7 @@ public class EventEntryTest {
 				.putExtra("type", ChooseCompetitionGroupActivity.TYPE_TEAM).putExtra("groupId", eventId * 10 + 2).putExtra("groupName", "女子组"));
 		Activity edit = newTeam(join, "鹭岛海星", "13800002310");
 		Activity players = screens.follow(AccountScreens.clickOn(edit, R.id.img_addOrEditGroup));
-		MemberInfoActivity form = screens.follow(choose(players, "添加详细队员资料"));
-		edit(form, 1, "周小龙");
-		birthday(form);
-		edit(form, 4, "9");
-		AccountScreens.clickOn(form, R.id.tv_right);
-		assertTrue(AppTestSupport.idleUntil(form::isFinishing, AccountScreens.WAIT));
-		players = screens.open(TeamMemberActivity.class, players.getIntent());
+		players = addDetailedPlayer(players);
 		assertTrue(EventScreens.awaitText(players, "周小龙"));
 		AppTestSupport.tap(players, "周小龙");
 		assertTrue(EventScreens.awaitText(screens.follow(players), "9号"));
@@ -299,6 +286,17 @@ public class EventEntryTest {
 		AppTestSupport.tap(item);
 		shadowOf(Looper.getMainLooper()).idle();
 		return screen;
+	}
+
+	/** Adds 周小龙 (number 9, a date of birth) through the detailed player form and lists the entry's players again. */
+	private Activity addDetailedPlayer(Activity players) throws Exception {
+		MemberInfoActivity form = screens.follow(choose(players, "添加详细队员资料"));
+		edit(form, 1, "周小龙");
+		birthday(form);
+		edit(form, 4, "9");
+		AccountScreens.clickOn(form, R.id.tv_right);
+		assertTrue(AppTestSupport.idleUntil(form::isFinishing, AccountScreens.WAIT));
+		return screens.open(TeamMemberActivity.class, players.getIntent());
 	}
 
 	/** Picks the player form's date of birth (the wheels' first date). */
