@@ -22,7 +22,6 @@ import com.ixvitro.basketball.activity.sign.SignInActivity;
 import com.ixvitro.basketball.chat.BaseSocket;
 import com.ixvitro.basketball.activity.before.LoginPhoneActivity;
 import com.ixvitro.basketball.activity.before.MainActivity;
-import com.ixvitro.basketball.data.URLSetting;
 import com.ixvitro.basketball.data.dto.AccountflowDTO;
 import com.ixvitro.basketball.data.dto.SendWSContextDTO;
 import com.lanqiuke.basketballer.R;
@@ -38,7 +37,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
-import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;

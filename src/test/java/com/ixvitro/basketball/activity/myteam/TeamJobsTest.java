@@ -17,6 +17,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -25,21 +26,17 @@ import com.ixvitro.basketball.AppTestSupport;
 import com.ixvitro.basketball.activity.before.EntryMatchNewActivity;
 import com.ixvitro.basketball.activity.contact.ContactDetailInfoActivity;
 import com.ixvitro.basketball.activity.match.event.CreateOrModifyEventActivity;
+import com.ixvitro.basketball.activity.match.event.EventDetailActivity;
 import com.ixvitro.basketball.activity.match.event.EventScreens;
+import com.ixvitro.basketball.activity.team.ImageActivity;
 import com.ixvitro.basketball.data.GlobalData;
 import com.ixvitro.basketball.data.dto.ChinaAreaDTO;
 import com.ixvitro.basketball.data.dto.match.event.EventReqDto;
-import com.ixvitro.basketball.data.dto.match.event.EventTeamReqDTO;
-import com.ixvitro.basketball.data.dto.team.BBTeamMemberDTO;
 import com.ixvitro.basketball.net.match.event.CrreateEventManager;
-import com.ixvitro.basketball.net.match.event.SubmitEventBBteamManager;
-import com.ixvitro.basketball.util.RetrofitUtil;
-import com.ixvitro.basketball.util.StringUtil;
 import com.ixvitro.basketball.LiveAreaScreens;
 import com.ixvitro.basketball.activity.before.AccountScreens;
 import com.ixvitro.basketball.activity.before.MainActivity;
 import com.ixvitro.basketball.activity.before.ShareActivity;
-import com.ixvitro.basketball.data.GlobalData;
 import com.ixvitro.basketball.data.dto.LocationDTO;
 import com.ixvitro.basketball.data.dto.team.BBTeamDTO;
 import com.ixvitro.basketball.data.dto.team.BBTeamSearchDTO;
@@ -327,7 +324,7 @@ public class TeamJobsTest {
 	public void aMatchPlayedToTheEndCountsOnTheTeamsRecordAndIsListedThere() throws Exception {
 		signIn("13800004603");
 		long teamId = createTeam("战绩队");
-		EventScreens.createMatch(screens, "战绩测试赛", teamId, teamId + 1);
+		EventScreens.createMatch(screens, "战绩测试赛", teamId, createTeam("战绩客队"));
 		EntryMatchNewActivity entry = screens.open(EntryMatchNewActivity.class);
 		TextView section = entry.findViewById(R.id.activity_entry_match_section);
 		assertTrue(AppTestSupport.idleUntil(() -> "未开始".contentEquals(section.getText()), AccountScreens.WAIT));
@@ -364,6 +361,7 @@ public class TeamJobsTest {
 		long captain = GlobalData.curAccount.getId();
 		long teamId = createTeam("冠军队");
 		CreateOrModifyEventActivity form = screens.open(CreateOrModifyEventActivity.class);
+		// the form's date pickers take whole days: the short event is sent as the form sends one
 		EventReqDto event = new EventReqDto();
 		event.setEventName("短赛杯");
 		event.setProvince("福建省");
@@ -371,25 +369,30 @@ public class TeamJobsTest {
 		event.setOfficial("王教练");
 		event.setTelphone("13800004604");
 		event.setCode(EventScreens.requestCode(form, "13800004604"));
-		long end = System.currentTimeMillis() + 3000;
+		long end = System.currentTimeMillis() + 8000;
 		event.setEnrollStartTime(end - 60000);
 		event.setEnrollEndTime(end - 2);
 		event.setStartTime(end - 1);
 		event.setEndTime(end);
 		new CrreateEventManager(event).sendZzyHttprequest();
 		long eventId = AccountScreens.awaitStart(form).getLongExtra("eventId", 0);
-		List<Long> members = new ArrayList<>();
-		for (BBTeamMemberDTO m : RetrofitUtil.init().getTeamMember(String.valueOf(teamId), GlobalData.token,
-				StringUtil.getAuthorization("bbteams/" + teamId + "/members"), new HashMap<>()).blockingFirst().getData().getResults()) {
-			members.add(m.getId());
-		}
-		EventTeamReqDTO entry = new EventTeamReqDTO();
-		entry.setEventId(eventId);
-		entry.setEventGroupId(eventId * 10 + 1);
-		entry.setOrgId(teamId);
-		entry.setMemberIds(StringUtil.Array2String(members));
-		new SubmitEventBBteamManager(entry).sendZzyHttprequest();
-		AppTestSupport.idleUntil(() -> System.currentTimeMillis() > end, AccountScreens.WAIT);
+		// the captain enters the team with himself as its player from the event's sign-up button, in the first group
+		EventDetailActivity page = screens.open(EventDetailActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), EventDetailActivity.class).putExtra("eventId", eventId).putExtra("stateDesc", "报名中"));
+		ImageView signUp = page.findViewById(R.id.img_signUp);
+		assertTrue(AppTestSupport.idleUntil(() -> signUp.getDrawable() != null
+				&& shadowOf(signUp.getDrawable()).getCreatedFromResId() == R.drawable.ic_sign_up, AccountScreens.WAIT));
+		Activity mode = screens.follow(AccountScreens.clickOn(page, R.id.img_signUp));
+		Activity groups = screens.follow(AccountScreens.clickOn(mode, R.id.ll_team));
+		assertTrue(EventScreens.awaitText(groups, "男子组"));
+		Activity join = screens.follow(AccountScreens.clickOn(groups, R.id.tv_sure));
+		assertTrue(EventScreens.awaitText(join, "冠军队"));
+		join.findViewById(R.id.rlv_myBall).findViewById(R.id.tv_select).performClick();
+		Activity edit = screens.follow(join);
+		assertTrue(EventScreens.awaitText(edit, "球友4604"));
+		edit.findViewById(R.id.img_circle).performClick();
+		assertTrue(screens.follow(AccountScreens.clickOn(edit, R.id.tv_commit)) instanceof ImageActivity);
+		assertTrue(AppTestSupport.idleUntil(() -> System.currentTimeMillis() > end, end - System.currentTimeMillis() + AccountScreens.WAIT));
 
 		TeamDetailActivity team = detail(teamId);
 		assertTrue(AppTestSupport.idleUntil(() -> "短赛杯 男子组冠军".equals(text(team, R.id.team_honor_tv)), AccountScreens.WAIT));

@@ -139,8 +139,7 @@ public class EventEntryTest {
 	public void aTeamEntersAnEventOnlyOnce() throws Exception {
 		enterNewTeam("13800002303", "鹭岛海狮");
 		assertTrue(screens.follow(AccountScreens.clickOn(detail(R.drawable.ic_check_progress), R.id.img_signUp)) instanceof ProgressStateActivity);
-		JoinActivity join = screens.open(JoinActivity.class, new Intent(RuntimeEnvironment.getApplication(), JoinActivity.class)
-				.putExtra("type", ChooseCompetitionGroupActivity.TYPE_TEAM).putExtra("groupId", eventId * 10 + 2).putExtra("groupName", "女子组"));
+		JoinActivity join = women();
 		assertTrue(EventScreens.awaitText(join, "鹭岛海狮"));
 		join.findViewById(R.id.rlv_myBall).findViewById(R.id.tv_select).performClick();
 		Activity edit = screens.follow(join);
@@ -210,7 +209,7 @@ public class EventEntryTest {
 		assertTrue(EventScreens.awaitText(progress, "等待赛会审批"));
 	}
 
-	/** The captain adds players to his entry, one by one and several at once, and changes one's number. */
+	/** The captain adds players to his entry, several at once, and changes one's number. */
 	@Test
 	public void theCaptainAddsPlayersToHisEntryAndEditsOne() throws Exception {
 		enterNewTeam("13800002309", "鹭岛海鹰");
@@ -225,8 +224,8 @@ public class EventEntryTest {
 		AccountScreens.type(batch, R.id.et_num, "8");
 		AccountScreens.clickOn(batch, R.id.tv_right);
 		assertTrue(AppTestSupport.idleUntil(batch::isFinishing, AccountScreens.WAIT));
-		players = addDetailedPlayer(players);
-		assertTrue(EventScreens.awaitText(players, "陈小飞") && AppTestSupport.visibleTexts(players).contains("周小龙"));
+		players = screens.open(TeamMemberActivity.class, players.getIntent());
+		assertTrue(EventScreens.awaitText(players, "陈小飞"));
 		AppTestSupport.tap(players, "陈小飞");
 		MemberInfoActivity form = screens.follow(players);
 		assertTrue(EventScreens.awaitText(form, "陈小飞") && AppTestSupport.visibleTexts(form).contains("8号"));
@@ -235,21 +234,14 @@ public class EventEntryTest {
 	}
 
 	/**
-	 * A captain enters a second team of his with a player he adds to it (after reading his details), and from then on
-	 * the event's button lets him choose which entry to follow.
+	 * A captain enters a second team of his in the other group with a player he adds to it one by one (he plays in
+	 * the first), and from then on the event's button lets him choose which entry to follow.
 	 */
 	@Test
 	public void aCaptainWithTwoEntriesChoosesWhichToFollow() throws Exception {
 		enterNewTeam("13800002310", "鹭岛海龟");
-		JoinActivity join = screens.open(JoinActivity.class, new Intent(RuntimeEnvironment.getApplication(), JoinActivity.class)
-				.putExtra("type", ChooseCompetitionGroupActivity.TYPE_TEAM).putExtra("groupId", eventId * 10 + 2).putExtra("groupName", "女子组"));
-		Activity edit = newTeam(join, "鹭岛海星", "13800002310");
-		Activity players = screens.follow(AccountScreens.clickOn(edit, R.id.img_addOrEditGroup));
-		players = addDetailedPlayer(players);
-		assertTrue(EventScreens.awaitText(players, "周小龙"));
-		AppTestSupport.tap(players, "周小龙");
-		assertTrue(EventScreens.awaitText(screens.follow(players), "9号"));
-
+		Activity edit = newTeam(women(), "鹭岛海星", "13800002310");
+		addDetailedPlayer(screens.follow(AccountScreens.clickOn(edit, R.id.img_addOrEditGroup)));
 		edit = screens.open(TeamEditActivity.class, edit.getIntent());
 		assertTrue(EventScreens.awaitText(edit, "周小龙"));
 		((RecyclerView) edit.findViewById(R.id.rlv)).getChildAt(1).findViewById(R.id.img_circle).performClick();
@@ -277,6 +269,17 @@ public class EventEntryTest {
 		assertTrue(AppTestSupport.idleUntil(() -> popup() != null
 				&& AppTestSupport.visibleTexts(popup().getContentView()).containsAll(Arrays.asList("鹭岛海豹", "球友2312", "男子组", "1人")),
 				AccountScreens.WAIT));
+	}
+
+	/** The group chooser of a team's entry (as the entry choices open it) with 女子组 picked: that group's team list. */
+	private JoinActivity women() throws Exception {
+		Activity groups = screens.open(ChooseCompetitionGroupActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+				ChooseCompetitionGroupActivity.class).putExtra("type", ChooseCompetitionGroupActivity.TYPE_TEAM));
+		assertTrue(EventScreens.awaitText(groups, "女子组"));
+		AppTestSupport.tap(groups, "女子组");
+		JoinActivity join = screens.follow(AccountScreens.clickOn(groups, R.id.tv_sure));
+		assertEquals("女子组", ((TextView) join.findViewById(R.id.tv_title)).getText().toString());
+		return join;
 	}
 
 	/** Picks an action of the list dialog the screen's add button opens. */

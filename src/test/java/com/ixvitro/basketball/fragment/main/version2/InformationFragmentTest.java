@@ -4,6 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,6 +13,8 @@ import com.ixvitro.basketball.LiveAreaScreens;
 import com.ixvitro.basketball.activity.before.AccountScreens;
 import com.ixvitro.basketball.activity.before.MainActivity;
 import com.ixvitro.basketball.activity.sns.SNSDetailActivity;
+import com.ixvitro.basketball.adapter.infomation.InformationAdpter;
+import com.ixvitro.basketball.data.dto.sns.InformationBriefDTO;
 import com.lanqiuke.basketballer.R;
 
 import org.junit.After;
@@ -50,11 +53,13 @@ public class InformationFragmentTest {
 		assertTrue(LiveAreaScreens.shows(home, "新赛季球衣亮相"));
 
 		// a video of the 视频 category plays in its article, which hands its clip to the player as it opens: the clip the
-		// server serves for the article is registered with the host's player first
+		// list holds for the article is registered with the host's player first
 		LiveAreaScreens.withText(home.findViewById(R.id.tab), "视频").performClick();
 		assertTrue(LiveAreaScreens.shows(home, "本周十佳球"));
-		assertTrue(AppTestSupport.playable(AppTestSupport.server() + "media/information/105.wav"));
 		View row = row(home, "本周十佳球");
+		RecyclerView list = (RecyclerView) row.getParent();
+		assertTrue(AppTestSupport.playable(((InformationBriefDTO) ((InformationAdpter) list.getAdapter()).getDatas()
+				.get(list.getChildAdapterPosition(row))).getVideoUrl()));
 		// the pager slides to the category's page (its scroll settles as the device draws; Robolectric draws none)
 		View pager = row;
 		while (!(pager instanceof ViewPager)) {
