@@ -25,6 +25,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.function.Predicate;
 
@@ -38,8 +39,8 @@ class EventArea implements Area {
     private static class Event {
         long id, creatorId, createTime, enrollStartTime, enrollEndTime, startTime, endTime;
         String eventName, province, city, township, official, telphone, coorganizer, rule;
-        /** the organiser and the undertaker (the operator's events name them) */
-        String sponsor, undertaker;
+        /** the organiser (the operator's events name him) */
+        String sponsor;
         int matchFormat;
     }
 
@@ -264,7 +265,7 @@ class EventArea implements Area {
                 && !op.equals("POST endsection") && !op.equals("GET operlogs") && !op.equals("GET 0") && !op.equals("GET 1")
                 && !op.equals("POST player") && !op.equals("POST setfirst") && !op.equals("GET playersummary")
                 && !op.equals("DELETE operlog") && !op.equals("GET sectionscore") && !op.equals("POST modifyscore")
-                && !op.equals("POST endmatch") && !op.equals("POST intoovertime") && !op.equals("POST operlogs")
+                && !op.equals("POST intoovertime") && !op.equals("POST operlogs")
                 && !op.equals("POST changehostguest") && !op.equals("GET staffinfo") && !op.equals("POST staffsetting")) {
             return null;
         }
@@ -325,10 +326,10 @@ class EventArea implements Area {
                     return m.started || m.currentSection > 0 ? reply(1003, "比赛已开始，不能修改规则", null) : setRule(m, body);
                 }
                 if (op.equals("POST operlog") || op.equals("POST endsection") || op.equals("DELETE operlog")
-                        || op.equals("POST modifyscore") || op.equals("POST endmatch") || op.equals("POST intoovertime")
+                        || op.equals("POST modifyscore") || op.equals("POST intoovertime")
                         || op.equals("POST operlogs")) {
                     JsonObject done = op.equals("POST operlog") ? operate(m, body) : op.equals("POST endsection") ? endSection(m)
-                            : op.equals("DELETE operlog") ? takeBack(m, log) : op.equals("POST endmatch") ? endMatch(m)
+                            : op.equals("DELETE operlog") ? takeBack(m, log)
                             : op.equals("POST intoovertime") ? intoOvertime(m) : op.equals("POST operlogs") ? substitute(m, p.get("@body"))
                             : confirmScore(m, body);
                     if (done.get("code").getAsInt() == 0) { // the match's push room hears what was recorded
@@ -441,10 +442,10 @@ class EventArea implements Area {
         n.submitTime = now;
         n.teamName = team.get("teamName").getAsString();
         n.avatarUrl = team.get("avatarUrl").getAsString();
-        n.province = text(team, "province");
-        n.city = text(team, "city");
-        n.linkMan = text(team, "linkMan");
-        n.telNumber = text(team, "telNumber");
+        n.province = Objects.toString(text(team, "province"), "");
+        n.city = Objects.toString(text(team, "city"), "");
+        n.linkMan = Objects.toString(text(team, "linkMan"), "");
+        n.telNumber = Objects.toString(text(team, "telNumber"), "");
         entries.add(n);
         if (e.creatorId > 0 && e.creatorId != user.id) {
             message("EVENT", n, 0, user.id, e.creatorId, n.teamName, n.teamName + "报名参加" + e.eventName);
@@ -1099,7 +1100,7 @@ class EventArea implements Area {
 
     /**
      * direction 1: from now on, earliest first; 0: before now, latest first.
-     * stage 0 followed, 1 played in (not known here: none), 2 organised, else all; timeType 1-3 within 7/15/30 days.
+     * stage 0 followed, 1 played in, 2 organised, else all; timeType 1-3 within 7/15/30 days.
      */
     private JsonObject matchList(Map<String, String> p, long me, Predicate<Match> of) {
         long now = System.currentTimeMillis();
@@ -1109,7 +1110,7 @@ class EventArea implements Area {
         List<Match> found = new ArrayList<>();
         for (Match m : matches) {
             if (of.test(m) && (m.matchTime >= now) == later && Math.abs(m.matchTime - now) <= range
-                    && (!stage.equals("0") || m.fans.contains(me)) && !stage.equals("1")
+                    && (!stage.equals("0") || m.fans.contains(me)) && (!stage.equals("1") || plays(m, me))
                     && (!stage.equals("2") || m.creatorId == me)) {
                 found.add(m);
             }
@@ -1121,6 +1122,23 @@ class EventArea implements Area {
             list.add(matchDto(m, me));
         }
         return reply(0, "成功", page(list, p));
+    }
+
+    /** the user is a member of one of the match's teams or a player of its entry in the event */
+    private boolean plays(Match m, long me) {
+        for (long teamId : new long[]{m.hostTeamId, m.guestTeamId}) {
+            Entry x = entryOf(m.eventId, teamId);
+            JsonObject roster = StandInApiServer.area(TeamArea.class).roster(teamId);
+            if (x != null && player(x, me) != null) {
+                return true;
+            }
+            for (JsonElement e : roster == null ? new JsonArray() : roster.getAsJsonArray("members")) {
+                if (me != 0 && e.getAsJsonObject().get("userId").getAsLong() == me) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private JsonObject page(List<JsonObject> all, Map<String, String> p) {
@@ -2252,7 +2270,6 @@ class EventArea implements Area {
                 o.addProperty("endTime", e.endTime);
                 o.addProperty("sponsor", e.sponsor);
                 o.addProperty("coorganizer", e.coorganizer);
-                o.addProperty("undertaker", e.undertaker);
                 list.add(o);
             }
             return list;

@@ -445,7 +445,7 @@ class LiveArea implements Area {
             return notFound("比赛不存在");
         }
         JsonObject o = new JsonObject();
-        for (String k : new String[]{"eventName", "province", "city", "sponsor", "coorganizer", "undertaker"}) {
+        for (String k : new String[]{"eventName", "province", "city", "sponsor", "coorganizer"}) {
             o.add(k, e.get(k));
         }
         o.addProperty("logoUrl", "");

@@ -223,6 +223,7 @@ class SocialArea implements Area {
         o.addProperty("sex", profile.has("sex") && profile.get("sex").getAsBoolean());
         o.addProperty("trainyear", profile.has("trainyear") ? profile.get("trainyear").getAsInt() : 0);
         o.addProperty("honor", TeamArea.latestHonour(0, u.id, " "));
+        o.add("player", profile.get("player"));
         return o;
     }
 

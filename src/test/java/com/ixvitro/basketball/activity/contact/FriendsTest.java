@@ -257,7 +257,8 @@ public class FriendsTest {
 
 	/**
 	 * Jobs 62, 58, 56: one user takes a head photo, gives his sex and training years and saves a player's height and
-	 * weight; another user near him finds him under 只看球员 and his profile shows the photo, the sex and the years.
+	 * weight; another user near him finds him under 只看球员 and his profile shows the photo, the sex, the years and him
+	 * as a player of 186 cm and 80 kg.
 	 */
 	@Test
 	public void aPlayerNearbyIsListedUnderPlayersAndHisProfileShowsHisPhotoSexAndYears() throws Exception {
@@ -306,9 +307,15 @@ public class FriendsTest {
 		TextView years = his.findViewById(R.id.play_age_tv);
 		ImageView sex = his.findViewById(R.id.sex_img_iv);
 		ImageView photo = his.findViewById(R.id.img_head);
+		TextView tabs = his.findViewById(R.id.tabs_tv);
+		TextView height = his.findViewById(R.id.height_tv);
+		TextView weight = his.findViewById(R.id.weight_tv);
 		assertTrue(AppTestSupport.idleUntil(() -> "3年".contentEquals(years.getText()) && sex.getDrawable() != null
 				&& shadowOf(sex.getDrawable()).getCreatedFromResId() == R.drawable.man_icon
 				&& AppTestSupport.showsPhoto(photo, BLUE), AccountScreens.WAIT));
+		assertEquals("球迷\t球员", tabs.getText().toString());
+		assertEquals("186CM", height.getText().toString());
+		assertEquals("80KG", weight.getText().toString());
 	}
 
 	/** The camera of 我的 → profile → head photo: the photo taken is cropped and uploaded. */

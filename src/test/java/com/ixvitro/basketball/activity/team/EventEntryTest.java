@@ -277,6 +277,8 @@ public class EventEntryTest {
 		assertTrue(AppTestSupport.idleUntil(() -> popup() != null
 				&& AppTestSupport.visibleTexts(popup().getContentView()).containsAll(Arrays.asList("鹭岛海豹", "球友2312", "男子组", "1人")),
 				AccountScreens.WAIT));
+		// the team has no place: its card shows none, not "null"
+		assertTrue(AppTestSupport.visibleTexts(popup().getContentView()).stream().noneMatch(t -> t.contains("null")));
 	}
 
 	/** Picks an action of the list dialog the screen's add button opens. */

@@ -10,6 +10,7 @@ import android.view.View;
 import com.ixvitro.basketball.AppTestSupport;
 import com.ixvitro.basketball.activity.before.AccountScreens;
 import com.ixvitro.basketball.activity.before.MyMatchActivity;
+import com.ixvitro.basketball.activity.myteam.CreateTeamActivity;
 import com.ixvitro.basketball.data.GlobalData;
 import com.ixvitro.basketball.data.dto.user.MyUserInfoDTO;
 import com.ixvitro.basketball.data.dto.user.Player;
@@ -42,9 +43,16 @@ public class CreateMatchActivityTest {
 		screens.closeAll();
 	}
 
+	/** Creates a team on CreateTeamActivity; returns its id from the share screen it opens. */
+	private long createTeam(String name) throws Exception {
+		CreateTeamActivity screen = screens.open(CreateTeamActivity.class);
+		AccountScreens.type(screen, R.id.team_name_et, name);
+		AccountScreens.clickOn(screen, R.id.complete_btn);
+		return AccountScreens.awaitStart(screen).getLongExtra("id", 0);
+	}
+
 	/** A registered player fills the form with the two teams picked; returns the form after submitting. */
-	private CreateMatchActivity submit(String phone, String name, long host, long guest) throws Exception {
-		screens.register(phone, "secret88");
+	private CreateMatchActivity submit(String name, long host, long guest) throws Exception {
 		GlobalData.myUserInfoDTO = new MyUserInfoDTO();
 		GlobalData.myUserInfoDTO.setPlayer(new Player());
 		CreateMatchActivity form = screens.open(CreateMatchActivity.class);
@@ -58,9 +66,11 @@ public class CreateMatchActivityTest {
 		return form;
 	}
 
+	/** The organiser plays for both teams he made: the match is also under 我的比赛's 参与. */
 	@Test
 	public void theOrganisersNewMatchOpensInTheMatchCentreAndOnceFollowedIsInMyMatches() throws Exception {
-		CreateMatchActivity form = submit("13800002001", "周末友谊赛", 501, 502);
+		screens.register("13800002001", "secret88");
+		CreateMatchActivity form = submit("周末友谊赛", createTeam("飞鱼队"), createTeam("海豚队"));
 		Activity centre = screens.follow(form);
 		assertEquals(DirectBroadcastingRoomActivity.class, centre.getClass());
 		AppTestSupport.idleUntil(() -> centre.findViewById(R.id.match_entering).getVisibility() == View.VISIBLE, AccountScreens.WAIT);
@@ -69,11 +79,15 @@ public class CreateMatchActivityTest {
 		AccountScreens.clickOn(centre, R.id.match_favorite);
 		Activity mine = screens.open(MyMatchActivity.class);
 		assertTrue(EventScreens.awaitText(mine, "周末友谊赛"));
+		AccountScreens.clickOn(mine, R.id.second_rb);
+		AppTestSupport.advance(50);
+		assertTrue(EventScreens.awaitText(mine, "周末友谊赛"));
 	}
 
 	@Test
 	public void aMatchOfATeamAgainstItselfIsRefused() throws Exception {
-		CreateMatchActivity form = submit("13800002002", "自己打自己", 503, 503);
+		screens.register("13800002002", "secret88");
+		CreateMatchActivity form = submit("自己打自己", 503, 503);
 		AppTestSupport.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null, AccountScreens.WAIT);
 		assertEquals("请选择两支不同的球队", ShadowToast.getTextOfLatestToast());
 		assertTrue(org.robolectric.Shadows.shadowOf(form).getNextStartedActivity() == null);
