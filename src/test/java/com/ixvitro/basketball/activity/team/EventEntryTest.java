@@ -269,6 +269,8 @@ public class EventEntryTest {
 		assertTrue(AppTestSupport.idleUntil(() -> popup() != null
 				&& AppTestSupport.visibleTexts(popup().getContentView()).containsAll(Arrays.asList("鹭岛海豹", "球友2312", "男子组", "1人")),
 				AccountScreens.WAIT));
+		// the team has no place: its card shows none, not "null"
+		assertTrue(AppTestSupport.visibleTexts(popup().getContentView()).stream().noneMatch(t -> t.contains("null")));
 	}
 
 	/** The group chooser of a team's entry (as the entry choices open it) with 女子组 picked: that group's team list. */
