@@ -2227,11 +2227,12 @@ class EventArea implements Area {
         }
     }
 
-    /** a gift in a live room may go to one of its match's players */
-    static boolean playsIn(long matchId, long playerId) {
+    /** a gift in a live room may go to one of its match's players: his name, or null when he does not play in it */
+    static String playerName(long matchId, long playerId) {
         synchronized (shared) {
             Match m = shared.match(matchId);
-            return m != null && matchPlayer(m, playerId) != null;
+            JsonObject x = m == null ? null : matchPlayer(m, playerId);
+            return x == null ? null : x.get("name").getAsString();
         }
     }
 

@@ -343,12 +343,12 @@ class LiveArea implements Area {
         return ok(null);
     }
 
-    /** 禁言或解禁推给直播间里的人（type 4）：被禁言的人的客户端据此不再发言 */
+    /** 禁言或解禁推给直播间里的人（type 4）：被禁言的人的客户端据此不再发言；答复发出一会儿后才推，管理员的弹窗先读到答复 */
     private void pushBan(LiveAreaData.Room room, long userId) {
         JsonObject o = bannedInfo(room, userId);
         o.addProperty("userId", userId);
         o.addProperty("userName", StandInApiServer.store().user(userId).alias);
-        StandInRoomServer.push(room.id, 4, o);
+        StandInApiServer.afterReply(() -> StandInRoomServer.push(room.id, 4, o));
     }
 
     /** 聊天室：该用户此刻在这个直播间被禁言，他的发言不转发 */

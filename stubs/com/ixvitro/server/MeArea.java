@@ -510,9 +510,12 @@ class MeArea implements Area {
         }
         // 受赏人是 App 用户（如直播间的主播）或本场比赛的球员
         long matchId = body.has("matchId") ? body.get("matchId").getAsLong() : 0;
+        List<String> names = new ArrayList<>();
         for (String id : to.split(",")) {
             long receiver = number(id);
-            if (StandInApiServer.store().user(receiver) == null && !EventArea.playsIn(matchId, receiver)) {
+            StandInStore.User u = StandInApiServer.store().user(receiver);
+            names.add(u != null ? u.alias : EventArea.playerName(matchId, receiver));
+            if (names.get(names.size() - 1) == null) {
                 return reply(1404, "受赏人不存在", null);
             }
         }
@@ -529,9 +532,17 @@ class MeArea implements Area {
             }
             me.integral -= cost;
         }
-        // 在直播间送的礼物记入该直播间的贡献榜
+        // 在直播间送的礼物记入该直播间的贡献榜，并推给直播间里的人（操作码 18），显示在聊天里
         if (body.has("liveroomId")) {
             roomGifts.computeIfAbsent(body.get("liveroomId").getAsLong(), k -> new HashMap<>()).merge(giver, cost, Integer::sum);
+            JsonObject shown = new JsonObject();
+            shown.addProperty("userid", giver);
+            shown.addProperty("username", StandInApiServer.store().user(giver).alias);
+            shown.addProperty("picUrl", StandInApiServer.store().user(giver).avatarUrl);
+            shown.add("giftid", gift.get("id"));
+            shown.addProperty("num", num);
+            shown.addProperty("playername", String.join(",", names));
+            StandInRoomServer.publish(body.get("liveroomId").getAsLong(), 18, shown.toString());
         }
         // 是 App 用户的受赏人收下礼物的价值
         for (String id : to.split(",")) {

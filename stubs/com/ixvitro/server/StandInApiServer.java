@@ -21,9 +21,13 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 /**
  * 接口服务的替身：start() 在 127.0.0.1 的空闲端口启动并把 URLSetting 的系统属性指向它（须在 URLSetting 加载前调用）。
@@ -38,6 +42,8 @@ public class StandInApiServer {
     private static final Area[] AREAS = {new EventArea(), new LiveArea(), new TeamArea(), new SocialArea(), new MeArea(),
             new UploadArea(), new PlayerArea(), new AccountArea()};
     private static String baseUrl;
+    /** 本次请求的答复发出之后才做的事（如直播间的推送） */
+    private static final ThreadLocal<List<Runnable>> AFTER_REPLY = ThreadLocal.withInitial(ArrayList::new);
 
     public static synchronized String start() throws IOException {
         if (server == null) {
@@ -142,7 +148,15 @@ public class StandInApiServer {
         ex.sendResponseHeaders(reply.get("code").getAsInt() == 404 ? 404 : 200, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
+        } finally {
+            AFTER_REPLY.get().forEach(r -> CompletableFuture.delayedExecutor(500, TimeUnit.MILLISECONDS).execute(r));
+            AFTER_REPLY.remove();
         }
+    }
+
+    /** 在本次请求的答复发出之后一会儿做：客户端先处理完答复，再收到推送 */
+    static void afterReply(Runnable r) {
+        AFTER_REPLY.get().add(r);
     }
 
     private static JsonObject serve(String method, String path, Map<String, String> p, JsonObject body,

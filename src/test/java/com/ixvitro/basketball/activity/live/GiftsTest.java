@@ -88,7 +88,7 @@ public class GiftsTest {
 		return d != null && d.isShowing() && AppTestSupport.visibleTexts(d.getWindow().getDecorView()).contains(text);
 	}
 
-	/** The points of the daily sign-in buy a points gift to the anchor, which puts the viewer on the room's contribution rank. */
+	/** The points of the daily sign-in buy a points gift to the anchor, shown in the room's chat, which puts the viewer on the room's contribution rank. */
 	@Test
 	public void aPointsGiftPutsTheViewerOnTheRoomsContributionRank() throws Exception {
 		LiveAreaScreens.signIn(screens, "13800002803");
@@ -101,6 +101,10 @@ public class GiftsTest {
 		AppTestSupport.freshToasts();
 		give(panel, "篮球");
 		assertTrue(AppTestSupport.idleUntil(() -> "成功赠送礼物".equals(ShadowToast.getTextOfLatestToast()), AccountScreens.WAIT));
+		// the room's chat shows the gift to the viewers in it
+		assertTrue(LiveAreaScreens.shows(room, "X1"));
+		View gift = (View) LiveAreaScreens.withText(room.getWindow().getDecorView(), "X1").getParent();
+		assertTrue(AppTestSupport.visibleTexts(gift).containsAll(Arrays.asList("球友2803", "主持小美", "篮球")));
 
 		panel.findViewById(R.id.img_rankingList).performClick();
 		ContributionActivity rank = screens.follow(room);

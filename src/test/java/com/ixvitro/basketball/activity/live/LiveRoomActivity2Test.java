@@ -125,7 +125,7 @@ public class LiveRoomActivity2Test {
 	/**
 	 * Job 32: the room's host (an operator account) manages it while a viewer, who registered earlier, is in the
 	 * room on another phone: the host's notice shows in the open room's chat and reaches the viewer at once; the
-	 * host bans the viewer from the chat, and the room then relays the viewer's posts to nobody.
+	 * host bans the viewer from the chat (told 禁言成功), and the room then relays the viewer's posts to nobody.
 	 */
 	@Test
 	public void theHostsNoticeAndBanReachAViewerInTheRoomWhosePostsThenShowToNobody() throws Exception {
@@ -154,7 +154,10 @@ public class LiveRoomActivity2Test {
 			EditText minutes = ban.getContentView().findViewById(R.id.popwin_live_room_disable_send_msg_second_et);
 			assertTrue(AppTestSupport.idleUntil(() -> minutes.getVisibility() == View.VISIBLE, AccountScreens.WAIT));
 			minutes.setText("10");
+			AppTestSupport.freshToasts();
 			ban.getContentView().findViewById(R.id.popwin_live_room_disable_send_msg_sure_btn1).performClick();
+			assertTrue(AppTestSupport.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null, AccountScreens.WAIT));
+			assertEquals("禁言成功", ShadowToast.getTextOfLatestToast());
 			assertTrue(LiveAreaScreens.shows(room, "[球友3201]因不当发言，已被禁言10分钟"));
 			assertTrue(hears(heard, "\"userId\":" + viewer + ","));
 
