@@ -241,11 +241,13 @@ public class AddTeamActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onChinaAreaChange(List<ChinaAreaDTO> list) {
                 chinaLists = list;
-                // Province, city and coordinates are blanked first so a shorter selection does not
-                // keep values from the previous one. The coordinates use -1, as the keyword search
-                // does.
+                // Province, city, district, town and coordinates are blanked first so a shorter
+                // selection does not keep values from the previous one. The coordinates use -1, as
+                // the keyword search does.
                 searchParameter.setProvince("");
                 searchParameter.setCityCode("");
+                searchParameter.setAdCode("");
+                searchParameter.setTownship("");
                 searchParameter.setLatitude(-1);
                 searchParameter.setLongitude(-1);
                 // List depth maps to fields: 0 is the province name, 1 the city code, 2 the adcode
