@@ -93,7 +93,7 @@ public class TeamMemberDAO extends BaseDao {
         cv.put("role", dto.getPlayerRole());
         cv.put("alias", dto.getAlias());
         cv.put("avatarUrl", dto.getAvatarUrl());
-        cv.put("isCaptain", String.valueOf(dto.getIsCaptain()));
+        cv.put("isCaptain", dto.getIsCaptain() ? 1 : 0);
         cv.put("number", dto.getPlayerNo());
         cv.put("isfirst", String.valueOf(dto.getIsfirst()));
         cv.put("state", dto.getState());
@@ -206,7 +206,7 @@ public class TeamMemberDAO extends BaseDao {
                 dto.setPlayerRole(cursor.getString(2));
                 dto.setAlias(cursor.getString(3));
                 dto.setAvatarUrl(cursor.getString(4));
-                dto.setIsCaptain(Boolean.parseBoolean(cursor.getString(5)));
+                dto.setIsCaptain(cursor.getInt(5) == 1);
                 dto.setPlayerNo(cursor.getInt(6));
                 dto.setIsfirst(Boolean.parseBoolean(cursor.getString(7)));
                 dto.setState(cursor.getString(8));

@@ -1,6 +1,7 @@
 package com.ixvitro.basketball.activity.alliance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -21,10 +22,13 @@ import com.ixvitro.basketball.activity.before.MainActivity;
 import com.ixvitro.basketball.activity.before.NearByAllianceActivity;
 import com.ixvitro.basketball.activity.contact.VerificationMessageActivity;
 import com.ixvitro.basketball.activity.myteam.CreateTeamActivity;
+import com.ixvitro.basketball.activity.myteam.TeamDetailActivity;
 import com.ixvitro.basketball.data.GlobalData;
 import com.ixvitro.basketball.data.dto.LocationDTO;
 import com.ixvitro.basketball.data.dto.alliance.AllianceDTO;
 import com.ixvitro.basketball.data.dto.alliance.AllianceMemberDTO;
+import com.ixvitro.basketball.data.dto.alliance.BBTeamForAllianceDTO;
+import com.ixvitro.basketball.datebase.base.TeamDao;
 import com.ixvitro.basketball.util.JsonMapper;
 import com.lanqiuke.basketballer.R;
 
@@ -61,11 +65,12 @@ public class AllianceRunJobsTest {
 		assertEquals(MainActivity.class.getName(), screens.signIn(phone).getComponent().getClassName());
 	}
 
-	private void createTeam(String name) throws Exception {
+	/** Creates a team; returns its id from the share screen it opens. */
+	private long createTeam(String name) throws Exception {
 		CreateTeamActivity screen = screens.open(CreateTeamActivity.class);
 		AccountScreens.type(screen, R.id.team_name_et, name);
 		AccountScreens.clickOn(screen, R.id.complete_btn);
-		AccountScreens.awaitStart(screen);
+		return AccountScreens.awaitStart(screen).getLongExtra("id", 0);
 	}
 
 	private long createAlliance(String name) throws Exception {
@@ -162,9 +167,27 @@ public class AllianceRunJobsTest {
 	public void aCaptainFindsTheAllianceChoosesATeamAndTheRequestReachesTheCreator() throws Exception {
 		signIn("13800004911", true);
 		createAlliance("北岸篮球联盟");
+		createTeam("南岸队");
 		signIn("13800004912", true);
-		createTeam("北岸一队");
+		long first = createTeam("北岸一队");
 		createTeam("北岸二队");
+		// a player asks to join the first; the captain's acceptance brings his teams onto the phone
+		signIn("13800004915", true);
+		Intent team = new Intent(RuntimeEnvironment.getApplication(), TeamDetailActivity.class).putExtra("teamId", first);
+		Activity page = screens.open(TeamDetailActivity.class, team);
+		assertTrue(AppTestSupport.idleUntil(() -> text(page, R.id.number_tv).startsWith("共"), AccountScreens.WAIT));
+		AccountScreens.clickOn(page, R.id.apply_add_btn);
+		AppTestSupport.advance(600);
+		assertTrue(AppTestSupport.idleUntil(() -> "申请中".equals(text(page, R.id.apply_add_btn)), AccountScreens.WAIT));
+		signIn("13800004912", false);
+		Intent tab = new Intent(RuntimeEnvironment.getApplication(), VerificationMessageActivity.class).putExtra("tabid", 1);
+		ListView asked = screens.open(VerificationMessageActivity.class, tab).findViewById(R.id.team_message_lv);
+		AppTestSupport.advance(200);
+		assertTrue(AppTestSupport.idleUntil(() -> row(asked, "球友4915") != null, AccountScreens.WAIT));
+		row(asked, "球友4915").findViewById(R.id.addto_btn).performClick();
+		// the app stores them in the background; 申请加入 reads the captain's teams from there
+		assertTrue(AppTestSupport.idleUntil(() -> TeamDao.getIntance().getCaptainList(GlobalData.curAccount.getId()).size() == 2,
+				AccountScreens.WAIT));
 
 		AddAllianceActivity search = screens.open(AddAllianceActivity.class);
 		EditText box = search.findViewById(R.id.add_alliance_search_ET);
@@ -177,6 +200,11 @@ public class AllianceRunJobsTest {
 		AllianceChooseTeamActivity choose = screens.follow(search);
 		ListView teams = choose.findViewById(R.id.alliance_choose_team_lv);
 		assertTrue(AppTestSupport.idleUntil(() -> row(teams, "北岸二队") != null, AccountScreens.WAIT));
+		// only the user's own teams (rows off screen are not laid out: the adapter holds them)
+		for (int i = 0; i < teams.getAdapter().getCount(); i++) {
+			Object item = teams.getAdapter().getItem(i);
+			assertFalse(item instanceof BBTeamForAllianceDTO && "南岸队".equals(((BBTeamForAllianceDTO) item).getName()));
+		}
 		View second = row(teams, "北岸二队");
 		teams.performItemClick(second, teams.indexOfChild(second) + teams.getFirstVisiblePosition(), 0);
 		AccountScreens.clickOn(choose, R.id.common_titlebar_right_iv_btn);
