@@ -105,7 +105,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		}
 	}
 
-	/** 代码触发刷新:展开Header并回调onRefresh */
+	/** 代码触发刷新:只展开Header,数据由调用者自己加载 */
 	public void startRefresh() {
 		if (!mEnablePullRefresh || mPullRefreshing) {
 			return;
@@ -113,9 +113,6 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		mPullRefreshing = true;
 		mHeaderView.setVisiableHeight(mHeaderViewHeight);
 		mHeaderView.setState(AbsListViewHeader.STATE_REFRESHING);
-		if (mListViewListener != null) {
-			mListViewListener.onRefresh();
-		}
 	}
 
 	public void stopRefresh() {

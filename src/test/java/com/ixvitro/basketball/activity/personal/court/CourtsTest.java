@@ -184,7 +184,8 @@ public class CourtsTest {
 		AppTestSupport.advance(200);
 		ListView list = (ListView) nearby.findViewById(R.id.activity_nearbyCourts_sl);
 		assertTrue(AppTestSupport.idleUntil(() -> list.getAdapter().getCount() > 2, AccountScreens.WAIT));
-		list.performItemClick(null, 1, 1);
+		// a finger on the court's row, not on its 选择 button
+		AppTestSupport.tap(nearby, "江边球场");
 		CourtDetailActivity detail = screens.follow(nearby);
 		TextView follow = (TextView) detail.findViewById(R.id.favorite_btn);
 		assertTrue(AppTestSupport.idleUntil(() -> shows(detail, "江边球场") && "关注".equals(follow.getText().toString()),
@@ -196,7 +197,7 @@ public class CourtsTest {
 		assertTrue(AppTestSupport.idleUntil(() -> shows(mine, "江边球场"), AccountScreens.WAIT));
 	}
 
-	/** The court picker of a new match (job 20): its nearby tab's search box finds the nearby courts by name. */
+	/** The court picker of a new match (job 20): its nearby tab lists each court once, its search box finds them by name, and a finger on a row opens the court. */
 	@Test
 	public void theCourtPickersNearbyTabSearchesTheCourtsByName() throws Exception {
 		screens.register("13800006004", "secret88");
@@ -210,10 +211,16 @@ public class CourtsTest {
 			AppTestSupport.advance(50);
 			return courtNames(list).containsAll(Arrays.asList("湖畔球场", "山顶球场"));
 		}, AccountScreens.WAIT));
+		// each court once, after every answer of the first load is in
+		AppTestSupport.idleUntil(() -> false, 1000);
+		assertEquals(1, Collections.frequency(courtNames(list), "湖畔球场"));
 		EditText search = picker.findViewById(R.id.edit_search);
 		search.setText("湖畔");
 		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		assertTrue(AppTestSupport.idleUntil(() -> courtNames(list).equals(Collections.singletonList("湖畔球场")), AccountScreens.WAIT));
+		// a row without a court photo fits the list, so the finger reaches the name
+		AppTestSupport.tap(picker, "湖畔球场");
+		assertEquals(CourtDetailActivity.class.getName(), AccountScreens.awaitStart(picker).getComponent().getClassName());
 	}
 
 	private static List<String> courtNames(ListView list) {
