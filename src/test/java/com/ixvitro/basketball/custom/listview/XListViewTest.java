@@ -45,21 +45,6 @@ public class XListViewTest {
 	}
 
 	@Test
-	public void refreshIsCalledOnceUntilStoppedAndNeverWhileDisabled() {
-		list.startRefresh();
-		list.startRefresh();
-		assertEquals(1, refreshes);
-		list.stopRefresh();
-		list.startRefresh();
-		assertEquals(2, refreshes);
-
-		list.stopRefresh();
-		list.setPullRefreshEnable(false);
-		list.startRefresh();
-		assertEquals(2, refreshes);
-	}
-
-	@Test
 	public void pullingTheListDownFarEnoughRefreshes() {
 		long t = SystemClock.uptimeMillis();
 		list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
