@@ -17,7 +17,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -26,7 +25,6 @@ import com.ixvitro.basketball.AppTestSupport;
 import com.ixvitro.basketball.activity.before.EntryMatchNewActivity;
 import com.ixvitro.basketball.activity.contact.ContactDetailInfoActivity;
 import com.ixvitro.basketball.activity.match.event.CreateOrModifyEventActivity;
-import com.ixvitro.basketball.activity.match.event.EventDetailActivity;
 import com.ixvitro.basketball.activity.match.event.EventScreens;
 import com.ixvitro.basketball.activity.team.ImageActivity;
 import com.ixvitro.basketball.data.GlobalData;
@@ -377,18 +375,7 @@ public class TeamJobsTest {
 		new CrreateEventManager(event).sendZzyHttprequest();
 		long eventId = AccountScreens.awaitStart(form).getLongExtra("eventId", 0);
 		// the captain enters the team with himself as its player from the event's sign-up button, in the first group
-		EventDetailActivity page = screens.open(EventDetailActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), EventDetailActivity.class).putExtra("eventId", eventId).putExtra("stateDesc", "报名中"));
-		ImageView signUp = page.findViewById(R.id.img_signUp);
-		assertTrue(AppTestSupport.idleUntil(() -> signUp.getDrawable() != null
-				&& shadowOf(signUp.getDrawable()).getCreatedFromResId() == R.drawable.ic_sign_up, AccountScreens.WAIT));
-		Activity mode = screens.follow(AccountScreens.clickOn(page, R.id.img_signUp));
-		Activity groups = screens.follow(AccountScreens.clickOn(mode, R.id.ll_team));
-		assertTrue(EventScreens.awaitText(groups, "男子组"));
-		Activity join = screens.follow(AccountScreens.clickOn(groups, R.id.tv_sure));
-		assertTrue(EventScreens.awaitText(join, "冠军队"));
-		join.findViewById(R.id.rlv_myBall).findViewById(R.id.tv_select).performClick();
-		Activity edit = screens.follow(join);
+		Activity edit = EventScreens.teamEntry(screens, eventId, "冠军队");
 		assertTrue(EventScreens.awaitText(edit, "球友4604"));
 		edit.findViewById(R.id.img_circle).performClick();
 		assertTrue(screens.follow(AccountScreens.clickOn(edit, R.id.tv_commit)) instanceof ImageActivity);

@@ -87,7 +87,8 @@ public class CreateMatchActivityTest {
 	@Test
 	public void aMatchOfATeamAgainstItselfIsRefused() throws Exception {
 		screens.register("13800002002", "secret88");
-		CreateMatchActivity form = submit("自己打自己", 503, 503);
+		long team = createTeam("独行队");
+		CreateMatchActivity form = submit("自己打自己", team, team);
 		AppTestSupport.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null, AccountScreens.WAIT);
 		assertEquals("请选择两支不同的球队", ShadowToast.getTextOfLatestToast());
 		assertTrue(org.robolectric.Shadows.shadowOf(form).getNextStartedActivity() == null);

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -84,6 +85,25 @@ public final class EventScreens {
 		DirectBroadcastingRoomActivity centre = screens.follow(AccountScreens.clickOn(form, R.id.create_match_submit));
 		AppTestSupport.idleUntil(() -> centre.findViewById(R.id.match_entering).getVisibility() == View.VISIBLE, AccountScreens.WAIT);
 		return centre;
+	}
+
+	/**
+	 * The signed-in captain enters his team from the event's sign-up button (球队报名, the first group, 男子组) and picks
+	 * it from the group's team list; returns its players' list, where he ticks who plays.
+	 */
+	public static Activity teamEntry(AccountScreens screens, long eventId, String team) throws Exception {
+		EventDetailActivity page = screens.open(EventDetailActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), EventDetailActivity.class).putExtra("eventId", eventId).putExtra("stateDesc", "报名中"));
+		ImageView signUp = page.findViewById(R.id.img_signUp);
+		AppTestSupport.idleUntil(() -> signUp.getDrawable() != null
+				&& shadowOf(signUp.getDrawable()).getCreatedFromResId() == R.drawable.ic_sign_up, AccountScreens.WAIT);
+		Activity mode = screens.follow(AccountScreens.clickOn(page, R.id.img_signUp));
+		Activity groups = screens.follow(AccountScreens.clickOn(mode, R.id.ll_team));
+		awaitText(groups, "男子组");
+		Activity join = screens.follow(AccountScreens.clickOn(groups, R.id.tv_sure));
+		awaitText(join, team);
+		join.findViewById(R.id.rlv_myBall).findViewById(R.id.tv_select).performClick();
+		return screens.follow(join);
 	}
 
 	/** Waits until the screen shows the text, letting frames pass so lists lay out their rows. */

@@ -27,14 +27,13 @@ import com.ixvitro.basketball.activity.match.event.DirectBroadcastingRoomActivit
 import com.ixvitro.basketball.activity.match.event.EventScreens;
 import com.ixvitro.basketball.activity.myteam.CreateTeamActivity;
 import com.ixvitro.basketball.activity.personal.ApplyBasketballerActivity;
+import com.ixvitro.basketball.activity.team.ImageActivity;
+import com.ixvitro.basketball.activity.team.TeamEditActivity;
 import com.ixvitro.basketball.data.GlobalData;
 import com.ixvitro.basketball.data.URLSetting;
 import com.ixvitro.basketball.data.dto.PersonalStatisticDTO;
-import com.ixvitro.basketball.data.dto.match.event.EventTeamReqDTO;
-import com.ixvitro.basketball.data.dto.team.BBTeamMemberDTO;
 import com.ixvitro.basketball.net.GetUserInfoManager;
 import com.ixvitro.basketball.net.match.entry.AddMatchPlayerManager;
-import com.ixvitro.basketball.net.match.event.SubmitEventBBteamManager;
 import com.ixvitro.basketball.util.RetrofitUtil;
 import com.ixvitro.basketball.util.StringUtil;
 import com.ixvitro.server.StandInApiServer;
@@ -52,10 +51,8 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /** Applying as a player (job 64), the player card it fills with figures from live scoring (job 66), the real-name check (job 65) and claiming historical data (job 67). */
@@ -100,6 +97,13 @@ public class PlayerCardTest {
 		assertEquals("80KG", ((TextView) again.findViewById(R.id.weight)).getText().toString());
 	}
 
+	/** Creates a team on CreateTeamActivity; returns its id from the share screen it opens. */
+	private long createTeam(String name) throws Exception {
+		CreateTeamActivity team = screens.open(CreateTeamActivity.class);
+		AccountScreens.type(team, R.id.team_name_et, name);
+		return AccountScreens.awaitStart(AccountScreens.clickOn(team, R.id.complete_btn)).getLongExtra("id", 0);
+	}
+
 	/** Adds the named players, numbered from 1, to a side of the match whose centre was opened last. */
 	private static void addPlayers(boolean host, String... names) throws Exception {
 		StringBuilder json = new StringBuilder("[");
@@ -114,10 +118,7 @@ public class PlayerCardTest {
 	@Test
 	public void pointsScoredLiveForTheTeamShowOnTheCard() throws Exception {
 		screens.register("13800009663", "secret88");
-		CreateTeamActivity team = screens.open(CreateTeamActivity.class);
-		AccountScreens.type(team, R.id.team_name_et, "生涯测试队");
-		long teamId = AccountScreens.awaitStart(AccountScreens.clickOn(team, R.id.complete_btn)).getLongExtra("id", 0);
-		DirectBroadcastingRoomActivity centre = EventScreens.createMatch(screens, "生涯测试赛", teamId, teamId + 1);
+		DirectBroadcastingRoomActivity centre = EventScreens.createMatch(screens, "生涯测试赛", createTeam("生涯测试队"), createTeam("生涯客队"));
 		addPlayers(true, "球友9663", "队友二", "队友三", "队友四", "队友五");
 		addPlayers(false, "对手一", "对手二", "对手三", "对手四", "对手五");
 		Activity rules = screens.follow(AccountScreens.clickOn(centre, R.id.match_entering));
@@ -252,26 +253,24 @@ public class PlayerCardTest {
 
 	@Test
 	public void anotherUserClaimsAPlayerACaptainEnteredForAnEvent() throws Exception {
-		// a captain enters his team in an event with a player he added (whose account nobody has used)
+		// a captain enters his team in an event with a player he adds to it there (whose account nobody has used)
 		screens.register("13800006701", "secret88");
-		CreateTeamActivity team = screens.open(CreateTeamActivity.class);
-		AccountScreens.type(team, R.id.team_name_et, "认领测试队");
-		long teamId = AccountScreens.awaitStart(AccountScreens.clickOn(team, R.id.complete_btn)).getLongExtra("id", 0);
-		new AddMatchPlayerManager(URLSetting.TeamsUrl + teamId + "/player/add", "[{\"name\":\"林小卫\",\"playno\":7}]").sendZzyHttprequest();
-		AppTestSupport.idleUntil(() -> false, 300);
-		List<Long> members = new ArrayList<>();
-		for (BBTeamMemberDTO m : RetrofitUtil.init().getTeamMember(String.valueOf(teamId), GlobalData.token,
-				StringUtil.getAuthorization("bbteams/" + teamId + "/members"), new HashMap<>()).blockingFirst().getData().getResults()) {
-			members.add(m.getId());
-		}
+		createTeam("认领测试队");
 		long eventId = EventScreens.createEvent(screens, "认领杯", "13800006701").getLongExtra("eventId", 0);
-		EventTeamReqDTO entry = new EventTeamReqDTO();
-		entry.setEventId(eventId);
-		entry.setEventGroupId(eventId * 10 + 1);
-		entry.setOrgId(teamId);
-		entry.setMemberIds(StringUtil.Array2String(members));
-		new SubmitEventBBteamManager(entry).sendZzyHttprequest();
-		AppTestSupport.idleUntil(() -> false, 300);
+		Activity edit = EventScreens.teamEntry(screens, eventId, "认领测试队");
+		Activity players = screens.follow(AccountScreens.clickOn(edit, R.id.img_addOrEditGroup));
+		AccountScreens.clickOn(players, R.id.img_right);
+		AppTestSupport.tap(LiveAreaScreens.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "批量添加队员资料"));
+		Activity batch = screens.follow(players);
+		assertTrue(EventScreens.awaitText(batch, "大前锋"));
+		AccountScreens.type(batch, R.id.et_name, "林小卫");
+		AccountScreens.type(batch, R.id.et_num, "7");
+		AccountScreens.clickOn(batch, R.id.tv_right);
+		assertTrue(AppTestSupport.idleUntil(batch::isFinishing, AccountScreens.WAIT));
+		edit = screens.open(TeamEditActivity.class, edit.getIntent());
+		assertTrue(EventScreens.awaitText(edit, "林小卫"));
+		AccountScreens.clickOn(edit, R.id.tv_right);
+		assertTrue(screens.follow(AccountScreens.clickOn(edit, R.id.tv_commit)) instanceof ImageActivity);
 
 		screens.register("13800006702", "secret88");
 		claim("13800006702", "林小卫", false);
