@@ -44,6 +44,15 @@ public final class AccountScreens {
 		return c.get();
 	}
 
+	/** The screen as it shows again when the one opened over it closes: paused, then resumed. */
+	public void back(Activity screen) {
+		for (ActivityController<?> c : opened) {
+			if (c.get() == screen) {
+				c.pause().resume();
+			}
+		}
+	}
+
 	/** Waits until the screen starts another one and returns that intent, or null. */
 	public static Intent awaitStart(Activity from) throws Exception {
 		AppTestSupport.idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null, WAIT);

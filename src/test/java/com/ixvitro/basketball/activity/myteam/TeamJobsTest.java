@@ -322,7 +322,8 @@ public class TeamJobsTest {
 	public void aMatchPlayedToTheEndCountsOnTheTeamsRecordAndIsListedThere() throws Exception {
 		signIn("13800004603");
 		long teamId = createTeam("战绩队");
-		EventScreens.createMatch(screens, "战绩测试赛", teamId, createTeam("战绩客队"));
+		createTeam("战绩客队");
+		EventScreens.createMatch(screens, "战绩测试赛", "战绩队", "战绩客队");
 		EntryMatchNewActivity entry = screens.open(EntryMatchNewActivity.class);
 		TextView section = entry.findViewById(R.id.activity_entry_match_section);
 		assertTrue(AppTestSupport.idleUntil(() -> "未开始".contentEquals(section.getText()), AccountScreens.WAIT));

@@ -10,13 +10,12 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.ixvitro.basketball.AppTestSupport;
 import com.ixvitro.basketball.activity.before.AccountScreens;
-import com.ixvitro.basketball.data.GlobalData;
+import com.ixvitro.basketball.activity.myteam.CreateTeamActivity;
 import com.ixvitro.basketball.data.dto.ChinaAreaDTO;
-import com.ixvitro.basketball.data.dto.user.MyUserInfoDTO;
-import com.ixvitro.basketball.data.dto.user.Player;
 import com.ixvitro.common.widget.wheelview.WheelView;
 import com.ixvitro.server.StandInApiServer;
 import com.lanqiuke.basketballer.R;
@@ -63,28 +62,68 @@ public final class EventScreens {
 		return AccountScreens.awaitStart(screen);
 	}
 
-	/**
-	 * The signed-in player creates a match of two teams (their choice arrives as the team picker's broadcast)
-	 * and reaches its match centre, where the organiser's scoring button shows.
-	 */
-	public static DirectBroadcastingRoomActivity createMatch(AccountScreens screens, String name) throws Exception {
-		return createMatch(screens, name, 601L, 602L);
+	/** Creates a team on CreateTeamActivity; returns its id from the share screen it opens. */
+	public static long createTeam(AccountScreens screens, String name) throws Exception {
+		CreateTeamActivity team = screens.open(CreateTeamActivity.class);
+		AccountScreens.type(team, R.id.team_name_et, name);
+		return AccountScreens.awaitStart(AccountScreens.clickOn(team, R.id.complete_btn)).getLongExtra("id", 0);
 	}
 
-	/** As above, between the given teams. */
-	public static DirectBroadcastingRoomActivity createMatch(AccountScreens screens, String name, long hostTeamId, long guestTeamId)
+	/**
+	 * The signed-in user creates a match between two teams he makes for it (the match's name and 主队, 客队) and
+	 * reaches its match centre, where the organiser's scoring button shows.
+	 */
+	public static DirectBroadcastingRoomActivity createMatch(AccountScreens screens, String name) throws Exception {
+		createTeam(screens, name + "主队");
+		createTeam(screens, name + "客队");
+		return createMatch(screens, name, name + "主队", name + "客队");
+	}
+
+	/** As above, between the given teams of his. */
+	public static DirectBroadcastingRoomActivity createMatch(AccountScreens screens, String name, String host, String guest)
 			throws Exception {
-		GlobalData.myUserInfoDTO = new MyUserInfoDTO();
-		GlobalData.myUserInfoDTO.setPlayer(new Player());
-		CreateMatchActivity form = screens.open(CreateMatchActivity.class);
-		AccountScreens.type(form, R.id.event_match_name_et, name);
-		pickDate(form, R.id.match_time_tv, 1);
-		form.sendBroadcast(new Intent("hostTeam").putExtra("teamId", hostTeamId).putExtra("teamName", "飞鱼队"));
-		form.sendBroadcast(new Intent("guestTeam").putExtra("teamId", guestTeamId).putExtra("teamName", "海豚队"));
-		AppTestSupport.advance(50);
-		DirectBroadcastingRoomActivity centre = screens.follow(AccountScreens.clickOn(form, R.id.create_match_submit));
+		DirectBroadcastingRoomActivity centre = screens.follow(submitMatch(screens, name, host, guest));
 		AppTestSupport.idleUntil(() -> centre.findViewById(R.id.match_entering).getVisibility() == View.VISIBLE, AccountScreens.WAIT);
 		return centre;
+	}
+
+	/**
+	 * The signed-in user, not yet a player, applies on the form's 申请成为球员 and comes back to the form; fills it,
+	 * picks the teams on the team chooser its host and guest fields open, and submits it. Returns the form.
+	 */
+	public static CreateMatchActivity submitMatch(AccountScreens screens, String name, String host, String guest) throws Exception {
+		CreateMatchActivity form = screens.open(CreateMatchActivity.class);
+		Activity apply = screens.follow(AccountScreens.clickOn(form, R.id.no_result_btn));
+		AccountScreens.type(apply, R.id.height, "185");
+		AccountScreens.type(apply, R.id.weight, "80");
+		AccountScreens.clickOn(apply, R.id.common_titlebar_right_iv_btn);
+		AppTestSupport.idleUntil(apply::isFinishing, AccountScreens.WAIT);
+		screens.back(form);
+		AccountScreens.type(form, R.id.event_match_name_et, name);
+		pickDate(form, R.id.match_time_tv, 1);
+		pickTeam(screens, form, R.id.match_host_team_tv, host);
+		pickTeam(screens, form, R.id.match_guest_team_tv, guest);
+		AppTestSupport.freshToasts();
+		return (CreateMatchActivity) AccountScreens.clickOn(form, R.id.create_match_submit);
+	}
+
+	/** Opens the team chooser from the form's field, searches the team's name and taps 选择 on its row. */
+	private static void pickTeam(AccountScreens screens, Activity form, int field, String team) throws Exception {
+		Activity chooser = screens.follow(AccountScreens.clickOn(form, field));
+		ListView list = chooser.findViewById(R.id.choose_team_lv);
+		AppTestSupport.idleUntil(() -> list.getCount() > 2, AccountScreens.WAIT); // its first teams are in, beside pull header and footer
+		AccountScreens.type(chooser, R.id.choose_team_search_ET, team);
+		View[] choose = new View[1];
+		AppTestSupport.idleUntil(() -> {
+			AppTestSupport.advance(50);
+			for (int i = 0; i < list.getChildCount(); i++) {
+				TextView shown = list.getChildAt(i).findViewById(R.id.name);
+				choose[0] = shown != null && team.contentEquals(shown.getText()) ? list.getChildAt(i).findViewById(R.id.choose_btn) : choose[0];
+			}
+			return choose[0] != null;
+		}, AccountScreens.WAIT);
+		choose[0].performClick();
+		AppTestSupport.advance(50);
 	}
 
 	/**

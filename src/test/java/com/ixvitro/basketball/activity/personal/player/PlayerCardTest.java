@@ -25,7 +25,6 @@ import com.ixvitro.basketball.activity.datacliam.DataClaimActivity;
 import com.ixvitro.basketball.activity.datacliam.DataClaimRecordActivity;
 import com.ixvitro.basketball.activity.match.event.DirectBroadcastingRoomActivity;
 import com.ixvitro.basketball.activity.match.event.EventScreens;
-import com.ixvitro.basketball.activity.myteam.CreateTeamActivity;
 import com.ixvitro.basketball.activity.personal.ApplyBasketballerActivity;
 import com.ixvitro.basketball.activity.team.ImageActivity;
 import com.ixvitro.basketball.activity.team.TeamEditActivity;
@@ -97,13 +96,6 @@ public class PlayerCardTest {
 		assertEquals("80KG", ((TextView) again.findViewById(R.id.weight)).getText().toString());
 	}
 
-	/** Creates a team on CreateTeamActivity; returns its id from the share screen it opens. */
-	private long createTeam(String name) throws Exception {
-		CreateTeamActivity team = screens.open(CreateTeamActivity.class);
-		AccountScreens.type(team, R.id.team_name_et, name);
-		return AccountScreens.awaitStart(AccountScreens.clickOn(team, R.id.complete_btn)).getLongExtra("id", 0);
-	}
-
 	/** Adds the named players, numbered from 1, to a side of the match whose centre was opened last. */
 	private static void addPlayers(boolean host, String... names) throws Exception {
 		StringBuilder json = new StringBuilder("[");
@@ -118,7 +110,7 @@ public class PlayerCardTest {
 	@Test
 	public void pointsScoredLiveForTheTeamShowOnTheCard() throws Exception {
 		screens.register("13800009663", "secret88");
-		DirectBroadcastingRoomActivity centre = EventScreens.createMatch(screens, "生涯测试赛", createTeam("生涯测试队"), createTeam("生涯客队"));
+		DirectBroadcastingRoomActivity centre = EventScreens.createMatch(screens, "生涯测试赛");
 		addPlayers(true, "球友9663", "队友二", "队友三", "队友四", "队友五");
 		addPlayers(false, "对手一", "对手二", "对手三", "对手四", "对手五");
 		Activity rules = screens.follow(AccountScreens.clickOn(centre, R.id.match_entering));
@@ -255,7 +247,7 @@ public class PlayerCardTest {
 	public void anotherUserClaimsAPlayerACaptainEnteredForAnEvent() throws Exception {
 		// a captain enters his team in an event with a player he adds to it there (whose account nobody has used)
 		screens.register("13800006701", "secret88");
-		createTeam("认领测试队");
+		EventScreens.createTeam(screens, "认领测试队");
 		long eventId = EventScreens.createEvent(screens, "认领杯", "13800006701").getLongExtra("eventId", 0);
 		Activity edit = EventScreens.teamEntry(screens, eventId, "认领测试队");
 		Activity players = screens.follow(AccountScreens.clickOn(edit, R.id.img_addOrEditGroup));
