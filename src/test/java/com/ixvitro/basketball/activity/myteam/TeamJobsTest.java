@@ -293,19 +293,53 @@ public class TeamJobsTest {
 		assertEquals("申请中", text(screen, R.id.apply_add_btn));
 	}
 
-	/** The region filter of the team search (job 44) goes down to a district's towns. */
+	/**
+	 * The region filter of the team search (job 44) goes down to a district's towns; a province alone lists its teams
+	 * only, also after a town was picked.
+	 */
 	@Test
-	public void theTeamSearchsRegionFilterListsTheTownsOfADistrict() throws Exception {
+	public void theTeamSearchsRegionFilterListsTheTownsOfADistrictAndAProvinceAloneItsTeams() throws Exception {
 		signIn("13800004403");
+		LocationDTO fujian = new LocationDTO();
+		fujian.setProvince("福建省");
+		createTeam("鼓浪屿队", fujian);
+		LocationDTO jiangsu = new LocationDTO();
+		jiangsu.setProvince("江苏省");
+		createTeam("秦淮河队", jiangsu);
 		AddTeamActivity search = screens.open(AddTeamActivity.class);
+		ListView list = search.findViewById(R.id.add_team_lv);
+		assertTrue(AppTestSupport.idleUntil(() -> teamNames(list).contains("秦淮河队"), AccountScreens.WAIT));
+		pick(search, 0, "福建省");
+		assertTrue(AppTestSupport.idleUntil(() -> teamNames(list).contains("鼓浪屿队")
+				&& !teamNames(list).contains("秦淮河队"), AccountScreens.WAIT));
+		// a town closes the picker; back up to the province alone: the town's district no longer narrows the list
+		assertTrue(pick(search, 0, "厦门市", "思明区", "中华街道"));
+		pick(search, 2);
+		assertTrue(AppTestSupport.idleUntil(() -> teamNames(list).contains("鼓浪屿队")
+				&& !teamNames(list).contains("秦淮河队"), AccountScreens.WAIT));
+	}
+
+	/**
+	 * Opens 地区, taps its header (one level back) so often, then the areas named, then 所有… while the picker is open;
+	 * true when the last area closed the picker.
+	 */
+	private static boolean pick(AddTeamActivity search, int back, String... names) throws Exception {
 		AccountScreens.clickOn(search, R.id.area_rl);
-		PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		ListView areas = picker.getContentView().findViewById(R.id.china_area_popwin_lv);
-		for (String name : new String[]{"江苏省", "南京市", "玄武区", "新街口街道"}) {
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		View picker = popup.getContentView();
+		ListView areas = picker.findViewById(R.id.china_area_popwin_lv);
+		for (int i = 0; i < back; i++) {
+			picker.findViewById(R.id.china_area_popwin_tv_1).performClick();
+		}
+		for (String name : names) {
 			assertTrue(name, AppTestSupport.idleUntil(() -> area(areas, name) >= 0, AccountScreens.WAIT));
 			areas.getAdapter().getView(area(areas, name), null, areas).findViewById(R.id.main_view).performClick();
 		}
-		assertFalse(picker.isShowing());
+		boolean closed = !popup.isShowing();
+		if (!closed) {
+			picker.findViewById(R.id.china_area_popwin_tv_2).performClick();
+		}
+		return closed;
 	}
 
 	private static int area(ListView list, String name) {
