@@ -218,12 +218,7 @@ public class EventEntryTest {
 		Activity team = screens.follow(AccountScreens.clickOn(progress, R.id.rl_teamInfo));
 		Activity players = screens.follow(AccountScreens.clickOn(team, R.id.rl_teamMember));
 		assertTrue(EventScreens.awaitText(players, "球友2309"));
-		Activity batch = screens.follow(choose(players, "批量添加队员资料"));
-		assertTrue(EventScreens.awaitText(batch, "大前锋"));
-		AccountScreens.type(batch, R.id.et_name, "陈小飞");
-		AccountScreens.type(batch, R.id.et_num, "8");
-		AccountScreens.clickOn(batch, R.id.tv_right);
-		assertTrue(AppTestSupport.idleUntil(batch::isFinishing, AccountScreens.WAIT));
+		assertTrue(EventScreens.batchAdd(screens, players, "陈小飞", "8"));
 		players = screens.open(TeamMemberActivity.class, players.getIntent());
 		assertTrue(EventScreens.awaitText(players, "陈小飞"));
 		AppTestSupport.tap(players, "陈小飞");

@@ -13,6 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.ixvitro.basketball.AppTestSupport;
+import com.ixvitro.basketball.LiveAreaScreens;
 import com.ixvitro.basketball.activity.before.AccountScreens;
 import com.ixvitro.basketball.activity.myteam.CreateTeamActivity;
 import com.ixvitro.basketball.data.dto.ChinaAreaDTO;
@@ -21,6 +22,7 @@ import com.ixvitro.server.StandInApiServer;
 import com.lanqiuke.basketballer.R;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -143,6 +145,18 @@ public final class EventScreens {
 		awaitText(join, team);
 		join.findViewById(R.id.rlv_myBall).findViewById(R.id.tv_select).performClick();
 		return screens.follow(join);
+	}
+
+	/** On an entry's players' list, adds a player (name and number) with 批量添加队员资料; true once its form has closed. */
+	public static boolean batchAdd(AccountScreens screens, Activity players, String name, String number) throws Exception {
+		AccountScreens.clickOn(players, R.id.img_right);
+		AppTestSupport.tap(LiveAreaScreens.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "批量添加队员资料"));
+		Activity batch = screens.follow(players);
+		awaitText(batch, "大前锋");
+		AccountScreens.type(batch, R.id.et_name, name);
+		AccountScreens.type(batch, R.id.et_num, number);
+		AccountScreens.clickOn(batch, R.id.tv_right);
+		return AppTestSupport.idleUntil(batch::isFinishing, AccountScreens.WAIT);
 	}
 
 	/** Waits until the screen shows the text, letting frames pass so lists lay out their rows. */

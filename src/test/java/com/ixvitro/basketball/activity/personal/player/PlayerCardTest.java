@@ -251,14 +251,7 @@ public class PlayerCardTest {
 		long eventId = EventScreens.createEvent(screens, "认领杯", "13800006701").getLongExtra("eventId", 0);
 		Activity edit = EventScreens.teamEntry(screens, eventId, "认领测试队");
 		Activity players = screens.follow(AccountScreens.clickOn(edit, R.id.img_addOrEditGroup));
-		AccountScreens.clickOn(players, R.id.img_right);
-		AppTestSupport.tap(LiveAreaScreens.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "批量添加队员资料"));
-		Activity batch = screens.follow(players);
-		assertTrue(EventScreens.awaitText(batch, "大前锋"));
-		AccountScreens.type(batch, R.id.et_name, "林小卫");
-		AccountScreens.type(batch, R.id.et_num, "7");
-		AccountScreens.clickOn(batch, R.id.tv_right);
-		assertTrue(AppTestSupport.idleUntil(batch::isFinishing, AccountScreens.WAIT));
+		assertTrue(EventScreens.batchAdd(screens, players, "林小卫", "7"));
 		edit = screens.open(TeamEditActivity.class, edit.getIntent());
 		assertTrue(EventScreens.awaitText(edit, "林小卫"));
 		AccountScreens.clickOn(edit, R.id.tv_right);
