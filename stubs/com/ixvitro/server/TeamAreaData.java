@@ -966,11 +966,13 @@ class TeamAreaData {
         if (a == null) {
             return fail(1501, "联盟不存在或已解散");
         }
+        // 带 teamIdsStr（可为空）只列这些球队；不带时列联盟外的所有球队（邀请球队）
+        boolean chosen = p.containsKey("teamIdsStr");
         List<Long> only = ids(p.get("teamIdsStr"));
         String name = p.get("name");
         List<JsonObject> list = new ArrayList<>();
         for (Team t : newestFirst(teams)) {
-            if ((!only.isEmpty() && !only.contains(t.id)) || (only.isEmpty() && a.members.containsValue(t.id))
+            if ((chosen && !only.contains(t.id)) || (!chosen && a.members.containsValue(t.id))
                     || (name != null && !t.name.contains(name.trim())) || !sameArea(p.get("cityCode"), t.cityCode)) {
                 continue;
             }

@@ -3,6 +3,7 @@ package com.ixvitro.basketball.helper;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 
 import com.ixvitro.basketball.activity.before.MainActivity;
 import com.ixvitro.basketball.data.GlobalData;
@@ -113,7 +114,7 @@ public class SyncTeamInfoHelper {
                 }
                 //判断是否还有下一页
                 if (result.getData().isHasNext()) {
-                    Handler handler = new Handler();
+                    Handler handler = new Handler(Looper.getMainLooper());
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -211,7 +212,7 @@ public class SyncTeamInfoHelper {
                                 e.printStackTrace();
                             }
                         } else {
-                            Handler handler = new Handler();
+                            Handler handler = new Handler(Looper.getMainLooper());
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {

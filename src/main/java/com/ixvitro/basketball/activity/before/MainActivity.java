@@ -71,6 +71,7 @@ import com.ixvitro.basketball.fragment.main.version2.Live2Fragment;
 import com.ixvitro.basketball.fragment.main.version2.Match2Fragment;
 import com.ixvitro.basketball.fragment.main.version2.Mine2Fragment;
 import com.ixvitro.basketball.getui.GeTuiMainUtil;
+import com.ixvitro.basketball.helper.SyncTeamInfoHelper;
 import com.ixvitro.basketball.model.MainModel;
 import com.ixvitro.basketball.net.LogoutManager;
 import com.ixvitro.basketball.net.live.GetLiveRoomPopupManager;
@@ -425,6 +426,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         super.onResume();
         if (GlobalData.curAccount!=null&&GlobalData.curAccount.getLoginName().length() == 12 && GlobalData.curAccount.getLoginName().startsWith("2")) {
             showDialog2();
+        }
+        // 首页每次出现时同步我的球队（申请加入联盟时从本地读取队长的球队）
+        if (GlobalData.curAccount != null) {
+            SyncTeamInfoHelper.getInstance().setActivity(this);
+            SyncTeamInfoHelper.getInstance().getTeamsList(TeamDao.getIntance().getLastUpdateTime(), 1, 20);
         }
     }
 

@@ -1,7 +1,6 @@
 package com.ixvitro.basketball.activity.alliance;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -22,7 +21,6 @@ import com.ixvitro.basketball.activity.before.MainActivity;
 import com.ixvitro.basketball.activity.before.NearByAllianceActivity;
 import com.ixvitro.basketball.activity.contact.VerificationMessageActivity;
 import com.ixvitro.basketball.activity.myteam.CreateTeamActivity;
-import com.ixvitro.basketball.activity.myteam.TeamDetailActivity;
 import com.ixvitro.basketball.data.GlobalData;
 import com.ixvitro.basketball.data.dto.LocationDTO;
 import com.ixvitro.basketball.data.dto.alliance.AllianceDTO;
@@ -31,6 +29,10 @@ import com.ixvitro.basketball.data.dto.alliance.BBTeamForAllianceDTO;
 import com.ixvitro.basketball.datebase.base.TeamDao;
 import com.ixvitro.basketball.util.JsonMapper;
 import com.lanqiuke.basketballer.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -168,43 +170,33 @@ public class AllianceRunJobsTest {
 		signIn("13800004911", true);
 		createAlliance("北岸篮球联盟");
 		createTeam("南岸队");
+		// the home's team sync brings the captain's teams onto the phone, where 加入 reads them
 		signIn("13800004912", true);
-		long first = createTeam("北岸一队");
-		createTeam("北岸二队");
-		// a player asks to join the first; the captain's acceptance brings his teams onto the phone
-		signIn("13800004915", true);
-		Intent team = new Intent(RuntimeEnvironment.getApplication(), TeamDetailActivity.class).putExtra("teamId", first);
-		Activity page = screens.open(TeamDetailActivity.class, team);
-		assertTrue(AppTestSupport.idleUntil(() -> text(page, R.id.number_tv).startsWith("共"), AccountScreens.WAIT));
-		AccountScreens.clickOn(page, R.id.apply_add_btn);
-		AppTestSupport.advance(600);
-		assertTrue(AppTestSupport.idleUntil(() -> "申请中".equals(text(page, R.id.apply_add_btn)), AccountScreens.WAIT));
-		signIn("13800004912", false);
-		Intent tab = new Intent(RuntimeEnvironment.getApplication(), VerificationMessageActivity.class).putExtra("tabid", 1);
-		ListView asked = screens.open(VerificationMessageActivity.class, tab).findViewById(R.id.team_message_lv);
-		AppTestSupport.advance(200);
-		assertTrue(AppTestSupport.idleUntil(() -> row(asked, "球友4915") != null, AccountScreens.WAIT));
-		row(asked, "球友4915").findViewById(R.id.addto_btn).performClick();
-		// the app stores them in the background; 申请加入 reads the captain's teams from there
-		assertTrue(AppTestSupport.idleUntil(() -> TeamDao.getIntance().getCaptainList(GlobalData.curAccount.getId()).size() == 2,
-				AccountScreens.WAIT));
+		createTeam("北岸一队");
+		MainActivity home = screens.open(MainActivity.class);
+		assertTrue(AppTestSupport.idleUntil(() -> captained() == 1, AccountScreens.WAIT));
+		AddAllianceActivity search = searchAlliances("北岸篮球联盟");
+		// one team captained: it applies at once
+		row(search.findViewById(R.id.add_alliance_lv), "北岸篮球联盟").findViewById(R.id.add_alliance_btn).performClick();
+		assertTrue(AppTestSupport.idleUntil(() -> ShadowToast.showedToast("申请成功"), AccountScreens.WAIT));
 
-		AddAllianceActivity search = screens.open(AddAllianceActivity.class);
-		EditText box = search.findViewById(R.id.add_alliance_search_ET);
-		box.setText("北岸");
-		box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-		ListView found = search.findViewById(R.id.add_alliance_lv);
-		assertTrue(AppTestSupport.idleUntil(() -> row(found, "北岸篮球联盟") != null, AccountScreens.WAIT));
-		// two teams captained: the app asks which one applies
-		row(found, "北岸篮球联盟").findViewById(R.id.add_alliance_btn).performClick();
+		createTeam("北岸二队");
+		screens.back(home);
+		assertTrue(AppTestSupport.idleUntil(() -> captained() == 2, AccountScreens.WAIT));
+		search = searchAlliances("北岸篮球联盟");
+		// two teams captained: the app asks which one applies, listing just his two
+		row(search.findViewById(R.id.add_alliance_lv), "北岸篮球联盟").findViewById(R.id.add_alliance_btn).performClick();
 		AllianceChooseTeamActivity choose = screens.follow(search);
 		ListView teams = choose.findViewById(R.id.alliance_choose_team_lv);
 		assertTrue(AppTestSupport.idleUntil(() -> row(teams, "北岸二队") != null, AccountScreens.WAIT));
-		// only the user's own teams (rows off screen are not laid out: the adapter holds them)
+		List<String> listed = new ArrayList<>();
 		for (int i = 0; i < teams.getAdapter().getCount(); i++) {
 			Object item = teams.getAdapter().getItem(i);
-			assertFalse(item instanceof BBTeamForAllianceDTO && "南岸队".equals(((BBTeamForAllianceDTO) item).getName()));
+			if (item instanceof BBTeamForAllianceDTO) {
+				listed.add(((BBTeamForAllianceDTO) item).getName());
+			}
 		}
+		assertEquals(Arrays.asList("北岸二队", "北岸一队"), listed);
 		View second = row(teams, "北岸二队");
 		teams.performItemClick(second, teams.indexOfChild(second) + teams.getFirstVisiblePosition(), 0);
 		AccountScreens.clickOn(choose, R.id.common_titlebar_right_iv_btn);
@@ -212,7 +204,25 @@ public class AllianceRunJobsTest {
 		assertTrue(choose.isFinishing());
 
 		signIn("13800004911", false);
-		requests("北岸二队申请加入北岸篮球联盟");
+		String message = "北岸二队申请加入北岸篮球联盟";
+		row(requests(message), message).findViewById(R.id.addto_btn).performClick();
+		assertTrue(AppTestSupport.idleUntil(() -> ShadowToast.showedToast("加入联盟成功"), AccountScreens.WAIT));
+	}
+
+	/** The teams the phone's store holds as captained by the signed-in user. */
+	private static int captained() {
+		return TeamDao.getIntance().getCaptainList(GlobalData.curAccount.getId()).size();
+	}
+
+	/** The alliance search, once it lists the alliance searched for by name. */
+	private AddAllianceActivity searchAlliances(String name) throws Exception {
+		AddAllianceActivity search = screens.open(AddAllianceActivity.class);
+		EditText box = search.findViewById(R.id.add_alliance_search_ET);
+		box.setText(name);
+		box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		ListView found = search.findViewById(R.id.add_alliance_lv);
+		assertTrue(AppTestSupport.idleUntil(() -> row(found, name) != null, AccountScreens.WAIT));
+		return search;
 	}
 
 	@Test
