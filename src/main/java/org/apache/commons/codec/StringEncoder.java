@@ -1,4 +1,4 @@
-package org.raltevio.commons.codec2;
+package org.apache.commons.codec;
 
 /**
  * String encoding; a failure is thrown as EncoderException.

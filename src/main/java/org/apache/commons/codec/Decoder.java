@@ -1,4 +1,4 @@
-package org.raltevio.commons.codec2;
+package org.apache.commons.codec;
 
 /**
  * Base decoding contract on Object; a failure is thrown as DecoderException.

@@ -1,4 +1,4 @@
-package org.raltevio.commons.codec2;
+package org.apache.commons.codec;
 
 /**
  * Byte-array decoding; a failure is thrown as DecoderException.

@@ -1,4 +1,4 @@
-package org.raltevio.commons.codec2;
+package org.apache.commons.codec;
 
 /**
  * String decoding; a failure is thrown as DecoderException.

@@ -1,8 +1,0 @@
-package org.raltevio.commons.codec2;
-
-/**
- * Thrown by a Decoder when its input cannot be decoded.
- */
-public class DecoderException extends Exception
-{
-}
