@@ -111,7 +111,7 @@ public class SyncGroupInfoHelper {
             if (result.isSuccess()) {
                 needSyncGroupList.addAll(result.getData().getResults());
                 for (int i = 0; i < result.getData().getResults().size(); i++) {
-                    GroupChatDTO dto = (GroupChatDTO) result.getData().getResults().get(i);
+                    GroupChatDTO dto = result.getData().getResults().get(i);
                     GroupDAO.getIntance().addFromBean(dto);
                 }
                 if (result.getData().getHasNext()) {
@@ -160,7 +160,7 @@ public class SyncGroupInfoHelper {
             return;
         }
         for (int i = 0; i < result.getData().getResults().size(); i++) {
-            GroupChatMemberDTO memberDTO = (GroupChatMemberDTO) result.getData().getResults().get(i);
+            GroupChatMemberDTO memberDTO = result.getData().getResults().get(i);
             GroupMemberDAO.getIntance().addFromBean(memberDTO, result.getGroupId());
         }
         // The page's user ids go to the adapter of the fragment on the UI thread.

@@ -110,7 +110,7 @@ public class SyncTeamInfoHelper {
                 needSyncTeamList.addAll(result.getData().getResults());
                 //把球队添加到数据库
                 for (int i = 0; i < result.getData().getResults().size(); i++) {
-                    TeamDao.getIntance().addFromBean((BBTeamDTO) result.getData().getResults().get(i));
+                    TeamDao.getIntance().addFromBean(result.getData().getResults().get(i));
                 }
                 //判断是否还有下一页
                 if (result.getData().isHasNext()) {
@@ -155,7 +155,7 @@ public class SyncTeamInfoHelper {
             return;
         }
         for (int i = 0; i < result.getData().getResults().size(); i++) {
-            BBTeamMemberDTO memberDTO = (BBTeamMemberDTO) result.getData().getResults().get(i);
+            BBTeamMemberDTO memberDTO = result.getData().getResults().get(i);
             TeamMemberDAO.getIntance().addFromBean(result.getTeamId(), memberDTO);
         }
         lock.lock();

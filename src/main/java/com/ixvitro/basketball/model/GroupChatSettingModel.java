@@ -5,7 +5,6 @@ import android.content.Intent;
 
 import com.ixvitro.basketball.activity.groupchat.GroupChatSettingActivity;
 import com.ixvitro.basketball.data.GlobalData;
-import com.ixvitro.basketball.data.dto.group.GroupChatMemberDTO;
 import com.ixvitro.basketball.data.dto.user.GetUserPicAliasDto;
 import com.ixvitro.basketball.data.event.group.EventCommonDataTeamResult;
 import com.ixvitro.basketball.data.event.group.EventDeleteGroupMemberResult;
@@ -62,7 +61,7 @@ public class GroupChatSettingModel extends BaseModel {
                     public void run() {
                         for (int i = 0; i < eResult.getData().getResults().size(); i++) {
                             GroupMemberDAO.getIntance().addFromBean(
-                                    (GroupChatMemberDTO) eResult.getData().getResults().get(i),
+                                    eResult.getData().getResults().get(i),
                                     eResult.getGroupId());
                         }
                     }

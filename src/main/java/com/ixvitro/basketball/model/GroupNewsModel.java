@@ -10,7 +10,6 @@ import com.ixvitro.basketball.data.dto.group.GroupChatDTO;
 import com.ixvitro.basketball.data.dto.group.GroupChatMemberDTO;
 import com.ixvitro.basketball.data.dto.team.BBTeamDTO;
 import com.ixvitro.basketball.data.dto.team.BBTeamMemberDTO;
-import com.ixvitro.basketball.data.dto.user.GetUserPicAliasDto;
 import com.ixvitro.basketball.data.event.group.EventGroupChatDTOResult;
 import com.ixvitro.basketball.data.event.group.EventGroupChatMemberDTOResult;
 import com.ixvitro.basketball.data.event.team.EventBBTeamDTOResult;
@@ -197,11 +196,11 @@ public class GroupNewsModel {
                 for (int i = 0; i < eReult.getData().size(); i++) {
                     ContentValues values = new ContentValues();
                     values.put("personId",
-                            Long.valueOf(((GetUserPicAliasDto) eReult.getData().get(i)).getId()));
+                            Long.valueOf(eReult.getData().get(i).getId()));
                     values.put("name",
-                            ((GetUserPicAliasDto) eReult.getData().get(i)).getAlias());
+                            eReult.getData().get(i).getAlias());
                     values.put("avatarUrl",
-                            ((GetUserPicAliasDto) eReult.getData().get(i)).getAvatarUrl());
+                            eReult.getData().get(i).getAvatarUrl());
                     PersonDAO.getIntance().Add(values);
                 }
             }

@@ -3,7 +3,6 @@ package com.ixvitro.basketball.model;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.ixvitro.basketball.activity.contact.Dto.VerifyMsgDTO;
 import com.ixvitro.basketball.activity.contact.VerificationMessageActivity;
 import com.ixvitro.basketball.data.GlobalData;
 import com.ixvitro.basketball.activity.contact.Dto.EventVerficationMessageListResult;
@@ -30,8 +29,8 @@ public class VerificationMessageModel extends BaseModel {
 		if(e.isSuccess()&&e.getData()!=null){
 			if(e.getData().getResults()!=null&&e.getData().getResults().size()>0){
 				 StringUtil.printLog("ccc", "获取数据发送广播");
-				 if(time<((VerifyMsgDTO)e.getData().getResults().get(0)).getUpdateTime()){
-					 time=((VerifyMsgDTO)e.getData().getResults().get(0)).getUpdateTime();
+				 if(time<e.getData().getResults().get(0).getUpdateTime()){
+					 time=e.getData().getResults().get(0).getUpdateTime();
 				 }
 			}else{
 				// An empty result moves on to the next type, stopping after type 2.

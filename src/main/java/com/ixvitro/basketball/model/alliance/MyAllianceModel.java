@@ -3,8 +3,6 @@ package com.ixvitro.basketball.model.alliance;
 import android.app.Activity;
 
 import com.ixvitro.basketball.activity.alliance.MyAllianceActivity;
-import com.ixvitro.basketball.data.dto.alliance.AllianceDTO;
-import com.ixvitro.basketball.data.dto.alliance.AllianceFavoriteDTO;
 import com.ixvitro.basketball.data.event.alliance.EventAllianceFavoritesListResult;
 import com.ixvitro.basketball.data.event.alliance.EventAllianceJoinedListResult;
 import com.ixvitro.basketball.data.event.alliance.EventAllianceownlistResult;
@@ -38,9 +36,7 @@ public class MyAllianceModel extends BaseModel {
 
 		if (result.isSuccess()) {
 			for (int i = 0; i < result.getData().getResults().size(); i++) {
-				// Elements are cast to AllianceDTO, so an element of any other type throws
-				// ClassCastException.
-				AllianceDao.getIntance().addFromBeanManager((AllianceDTO) result.getData().getResults().get(i));
+				AllianceDao.getIntance().addFromBeanManager(result.getData().getResults().get(i));
 			}
 			// keep requesting until the last page has been stored
 			if (result.getData().getHasNext()) {
@@ -69,8 +65,8 @@ public class MyAllianceModel extends BaseModel {
 			for (int i = 0; i < result.getData().getResults().size(); i++) {
 				// Joined entries are AllianceFavoriteDTO. Each alliance is stored with the entry's
 				// update time and state through addFromBeanAdd.
-				AllianceDao.getIntance().addFromBeanAdd(((AllianceFavoriteDTO) result.getData().getResults().get(i)).getAlliance(),
-						((AllianceFavoriteDTO) result.getData().getResults().get(i)).getUpdateTime(), ((AllianceFavoriteDTO) result.getData().getResults().get(i)).getState());
+				AllianceDao.getIntance().addFromBeanAdd(result.getData().getResults().get(i).getAlliance(),
+						result.getData().getResults().get(i).getUpdateTime(), result.getData().getResults().get(i).getState());
 			}
 			if (result.getData().getHasNext()) {
 				getJoinList(result.getUpdateTime(), result.getPageNumber(), result.getPageSize());
@@ -95,8 +91,8 @@ public class MyAllianceModel extends BaseModel {
 
 		if (result.isSuccess()) {
 			for (int i = 0; i < result.getData().getResults().size(); i++) {
-				AllianceDao.getIntance().addFromBean(((AllianceFavoriteDTO) result.getData().getResults().get(i)).getAlliance(),
-						((AllianceFavoriteDTO) result.getData().getResults().get(i)).getUpdateTime(), ((AllianceFavoriteDTO) result.getData().getResults().get(i)).getState());
+				AllianceDao.getIntance().addFromBean(result.getData().getResults().get(i).getAlliance(),
+						result.getData().getResults().get(i).getUpdateTime(), result.getData().getResults().get(i).getState());
 			}
 			if (result.getData().getHasNext()) {
 				getFavoriteList(result.getUpdateTime(), result.getPageNumber(), result.getPageSize());

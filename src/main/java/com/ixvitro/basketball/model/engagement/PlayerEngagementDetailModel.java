@@ -7,7 +7,6 @@ import com.ixvitro.basketball.activity.engagement.PlayerOrTeamEngagementDetailAc
 import com.ixvitro.basketball.activity.groupchat.GroupChatSettingActivity;
 import com.ixvitro.basketball.activity.groupchat.LaunchGroupChatActivity;
 import com.ixvitro.basketball.data.dto.group.GroupChatDTO;
-import com.ixvitro.basketball.data.dto.group.GroupChatMemberDTO;
 import com.ixvitro.basketball.data.event.EventEngagementDataResult;
 import com.ixvitro.basketball.data.event.engagement.EventBBInvitationDTOResult;
 import com.ixvitro.basketball.data.event.group.EventAddGroupDTOResult;
@@ -266,7 +265,7 @@ public class PlayerEngagementDetailModel extends BaseModel {
 	public void onEventMainThread(EventGroupChatMemberDTOResult t){
 		if (t.isSuccess()) {
 			for (int i = 0; i < t.getData().getResults().size(); i++) {
-				GroupMemberDAO.getIntance().addFromBean((GroupChatMemberDTO) t.getData().getResults().get(i), t.getGroupId());
+				GroupMemberDAO.getIntance().addFromBean(t.getData().getResults().get(i), t.getGroupId());
 			}
 			if (t.getData().getHasNext()) {
 				int page = t.getPageNumber()+1;

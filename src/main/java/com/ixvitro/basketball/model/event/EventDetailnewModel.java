@@ -90,7 +90,7 @@ public class EventDetailnewModel {
             }
             itemInfoResult.setGroupName(data2.get(0).getGroupName());
             if (data2.get(0).getItem() != null && data2.get(0).getItem().getRules() != null && data2.get(0).getItem().getRules().size() > 0) {
-                itemInfoResult.setRuleStr((String) data2.get(0).getItem().getRules().get(0));
+                itemInfoResult.setRuleStr(data2.get(0).getItem().getRules().get(0));
             }
         }
         itemInfoResult.setPageNumber(1);
