@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Alliances (jobs 48 and 50): a created alliance opens the success screen and is listed as mine. */
+/** Alliances: a created alliance opens the success screen and is listed as mine. */
 @RunWith(RobolectricTestRunner.class)
 public class AllianceJobsTest {
 

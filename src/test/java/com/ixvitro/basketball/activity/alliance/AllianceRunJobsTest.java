@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Alliances (jobs 49 and 51): a captain finds an alliance and applies, the creator accepts, invites, removes; follow, leave. */
+/** Alliances: a captain finds an alliance and applies, the creator accepts, invites, removes; follow, leave. */
 @RunWith(RobolectricTestRunner.class)
 public class AllianceRunJobsTest {
 
@@ -304,7 +304,7 @@ public class AllianceRunJobsTest {
 			return false;
 		}, AccountScreens.WAIT));
 	}
-	/** Job 49: another user, 2.5 km from one alliance's place and 28 km from another's, finds the near one at its distance. */
+	/** Another user, 2.5 km from one alliance's place and 28 km from another's, finds the near one at its distance. */
 	@Test
 	public void aLocatedAllianceIsListedNearByAndOpens() throws Exception {
 		signIn("13800004913", true);

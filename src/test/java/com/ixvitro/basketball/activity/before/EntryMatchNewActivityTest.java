@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Scoring a match live (job 25) on the scoring pages, opened as their pager host opens them (the walk
+ * Scoring a match live on the scoring pages, opened as their pager host opens them (the walk
  * through the host is in SeleteStartingPlayersActivityTest): the clock, a team timeout and the operation log; the top
  * menu's swap of sides, ends of sections with overtime after a level score, and the registration of a recorder.
  */

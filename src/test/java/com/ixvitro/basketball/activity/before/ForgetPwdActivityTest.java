@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** A forgotten password (job 7): a code, a new password, then what the old and the new password do. */
+/** A forgotten password: a code, a new password, then what the old and the new password do. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPwdActivityTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Help and feedback (job 71), the wallet (job 68) and the points store with its rules page (job 69). */
+/** Help and feedback, the wallet and the points store with its rules page. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpAndStoreTest {
 

@@ -35,7 +35,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.zip.ZipFile;
 
-/** The home's start calls (job 11), the update (job 12), the live promotion (job 13) and the message centre with its followed-match notices (job 70). */
+/** The home's start calls, the update, the live promotion and the message centre with its followed-match notices. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeStartTest {
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Signing in on LoginPhoneActivity (jobs 2 and 3), reached from LoginActivity. */
+/** Signing in on LoginPhoneActivity, reached from LoginActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginPhoneActivityTest {
 
@@ -90,7 +90,7 @@ public class LoginPhoneActivityTest {
 	}
 
 	/**
-	 * QQ sign-in (jobs 4 and 5): this device's QQ user is bound to no phone, so the app asks for one (a Hong Kong
+	 * QQ sign-in: this device's QQ user is bound to no phone, so the app asks for one (a Hong Kong
 	 * number, its prefix picked from the server's list); with the phone's code and a new password the account is made
 	 * with that prefix and the home opens, as it does at the next launch; the next QQ sign-in goes straight home.
 	 */
@@ -120,7 +120,7 @@ public class LoginPhoneActivityTest {
 		assertEquals(MainActivity.class.getName(), AccountScreens.awaitStart(again).getComponent().getClassName());
 	}
 
-	/** WeChat sign-in (job 1) after signing out: binding the registered phone signs its user in, and so does the next launch. */
+	/** WeChat sign-in after signing out: binding the registered phone signs its user in, and so does the next launch. */
 	@Test
 	public void aWeChatUserWhoBindsHisPhoneIsSignedInAgainAtTheNextLaunch() throws Exception {
 		Activity home = screens.open(MainActivity.class, screens.register("13800000101", "secret88"));

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Coin recharge (job 30): the plans come from the server, paying never completes (viewing tickets, job 29: LiveChargeDialogTest). */
+/** Coin recharge: the plans come from the server, paying never completes (viewing tickets: LiveChargeDialogTest). */
 @RunWith(RobolectricTestRunner.class)
 public class PaidViewingTest {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Registration (job 6): phone, the code the server sent, alias and password, then the home. */
+/** Registration: phone, the code the server sent, alias and password, then the home. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Sponsors of an event or a team (job 22): the list, adding, editing and deleting one, as the managing screens open them. */
+/** Sponsors of an event or a team: the list, adding, editing and deleting one, as the managing screens open them. */
 @RunWith(RobolectricTestRunner.class)
 public class SponsorsListActivityTest {
 

@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Recent conversations (job 52) and group chats (job 57), between two friends. */
+/** Recent conversations and group chats, between two friends. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatsTest {
 

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** Friends (jobs 53 to 56): user A finds B and asks, B accepts, both list each other; a friend tapped on 球友 opens; the relationship screen; nearby people (job 58) and their profiles. */
+/** Friends: user A finds B and asks, B accepts, both list each other; a friend tapped on 球友 opens; the relationship screen; nearby people and their profiles. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsTest {
 
@@ -256,7 +256,7 @@ public class FriendsTest {
 	}
 
 	/**
-	 * Jobs 62, 58, 56: one user takes a head photo, gives his sex and training years and saves a player's height and
+	 * One user takes a head photo, gives his sex and training years and saves a player's height and
 	 * weight; another user near him finds him under 只看球员 and his profile shows the photo, the sex, the years and him
 	 * as a player of 186 cm and 80 kg.
 	 */

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowContentResolver;
 
-/** Job 54, phone contacts: the device's contacts are listed, and one not yet on the app gets an SMS invite. */
+/** Phone contacts: the device's contacts are listed, and one not yet on the app gets an SMS invite. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneContactsTest {
 

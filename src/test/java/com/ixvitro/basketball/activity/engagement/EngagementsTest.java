@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Pickup games (jobs 39 to 42): publish to the hall, another player joins and quits, both see their records. */
+/** Pickup games: publish to the hall, another player joins and quits, both see their records. */
 @RunWith(RobolectricTestRunner.class)
 public class EngagementsTest {
 

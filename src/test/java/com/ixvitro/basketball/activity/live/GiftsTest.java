@@ -45,7 +45,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 /**
- * A live room's chat: viewers of the room see each other's posts; job 28: cheering for a team, and the gift panel
+ * A live room's chat: viewers of the room see each other's posts; cheering for a team, and the gift panel
  * (a new user holds no coins and no points until the daily sign-in, and paying never completes).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -168,7 +168,7 @@ public class GiftsTest {
 	}
 
 	/**
-	 * Jobs 28 and 68: a viewer in the cup's room for the online reward's first stage claims its coins and sends the
+	 * A viewer in the cup's room for the online reward's first stage claims its coins and sends the
 	 * anchor a coin gift; his wallet lists the reward under 收入 and the gift under 支出, the anchor's the gift under
 	 * 收入. The stage's minute passes in real time: the room counts it down on a timer thread and the server measures it.
 	 */

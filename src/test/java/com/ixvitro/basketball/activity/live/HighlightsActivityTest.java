@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 
 import cn.jzvd.Jzvd;
 
-/** Job 34: a highlight of the album video's event plays, and the event's other highlights are offered beside it. */
+/** A highlight of the album video's event plays, and the event's other highlights are offered beside it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class HighlightsActivityTest {

@@ -46,7 +46,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-/** Job 27: a match tapped on the video tab opens its live room, which plays its ad and stream and counts who is watching. */
+/** A match tapped on the video tab opens its live room, which plays its ad and stream and counts who is watching. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 // the viewer counts the room's audience first, before the host or another viewer has entered it (a viewer stays counted for a while);
@@ -123,7 +123,7 @@ public class LiveRoomActivity2Test {
 	}
 
 	/**
-	 * Job 32: the room's host (an operator account) manages it while a viewer, who registered earlier, is in the
+	 * The room's host (an operator account) manages it while a viewer, who registered earlier, is in the
 	 * room on another phone: the host's notice shows in the open room's chat and reaches the viewer at once; the
 	 * host bans the viewer from the chat (told 禁言成功), and the room then relays the viewer's posts to nobody.
 	 */
@@ -172,7 +172,7 @@ public class LiveRoomActivity2Test {
 		}
 	}
 
-	/** Job 32: the host finds goods by name and pushes one to the room: the open room shows it, and a viewer's phone gets it. */
+	/** The host finds goods by name and pushes one to the room: the open room shows it, and a viewer's phone gets it. */
 	@Test
 	public void theHostPushesAFoundAdThatTheViewersInTheRoomSee() throws Exception {
 		BlockingQueue<String> heard = new LinkedBlockingQueue<>();
@@ -231,7 +231,7 @@ public class LiveRoomActivity2Test {
 		assertFalse(AppTestSupport.visibleTexts(schedule).contains("直播中"));
 	}
 
-	/** Job 32: the host ends the room's live (管理, 直播间状态); the video tab's list of rooms then shows the match ended. */
+	/** The host ends the room's live (管理, 直播间状态); the video tab's list of rooms then shows the match ended. */
 	@Test
 	public void theRoomsHostEndsItsLiveAndTheListOfRoomsShowsIt() throws Exception {
 		LiveRoomActivity2 room = LiveAreaScreens.cupRoom(screens, LiveAreaScreens.hostHome(screens));
@@ -293,7 +293,7 @@ public class LiveRoomActivity2Test {
 		return post;
 	}
 
-	/** Casting (job 31): the device picker lists the receiver found; once connected, the room's panel pauses it, changes the device and ends the cast. */
+	/** Casting: the device picker lists the receiver found; once connected, the room's panel pauses it, changes the device and ends the cast. */
 	@Test
 	public void theRoomCastsToTheReceiverFoundAndPausesItThere() throws Exception {
 		LiveRoomActivity2 room = LiveAreaScreens.cupRoom(screens, LiveAreaScreens.home(screens, "13800003101"));

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import cn.jzvd.Jzvd;
 
 /**
- * Job 34: an album video plays, takes a comment in its chat tab, the comment's thread takes a reply, and in full screen
+ * An album video plays, takes a comment in its chat tab, the comment's thread takes a reply, and in full screen
  * the video shows its match's box score.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -59,7 +59,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Teams (jobs 43-47): one user creates a team, another finds it and applies to join; a team's record and honours. */
+/** Teams: one user creates a team, another finds it and applies to join; a team's record and honours. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamJobsTest {
 
@@ -101,7 +101,7 @@ public class TeamJobsTest {
 	}
 
 	/**
-	 * Nearby teams (job 44): a captain, his phone located, picks on the map a place 2.56 km north for one team and
+	 * Nearby teams: a captain, his phone located, picks on the map a place 2.56 km north for one team and
 	 * 30 km north for another; another user on that phone finds from 我的 the near one at its distance, not the far one.
 	 */
 	@Test
@@ -189,7 +189,7 @@ public class TeamJobsTest {
 		}
 	}
 
-	/** Job 46: the captain adds a photo from the phone's album to the team's album, and the team page shows it. */
+	/** The captain adds a photo from the phone's album to the team's album, and the team page shows it. */
 	@Test
 	public void aPhotoTheCaptainAddsFromThePhonesAlbumShowsOnTheTeamPage() throws Exception {
 		signIn("13800004601");
@@ -294,7 +294,7 @@ public class TeamJobsTest {
 	}
 
 	/**
-	 * The region filter of the team search (job 44) goes down to a district's towns; a province alone lists its teams
+	 * The region filter of the team search goes down to a district's towns; a province alone lists its teams
 	 * only, also after a town was picked.
 	 */
 	@Test
@@ -351,7 +351,7 @@ public class TeamJobsTest {
 		return -1;
 	}
 
-	/** A team's record (job 46): a match it played to the end counts on the 战绩 tab, whose match count lists the match. */
+	/** A team's record: a match it played to the end counts on the 战绩 tab, whose match count lists the match. */
 	@Test
 	public void aMatchPlayedToTheEndCountsOnTheTeamsRecordAndIsListedThere() throws Exception {
 		signIn("13800004603");
@@ -385,7 +385,7 @@ public class TeamJobsTest {
 	}
 
 	/**
-	 * Honours (jobs 46 and 56): the team that wins an event, here a short one that ends while the test waits, shows
+	 * Honours: the team that wins an event, here a short one that ends while the test waits, shows
 	 * the honour on its page; its captain, who played for it, shows it on his page, which lists his teams.
 	 */
 	@Test

@@ -44,7 +44,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-/** Teams (job 43's join requests, job 47): the captain accepts a request, edits, manages members, dissolves. */
+/** Teams: the captain accepts a join request, edits, manages members, dissolves. */
 @RunWith(RobolectricTestRunner.class)
 public class TeamManageJobsTest {
 
@@ -235,7 +235,7 @@ public class TeamManageJobsTest {
 		AccountScreens.clickOn(login, R.id.ibtn_login);
 		assertEquals(MainActivity.class.getName(), AccountScreens.awaitStart(login).getComponent().getClassName());
 	}
-	/** 球队设置 (job 18): the captain renames the team, then picks a system emblem, which becomes the team's picture. */
+	/** 球队设置: the captain renames the team, then picks a system emblem, which becomes the team's picture. */
 	@Test
 	public void theCaptainRenamesTheTeamAndPicksASystemEmblemInTheTeamSettings() throws Exception {
 		signIn("13800004719", true);

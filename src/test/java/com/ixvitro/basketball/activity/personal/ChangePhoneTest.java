@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Changing the bound phone (job 63): the old number's code, then the new number's code. */
+/** Changing the bound phone: the old number's code, then the new number's code. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePhoneTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-/** Signing out (and the next start), being signed out by another device's sign-in, and cancelling the account (jobs 8 and 9), with the home open beneath. */
+/** Signing out (and the next start), being signed out by another device's sign-in, and cancelling the account, with the home open beneath. */
 @RunWith(RobolectricTestRunner.class)
 public class Setting2ActivityTest {
 

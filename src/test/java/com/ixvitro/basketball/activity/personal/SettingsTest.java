@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 72: the do-not-disturb switch of Setting2Activity is kept by the server; the password is changed; the agreement pages open. */
+/** The do-not-disturb switch of Setting2Activity is kept by the server; the password is changed; the agreement pages open. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 35: searching the video tab finds events with videos and their album videos, and remembers the term. */
+/** Searching the video tab finds events with videos and their album videos, and remembers the term. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class Search2ActivityTest {

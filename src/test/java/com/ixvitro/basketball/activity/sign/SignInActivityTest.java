@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 36: the daily sign-in earns the first day's points, once a day, and they reach the user's points. */
+/** The daily sign-in earns the first day's points, once a day, and they reach the user's points. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInActivityTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 38: reading an article, commenting on it, replying to a comment, liking and deleting a comment, and sharing it. */
+/** Reading an article, commenting on it, replying to a comment, liking and deleting a comment, and sharing it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class SNSDetailActivityTest {
@@ -99,7 +99,7 @@ public class SNSDetailActivityTest {
 		assertFalse(AppTestSupport.visibleTexts(again).contains("报名费是多少"));
 	}
 
-	/** Job 38: sharing asks the server for the article's share text; the share sheet opens without a complaint. */
+	/** Sharing asks the server for the article's share text; the share sheet opens without a complaint. */
 	@Test
 	public void theShareButtonOpensTheShareSheetForTheArticle() throws Exception {
 		LiveAreaScreens.signIn(screens, "13800003804");

@@ -37,7 +37,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Entering an event (job 17) and following the entry (job 18), from the event's sign-up button: the captain's
+ * Entering an event and following the entry, from the event's sign-up button: the captain's
  * players, a player's application that the captain answers, two entries of one captain.
  */
 @RunWith(RobolectricTestRunner.class)

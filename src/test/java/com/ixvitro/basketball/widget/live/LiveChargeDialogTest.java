@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 13: a match of a charged event asks an unpaid viewer to pay or enter a ticket instead of opening the room. */
+/** A match of a charged event asks an unpaid viewer to pay or enter a ticket instead of opening the room. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class LiveChargeDialogTest {

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The pro/simple event wizard (job 21): its screens hold no data yet, so what is tested is where each choice leads. */
+/** The pro/simple event wizard: its screens hold no data yet, so what is tested is where each choice leads. */
 @RunWith(RobolectricTestRunner.class)
 public class MatchStyleChooseActivityTest {
 

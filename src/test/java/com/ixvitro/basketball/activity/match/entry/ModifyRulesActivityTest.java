@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Match rules before scoring (job 26): the match centre's scoring button opens the rules, then the starting players. */
+/** Match rules before scoring: the match centre's scoring button opens the rules, then the starting players. */
 @RunWith(RobolectricTestRunner.class)
 public class ModifyRulesActivityTest {
 

@@ -36,10 +36,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Starting players (job 26): the organiser adds each side's players to the match, edits one's number and position, then
- * picks five starters a side; live scoring (job 25) then credits a starter's points, which the scorer may take back,
+ * Starting players: the organiser adds each side's players to the match, edits one's number and position, then
+ * picks five starters a side; live scoring then credits a starter's points, which the scorer may take back,
  * substitutes a player, shows the score on its statistics page and ends the match on its section scores; the match
- * centre (job 24) follows the score as it is pushed.
+ * centre follows the score as it is pushed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SeleteStartingPlayersActivityTest {

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Creating a single match (job 20); the match centre it opens (job 24) and My matches (job 23).
+ * Creating a single match; the match centre it opens and My matches.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreateMatchActivityTest {

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Creating an event (job 19) on CreateOrModifyEventActivity, the form its chooser host embeds. */
+/** Creating an event on CreateOrModifyEventActivity, the form its chooser host embeds. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateOrModifyEventActivityTest {
 

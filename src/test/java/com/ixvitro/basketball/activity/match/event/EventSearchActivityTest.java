@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Searching events (job 15) and opening one (job 16): EventSearchActivity, then EventDetailActivity and its tabs. */
+/** Searching events and opening one: EventSearchActivity, then EventDetailActivity and its tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class EventSearchActivityTest {
 

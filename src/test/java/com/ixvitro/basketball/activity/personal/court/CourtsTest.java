@@ -43,7 +43,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Courts (jobs 59 to 61): register a court, find it nearby, follow it, and see both under my courts; search the nearby ones when picking a match's court. */
+/** Courts: register a court, find it nearby, follow it, and see both under my courts; search the nearby ones when picking a match's court. */
 @RunWith(RobolectricTestRunner.class)
 public class CourtsTest {
 
@@ -110,7 +110,7 @@ public class CourtsTest {
 		location.sendZzyHttprequest();
 	}
 
-	/** Job 59: the court's page, opened from my registered courts, shows the photo it was registered with. */
+	/** The court's page, opened from my registered courts, shows the photo it was registered with. */
 	@Test
 	public void aCourtRegisteredOnTheFormIsListedUnderMyRegisteredCourtsAndItsPageShowsItsPhoto() throws Exception {
 		screens.register("13800006001", "secret88");
@@ -196,7 +196,7 @@ public class CourtsTest {
 		assertTrue(AppTestSupport.idleUntil(() -> shows(mine, "江边球场"), AccountScreens.WAIT));
 	}
 
-	/** The court picker of a new match (job 20): its nearby tab lists each court once, its search box finds them by name, and a finger on a row opens the court. */
+	/** The court picker of a new match: its nearby tab lists each court once, its search box finds them by name, and a finger on a row opens the court. */
 	@Test
 	public void theCourtPickersNearbyTabSearchesTheCourtsByName() throws Exception {
 		screens.register("13800006004", "secret88");

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Editing my profile (job 62): sex, birthday, area and nickname are kept by the server and show again; a platform is bound and unbound. */
+/** Editing my profile: sex, birthday, area and nickname are kept by the server and show again; a platform is bound and unbound. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonInfo2ActivityTest {
 

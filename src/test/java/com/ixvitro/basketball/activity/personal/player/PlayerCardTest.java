@@ -54,7 +54,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Applying as a player (job 64), the player card it fills with figures from live scoring (job 66), the real-name check (job 65) and claiming historical data (job 67). */
+/** Applying as a player, the player card it fills with figures from live scoring, the real-name check and claiming historical data. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerCardTest {
 

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 37: the news tab lists the categories and, under each, its articles (a tall screen shows the whole page); a video plays and its like is kept. */
+/** The news tab lists the categories and, under each, its articles (a tall screen shows the whole page); a video plays and its like is kept. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class InformationFragmentTest {

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 33: the video tab shows the live rooms with their matches and the highlight albums with their matches' dates. */
+/** The video tab shows the live rooms with their matches and the highlight albums with their matches' dates. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class Live2FragmentTest {

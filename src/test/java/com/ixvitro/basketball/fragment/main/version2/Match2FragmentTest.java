@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 import java.util.List;
 
-/** Browsing events (job 14): the home's match tab lists the events organisers created; an event's tabs (jobs 16, 24). */
+/** Browsing events: the home's match tab lists the events organisers created; an event's tabs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class Match2FragmentTest {
@@ -63,7 +63,7 @@ public class Match2FragmentTest {
 		assertTrue(EventScreens.awaitText(main, "思明区新秀赛"));
 	}
 
-	/** Filtering (job 14): a filter that no event matches says so under the list. */
+	/** Filtering: a filter that no event matches says so under the list. */
 	@Test
 	public void aFilterNoEventMatchesSaysSo() throws Exception {
 		MainActivity home = LiveAreaScreens.home(screens, "13800001404");
@@ -91,7 +91,7 @@ public class Match2FragmentTest {
 		AppTestSupport.advance(50);
 	}
 
-	/** Job 16: the teams tab ranks the group's teams by their finished matches, the winners first. */
+	/** The teams tab ranks the group's teams by their finished matches, the winners first. */
 	@Test
 	public void theCupsTeamsTabRanksTheTeamsByTheirFinishedMatches() throws Exception {
 		EventDetailActivity detail = cup("13800001601");
@@ -105,7 +105,7 @@ public class Match2FragmentTest {
 		assertEquals(Arrays.asList("1", "雷霆队", "3"), shown.subList(thunder - 1, thunder + 2));
 	}
 
-	/** Job 16: the cup's latest notice shows on its page; the notice list opens it with its text. */
+	/** The cup's latest notice shows on its page; the notice list opens it with its text. */
 	@Test
 	public void theCupsNoticeOpensWithItsText() throws Exception {
 		EventDetailActivity detail = cup("13800001602");
@@ -120,7 +120,7 @@ public class Match2FragmentTest {
 		assertTrue(shadowOf(text).getLastLoadDataWithBaseURL().data.contains("小组赛每周六在体育中心进行"));
 	}
 
-	/** Job 14: two users each follow the cup's coming match; the home's event list counts 2 follows for the cup. */
+	/** Two users each follow the cup's coming match; the home's event list counts 2 follows for the cup. */
 	@Test
 	public void theCupsComingMatchFollowedByTwoUsersCountsTwoFollowsForTheCup() throws Exception {
 		for (String phone : new String[] {"13800001402", "13800001403"}) {
@@ -139,7 +139,7 @@ public class Match2FragmentTest {
 		assertTrue(AppTestSupport.visibleTexts(row).contains("2关注"));
 	}
 
-	/** Job 24: a match played in the cup opens its match centre with both teams, the score and the box score. */
+	/** A match played in the cup opens its match centre with both teams, the score and the box score. */
 	@Test
 	public void aPlayedMatchOfTheCupShowsItsTeamsAndItsBoxScore() throws Exception {
 		EventDetailActivity detail = cup("13800002401");
@@ -157,7 +157,7 @@ public class Match2FragmentTest {
 		assertTrue(shown.toString(), shown.containsAll(Arrays.asList("14", "15", "12", "56", "52", "孙浩")));
 	}
 
-	/** Creating events and matches (jobs 19, 20): 创建 → 旧版本 opens the page of both forms, the event form first. */
+	/** Creating events and matches: 创建 → 旧版本 opens the page of both forms, the event form first. */
 	@Test
 	public void theOldVersionOpensTheEventFormAndTheMatchForm() throws Exception {
 		MainActivity home = LiveAreaScreens.home(screens, "13800001901");
