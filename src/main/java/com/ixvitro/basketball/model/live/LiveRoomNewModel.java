@@ -205,8 +205,8 @@ public class LiveRoomNewModel {
                         }
                     }
                     if (activity2.liveType == 3 && !activity2.isWebView) {
-                        activity2.handler.removeMessages(1);
-                        activity2.handler.sendEmptyMessageDelayed(1, 1000);
+                        activity2.handler.removeMessages(activity2.MESSAGE_SHOW_PROGRESS);
+                        activity2.handler.sendEmptyMessageDelayed(activity2.MESSAGE_SHOW_PROGRESS, 1000);
                     }
                 }
             }
@@ -339,7 +339,7 @@ public class LiveRoomNewModel {
 
                 @Override
                 public void run() {
-                    activity2.handler.sendEmptyMessage(44);
+                    activity2.handler.sendEmptyMessage(activity2.UPDATA_LINE_NUMBER);
                 }
             };
         }
@@ -438,10 +438,10 @@ public class LiveRoomNewModel {
                 e.printStackTrace();
                 activity2.isAdShow = false;
                 activity2.adTime = 0;
-                activity2.handler.sendEmptyMessage(2);
+                activity2.handler.sendEmptyMessage(activity2.UPDATA_AD_FINISH);
             }
         }else {
-            activity2.handler.sendEmptyMessage(2);
+            activity2.handler.sendEmptyMessage(activity2.UPDATA_AD_FINISH);
         }
 
     }
@@ -473,7 +473,7 @@ public class LiveRoomNewModel {
                 activity2.handler.removeCallbacks(adTimeRunable);
                 activity2.handler.postDelayed(adTimeRunable, 1000);
             } else {
-                activity2.handler.sendEmptyMessage(2);
+                activity2.handler.sendEmptyMessage(activity2.UPDATA_AD_FINISH);
             }
         }
     };
@@ -994,7 +994,7 @@ public class LiveRoomNewModel {
          @Override
          public void onStartTrackingTouch(SeekBar seekBar) {
             isDragging = true;
-            activity2.handler.removeMessages(1);
+            activity2.handler.removeMessages(activity2.MESSAGE_SHOW_PROGRESS);
                             activity2.handler.removeCallbacks( activity2.showBtn);
                             activity2.setVideoBtnShowOrHide(true, false);
             isDragging = true;
@@ -1006,9 +1006,9 @@ public class LiveRoomNewModel {
                            int progress = seekBar.getProgress();
                            int toseekpos = (int) (progress * duration * 1.0 / 1000);
                            activity2.ksyVideoView.seekTo(toseekpos);
-                           activity2.handler.removeMessages(1);
+                           activity2.handler.removeMessages(activity2.MESSAGE_SHOW_PROGRESS);
                                    isDragging = false;
-                                   activity2.handler.sendEmptyMessageDelayed(1, 1000);
+                                   activity2.handler.sendEmptyMessageDelayed(activity2.MESSAGE_SHOW_PROGRESS, 1000);
                                    activity2.handler.post(activity2.mShowProgress);
                            activity2.setVideoBtnShowOrHide(true, true);
          }
