@@ -8,6 +8,7 @@ import com.lanqiuke.basketballer.R;
 import com.ixvitro.basketball.data.URLSetting;
 import com.ixvitro.basketball.data.dto.LiveDetailDatainfoDTO;
 import com.ixvitro.basketball.data.dto.ShareInfoDTO;
+import com.ixvitro.basketball.net.GetShareDetailManager;
 import com.ixvitro.basketball.widget.popwin.ShareBottomPopwinGridView;
 
 /**
@@ -99,13 +100,13 @@ public class ShareUtils {
     public void showShare() {
         try {
             if (liveType == 0) {
-                shareBottomPopwinGridView.getShareDetail(1, matchId);
+                shareBottomPopwinGridView.getShareDetail(GetShareDetailManager.SHARE_LIVE, matchId);
             } else if (liveType == 1) {
-                shareBottomPopwinGridView.getShareDetail(14, roomId);
+                shareBottomPopwinGridView.getShareDetail(GetShareDetailManager.SHARE_LIVE_TEMPORARY_GAME, roomId);
             } else if (liveType == 2) {
-                shareBottomPopwinGridView.getShareDetail(13, roomId);
+                shareBottomPopwinGridView.getShareDetail(GetShareDetailManager.SHARE_LIVE_FILED_ACTIVITIES, roomId);
             } else if (liveType == 3) {
-                shareBottomPopwinGridView.getShareDetail(12, roomId);
+                shareBottomPopwinGridView.getShareDetail(GetShareDetailManager.SHARE_LIVE_RECORD, roomId);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -71,6 +71,7 @@ import com.ixvitro.basketball.data.event.EventMatchOperInfoResult;
 import com.ixvitro.basketball.net.GetGiftListManager;
 import com.ixvitro.basketball.net.GetLivetvDataInfoManager;
 import com.ixvitro.basketball.net.GetOnlineNumberManager;
+import com.ixvitro.basketball.net.GetShareDetailManager;
 import com.ixvitro.basketball.net.GetUserAccountManager;
 import com.ixvitro.basketball.net.GetVideoDetailManager;
 import com.ixvitro.basketball.net.RewardApplyManager;
@@ -902,13 +903,13 @@ public class LiveRoomNewModel {
     public void showShare() {
         try {
             if (activity2.liveType == 0) {//赛事
-                shareBottomPopwinGridView.getShareDetail(1,activity2.matchId);
+                shareBottomPopwinGridView.getShareDetail(GetShareDetailManager.SHARE_LIVE,activity2.matchId);
             }else if (activity2.liveType == 1) {//热点赛事
-                shareBottomPopwinGridView.getShareDetail(14,activity2.roomId);
+                shareBottomPopwinGridView.getShareDetail(GetShareDetailManager.SHARE_LIVE_TEMPORARY_GAME,activity2.roomId);
             }else if (activity2.liveType == 2) {//直播
-                shareBottomPopwinGridView.getShareDetail(13,activity2.roomId);
+                shareBottomPopwinGridView.getShareDetail(GetShareDetailManager.SHARE_LIVE_FILED_ACTIVITIES,activity2.roomId);
             }else if (activity2.liveType == 3) {
-                shareBottomPopwinGridView.getShareDetail(12,activity2.roomId);
+                shareBottomPopwinGridView.getShareDetail(GetShareDetailManager.SHARE_LIVE_RECORD,activity2.roomId);
             }
         } catch (Exception e) {
             e.printStackTrace();

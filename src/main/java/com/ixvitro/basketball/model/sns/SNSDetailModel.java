@@ -11,6 +11,7 @@ import com.ixvitro.basketball.data.dto.sns.InformationCommentDTOListResult;
 import com.ixvitro.basketball.data.dto.sns.InformationDetailDTOResult;
 import com.ixvitro.basketball.data.dto.sns.SendCommentMessageResult;
 import com.ixvitro.basketball.model.BaseModel;
+import com.ixvitro.basketball.net.GetShareDetailManager;
 import com.ixvitro.basketball.net.sns.DianzanCommentManager;
 import com.ixvitro.basketball.net.sns.GetCommentListManager;
 import com.ixvitro.basketball.net.sns.GetInformationDetailManager;
@@ -205,7 +206,7 @@ public class SNSDetailModel extends BaseModel {
 
 		// If initShare has not run, the popup is null. The exception is caught and printed.
 		try {
-			shareBottomPopwinGridView.getShareDetail(15,informationId);
+			shareBottomPopwinGridView.getShareDetail(GetShareDetailManager.SHARE_SNS_DETAIL,informationId);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
