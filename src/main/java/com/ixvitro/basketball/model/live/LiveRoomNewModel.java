@@ -71,6 +71,7 @@ import com.ixvitro.basketball.data.event.EventMatchOperInfoResult;
 import com.ixvitro.basketball.net.GetGiftListManager;
 import com.ixvitro.basketball.net.GetLivetvDataInfoManager;
 import com.ixvitro.basketball.net.GetOnlineNumberManager;
+import com.ixvitro.basketball.net.GetShareDetailManager;
 import com.ixvitro.basketball.net.GetUserAccountManager;
 import com.ixvitro.basketball.net.GetVideoDetailManager;
 import com.ixvitro.basketball.net.RewardApplyManager;
@@ -205,8 +206,8 @@ public class LiveRoomNewModel {
                         }
                     }
                     if (activity2.liveType == 3 && !activity2.isWebView) {
-                        activity2.handler.removeMessages(1);
-                        activity2.handler.sendEmptyMessageDelayed(1, 1000);
+                        activity2.handler.removeMessages(activity2.MESSAGE_SHOW_PROGRESS);
+                        activity2.handler.sendEmptyMessageDelayed(activity2.MESSAGE_SHOW_PROGRESS, 1000);
                     }
                 }
             }
@@ -339,7 +340,7 @@ public class LiveRoomNewModel {
 
                 @Override
                 public void run() {
-                    activity2.handler.sendEmptyMessage(44);
+                    activity2.handler.sendEmptyMessage(activity2.UPDATA_LINE_NUMBER);
                 }
             };
         }
@@ -438,10 +439,10 @@ public class LiveRoomNewModel {
                 e.printStackTrace();
                 activity2.isAdShow = false;
                 activity2.adTime = 0;
-                activity2.handler.sendEmptyMessage(2);
+                activity2.handler.sendEmptyMessage(activity2.UPDATA_AD_FINISH);
             }
         }else {
-            activity2.handler.sendEmptyMessage(2);
+            activity2.handler.sendEmptyMessage(activity2.UPDATA_AD_FINISH);
         }
 
     }
@@ -473,7 +474,7 @@ public class LiveRoomNewModel {
                 activity2.handler.removeCallbacks(adTimeRunable);
                 activity2.handler.postDelayed(adTimeRunable, 1000);
             } else {
-                activity2.handler.sendEmptyMessage(2);
+                activity2.handler.sendEmptyMessage(activity2.UPDATA_AD_FINISH);
             }
         }
     };
@@ -902,13 +903,13 @@ public class LiveRoomNewModel {
     public void showShare() {
         try {
             if (activity2.liveType == 0) {//赛事
-                shareBottomPopwinGridView.getShareDetail(1,activity2.matchId);
+                shareBottomPopwinGridView.getShareDetail(GetShareDetailManager.SHARE_LIVE,activity2.matchId);
             }else if (activity2.liveType == 1) {//热点赛事
-                shareBottomPopwinGridView.getShareDetail(14,activity2.roomId);
+                shareBottomPopwinGridView.getShareDetail(GetShareDetailManager.SHARE_LIVE_TEMPORARY_GAME,activity2.roomId);
             }else if (activity2.liveType == 2) {//直播
-                shareBottomPopwinGridView.getShareDetail(13,activity2.roomId);
+                shareBottomPopwinGridView.getShareDetail(GetShareDetailManager.SHARE_LIVE_FILED_ACTIVITIES,activity2.roomId);
             }else if (activity2.liveType == 3) {
-                shareBottomPopwinGridView.getShareDetail(12,activity2.roomId);
+                shareBottomPopwinGridView.getShareDetail(GetShareDetailManager.SHARE_LIVE_RECORD,activity2.roomId);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -994,7 +995,7 @@ public class LiveRoomNewModel {
          @Override
          public void onStartTrackingTouch(SeekBar seekBar) {
             isDragging = true;
-            activity2.handler.removeMessages(1);
+            activity2.handler.removeMessages(activity2.MESSAGE_SHOW_PROGRESS);
                             activity2.handler.removeCallbacks( activity2.showBtn);
                             activity2.setVideoBtnShowOrHide(true, false);
             isDragging = true;
@@ -1006,9 +1007,9 @@ public class LiveRoomNewModel {
                            int progress = seekBar.getProgress();
                            int toseekpos = (int) (progress * duration * 1.0 / 1000);
                            activity2.ksyVideoView.seekTo(toseekpos);
-                           activity2.handler.removeMessages(1);
+                           activity2.handler.removeMessages(activity2.MESSAGE_SHOW_PROGRESS);
                                    isDragging = false;
-                                   activity2.handler.sendEmptyMessageDelayed(1, 1000);
+                                   activity2.handler.sendEmptyMessageDelayed(activity2.MESSAGE_SHOW_PROGRESS, 1000);
                                    activity2.handler.post(activity2.mShowProgress);
                            activity2.setVideoBtnShowOrHide(true, true);
          }
