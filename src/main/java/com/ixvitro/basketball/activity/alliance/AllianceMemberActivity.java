@@ -235,8 +235,8 @@ public class AllianceMemberActivity extends BaseActivity implements
 
         // 列表第一项为下拉刷新头部
         if ((position - 1) >= 0) {
-            AllianceMemberDTO dto = (AllianceMemberDTO) adapter.getDataList()
-                    .get((int) (position - 1));
+            AllianceMemberDTO dto = adapter.getDataList()
+                    .get(position - 1);
             model.getTeamInfo(dto.getTeamId());
         }
     }

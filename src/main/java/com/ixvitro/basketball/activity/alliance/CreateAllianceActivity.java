@@ -123,7 +123,7 @@ public class CreateAllianceActivity extends BaseActivity implements View.OnClick
 		num = (TextView) findViewById(R.id.alliance_num);
 		numAbout = (TextView) findViewById(R.id.alliance_about_num);
 
-		mainView = (View) findViewById(R.id.alliance_main_view);
+		mainView = findViewById(R.id.alliance_main_view);
 
 		deleteBtn = (Button) findViewById(R.id.delete_alliance_btn);
 	}

@@ -406,7 +406,7 @@ public class AddTeamActivity extends BaseActivity implements View.OnClickListene
     public void notifyOKApply(int position) {
 
         ToastUtil.showShortToast(context, "已提交申请，请等待队长审核");
-        ((BBTeamSearchDTO) addTeamAdapter.getResults().get(position)).setIsApply(true);
+        addTeamAdapter.getResults().get(position).setIsApply(true);
         addTeamAdapter.notifyDataSetChanged();
     }
 

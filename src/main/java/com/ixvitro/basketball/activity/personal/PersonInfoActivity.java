@@ -30,7 +30,6 @@ import com.ixvitro.basketball.data.GlobalConstant;
 import com.ixvitro.basketball.data.GlobalData;
 import com.ixvitro.basketball.data.URLSetting;
 import com.ixvitro.basketball.data.dto.user.BindInfoDTO;
-import com.ixvitro.basketball.data.dto.user.PlatformBindInfo;
 import com.ixvitro.basketball.model.PersonInfoModel;
 import com.ixvitro.basketball.net.GetUserInfoManager;
 import com.ixvitro.basketball.util.FileTypeUtil;
@@ -723,11 +722,11 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
         // only in notifyUnBindOk, not here.
         if (GlobalData.myUserInfoDTO.getPlatformBindInfos()!=null){
             for(int i=0;i<GlobalData.myUserInfoDTO.getPlatformBindInfos().size();i++){
-                if (((PlatformBindInfo) GlobalData.myUserInfoDTO.getPlatformBindInfos().get(i)).getPlatformType().equals("QQ")){
+                if (GlobalData.myUserInfoDTO.getPlatformBindInfos().get(i).getPlatformType().equals("QQ")){
                     qqBTN.setBackgroundResource(R.drawable.general_btn_ffffff_bg_8abffd_line_shape_4r);
                     qqBTN.setText("解绑");
                     qqBTN.setTextColor(Color.parseColor("#8ABFFD"));
-                }else if (((PlatformBindInfo) GlobalData.myUserInfoDTO.getPlatformBindInfos().get(i)).getPlatformType().equals("WECHAT")){
+                }else if (GlobalData.myUserInfoDTO.getPlatformBindInfos().get(i).getPlatformType().equals("WECHAT")){
                     wechatBTN.setText("解绑");
                     wechatBTN.setTextColor(Color.parseColor("#8ABFFD"));
                     wechatBTN.setBackgroundResource(R.drawable.general_btn_ffffff_bg_8abffd_line_shape_4r);

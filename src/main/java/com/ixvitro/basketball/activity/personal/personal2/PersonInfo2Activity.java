@@ -23,7 +23,6 @@ import com.ixvitro.basketball.contract.person.Person2Constract;
 import com.ixvitro.basketball.data.GlobalConstant;
 import com.ixvitro.basketball.data.GlobalData;
 import com.ixvitro.basketball.data.dto.user.MyUserInfoDTO;
-import com.ixvitro.basketball.data.dto.user.PlatformBindInfo;
 import com.ixvitro.basketball.presenter.person.PersonInfo2Persenter;
 import com.ixvitro.basketball.util.CameraUtils;
 import com.ixvitro.basketball.util.GlideUtils;
@@ -260,13 +259,13 @@ public class PersonInfo2Activity extends BaseMvpActivity<PersonInfo2Persenter> i
             // Only bound platforms are marked. A platform missing from the list keeps whatever
             // text its label already had.
             for (int i = 0; i < GlobalData.myUserInfoDTO.getPlatformBindInfos().size(); i++) {
-                if (((PlatformBindInfo) GlobalData.myUserInfoDTO.getPlatformBindInfos().get(i)).getPlatformType().equals("QQ")) {
+                if (GlobalData.myUserInfoDTO.getPlatformBindInfos().get(i).getPlatformType().equals("QQ")) {
                     tvQq.setText("已绑定");
                     tvQq.setTextColor(Color.parseColor("#FFAAAAAA"));
-                } else if (((PlatformBindInfo) GlobalData.myUserInfoDTO.getPlatformBindInfos().get(i)).getPlatformType().equals("WECHAT")) {
+                } else if (GlobalData.myUserInfoDTO.getPlatformBindInfos().get(i).getPlatformType().equals("WECHAT")) {
                     tvWechat.setText("已绑定");
                     tvWechat.setTextColor(Color.parseColor("#FFAAAAAA"));
-                } else if (((PlatformBindInfo) GlobalData.myUserInfoDTO.getPlatformBindInfos().get(i)).getPlatformType().equals("WEIBO")) {
+                } else if (GlobalData.myUserInfoDTO.getPlatformBindInfos().get(i).getPlatformType().equals("WEIBO")) {
                     tvWeibo.setText("已绑定");
                     tvWeibo.setTextColor(Color.parseColor("#FFAAAAAA"));
                 }
