@@ -33,7 +33,7 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class ChangePhone2Activity extends BaseActivity {
     /**
-     * Same text as the type passed literally to both requests below.
+     * The code type of both requests below.
      */
     public static final String CHANGETYPE = "CHECK_PHONE";
 
@@ -132,14 +132,14 @@ public class ChangePhone2Activity extends BaseActivity {
                     // if sending fails.
                     countDownTimer.start();
                     // substring(1) drops the "+", so "+86" is sent as "86".
-                    getIdentifyingCode(GlobalData.myUserInfoDTO.getLoginName(), "CHECK_PHONE", tvAreaNum.getText().toString().substring(1, tvAreaNum.getText().length()));
+                    getIdentifyingCode(GlobalData.myUserInfoDTO.getLoginName(), CHANGETYPE, tvAreaNum.getText().toString().substring(1, tvAreaNum.getText().length()));
                 }
 
                 break;
             case R.id.tv_sure:
                // tvSure is selected only while the code field is non-empty.
                if(tvSure.isSelected()) {
-                   checkIdentifyingCode(GlobalData.myUserInfoDTO.getLoginName(),editIdentifyingCode.getText().toString(),"CHECK_PHONE");
+                   checkIdentifyingCode(GlobalData.myUserInfoDTO.getLoginName(),editIdentifyingCode.getText().toString(),CHANGETYPE);
                }
                 break;
             case R.id.img_back:

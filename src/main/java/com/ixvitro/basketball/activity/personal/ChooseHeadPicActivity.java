@@ -193,7 +193,7 @@ public class ChooseHeadPicActivity extends BaseActivity{
 					if (type == TO_RE_CHOOSE_PIC) {
 						try{
 		            		Intent intentpic = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-		            		startActivityForResult(intentpic, 1);
+		            		startActivityForResult(intentpic, TO_RE_CHOOSE_PIC);
 		            	} catch(Exception e) {
 		            		e.printStackTrace();
 		            		ToastUtil.showShortToast_All(ChooseHeadPicActivity.this, R.string.chat_cannot_select_pic);
@@ -224,10 +224,10 @@ public class ChooseHeadPicActivity extends BaseActivity{
 		if (resultCode == Activity.RESULT_CANCELED) {
 			finish();
 		}
-		// Request code 0 is the camera. The photo was written to the path that doTakePhoto stored
+		// TO_RE_TAKE_PIC is the camera request. The photo was written to the path that doTakePhoto stored
 		// in GlobalData for this who, so it is read back from there. Who 1 and 4 share the judge
 		// path.
-		if (requestCode == 0 && resultCode == Activity.RESULT_OK ) {
+		if (requestCode == TO_RE_TAKE_PIC && resultCode == Activity.RESULT_OK ) {
 			if (who == 0) {
 				sourceImgPath = GlobalData.ImgPathHead;
 			} else if (who == 1 || who == 4) {
@@ -246,8 +246,8 @@ public class ChooseHeadPicActivity extends BaseActivity{
 			
 			handler.sendEmptyMessage(TO_RELOAD_PIC);
 		}
-		// Request code 1 is the gallery pick.
-		if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+		// TO_RE_CHOOSE_PIC is the gallery pick.
+		if (requestCode == TO_RE_CHOOSE_PIC && resultCode == Activity.RESULT_OK) {
 			try {
 				Uri uri = data.getData();
 				String[] proj = {MediaStore.Images.Media.DATA};
@@ -438,8 +438,8 @@ public class ChooseHeadPicActivity extends BaseActivity{
 			bigheadPic.compress(Bitmap.CompressFormat.JPEG, 100, bigtemp);
 			bigheadDatas = bigtemp.toByteArray();
 			uploadFile = headfile;
-			// 100 is TAKEPHOTO_RESULT_OK in the handler, which starts the upload of uploadFile.
-			handler.sendEmptyMessage(100);
+			// The handler starts the upload of uploadFile.
+			handler.sendEmptyMessage(ChooseHeadPicHandler.TAKEPHOTO_RESULT_OK);
 			
 			
 		}
@@ -556,7 +556,7 @@ public class ChooseHeadPicActivity extends BaseActivity{
 		try {
 		    Intent intent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, null);
 		    intent.putExtra(MediaStore.EXTRA_OUTPUT,  Uri.fromFile(photoFile));
-		    startActivityForResult(intent, 0);
+		    startActivityForResult(intent, TO_RE_TAKE_PIC);
 		} catch (Exception e) {
 			e.printStackTrace();
 			ToastUtil.showShortToast_All(ChooseHeadPicActivity.this, R.string.chat_cannot_select_pic);

@@ -715,10 +715,9 @@ public class SNSDetailActivity extends BaseActivity {
 					netHit.setVisibility(View.GONE);
 					ksyTextureView.start();
 
-					// Message 1 is MESSAGE_SHOW_PROGRESS. Old messages are removed first so that
-					// only one progress loop runs.
-					mHandler.removeMessages(1);
-					mHandler.sendEmptyMessageDelayed(1, 1000);
+					// Old progress messages are removed first so that only one progress loop runs.
+					mHandler.removeMessages(MESSAGE_SHOW_PROGRESS);
+					mHandler.sendEmptyMessageDelayed(MESSAGE_SHOW_PROGRESS, 1000);
 					setVideoBtnShowOrHide(true,true);
 					playOrPauseIV.setVisibility(View.GONE);
 					break;
@@ -735,8 +734,8 @@ public class SNSDetailActivity extends BaseActivity {
 							}else{  //wifi下直接播放
 								netHit.setVisibility(View.GONE);
 								ksyTextureView.start();
-								mHandler.removeMessages(1);
-								mHandler.sendEmptyMessageDelayed(1, 1000);
+								mHandler.removeMessages(MESSAGE_SHOW_PROGRESS);
+								mHandler.sendEmptyMessageDelayed(MESSAGE_SHOW_PROGRESS, 1000);
 								setVideoBtnShowOrHide(true,true);
 								playOrPauseIV.setVisibility(View.GONE);
 							}
@@ -744,8 +743,8 @@ public class SNSDetailActivity extends BaseActivity {
 						}else{
 							netHit.setVisibility(View.GONE);
 							ksyTextureView.start();
-							mHandler.removeMessages(1);
-							mHandler.sendEmptyMessageDelayed(1, 1000);
+							mHandler.removeMessages(MESSAGE_SHOW_PROGRESS);
+							mHandler.sendEmptyMessageDelayed(MESSAGE_SHOW_PROGRESS, 1000);
 							setVideoBtnShowOrHide(true,true);
 							playOrPauseIV.setVisibility(View.GONE);
 						}

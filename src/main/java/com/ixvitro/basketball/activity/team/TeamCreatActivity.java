@@ -119,7 +119,7 @@ public class TeamCreatActivity extends BaseMvpActivity<TeamCreatPresenter> imple
             case R.id.edit_ballArea:
                 Intent intent = new Intent(getContext(), NewLocationActivity.class);
                 // Request code 1. onActivityResult uses the result code to tell a location result
-                // (2) from an avatar result (10).
+                // from an avatar result.
                 startActivityForResult(intent, 1);
                 break;
             case R.id.tv_toCreat:
@@ -171,7 +171,7 @@ public class TeamCreatActivity extends BaseMvpActivity<TeamCreatPresenter> imple
         // Every result goes to CameraUtils first, before the checks below.
         CameraUtils.onActivityResult(2, this, requestCode, resultCode, data);
         // Both branches need request code 1; only the result code tells them apart.
-        if (requestCode == 1 && resultCode == 2) {
+        if (requestCode == 1 && resultCode == NewLocationActivity.RESULT_LOCATION) {
             province = data.getStringExtra("province");
             city = data.getStringExtra("city");
             // Missing coordinates default to 0.
@@ -179,7 +179,7 @@ public class TeamCreatActivity extends BaseMvpActivity<TeamCreatPresenter> imple
             lon = data.getDoubleExtra("lon", 0);
             editBallArea.setText(province + city);
         }
-        if (requestCode == 1 && resultCode == 10){
+        if (requestCode == TeamEmblemActivity.REQUEST_CODE && resultCode == TeamEmblemActivity.RESULT_CODE){
             // Defaults to 0 if the result carries no avatarId.
             avatarId = data.getLongExtra("avatarId",0);
             GlideUtils.loadCircleImageWithWebUrl(imgAdd,data.getStringExtra("imgUrl"));

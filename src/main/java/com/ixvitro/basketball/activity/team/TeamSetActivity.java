@@ -238,9 +238,9 @@ public class TeamSetActivity extends BaseMvpActivity<TeamSetPresenter> implement
         super.onActivityResult(requestCode, resultCode, data);
         // Camera and crop results are passed on first. The checks below run either way.
         CameraUtils.onActivityResult(2, this, requestCode, resultCode, data);
-        // Location and logo results both return with request code 1 and are told apart by result
-        // code 2 or 10. Each change is saved at once.
-        if (requestCode == 1 && resultCode == 2) {
+        // Location and logo results both return with request code 1 and are told apart by their
+        // result codes. Each change is saved at once.
+        if (requestCode == 1 && resultCode == NewLocationActivity.RESULT_LOCATION) {
             String province = data.getStringExtra("province");
             String city = data.getStringExtra("city");
             double lat = data.getDoubleExtra("lat", 0);
@@ -251,7 +251,7 @@ public class TeamSetActivity extends BaseMvpActivity<TeamSetPresenter> implement
             myBbTeamDTO.setLongitude(lon);
             toUpdate();
         }
-        if (requestCode == 1 && resultCode == 10) {
+        if (requestCode == TeamEmblemActivity.REQUEST_CODE && resultCode == TeamEmblemActivity.RESULT_CODE) {
             avatarId = data.getLongExtra("avatarId", 0);
             url = data.getStringExtra("imgUrl");
             GlideUtils.loadImageWithWebUrl(context, url, R.drawable.qiudui, imgHead);
