@@ -331,8 +331,8 @@ public class CreateAllianceActivity extends BaseActivity implements View.OnClick
 			String path = GlobalData.ImgPathHead;
 			Intent toHeadIntent = new Intent();
 			toHeadIntent.setClass(context, ChooseHeadPicActivity.class);
-			// type 0 marks a camera photo and 1 a gallery pick; both use who 5.
-			toHeadIntent.putExtra("type", 0);
+			// The type marks a camera photo or a gallery pick; both use who 5.
+			toHeadIntent.putExtra("type", ChooseHeadPicActivity.TO_RE_TAKE_PIC);
 			toHeadIntent.putExtra("who", 5);
 			toHeadIntent.putExtra("path", path);
 			startActivity(toHeadIntent);
@@ -370,7 +370,7 @@ public class CreateAllianceActivity extends BaseActivity implements View.OnClick
 					Intent toHeadIntent = new Intent();
 					toHeadIntent.setClass(context, ChooseHeadPicActivity.class);
 					toHeadIntent.putExtra("path", img_path);
-					toHeadIntent.putExtra("type", 1);
+					toHeadIntent.putExtra("type", ChooseHeadPicActivity.TO_RE_CHOOSE_PIC);
 					toHeadIntent.putExtra("who", 5);
 					startActivity(toHeadIntent);
 				}

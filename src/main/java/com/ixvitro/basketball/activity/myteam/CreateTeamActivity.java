@@ -335,9 +335,9 @@ public class CreateTeamActivity extends BaseActivity implements
             // 文件路径传过去
             Intent toHeadIntent = new Intent();
             toHeadIntent.setClass(this, ChooseHeadPicActivity.class);
-            // type tells ChooseHeadPicActivity the path came from the camera (0) or the gallery
-            // (1); both routes pass who = 2.
-            toHeadIntent.putExtra("type", 0);
+            // type tells ChooseHeadPicActivity the path came from the camera or the gallery; both
+            // routes pass who = 2.
+            toHeadIntent.putExtra("type", ChooseHeadPicActivity.TO_RE_TAKE_PIC);
             toHeadIntent.putExtra("who", 2);
             toHeadIntent.putExtra("path", path);
             startActivity(toHeadIntent);
@@ -382,7 +382,7 @@ public class CreateTeamActivity extends BaseActivity implements
                     Intent toHeadIntent = new Intent();
                     toHeadIntent.setClass(this, ChooseHeadPicActivity.class);
                     toHeadIntent.putExtra("path", img_path);
-                    toHeadIntent.putExtra("type", 1);
+                    toHeadIntent.putExtra("type", ChooseHeadPicActivity.TO_RE_CHOOSE_PIC);
                     toHeadIntent.putExtra("who", 2);
                     startActivity(toHeadIntent);
                 }

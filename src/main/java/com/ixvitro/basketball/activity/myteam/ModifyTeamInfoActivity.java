@@ -382,9 +382,9 @@ public class ModifyTeamInfoActivity extends BaseActivity implements View.OnClick
             Intent toHeadIntent = new Intent();
 
             toHeadIntent.setClass(context, ChooseHeadPicActivity.class);
-            // Type 0 marks a camera photo and who 2 marks a team avatar, the same codes used for
+            // The type marks a camera photo and who 2 marks a team avatar, the same who used for
             // album choices below.
-            toHeadIntent.putExtra("type", 0);
+            toHeadIntent.putExtra("type", ChooseHeadPicActivity.TO_RE_TAKE_PIC);
             toHeadIntent.putExtra("who", 2);
             toHeadIntent.putExtra("path", path);
             startActivity(toHeadIntent);
@@ -429,7 +429,7 @@ public class ModifyTeamInfoActivity extends BaseActivity implements View.OnClick
                     Intent toHeadIntent = new Intent();
                     toHeadIntent.setClass(context, ChooseHeadPicActivity.class);
                     toHeadIntent.putExtra("path", img_path);
-                    toHeadIntent.putExtra("type", 1);// 表示是系统照片
+                    toHeadIntent.putExtra("type", ChooseHeadPicActivity.TO_RE_CHOOSE_PIC);// 表示是系统照片
                     toHeadIntent.putExtra("who", 2); // 表示是球队头像
                     startActivity(toHeadIntent);
 
@@ -441,7 +441,7 @@ public class ModifyTeamInfoActivity extends BaseActivity implements View.OnClick
                 e.printStackTrace();
             }
 
-        } else if (requestCode == 1 && resultCode == 10) {
+        } else if (requestCode == TeamEmblemActivity.REQUEST_CODE && resultCode == TeamEmblemActivity.RESULT_CODE) {
             avatarId = data.getLongExtra("avatarId", 0);
             url = data.getStringExtra("imgUrl");
             GlideUtils.loadImageWithWebUrl(context, url, R.drawable.qiudui, pic);

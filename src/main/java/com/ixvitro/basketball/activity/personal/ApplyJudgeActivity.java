@@ -325,8 +325,8 @@ public class ApplyJudgeActivity extends BaseActivity implements View.OnClickList
              path=GlobalData.ImgPathJudge;
             Intent toHeadIntent = new Intent();
             toHeadIntent.setClass(this, ChooseHeadPicActivity.class);
-            // type 0 marks a camera capture and 1 a gallery pick.
-            toHeadIntent.putExtra("type", 0);
+            // type marks a camera capture or a gallery pick.
+            toHeadIntent.putExtra("type", ChooseHeadPicActivity.TO_RE_TAKE_PIC);
             toHeadIntent.putExtra("who", who);
             toHeadIntent.putExtra("path", path);
             startActivity(toHeadIntent);
@@ -367,7 +367,7 @@ public class ApplyJudgeActivity extends BaseActivity implements View.OnClickList
                     toHeadIntent.setClass(this, ChooseHeadPicActivity.class);
                     toHeadIntent.putExtra("path", img_path);
                     toHeadIntent.putExtra("who", who);
-                    toHeadIntent.putExtra("type", 1);
+                    toHeadIntent.putExtra("type", ChooseHeadPicActivity.TO_RE_CHOOSE_PIC);
                     startActivity(toHeadIntent);
 
                 }

@@ -462,7 +462,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
             String path =  GlobalData.ImgPathHead;
             Intent toHeadIntent = new Intent();
             toHeadIntent.setClass(this, ChooseHeadPicActivity.class);
-            toHeadIntent.putExtra("type", 0);
+            toHeadIntent.putExtra("type", ChooseHeadPicActivity.TO_RE_TAKE_PIC);
             toHeadIntent.putExtra("who", 0);
             toHeadIntent.putExtra("path", path);
             startActivity(toHeadIntent);
@@ -505,10 +505,10 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
                     }
                     Intent toHeadIntent = new Intent();
                     toHeadIntent.setClass(this, ChooseHeadPicActivity.class);
-                    // type 1 marks a gallery picture and type 0 a camera shot. who 0 is used for
-                    // both paths from this screen.
+                    // type marks a gallery picture or a camera shot. who 0 is used for both paths
+                    // from this screen.
                     toHeadIntent.putExtra("path", img_path);
-                    toHeadIntent.putExtra("type", 1);
+                    toHeadIntent.putExtra("type", ChooseHeadPicActivity.TO_RE_CHOOSE_PIC);
                     toHeadIntent.putExtra("who", 0);
                     startActivity(toHeadIntent);
 
