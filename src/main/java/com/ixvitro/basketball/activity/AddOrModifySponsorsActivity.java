@@ -356,14 +356,14 @@ public class AddOrModifySponsorsActivity extends BaseActivity implements View.On
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A camera result goes to the crop page with type 0; a gallery pick goes with type 1. The
-        // crop page reports back through the "PictureTailorActivity.UP" broadcast.
+        // A camera result and a gallery pick go to the crop page, each with its type. The crop
+        // page reports back through the "PictureTailorActivity.UP" broadcast.
         if (requestCode == TO_TAKE_PIC && resultCode == RESULT_OK) {// 拍照返回
             String path = GlobalData.ALLPATH;
             Intent toHeadIntent = new Intent();
             toHeadIntent.setClass(context, PictureTailorActivity.class);
             toHeadIntent.putExtra("path", path);
-            toHeadIntent.putExtra("type", 0);
+            toHeadIntent.putExtra("type", PictureTailorActivity.TO_RE_TAKE_PIC);
             startActivity(toHeadIntent);
             return;
         }
@@ -403,7 +403,7 @@ public class AddOrModifySponsorsActivity extends BaseActivity implements View.On
                     Intent toHeadIntent = new Intent();
                     toHeadIntent.setClass(context, PictureTailorActivity.class);
                     toHeadIntent.putExtra("path", img_path);
-                    toHeadIntent.putExtra("type", 1);
+                    toHeadIntent.putExtra("type", PictureTailorActivity.TO_RE_CHOOSE_PIC);
                     startActivity(toHeadIntent);
                 }
             } catch (Exception e) {

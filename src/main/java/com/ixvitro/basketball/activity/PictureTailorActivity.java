@@ -46,8 +46,8 @@ import java.io.IOException;
 public class PictureTailorActivity extends BaseActivity{
 
 	/**
-	 * Request codes 0 and 1 are for startActivityForResult. Value 10 is a handler message and
-	 * never a request code.
+	 * TO_RE_TAKE_PIC and TO_RE_CHOOSE_PIC are the request codes for startActivityForResult and
+	 * the values of the "type" extra. TO_RELOAD_PIC is a handler message and never a request code.
 	 */
 	public static final int TO_RE_TAKE_PIC = 0;
 	public static final int TO_RE_CHOOSE_PIC = 1;
@@ -94,7 +94,7 @@ public class PictureTailorActivity extends BaseActivity{
 	@Override
 	protected void doOnCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_choose_head_pic);
-		type = getIntent().getIntExtra("type", 0);
+		type = getIntent().getIntExtra("type", TO_RE_TAKE_PIC);
 		sourceImgPath = getIntent().getStringExtra("path");
 
 		// initView must run before initContent, because initContent puts the bitmap into
@@ -119,7 +119,7 @@ public class PictureTailorActivity extends BaseActivity{
 		gestureImageView = (GestureImageView) findViewById(R.id.gestureImage);
 		frameView = (ChooseHeadPicView) findViewById(R.id.viewfinder_view);
 
-		if (type == 0) {
+		if (type == TO_RE_TAKE_PIC) {
 			retakeBtn.setText(R.string.chat_video_retake);
 			confiremBtn.setText(R.string.per_info_head_use);
 		} else {
@@ -206,7 +206,7 @@ public class PictureTailorActivity extends BaseActivity{
 			case R.id.head_rechoose:
 				// Both the gallery and the camera need mounted external storage.
 				if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-					if (type == 1) {//type 1:相册 ; type 0: 拍照
+					if (type == TO_RE_CHOOSE_PIC) {//type 1:相册 ; type 0: 拍照
 						try {
 							Intent intentpic = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 							startActivityForResult(intentpic, TO_RE_CHOOSE_PIC);
