@@ -62,7 +62,7 @@ public class AddOrModifySponsorsActivity extends BaseActivity implements View.On
     private MyBroadcastReceiver broadcastReceiver;
     // 广播感兴趣的集合
     private String[] actionName = {
-            "PictureTailorActivity.UP"
+            PictureTailorActivity.PICTUREBR
     };
     private int nameMax = 30, maxNum = 200, mytype;
     private StringPickPopwin stringPickPopwin;
@@ -357,7 +357,7 @@ public class AddOrModifySponsorsActivity extends BaseActivity implements View.On
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A camera result and a gallery pick go to the crop page, each with its type. The crop
-        // page reports back through the "PictureTailorActivity.UP" broadcast.
+        // page reports back through the PictureTailorActivity.PICTUREBR broadcast.
         if (requestCode == TO_TAKE_PIC && resultCode == RESULT_OK) {// 拍照返回
             String path = GlobalData.ALLPATH;
             Intent toHeadIntent = new Intent();
@@ -417,7 +417,7 @@ public class AddOrModifySponsorsActivity extends BaseActivity implements View.On
     public void ActionId(int pos, Intent intent) {
         // The "url" extra is a local file path, so it is decoded from disk. It also becomes the
         // file uploaded on submit.
-        if (intent.getAction().equals("PictureTailorActivity.UP")) {
+        if (intent.getAction().equals(PictureTailorActivity.PICTUREBR)) {
             imageUrl = intent.getStringExtra("url");
             picIV.setImageBitmap(BitmapFactory.decodeFile(imageUrl));
         }

@@ -108,7 +108,7 @@ public class SponsorsListActivity extends BaseActivity implements View.OnClickLi
    // type is not "First".
    if(dataList.size()>0 && ((TeamDetailActivity.bbTeamDTO!=null&&!dataList.get(0).getName().equals(TeamDetailActivity.bbTeamDTO.getSponsor()))||(EventDetailInfoFragment.dto!=null &&!dataList.get(0).getName().equals(EventDetailInfoFragment.dto.getSponsor2())))){
     Intent intent=new Intent();
-    intent.setAction("TeamDetailActivity.sponsor");
+    intent.setAction(TeamDetailActivity.AN_SPONSOR);
     if(dataList.get(0).getType().equals("First")){
      intent.putExtra("sponsor", dataList.get(0).getName());
     }else{

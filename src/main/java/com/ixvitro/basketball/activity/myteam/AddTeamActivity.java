@@ -413,7 +413,7 @@ public class AddTeamActivity extends BaseActivity implements View.OnClickListene
 
     public void notifyGetTeamOK(BBTeamDTO teamDetailDTO) {
         Intent it = new Intent();
-        it.setAction("TeamDetailActivity.finish");
+        it.setAction(TeamDetailActivity.AN_FINISH);
         sendBroadcast(it);
         // Requires GlobalData.curAccount to be set. The team counts as led by the user when its id
         // is in the captain id list.

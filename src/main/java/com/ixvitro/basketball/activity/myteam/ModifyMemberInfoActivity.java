@@ -278,7 +278,7 @@ public class ModifyMemberInfoActivity extends BaseActivity implements View.OnCli
         // Every success, including the starter toggle, sends the current dto to the member list as
         // JSON.
         Intent intent = new Intent();
-        intent.setAction("ManagerTeamMemberActivity.update");
+        intent.setAction(ManagerTeamMemberActivity.BC_UP_DATA);
 	intent.putExtra("data",JsonMapper.nonDefaultMapper().toJson(dto));
         sendBroadcast(intent);
 	if(isFinish){

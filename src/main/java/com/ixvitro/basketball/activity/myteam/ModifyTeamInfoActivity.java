@@ -144,7 +144,7 @@ public class ModifyTeamInfoActivity extends BaseActivity implements View.OnClick
         list.add("changePic");
         list.add("Location");
         list.add("sync");
-        list.add("TeamDetailActivity.sponsor");
+        list.add(TeamDetailActivity.AN_SPONSOR);
         // The receiver listens for exactly these four actions, and each is handled in ActionId.
         broadcastReceiver = new MyBroadcastReceiver(context, list);
         broadcastReceiver.setMyReceiverCallbackListener(this);
@@ -477,7 +477,7 @@ public class ModifyTeamInfoActivity extends BaseActivity implements View.OnClick
         TeamDao.getIntance().Update(values, "teamId=?", new String[]{bbTeamDTO.getId() + ""});
         handler = new Handler(getMainLooper());
         Intent intent = new Intent();
-        intent.setAction("TeamDetailActivity.finish");
+        intent.setAction(TeamDetailActivity.AN_FINISH);
         context.sendBroadcast(intent);
 
         // The detail screen is told to finish first. Opening MyTeamActivity and closing this
@@ -534,7 +534,7 @@ public class ModifyTeamInfoActivity extends BaseActivity implements View.OnClick
         } else if (action.equals("sync")) {
             // A "sync" broadcast closes this screen without saving.
             finish();
-        } else if (action.equals("TeamDetailActivity.sponsor")) {
+        } else if (action.equals(TeamDetailActivity.AN_SPONSOR)) {
             sponsorTv.setText(intent.getStringExtra("sponsor"));
         }
     }
