@@ -395,7 +395,7 @@ public class SNSDetailActivity extends BaseActivity {
 									long id) {
 				// Clicks are ignored while there are no comments.
 				if(dataListCommon.size()>0){
-					ReplayActivity.startActivity(context, dataListCommon.get(position).getId()+"",1,true);
+					ReplayActivity.startActivity(context, dataListCommon.get(position).getId()+"",ReplayActivity.STATE_INFO,true);
 				}
 			}
 		});

@@ -77,7 +77,7 @@ public class ChooseCompetitionGroupActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        type = getIntent().getIntExtra("type", 0);
+        type = getIntent().getIntExtra("type", TYPE_TEAM);
         // Concatenating with "" turns the static id into the string used in the request path.
         eventId = EventDetailActivity.eventId + "";
 

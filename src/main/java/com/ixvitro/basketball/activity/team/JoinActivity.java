@@ -74,7 +74,7 @@ public class JoinActivity extends BaseMvpActivity<JoinPresenter> implements Join
 
     @Override
     protected void initView() {
-        type = getIntent().getIntExtra("type", 0);//0创建赛事选择球队，1赛会
+        type = getIntent().getIntExtra("type", ChooseCompetitionGroupActivity.TYPE_TEAM);//0创建赛事选择球队，1赛会
         groupId = getIntent().getLongExtra("groupId", 0);
         String groupName = getIntent().getStringExtra("groupName");
         // Names longer than 10 characters are cut to their first 10 plus "..", so a 12-character
@@ -106,10 +106,10 @@ public class JoinActivity extends BaseMvpActivity<JoinPresenter> implements Join
             getP().getMyBallList(pageNum);
         });
 
-        // Type 0 edits the user's own team for this group. Otherwise the detail page opens in
+        // TYPE_TEAM edits the user's own team for this group. Otherwise the detail page opens in
         // state -1 (not joined) for the event team, with no memberId.
         myBallListAdpter.setOnClickListener((teamId, eventTeamId) -> {
-            if (type == 0)
+            if (type == ChooseCompetitionGroupActivity.TYPE_TEAM)
                 TeamEditActivity.startActivity(getContext(), teamId, groupId);
             else
                 JoinDetailActivity.startActivity(getContext(), -1, eventTeamId, 0);
@@ -142,15 +142,15 @@ public class JoinActivity extends BaseMvpActivity<JoinPresenter> implements Join
         super.onResume();
         // Runs on every return to this screen. pageNum is reset to 1, so the reload replaces the
         // list rather than appending to it.
-        if (type == 0) {
+        if (type == ChooseCompetitionGroupActivity.TYPE_TEAM) {
             tvTips.setText("选择我的球队参与赛会");
             rlCreat.setVisibility(View.VISIBLE);
         } else
             tvTips.setText("加入他人球队参与赛会");
         pageNum = 1;
-        // Only type 0 pages through the user's own teams. Type 1 fetches the group's enrolled
-        // teams in one call with no page number.
-        if (type == 0)
+        // Only TYPE_TEAM pages through the user's own teams. TYPE_PERSON fetches the group's
+        // enrolled teams in one call with no page number.
+        if (type == ChooseCompetitionGroupActivity.TYPE_TEAM)
             getP().getMyBallList(pageNum);
         else
             getP().getEnrollTeam(groupId + "");
@@ -177,9 +177,9 @@ public class JoinActivity extends BaseMvpActivity<JoinPresenter> implements Join
         if (emptyView == null) {
             emptyView = LayoutInflater.from(getContext()).inflate(R.layout.empty_join_team, rlvMyBall, false);
             TextView tvCreat = (TextView) emptyView.findViewById(R.id.tv_creatBall);
-            // In type 0 the placeholder's create button is only recoloured and gets no listener
-            // here. In type 1 it asks for location permission and then opens team creation.
-            if (type == 0)
+            // In TYPE_TEAM the placeholder's create button is only recoloured and gets no listener
+            // here. In TYPE_PERSON it asks for location permission and then opens team creation.
+            if (type == ChooseCompetitionGroupActivity.TYPE_TEAM)
                 tvCreat.setTextColor(getContext().getResources().getColor(R.color.AA));
             else
                 tvCreat.setOnClickListener(v -> getPermission("android.permission-group.LOCATION", () -> {

@@ -68,8 +68,7 @@ public class MemberInfoActivity extends BaseMvpActivity<MemberInfoPresenter> imp
     protected void initView() {
         teamId = getIntent().getStringExtra("teamId");
         userId = getIntent().getStringExtra("userId");
-        // A missing extra gives 0, which is TYPE_ADD.
-        TYPE = getIntent().getIntExtra("type", 0);
+        TYPE = getIntent().getIntExtra("type", TYPE_ADD);
         switch (TYPE){
             case TYPE_ADD:
             case TYPE_ADD_OVER:
