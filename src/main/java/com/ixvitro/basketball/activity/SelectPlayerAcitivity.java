@@ -221,8 +221,7 @@ public class SelectPlayerAcitivity extends BaseActivity implements View.OnClickL
 		} else {
 			hideWaitDialog();
 			ToastUtil.showShortToast(context, "替换成功");
-			Handler handler=new Handler();
-			handler.postDelayed(new Runnable() {
+			new Handler().postDelayed(new Runnable() {
 				
 				@Override
 				public void run() {

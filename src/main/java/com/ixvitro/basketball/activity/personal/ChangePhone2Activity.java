@@ -165,8 +165,7 @@ public class ChangePhone2Activity extends BaseActivity {
                             startActivity(intent);
                             // The Handler is created on the main thread, so finish runs there 500
                             // ms after the next screen has started.
-                            Handler handler = new Handler();
-                            handler.postDelayed(new Runnable() {
+                            new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     finish();

@@ -200,8 +200,7 @@ public class ChangePhoneActivity extends BaseActivity implements
 		GlobalData.currentAccount.setLoginName(phone);
 		GlobalData.myUserInfoDTO.setLoginName(phone);
 		ToastUtil.showShortToast(context, "修改成功");
-		Handler handler = new Handler();
-		handler.postDelayed(new Runnable() {
+		new Handler().postDelayed(new Runnable() {
 
 			@Override
 			public void run() {

@@ -200,8 +200,7 @@ public class MyBasketballTeamActivity extends BaseActivity implements View.OnCli
                 List<BBTeamMemberDTO> listMember = TeamMemberDAO.getIntance().getDBAllTeamMemberList(
                         results.get(position - 1).getId());
                 if (listMember != null && listMember.size() != 0) {
-                    int num = listMember.size();
-                    bbTeamDTO.setNum(num);
+                    bbTeamDTO.setNum(listMember.size());
                     // True only when the logged-in user is a member flagged as captain.
                     boolean isCaptain = false;
                     for (int i = 0; i < listMember.size(); i++) {
