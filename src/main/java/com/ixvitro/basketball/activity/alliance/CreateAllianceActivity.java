@@ -123,7 +123,7 @@ public class CreateAllianceActivity extends BaseActivity implements View.OnClick
 		num = (TextView) findViewById(R.id.alliance_num);
 		numAbout = (TextView) findViewById(R.id.alliance_about_num);
 
-		mainView = (View) findViewById(R.id.alliance_main_view);
+		mainView = findViewById(R.id.alliance_main_view);
 
 		deleteBtn = (Button) findViewById(R.id.delete_alliance_btn);
 	}
@@ -331,8 +331,8 @@ public class CreateAllianceActivity extends BaseActivity implements View.OnClick
 			String path = GlobalData.ImgPathHead;
 			Intent toHeadIntent = new Intent();
 			toHeadIntent.setClass(context, ChooseHeadPicActivity.class);
-			// type 0 marks a camera photo and 1 a gallery pick; both use who 5.
-			toHeadIntent.putExtra("type", 0);
+			// The type marks a camera photo or a gallery pick; both use who 5.
+			toHeadIntent.putExtra("type", ChooseHeadPicActivity.TO_RE_TAKE_PIC);
 			toHeadIntent.putExtra("who", 5);
 			toHeadIntent.putExtra("path", path);
 			startActivity(toHeadIntent);
@@ -370,7 +370,7 @@ public class CreateAllianceActivity extends BaseActivity implements View.OnClick
 					Intent toHeadIntent = new Intent();
 					toHeadIntent.setClass(context, ChooseHeadPicActivity.class);
 					toHeadIntent.putExtra("path", img_path);
-					toHeadIntent.putExtra("type", 1);
+					toHeadIntent.putExtra("type", ChooseHeadPicActivity.TO_RE_CHOOSE_PIC);
 					toHeadIntent.putExtra("who", 5);
 					startActivity(toHeadIntent);
 				}

@@ -406,14 +406,14 @@ public class AddTeamActivity extends BaseActivity implements View.OnClickListene
     public void notifyOKApply(int position) {
 
         ToastUtil.showShortToast(context, "已提交申请，请等待队长审核");
-        ((BBTeamSearchDTO) addTeamAdapter.getResults().get(position)).setIsApply(true);
+        addTeamAdapter.getResults().get(position).setIsApply(true);
         addTeamAdapter.notifyDataSetChanged();
     }
 
 
     public void notifyGetTeamOK(BBTeamDTO teamDetailDTO) {
         Intent it = new Intent();
-        it.setAction("TeamDetailActivity.finish");
+        it.setAction(TeamDetailActivity.AN_FINISH);
         sendBroadcast(it);
         // Requires GlobalData.curAccount to be set. The team counts as led by the user when its id
         // is in the captain id list.
