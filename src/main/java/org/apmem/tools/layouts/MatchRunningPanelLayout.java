@@ -488,7 +488,7 @@ private  void OperateSolve(int position){
 		
 		    Iterator<Map.Entry<String, Long>> iter = IdsToposition.entrySet().iterator(); 
 		    while (iter.hasNext()) {  
-		          Map.Entry<String,Long> entry = (Map.Entry<String,Long>) iter.next();  
+		          Map.Entry<String,Long> entry = iter.next();  
 		          String key  =  entry.getKey();  
 		          long value = entry.getValue();  
 		          if(value==Id){
@@ -667,7 +667,7 @@ private  void singleLayoutChangeColor(String layoutName,int  isHost){
 	private  void VisitBlackLayout(Long Id){
   Iterator<Map.Entry<String, Long>> iter = IdsToposition.entrySet().iterator(); 
     while (iter.hasNext()) {  
-          Map.Entry<String,Long> entry = (Map.Entry<String,Long>) iter.next();  
+          Map.Entry<String,Long> entry = iter.next();  
           String key  =  entry.getKey();  
           long value = entry.getValue();  
           if(value==Id.longValue()){
@@ -718,16 +718,16 @@ private  void singleLayoutChangeColor(String layoutName,int  isHost){
 		team2Player1Icon = (ImageView) findViewById(R.id.team2Player1Icon);
 		
 // 各位置的选中背景
-		team1Player1View = (View)findViewById(R.id.team1Player1View);
-		team1Player2View = (View) findViewById(R.id.team1Player2View);
-		team1Player3View = (View) findViewById(R.id.team1Player3View);
-		team1Player4View = (View) findViewById(R.id.team1Player4View);
-		team1Player5View = (View) findViewById(R.id.team1Player5View);
-		team2Player1View = (View) findViewById(R.id.team2Player1View);
-		team2Player2View = (View) findViewById(R.id.team2Player2View);
-		team2Player3View = (View) findViewById(R.id.team2Player3View);
-		team2Player4View = (View) findViewById(R.id.team2Player4View);
-		team2Player5View = (View) findViewById(R.id.team2Player5View);
+		team1Player1View = findViewById(R.id.team1Player1View);
+		team1Player2View = findViewById(R.id.team1Player2View);
+		team1Player3View = findViewById(R.id.team1Player3View);
+		team1Player4View = findViewById(R.id.team1Player4View);
+		team1Player5View = findViewById(R.id.team1Player5View);
+		team2Player1View = findViewById(R.id.team2Player1View);
+		team2Player2View = findViewById(R.id.team2Player2View);
+		team2Player3View = findViewById(R.id.team2Player3View);
+		team2Player4View = findViewById(R.id.team2Player4View);
+		team2Player5View = findViewById(R.id.team2Player5View);
 
 		
 

@@ -78,7 +78,7 @@ public class AddPhoneContactAdapter extends android.widget.BaseAdapter implement
             viewHolder.avatarPic = (CircleImageViewNoBorder) view.findViewById(R.id.avatar);
             viewHolder.unreadMsgView = (TextView) view.findViewById(R.id.unread_msg_number);
             viewHolder.nameTextview = (TextView) view.findViewById(R.id.name);
-            viewHolder.mainView = (View) view.findViewById(R.id.contact_list_item_main);
+            viewHolder.mainView = view.findViewById(R.id.contact_list_item_main);
             viewHolder.tabs_LL = (LinearLayout) view.findViewById(R.id.tabs_ll);
             viewHolder.sign_tv = (TextView) view.findViewById(R.id.signature);
             viewHolder.add_btn = (Button) view.findViewById(R.id.add_btn);

@@ -158,7 +158,7 @@ public class ConfirmGameResultAdapter extends android.widget.BaseAdapter {
         holder.textView3 = (EditText) view.findViewById(R.id.adapter_confirm_game_result_tv3);
         holder.imageView = (ImageView) view.findViewById(R.id.adapter_confirm_game_result_iv);
 
-        final ConfirmGameDTO dto = (ConfirmGameDTO) dataList.get(position);
+        final ConfirmGameDTO dto = dataList.get(position);
         holder.textView1.setText(dto.getSecton());
         holder.textView2.setText(dto.getHost());
         holder.textView3.setText(dto.getGuest());

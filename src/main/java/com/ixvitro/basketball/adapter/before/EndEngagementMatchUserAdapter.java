@@ -83,7 +83,7 @@ public class EndEngagementMatchUserAdapter extends android.widget.BaseAdapter {
 			holder.alpha = (TextView) convertView.findViewById(R.id.header);
 			holder.avatarPic = (CircleImageViewNoBorder) convertView.findViewById(R.id.avatar);
 			holder.nameTextview = ((TextView) convertView.findViewById(R.id.name));
-			holder.mainView=(View)convertView.findViewById(R.id.contact_list_item_main);
+			holder.mainView=convertView.findViewById(R.id.contact_list_item_main);
 			holder.checkBox=(CheckBox)convertView.findViewById(R.id.check);
 			// Runs once per inflated row. The expansion is posted, so it happens after the row is
 			// attached and laid out.

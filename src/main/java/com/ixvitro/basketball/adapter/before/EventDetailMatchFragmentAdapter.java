@@ -106,7 +106,7 @@ public class EventDetailMatchFragmentAdapter extends BaseAdapter {
         // Rows past the end of dataList are returned without binding.
         if (position < dataList.size()) {
             MyOnClickListener mClickListener = new MyOnClickListener(position);
-            EventMatchDTO match = (EventMatchDTO) dataList.get(position);
+            EventMatchDTO match = dataList.get(position);
 
             //动态显示日期
             String pTime = DateUtil.getLongTime3(match.getMatchTime());
@@ -124,7 +124,7 @@ public class EventDetailMatchFragmentAdapter extends BaseAdapter {
                     holder.tvDate.setVisibility(View.VISIBLE);
                     holder.tvDate.setText(showTime2);
                 }else{
-                    EventMatchDTO match2 = (EventMatchDTO) dataList.get(position-1);
+                    EventMatchDTO match2 = dataList.get(position-1);
                     pTime2 = DateUtil.getLongTime3(match2.getMatchTime());
                     if(pTime.equals(pTime2)){
                         holder.tvDate.setVisibility(View.GONE);

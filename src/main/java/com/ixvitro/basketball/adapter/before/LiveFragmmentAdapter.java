@@ -66,7 +66,7 @@ public class LiveFragmmentAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.adapter_live_fragmment, parent, false);
             holder = new ViewHolder();
             holder.imageView = (ImageView) convertView.findViewById(R.id.live_match_bg1);
-            holder.lineTop = (View) convertView.findViewById(R.id.line_top);
+            holder.lineTop = convertView.findViewById(R.id.line_top);
             holder.llLive = (LinearLayout) convertView.findViewById(R.id.ll_live);
             holder.tvTimes = (TextView) convertView.findViewById(R.id.tv_times);
             holder.rlvContent = (RecyclerView) convertView.findViewById(R.id.rlv_content);

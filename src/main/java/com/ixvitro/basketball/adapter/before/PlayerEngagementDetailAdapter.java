@@ -156,7 +156,7 @@ public class PlayerEngagementDetailAdapter extends android.widget.BaseAdapter {
                     .findViewById(R.id.item_load_modify_match_record_delete_layout);
             viewHolder.personView = (RelativeLayout) convertView
                     .findViewById(R.id.person_main_rl);
-            viewHolder.bottom_view = (View) convertView
+            viewHolder.bottom_view = convertView
                     .findViewById(R.id.bottom_view);
             viewHolder.cancel = (Button) convertView
                     .findViewById(R.id.widget_button);

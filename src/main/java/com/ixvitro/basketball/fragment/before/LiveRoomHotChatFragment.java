@@ -188,7 +188,7 @@ public class LiveRoomHotChatFragment extends GeneralBaseFragment implements AbsL
         messageEmptyTV = (TextView) findViewById(R.id.hot_chat_context_empty_tv);
         noDataRL = (RelativeLayout) mRoot.findViewById(R.id.fragment_live_room_hot_chat_no_data);
         messageBoardSLV = (SimpleXListView) mRoot.findViewById(R.id.message_board_lv);
-        MainView = (View) mRoot.findViewById(R.id.fragment_live_room_hot_chat);
+        MainView = mRoot.findViewById(R.id.fragment_live_room_hot_chat);
         closeNoticeTV = (ImageView) mRoot.findViewById(R.id.live_hotchat_notice_close);
         noticeLL = (LinearLayout) mRoot.findViewById(R.id.live_hotchat_notice_ll);
         marqueeTextView = (AlwaysMarqueeTextView) mRoot.findViewById(R.id.hotchat_live_amtv);

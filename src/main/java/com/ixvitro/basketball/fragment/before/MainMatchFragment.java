@@ -106,7 +106,7 @@ public class MainMatchFragment extends GeneralBaseFragment implements
 		event_img_iv = (ImageView) mRoot.findViewById(R.id.event_img_iv);
 		sort_rl = (RelativeLayout) mRoot.findViewById(R.id.sort_rl);
 		sort_img_iv = (ImageView) mRoot.findViewById(R.id.sort_img_iv);
-		match_topview = (View) mRoot.findViewById(R.id.match_topview);
+		match_topview = mRoot.findViewById(R.id.match_topview);
 		listView = (SimpleXListView) mRoot.findViewById(R.id.match_lv);
 
 		area_tv = (TextView) mRoot.findViewById(R.id.area_tv);

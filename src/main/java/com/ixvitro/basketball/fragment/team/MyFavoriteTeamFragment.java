@@ -6,7 +6,6 @@ import com.lanqiuke.basketballer.R;
 import com.ixvitro.basketball.adapter.before.MyTeamAdapter;
 import com.ixvitro.basketball.custom.listview.XListView;
 import com.ixvitro.basketball.data.dto.team.BBTeamDTO;
-import com.ixvitro.basketball.data.dto.team.BBTeamSearchDTO;
 import com.ixvitro.basketball.data.event.team.EventBBTeamSearchResult;
 import com.ixvitro.basketball.fragment.mine.GeneralBaseFragment;
 import com.ixvitro.basketball.net.team.GetFavotiteListManager;
@@ -105,16 +104,16 @@ public class MyFavoriteTeamFragment extends GeneralBaseFragment {
             // becomes 182.
             for (int i=0;i<result.getData().getResults().size();i++){
                 BBTeamDTO dto = new BBTeamDTO();
-                dto.setAvatarUrl(((BBTeamSearchDTO) result.getData().getResults().get(i)).getAvatarUrl());
-                dto.setTeamName(((BBTeamSearchDTO) result.getData().getResults().get(i)).getTeamName());
-                dto.setMemberSize(((BBTeamSearchDTO) result.getData().getResults().get(i)).getMemberSize());
-                dto.setNum(((BBTeamSearchDTO) result.getData().getResults().get(i)).getMemberSize());
-                dto.setWinrate(((BBTeamSearchDTO) result.getData().getResults().get(i)).getWinrate());
-                dto.setHeight(((BBTeamSearchDTO) result.getData().getResults().get(i)).getAverageHeight().intValue());
-                dto.setId(((BBTeamSearchDTO) result.getData().getResults().get(i)).getId());
-                dto.setGroupChatId(((BBTeamSearchDTO) result.getData().getResults().get(i)).getGroupChatId());
+                dto.setAvatarUrl(result.getData().getResults().get(i).getAvatarUrl());
+                dto.setTeamName(result.getData().getResults().get(i).getTeamName());
+                dto.setMemberSize(result.getData().getResults().get(i).getMemberSize());
+                dto.setNum(result.getData().getResults().get(i).getMemberSize());
+                dto.setWinrate(result.getData().getResults().get(i).getWinrate());
+                dto.setHeight(result.getData().getResults().get(i).getAverageHeight().intValue());
+                dto.setId(result.getData().getResults().get(i).getId());
+                dto.setGroupChatId(result.getData().getResults().get(i).getGroupChatId());
                 dto.setState("NORMAL");
-                dto.setHonor(((BBTeamSearchDTO) result.getData().getResults().get(i)).getHonor());
+                dto.setHonor(result.getData().getResults().get(i).getHonor());
                 teamList.add(dto);
             }
             teamAdapter.notifyDataSetChanged();

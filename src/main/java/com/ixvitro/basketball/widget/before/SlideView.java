@@ -30,15 +30,15 @@ public class SlideView extends LinearLayout {
 	public SlideView(Context context) {
 		super(context);
 		// The furthest the content can scroll left, which is how far the row opens.
-		mHolderWidth = (int) ZzyUtil.dip2px(context, 60);
-		dip5px = (int) ZzyUtil.dip2px(context, 5);
+		mHolderWidth = ZzyUtil.dip2px(context, 60);
+		dip5px = ZzyUtil.dip2px(context, 5);
 		initView();
 	}
 	
 	public SlideView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		mHolderWidth = (int) ZzyUtil.dip2px(context, 60);
-		dip5px = (int) ZzyUtil.dip2px(context, 5);
+		mHolderWidth = ZzyUtil.dip2px(context, 60);
+		dip5px = ZzyUtil.dip2px(context, 5);
 		initView();
 	}
 

@@ -80,7 +80,7 @@ public class WhereChoosePop {
             whellCity.setAdapter(new CityWheelAdapter(provinceId,false));
             whellCity.setCurrentItem(0);
 
-            String newCity = (String) ProvinceUtil.getInstance().getCityList(provinceId).get(0);
+            String newCity = ProvinceUtil.getInstance().getCityList(provinceId).get(0);
             int newCityId = ProvinceUtil.getInstance().getCityIdByStr(provinceId,newCity);
             whellTown.setAdapter(new CountyWheelAdapter(provinceId,newCityId));
             whellTown.setCurrentItem(0);

@@ -78,7 +78,7 @@ public class SearchResultDialog extends Dialog {
         deleteIv = (ImageView) findViewById(R.id.refreshDeleteContentIv);
         resultLayout = (ViewGroup) findViewById(R.id.resultLayout);
 
-        resultHeaderV = (View) LayoutInflater.from(this.getContext()).inflate(
+        resultHeaderV = LayoutInflater.from(this.getContext()).inflate(
                 R.layout.search_result_header, null);
 
         ClickListener listener = new ClickListener();
