@@ -185,8 +185,8 @@ public class VideoVpFragment extends LazyFragment {
                         if (((InformationBriefDTO) contentList.get(firstItem)).isThirdVideoSource()) {
                             MyJzvdStd myJzvdStd = childViewUnder.findViewById(R.id.videoplayer);
                             if (myJzvdStd != null) {
-                                // A player whose state is already 4 is not started again.
-                                if (myJzvdStd.state != 4) {
+                                // A player whose state is already STATE_PLAYING is not started again.
+                                if (myJzvdStd.state != MyJzvdStd.STATE_PLAYING) {
                                     myJzvdStd.startVideo();
                                 }
                             }

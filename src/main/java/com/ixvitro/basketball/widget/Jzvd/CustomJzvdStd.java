@@ -69,9 +69,9 @@ public class CustomJzvdStd extends MyJzvdStd {
 
     @Override
     public void onStatePlaying() {
-        // The seek logic runs only when entering from state 3. The first such entry never seeks.
+        // The seek logic runs only when entering from STATE_PREPARED. The first such entry never seeks.
         // Later entries restore a position.
-        if (state == 3) {
+        if (state == STATE_PREPARED) {
             if (isFirst) {
                 isFirst = false;
             } else {
@@ -91,8 +91,8 @@ public class CustomJzvdStd extends MyJzvdStd {
                 }
             }
         }
-        // State becomes 4 whatever it was before, after any seek has been issued.
-        state = 4;
+        // State becomes STATE_PLAYING whatever it was before, after any seek has been issued.
+        state = STATE_PLAYING;
         startProgressTimer();
         changeUiToPlayingClear();
     }

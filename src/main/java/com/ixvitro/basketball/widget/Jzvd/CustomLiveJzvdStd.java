@@ -72,9 +72,9 @@ public class CustomLiveJzvdStd extends MyJzvdStd {
 
     @Override
     public void onStatePlaying() {
-        // Same resume rules as CustomJzvdStd: the first entry from state 3 skips the seek, a
+        // Same resume rules as CustomJzvdStd: the first entry from STATE_PREPARED skips the seek, a
         // pending seekToInAdvance wins, and a saved position of 0 means none.
-        if (state == 3) {
+        if (state == STATE_PREPARED) {
             if (isFirst) {
                 isFirst = false;
             } else {
@@ -90,7 +90,7 @@ public class CustomLiveJzvdStd extends MyJzvdStd {
                 }
             }
         }
-        state = 4;
+        state = STATE_PLAYING;
         startProgressTimer();
         changeUiToPlayingClear();
     }
@@ -134,7 +134,7 @@ public class CustomLiveJzvdStd extends MyJzvdStd {
     public void setAllControlsVisiblity(int topCon, int bottomCon, int startBtn, int loadingPor, int posterImg, int bottomProgress, int retryLayout) {
         super.setAllControlsVisiblity(topCon, bottomCon, startBtn, loadingPor, posterImg, bottomProgress, retryLayout);
         // lock and data buttons follow the start button only in fullscreen
-        if (getScreen() == 1) {
+        if (getScreen() == SCREEN_FULLSCREEN) {
             imgLockScreen.setVisibility(startBtn);
             // While locked, the data button stays hidden even when the other controls are shown.
             if (isLock)
@@ -146,10 +146,10 @@ public class CustomLiveJzvdStd extends MyJzvdStd {
 
     @Override
     public void dissmissControlView() {
-        // In states 0, 7 and 6 the controls are left as they are.
-        if (state != 0
-                && state != 7
-                && state != 6) {
+        // In STATE_NORMAL, STATE_ERROR and STATE_AUTO_COMPLETE the controls are left as they are.
+        if (state != STATE_NORMAL
+                && state != STATE_ERROR
+                && state != STATE_AUTO_COMPLETE) {
             // Posted so the hiding runs on the view's message queue after the current work
             // finishes.
             post(() -> {
@@ -164,8 +164,8 @@ public class CustomLiveJzvdStd extends MyJzvdStd {
                     clarityPopWindow.dismiss();
                 }
                 // The thin bottom progress bar replaces the controls in every screen mode except
-                // 2.
-                if (screen != 2) {
+                // SCREEN_TINY.
+                if (screen != SCREEN_TINY) {
                     bottomProgressBar.setVisibility(View.VISIBLE);
                 }
             });

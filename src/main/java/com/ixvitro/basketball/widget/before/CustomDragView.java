@@ -212,8 +212,8 @@ public class CustomDragView extends RelativeLayout {
      */
     private boolean isCan() {
         // common_video is non-null here because isOk is checked first. Dragging is allowed only
-        // when the player state is 5 or 0.
-        return isOk && (common_video.state == 5 || common_video.state == 0) && isCanMove && !isThrowingScreen;
+        // when the player state is STATE_PAUSE or STATE_NORMAL.
+        return isOk && (common_video.state == MyJzvdStd.STATE_PAUSE || common_video.state == MyJzvdStd.STATE_NORMAL) && isCanMove && !isThrowingScreen;
     }
 
     /**
@@ -249,9 +249,9 @@ public class CustomDragView extends RelativeLayout {
      * 投屏状态不执行
      */
     public void toUp() {
-        // Runs only when the player state is 4. The two event strings posted below must match
+        // Runs only when the player state is STATE_PLAYING. The two event strings posted below must match
         // their subscribers exactly.
-        if (isOk && common_video.state == 4 && isInit && !isThrowingScreen) {
+        if (isOk && common_video.state == MyJzvdStd.STATE_PLAYING && isInit && !isThrowingScreen) {
             EventBus.getDefault().post(new MessageEvent("videoMovingTrue"));
             isInit = false;
             mTop.setVisibility(VISIBLE);
