@@ -111,7 +111,7 @@ public class InfoDetailFragment extends LazyFragment {
                             || !bean.isThirdVideoSource()) {
                         SNSDetailActivity.startActivity(getActivity(), bean.getShowingType(), bean.getId());
                     } else {
-                        HighlightsActivity.startActivity(getContext(), 2, bean.getId(), 0L, 0);
+                        HighlightsActivity.startActivity(getContext(), HighlightsActivity.STATE_INFO_VIDEO, bean.getId(), 0L, 0);
                     }
 
                 }

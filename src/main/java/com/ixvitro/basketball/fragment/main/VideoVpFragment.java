@@ -125,7 +125,7 @@ public class VideoVpFragment extends LazyFragment {
                     if (briefDTO.isThirdVideoSource()) {
                         // The selected sub-category id is passed along with the item id for
                         // third-party video sources.
-                        HighlightsActivity.startActivity(getContext(), 2, briefDTO.getId(),  dataList.get(mVideoVpAdpter.getSELECT()).getId(), 0);
+                        HighlightsActivity.startActivity(getContext(), HighlightsActivity.STATE_INFO_VIDEO, briefDTO.getId(),  dataList.get(mVideoVpAdpter.getSELECT()).getId(), 0);
                     } else {
                         SNSDetailActivity.startActivity(getContext(), briefDTO.getShowingType(), briefDTO.getId());
                     }
