@@ -826,10 +826,10 @@ public class LiveRoomHotChatFragment extends GeneralBaseFragment implements AbsL
     private class MyOnEditorActionListener implements TextView.OnEditorActionListener {
 
         public boolean onEditorAction(TextView v, int actionId, KeyEvent evnet) {
-            // Enter (key code 66) and the common IME actions all count as send. Only replay mode
+            // Enter (KEYCODE_ENTER) and the common IME actions all count as send. Only replay mode
             // posts a comment; other modes just close the keyboard. Returning true consumes the
             // action.
-            if (actionId == EditorInfo.IME_ACTION_SEND || (evnet != null && evnet.getKeyCode() == 66) || actionId == EditorInfo.IME_ACTION_NEXT || actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_SEARCH) {
+            if (actionId == EditorInfo.IME_ACTION_SEND || (evnet != null && evnet.getKeyCode() == KeyEvent.KEYCODE_ENTER) || actionId == EditorInfo.IME_ACTION_NEXT || actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_SEARCH) {
                 if (livetype == 3) {
                     sendMessageBoard();
                 } else {

@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
@@ -42,8 +43,8 @@ public class SearchResultDialog extends Dialog {
     }
 
     private void initDialog() {
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-        requestWindowFeature(1);
+        // No title bar; the feature must be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         // An empty ColorDrawable is transparent, so only the layout itself draws a background.
         this.getWindow().setBackgroundDrawable(new ColorDrawable());
         setContentView(R.layout.search_dialog);
@@ -52,9 +53,9 @@ public class SearchResultDialog extends Dialog {
                 .getAttributes();
         localLayoutParams.x = 0;
         localLayoutParams.y = 0;
-        // -1 is MATCH_PARENT. Together with top-left gravity and x = y = 0, the dialog spans the
+        // MATCH_PARENT, together with top-left gravity and x = y = 0, makes the dialog span the
         // top edge.
-        localLayoutParams.width = -1;
+        localLayoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         localLayoutParams.windowAnimations = android.R.style.Animation;
         localLayoutParams.gravity = Gravity.TOP | Gravity.LEFT;
         getWindow().setSoftInputMode(
