@@ -349,7 +349,7 @@ public class MyMatchAdapter1 extends BaseAdapter
     }
 
     /**
-     * Calendar.DAY_OF_WEEK runs 1 = Sunday to 7 = Saturday and is mapped to a 星期 suffix. If
+     * Calendar.DAY_OF_WEEK, SUNDAY to SATURDAY, is mapped to a 星期 suffix. If
      * parsing fails, the calendar keeps the current time, so today's weekday is returned.
      */
     private String getWeek(String pTime) {
@@ -362,25 +362,25 @@ public class MyMatchAdapter1 extends BaseAdapter
             e.printStackTrace();
         }
 
-        if (c.get(Calendar.DAY_OF_WEEK) == 1) {
+        if (c.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
             Week += "日";
         }
-        if (c.get(Calendar.DAY_OF_WEEK) == 2) {
+        if (c.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY) {
             Week += "一";
         }
-        if (c.get(Calendar.DAY_OF_WEEK) == 3) {
+        if (c.get(Calendar.DAY_OF_WEEK) == Calendar.TUESDAY) {
             Week += "二";
         }
-        if (c.get(Calendar.DAY_OF_WEEK) == 4) {
+        if (c.get(Calendar.DAY_OF_WEEK) == Calendar.WEDNESDAY) {
             Week += "三";
         }
-        if (c.get(Calendar.DAY_OF_WEEK) == 5) {
+        if (c.get(Calendar.DAY_OF_WEEK) == Calendar.THURSDAY) {
             Week += "四";
         }
-        if (c.get(Calendar.DAY_OF_WEEK) == 6) {
+        if (c.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY) {
             Week += "五";
         }
-        if (c.get(Calendar.DAY_OF_WEEK) == 7) {
+        if (c.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY) {
             Week += "六";
         }
         return Week;

@@ -219,8 +219,8 @@ public class LiveRoomMatchFragment extends GeneralBaseFragment {
 
 
     /**
-     * Parses a yyyy-MM-dd string and appends the weekday character. Calendar.DAY_OF_WEEK runs from
-     * 1 for Sunday to 7 for Saturday. If parsing fails, the calendar keeps the current time and
+     * Parses a yyyy-MM-dd string and appends the weekday character. Calendar.DAY_OF_WEEK, from
+     * SUNDAY to SATURDAY, gives 日 to 六. If parsing fails, the calendar keeps the current time and
      * today's weekday is returned.
      */
     private String getWeek(String pTime) {
@@ -234,26 +234,26 @@ public class LiveRoomMatchFragment extends GeneralBaseFragment {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        if (c.get(Calendar.DAY_OF_WEEK) == 1) {
+        if (c.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
             Week += "日";
         }
-        if (c.get(Calendar.DAY_OF_WEEK) == 2) {
+        if (c.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY) {
             Week += "一";
         }
-        if (c.get(Calendar.DAY_OF_WEEK) == 3) {
+        if (c.get(Calendar.DAY_OF_WEEK) == Calendar.TUESDAY) {
             Week += "二";
         }
-        if (c.get(Calendar.DAY_OF_WEEK) == 4) {
+        if (c.get(Calendar.DAY_OF_WEEK) == Calendar.WEDNESDAY) {
             Week += "三";
         }
-        if (c.get(Calendar.DAY_OF_WEEK) == 5) {
+        if (c.get(Calendar.DAY_OF_WEEK) == Calendar.THURSDAY) {
             Week += "四";
         }
 
-        if (c.get(Calendar.DAY_OF_WEEK) == 6) {
+        if (c.get(Calendar.DAY_OF_WEEK) == Calendar.FRIDAY) {
             Week += "五";
         }
-        if (c.get(Calendar.DAY_OF_WEEK) == 7) {
+        if (c.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY) {
             Week += "六";
         }
 
