@@ -20,11 +20,11 @@ public class ADMobInformationFlowItem implements
         ItemViewDelegate<Object> {
 
     /**
-     * With state 1, the top row and the 10 line are shown.
+     * Shows the top row and the 10 line.
      */
     public final static int MARGIN_TOP_10 = 1;
     /**
-     * With state 2, the bottom and video rows are shown as well. Any other non-zero state shows
+     * Shows the bottom and video rows as well. Any other non-zero state shows
      * only the top row, and 0 hides all four.
      */
     public final static int MARGIN_TOP_10_AND_BOTTOM = 2;
@@ -56,9 +56,9 @@ public class ADMobInformationFlowItem implements
     @Override
     public void convert(ViewHolder holder, Object object, int position) {
         holder.setVisible(R.id.rl_top, state != 0 ? true : false)
-                .setVisible(R.id.line_10, state == 1 || state == 2 ? true : false)
-                .setVisible(R.id.rl_bottom, state == 2 ? true : false)
-                .setVisible(R.id.rl_video, state == 2 ? true : false);
+                .setVisible(R.id.line_10, state == MARGIN_TOP_10 || state == MARGIN_TOP_10_AND_BOTTOM ? true : false)
+                .setVisible(R.id.rl_bottom, state == MARGIN_TOP_10_AND_BOTTOM ? true : false)
+                .setVisible(R.id.rl_video, state == MARGIN_TOP_10_AND_BOTTOM ? true : false);
         // This cast cannot fail, because isForViewType only accepts IADMobGenInformation items.
         IADMobGenInformation bean = (IADMobGenInformation) object;
         ViewGroup container = holder.getView(R.id.fl_container);

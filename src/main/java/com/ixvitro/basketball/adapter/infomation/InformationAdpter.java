@@ -30,12 +30,12 @@ public class InformationAdpter extends MultiItemTypeAdapter<Object> {
         initSignlePic();
         initMultiplePic();
         addItemViewDelegate(new InfoVideoItem(mContext, mDatas));
-        // adversion 0 selects ad mode 1 and 1 selects mode 2. Any other value registers no ad
-        // delegate, so ad objects then match none.
+        // adversion 0 selects MARGIN_TOP_10 and 1 selects MARGIN_TOP_10_AND_BOTTOM. Any other
+        // value registers no ad delegate, so ad objects then match none.
         if (adversion == 0) {
-            addItemViewDelegate(new ADMobInformationFlowItem(context, mDatas, 1));
+            addItemViewDelegate(new ADMobInformationFlowItem(context, mDatas, ADMobInformationFlowItem.MARGIN_TOP_10));
         } else if (adversion == 1) {
-            addItemViewDelegate(new ADMobInformationFlowItem(context, mDatas, 2));
+            addItemViewDelegate(new ADMobInformationFlowItem(context, mDatas, ADMobInformationFlowItem.MARGIN_TOP_10_AND_BOTTOM));
         }
     }
 
