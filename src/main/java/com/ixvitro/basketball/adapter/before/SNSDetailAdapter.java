@@ -142,7 +142,7 @@ public class SNSDetailAdapter extends android.widget.BaseAdapter {
 			// This is set again on every bind so the click opens the replies of this row's
 			// comment.
 			holder.llReplay.setOnClickListener(v->{
-				ReplayActivity.startActivity(context,""+commentDTO.getId(),1,false);
+				ReplayActivity.startActivity(context,""+commentDTO.getId(),ReplayActivity.STATE_INFO,false);
 			});
 			// With more than two replies, all three children are shown along with the total count.
 			// Otherwise one child is shown per listed reply, so the list must not be longer than
@@ -199,7 +199,7 @@ public class SNSDetailAdapter extends android.widget.BaseAdapter {
 		AlertDialog dialog=builder.show();
 		view.findViewById(R.id.tv_reply).setOnClickListener(v1 -> {
 			dialog.dismiss();
-			ReplayActivity.startActivity(context,""+id,1,true);
+			ReplayActivity.startActivity(context,""+id,ReplayActivity.STATE_INFO,true);
 		});
 		// context must be an SNSDetailActivity, or the cast here throws.
 		view.findViewById(R.id.tv_delete).setOnClickListener(v1 -> {
