@@ -89,14 +89,14 @@ public class LiveRoomBlacklistAdapter extends BaseAdapter {
 
         holder.aliasTV.setText(dto.getBannedUserAlias());
         // The text reads "<minutes>分钟后自动解禁", using the rounded-up minutes.
-        holder.secondTV.setText(getSecond(dto.getCountDownSecond()) + "分钟"+"后自动解禁");
+        holder.secondTV.setText(getMinutes(dto.getCountDownSecond()) + "分钟"+"后自动解禁");
         holder.bannerTimeTV.setText(dto.getBannedTime());
         holder.bannedOperatorNameTV.setText(dto.getBannedOperatorName());
 
         return convertView;
     }
 
-    private long getSecond(long countDownSecond) {
+    private long getMinutes(long countDownSecond) {
 
         // This rounds up to whole minutes. 61 s gives 2, 60 s gives 1 and 0 s gives 0, so any
         // seconds left never show as 0 minutes.

@@ -89,8 +89,8 @@ public class LiveRoomBlacklistPopwin extends PopupWindow {
     private void init() {
         backBTN.setOnClickListener(onClickListener);
         sureBTN.setOnClickListener(onClickListener);
-        // The remaining ban time is shown in whole minutes, rounded up by getSecond.
-        hitMsgTV.setText("\u8be5\u7528\u6237" + getSecond(dto.getCountDownSecond()) + "\u5206\u949f\u540e\u81ea\u52a8\u89e3\u7981\uff0c\u662f\u5426\u786e\u8ba4\u73b0\u5728\u7acb\u5373\u89e3\u9664\u7981\u8a00\uff1f");
+        // The remaining ban time is shown in whole minutes, rounded up by getMinutes.
+        hitMsgTV.setText("\u8be5\u7528\u6237" + getMinutes(dto.getCountDownSecond()) + "\u5206\u949f\u540e\u81ea\u52a8\u89e3\u7981\uff0c\u662f\u5426\u786e\u8ba4\u73b0\u5728\u7acb\u5373\u89e3\u9664\u7981\u8a00\uff1f");
         secondET.setVisibility(View.GONE);
         hitTV.setVisibility(View.GONE);
         ImageLoader.getInstance().displayImage(URLSetting.WebUrl + dto.getAvatarUrl(), headImg, ImageLoaderUtil.getUserOp());
@@ -150,7 +150,7 @@ public class LiveRoomBlacklistPopwin extends PopupWindow {
     /**
      * 将获取的秒，换算成分钟（向上取整）
      */
-    private long getSecond(long countDownSecond) {
+    private long getMinutes(long countDownSecond) {
         // Rounds up partial minutes: 61 s gives 2, 60 s gives 1, 0 s gives 0.
         long second = (long) Math.ceil(countDownSecond / 60.0);
         return second;

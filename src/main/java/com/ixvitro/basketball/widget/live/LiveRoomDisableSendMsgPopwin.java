@@ -49,7 +49,7 @@ public class LiveRoomDisableSendMsgPopwin extends PopupWindow {
     private boolean isBanned = false;
     private long roomId;
     private UserBannedInfoDTO data;
-    private long second;
+    private long minutes;
     private String numberStr;
 
     /**
@@ -234,8 +234,8 @@ public class LiveRoomDisableSendMsgPopwin extends PopupWindow {
                             secondET.setVisibility(View.GONE);
                             hitTV.setVisibility(View.VISIBLE);
                             // Shown in whole minutes, rounded up, as in the blacklist popup.
-                            second = getSecond(data.getCountDownSecond());
-                            hitTV.setText("\u8be5\u7528\u6237\u5df2\u88ab\u7981\u8a00\uff0c" + second + "\u5206\u949f\u540e\u5c06\u6062\u590d\u3002\u662f\u5426\u7acb\u5373\u89e3\u7981\uff1f");
+                            minutes = getMinutes(data.getCountDownSecond());
+                            hitTV.setText("\u8be5\u7528\u6237\u5df2\u88ab\u7981\u8a00\uff0c" + minutes + "\u5206\u949f\u540e\u5c06\u6062\u590d\u3002\u662f\u5426\u7acb\u5373\u89e3\u7981\uff1f");
                         }
                     }
                 } else {
@@ -276,7 +276,7 @@ public class LiveRoomDisableSendMsgPopwin extends PopupWindow {
     /**
      * 将获取的秒，换算成分钟（向上取整）
      */
-    private long getSecond(long countDownSecond) {
+    private long getMinutes(long countDownSecond) {
         // Rounds up partial minutes: 61 s gives 2, 60 s gives 1, 0 s gives 0.
         long second = (long) Math.ceil(countDownSecond / 60.0);
         return second;
