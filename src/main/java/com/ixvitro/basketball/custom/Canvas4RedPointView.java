@@ -127,8 +127,7 @@ public class Canvas4RedPointView extends View {
 	public static Bitmap converViewToBitMap(View view){
 		// The cache must be built before getDrawingCache is read.
 		view.buildDrawingCache();// 开启绘图缓存, 获取图片
-		Bitmap bitmap = Bitmap.createBitmap(view.getDrawingCache());
-		return bitmap;
+		return Bitmap.createBitmap(view.getDrawingCache());
 	}
 
 }

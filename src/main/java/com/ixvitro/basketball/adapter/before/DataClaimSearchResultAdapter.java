@@ -137,18 +137,15 @@ public class DataClaimSearchResultAdapter extends android.widget.BaseAdapter{
     private String getAlias(String alias){
         // e.g. "Tom" gives 昵称 ：<font color="#333333">Tom. A null alias is formatted as the text
         // "null".
-        String temp = String.format("昵称 ：<font color=\"#333333\">%s", alias);
-        return temp;
+        return String.format("昵称 ：<font color=\"#333333\">%s", alias);
     }
     /**获取真实姓名*/
     private String getRealName(String realName){
-        String temp = String.format("姓名 ：<font color=\"#333333\">%s", realName);
-        return temp;
+        return String.format("姓名 ：<font color=\"#333333\">%s", realName);
     }
     /**获取账号*/
     private String getAccount(String account){
         // The account is masked by setPhoneNumberHide before formatting.
-        String temp = String.format("账号 ：<font color=\"#333333\">%s", StringUtil.setPhoneNumberHide(account));
-        return temp;
+        return String.format("账号 ：<font color=\"#333333\">%s", StringUtil.setPhoneNumberHide(account));
     }
 }

@@ -145,8 +145,7 @@ public class EventDetailApplyAdapter extends BaseExpandableListAdapter {
 	public int getChildrenCount(int groupPosition) {
 
 		String katagory = parent.get(groupPosition);// 显示父列表
-		int size = map.get(katagory).size();
-		return size;
+		return map.get(katagory).size();
 	}
 	
 

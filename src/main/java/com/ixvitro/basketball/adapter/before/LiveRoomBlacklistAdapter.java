@@ -100,8 +100,7 @@ public class LiveRoomBlacklistAdapter extends BaseAdapter {
 
         // This rounds up to whole minutes. 61 s gives 2, 60 s gives 1 and 0 s gives 0, so any
         // seconds left never show as 0 minutes.
-        long second = (long) Math.ceil(countDownSecond / 60.0);
-        return second;
+        return (long) Math.ceil(countDownSecond / 60.0);
     }
 
     private class ViewHolder {

@@ -102,8 +102,7 @@ public class SwipeListView extends SimpleXListView {
                 }
                 break;
         }
-        boolean intercept = super.onInterceptTouchEvent(ev);
-        return intercept;
+        return super.onInterceptTouchEvent(ev);
     }
 
     private boolean isHitCurItemLeft(float x) {

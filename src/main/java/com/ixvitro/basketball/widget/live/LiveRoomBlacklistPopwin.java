@@ -152,7 +152,6 @@ public class LiveRoomBlacklistPopwin extends PopupWindow {
      */
     private long getMinutes(long countDownSecond) {
         // Rounds up partial minutes: 61 s gives 2, 60 s gives 1, 0 s gives 0.
-        long second = (long) Math.ceil(countDownSecond / 60.0);
-        return second;
+        return (long) Math.ceil(countDownSecond / 60.0);
     }
 }
