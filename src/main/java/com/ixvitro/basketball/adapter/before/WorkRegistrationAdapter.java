@@ -131,14 +131,14 @@ public class WorkRegistrationAdapter extends android.widget.BaseAdapter {
         popWin.setVisibility(View.VISIBLE);
     }
 
-    private void set() {
+    private void sortList() {
         // Collections.sort is stable, so anchors move ahead of the other entries and each group
         // keeps its order.
         Collections.sort(listData, pinyinComparator);
     }
 
     public void uploadDataList() {
-        set();
+        sortList();
         notifyDataSetChanged();
     }
 
@@ -266,7 +266,7 @@ public class WorkRegistrationAdapter extends android.widget.BaseAdapter {
                             dto1.setAdd(false);
                         }
                         listData.add(dto1);
-                        set();
+                        sortList();
                     } else {
                         // position is an int, so this removes by index, not by object.
                         listData.remove(position);
