@@ -188,7 +188,7 @@ public class LiveRoomHotChatFragment extends GeneralBaseFragment implements AbsL
         messageEmptyTV = (TextView) findViewById(R.id.hot_chat_context_empty_tv);
         noDataRL = (RelativeLayout) mRoot.findViewById(R.id.fragment_live_room_hot_chat_no_data);
         messageBoardSLV = (SimpleXListView) mRoot.findViewById(R.id.message_board_lv);
-        MainView = (View) mRoot.findViewById(R.id.fragment_live_room_hot_chat);
+        MainView = mRoot.findViewById(R.id.fragment_live_room_hot_chat);
         closeNoticeTV = (ImageView) mRoot.findViewById(R.id.live_hotchat_notice_close);
         noticeLL = (LinearLayout) mRoot.findViewById(R.id.live_hotchat_notice_ll);
         marqueeTextView = (AlwaysMarqueeTextView) mRoot.findViewById(R.id.hotchat_live_amtv);
@@ -826,10 +826,10 @@ public class LiveRoomHotChatFragment extends GeneralBaseFragment implements AbsL
     private class MyOnEditorActionListener implements TextView.OnEditorActionListener {
 
         public boolean onEditorAction(TextView v, int actionId, KeyEvent evnet) {
-            // Enter (key code 66) and the common IME actions all count as send. Only replay mode
+            // Enter (KEYCODE_ENTER) and the common IME actions all count as send. Only replay mode
             // posts a comment; other modes just close the keyboard. Returning true consumes the
             // action.
-            if (actionId == EditorInfo.IME_ACTION_SEND || (evnet != null && evnet.getKeyCode() == 66) || actionId == EditorInfo.IME_ACTION_NEXT || actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_SEARCH) {
+            if (actionId == EditorInfo.IME_ACTION_SEND || (evnet != null && evnet.getKeyCode() == KeyEvent.KEYCODE_ENTER) || actionId == EditorInfo.IME_ACTION_NEXT || actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_SEARCH) {
                 if (livetype == 3) {
                     sendMessageBoard();
                 } else {
