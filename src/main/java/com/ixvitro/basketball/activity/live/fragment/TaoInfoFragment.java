@@ -162,30 +162,29 @@ public class TaoInfoFragment extends BaseMvpFragment<TaoInfoPresenter> implement
 
         View empty = LayoutInflater.from(getContext()).inflate(R.layout.empty_ad, rlv, false);
         String emptyMessage = "";
-        // Numeric cases match the STATE_ constants 0 to 5. Any other value leaves the empty
-        // message blank.
+        // Any state other than the STATE_ constants leaves the empty message blank.
         switch (currentState) {
-            case 0:
+            case STATE_NAME:
                 emptyMessage = "暂无搜索内容";
                 break;
-            case 1:
+            case STATE_ID:
                 emptyMessage = "暂无搜索内容";
                 etSearch.setHint("输入您想要搜索的商品ID");
                 break;
-            case 2:
-            case 3:
+            case STATE_SELF_ADD_AD:
+            case STATE_EDIT_GOODS_AD:
                 emptyMessage = "暂无商品广告";
                 llSearch.setVisibility(View.GONE);
-                // Only modes 2, 3 and 5 get row dividers, and only the search modes keep the
-                // search bar.
+                // Only STATE_SELF_ADD_AD, STATE_EDIT_GOODS_AD and STATE_ADHISTORY_SELF get row
+                // dividers, and only the search modes keep the search bar.
                 rlv.addItemDecoration(new DefaultItemDecoration(14, 14, getResources().getColor(R.color.color_f5), 1.0F));
                 break;
-            case 4:
+            case STATE_ADHISTORY_TAO:
                 emptyMessage = "暂无推送记录";
                 llSearch.setVisibility(View.GONE);
                 break;
 
-            case 5:
+            case STATE_ADHISTORY_SELF:
                 emptyMessage = "暂无推送记录";
                 llSearch.setVisibility(View.GONE);
                 rlv.addItemDecoration(new DefaultItemDecoration(14, 14, getResources().getColor(R.color.color_f5), 1.0F));
