@@ -123,16 +123,15 @@ public class HighlightsActivity extends BaseMvpActivity<HighlightsPresenter> imp
         mCurrentState = getIntent().getIntExtra("state", 1);
         subLevelId = getIntent().getLongExtra("subLevelId", 0);
         int page = getIntent().getIntExtra("page", 0);
-        // Each state requests its own detail call, and HotChatFragment gets the matching type (1
-        // or 2).
+        // Each state requests its own detail call, and HotChatFragment gets the matching state.
         if (mCurrentState == STATE_HIGHLIGHTS) {//精彩集锦
             getP().getVideoDetail(id + "");
             fragmentList.add(HighlightsFragment.newInstance(mCurrentState, id));
-            fragmentList.add(HotChatFragment.newInstance(1, id));
+            fragmentList.add(HotChatFragment.newInstance(HotChatFragment.STATE_HIGHLIGHTS, id));
         } else if (mCurrentState == STATE_INFO_VIDEO) {//资讯视频
             getP().getInfomationDetail(id + "");
             fragmentList.add(HighlightsFragment.newInstance(mCurrentState, id, subLevelId));
-            fragmentList.add(HotChatFragment.newInstance(2, id));
+            fragmentList.add(HotChatFragment.newInstance(HotChatFragment.STATE_INFO_VIDEO, id));
         }
 
         // The adapter reads fragmentList on every call, so getCount always follows the list's

@@ -1253,7 +1253,7 @@ public class LiveRoomActivity2 extends BaseActivity {
                         // otherwise, and index 3 is manage for liveType 2 and hot sell otherwise.
                         // This mirrors the title order in initTabTitle.
                         if (liveType == 3) {
-                            fragment = HotChatFragment.newInstance(0, roomId);
+                            fragment = HotChatFragment.newInstance(HotChatFragment.STATE_ALBUM, roomId);
                         } else {
 
                             fragment = new NewChatFragment();

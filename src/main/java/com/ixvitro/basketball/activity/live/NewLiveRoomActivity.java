@@ -88,7 +88,7 @@ public class NewLiveRoomActivity extends BaseMvpActivity<NewLiveRoomPresenter> i
         // tabTitle by pager position.
         tabTitle = new String[]{"概况","热聊","数据","热卖"};
         fragmentList.add(LiveSurveyFragment.newInstance(liveType,roomId,roomMatchId,matchId,eventId));
-        fragmentList.add(HotChatFragment.newInstance(0,roomId));
+        fragmentList.add(HotChatFragment.newInstance(HotChatFragment.STATE_ALBUM,roomId));
         fragmentList.add(LiveDataFragment.newInstance(matchId));
         fragmentList.add(new HotSellFragment());
         // getItem hands back the pre-built instances, so each tab keeps the arguments set above.
