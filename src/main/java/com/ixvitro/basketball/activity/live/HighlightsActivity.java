@@ -118,9 +118,9 @@ public class HighlightsActivity extends BaseMvpActivity<HighlightsPresenter> imp
     @SuppressLint("ClickableViewAccessibility")
     protected void initView() {
         id = getIntent().getLongExtra("id", 0);
-        // A missing state falls back to 1 (STATE_HIGHLIGHTS). Any value other than 1 or 2 adds no
-        // fragments and requests no detail.
-        mCurrentState = getIntent().getIntExtra("state", 1);
+        // A missing state falls back to STATE_HIGHLIGHTS. Any value other than STATE_HIGHLIGHTS or
+        // STATE_INFO_VIDEO adds no fragments and requests no detail.
+        mCurrentState = getIntent().getIntExtra("state", STATE_HIGHLIGHTS);
         subLevelId = getIntent().getLongExtra("subLevelId", 0);
         int page = getIntent().getIntExtra("page", 0);
         // Each state requests its own detail call, and HotChatFragment gets the matching state.

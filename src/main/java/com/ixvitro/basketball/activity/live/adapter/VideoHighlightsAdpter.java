@@ -28,9 +28,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Renders list rows for both sources. state 1 uses the collection praise and detail endpoints,
- * state 2 uses the information ones, and any other value leaves the praise and navigation taps
- * without effect.
+ * Renders list rows for both sources. HighlightsActivity.STATE_HIGHLIGHTS uses the collection
+ * praise and detail endpoints, STATE_INFO_VIDEO uses the information ones, and any other value
+ * leaves the praise and navigation taps without effect.
  */
 public class VideoHighlightsAdpter extends CommonAllAdapter<VideoRecommendBean.ResultsBean> {
     private OnClickShareListener onClickShareListener;
@@ -90,28 +90,28 @@ public class VideoHighlightsAdpter extends CommonAllAdapter<VideoRecommendBean.R
                             .setText(R.id.tv_goodNum, StringUtil.isSameToZero(bean.getPraiseCount() + "") ? "" : bean.getPraiseCount() + "");
                     // The request is sent only after the local toggle, so it carries the new
                     // state.
-                    if (state == 1) {
+                    if (state == HighlightsActivity.STATE_HIGHLIGHTS) {
                         toPraise(bean.getId()+"", position - 1);
-                    } else if (state == 2) {
+                    } else if (state == HighlightsActivity.STATE_INFO_VIDEO) {
                         toInfoVideoPraise(bean.getId()+"", position - 1);
                     }
                 })
                 .setOnClickListener(R.id.ll_bottom, v -> {
-                    if (state == 1) {
+                    if (state == HighlightsActivity.STATE_HIGHLIGHTS) {
                         // The last argument is 0 here and 1 for the comment icon. The current
                         // activity is finished afterwards, so mContext must be an Activity, and in
-                        // state 2 it must be a HighlightsActivity.
-                        HighlightsActivity.startActivity(mContext, 1, bean.getId(), 0);
-                    } else if (state == 2) {
-                        HighlightsActivity.startActivity(mContext, 2, bean.getId(), ((HighlightsActivity) mContext).subLevelId, 0);
+                        // STATE_INFO_VIDEO it must be a HighlightsActivity.
+                        HighlightsActivity.startActivity(mContext, HighlightsActivity.STATE_HIGHLIGHTS, bean.getId(), 0);
+                    } else if (state == HighlightsActivity.STATE_INFO_VIDEO) {
+                        HighlightsActivity.startActivity(mContext, HighlightsActivity.STATE_INFO_VIDEO, bean.getId(), ((HighlightsActivity) mContext).subLevelId, 0);
                     }
                     ((Activity) mContext).finish();
                 })
                 .setOnClickListener(R.id.img_comment, v -> {
-                    if (state == 1) {
-                        HighlightsActivity.startActivity(mContext, 1, bean.getId(), 1);
-                    } else if (state == 2) {
-                        HighlightsActivity.startActivity(mContext, 2, bean.getId(), ((HighlightsActivity) mContext).subLevelId, 1);
+                    if (state == HighlightsActivity.STATE_HIGHLIGHTS) {
+                        HighlightsActivity.startActivity(mContext, HighlightsActivity.STATE_HIGHLIGHTS, bean.getId(), 1);
+                    } else if (state == HighlightsActivity.STATE_INFO_VIDEO) {
+                        HighlightsActivity.startActivity(mContext, HighlightsActivity.STATE_INFO_VIDEO, bean.getId(), ((HighlightsActivity) mContext).subLevelId, 1);
                     }
                     ((Activity) mContext).finish();
                 })

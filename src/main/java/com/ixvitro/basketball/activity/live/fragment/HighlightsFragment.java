@@ -63,7 +63,7 @@ public class HighlightsFragment extends MyBaseFragment {
     private boolean isVideoMoving;
 
     /**
-     * Used for state 1, a collection list keyed by id.
+     * Used for STATE_HIGHLIGHTS, a collection list keyed by id.
      */
     public static HighlightsFragment newInstance(int state, long id) {
         Bundle bundle = new Bundle();
@@ -75,7 +75,8 @@ public class HighlightsFragment extends MyBaseFragment {
     }
 
     /**
-     * Used for state 2, which also needs subLevelId. state 1 never reads subLevelId.
+     * Used for STATE_INFO_VIDEO, which also needs subLevelId. STATE_HIGHLIGHTS never reads
+     * subLevelId.
      */
     public static HighlightsFragment newInstance(int state, long id, long subLevelId) {
         Bundle bundle = new Bundle();
@@ -105,9 +106,9 @@ public class HighlightsFragment extends MyBaseFragment {
         // The header is added before the first load, and the adapter's data index is position - 1
         // because of it.
         videoHighlightsAdpter.addHeaderView(headView);
-        if (state == 1) {
+        if (state == HighlightsActivity.STATE_HIGHLIGHTS) {
             getVideoCommend();
-        } else if (state == 2) {
+        } else if (state == HighlightsActivity.STATE_INFO_VIDEO) {
             subLevelId = getArguments().getLong("subLevelId");
             getVideoListDetail();
         }
@@ -121,18 +122,18 @@ public class HighlightsFragment extends MyBaseFragment {
         // with page 1, so each load-more asks for the next page.
         srl.setEnableRefresh(false).setOnLoadMoreListener(refreshLayout -> {
             pageNum++;
-            if (state == 1) {
+            if (state == HighlightsActivity.STATE_HIGHLIGHTS) {
                 getVideoCommend();
-            } else if (state == 2) {
+            } else if (state == HighlightsActivity.STATE_INFO_VIDEO) {
                 getVideoListDetail();
             }
         });
         // colletionId and isPraise come from the "videoUpdateHead" event. Before that event
         // arrives, colletionId is 0.
         headView.findViewById(R.id.img_good).setOnClickListener(v -> {
-            if (state == 1) {
+            if (state == HighlightsActivity.STATE_HIGHLIGHTS) {
                 toHighlightsPraise();
-            } else if (state == 2) {
+            } else if (state == HighlightsActivity.STATE_INFO_VIDEO) {
                 toInfoVideoPraise();
             }
         });

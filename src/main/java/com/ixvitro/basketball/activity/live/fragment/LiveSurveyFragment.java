@@ -212,7 +212,7 @@ public class LiveSurveyFragment extends LazyFragment {
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // The clicked position indexes highlightsList, which is the list the adapter
                 // displays.
-                HighlightsActivity.startActivity(getContext(), 1, highlightsList.get(position).getId(), 0);
+                HighlightsActivity.startActivity(getContext(), HighlightsActivity.STATE_HIGHLIGHTS, highlightsList.get(position).getId(), 0);
             }
 
             @Override
