@@ -185,8 +185,8 @@ public class HighlightsActivity extends BaseMvpActivity<HighlightsPresenter> imp
             @Override
             public void onPageSelected(int position) {//停止播放资讯视频
                 // Switching to the hot chat tab releases playback. This happens only once a detail
-                // has loaded (isCanPause) and the player state is not 4.
-                if (isCanPause && videoplayer != null && videoplayer.state != 4 && position == 1) {
+                // has loaded (isCanPause) and the player state is not STATE_PLAYING.
+                if (isCanPause && videoplayer != null && videoplayer.state != Jzvd.STATE_PLAYING && position == 1) {
                     Jzvd.releaseAllVideos();
                 }
             }

@@ -155,11 +155,10 @@ public class HighlightsFragment extends MyBaseFragment {
             public void onChildViewDetachedFromWindow(View view) {
                 Jzvd jzvd = view.findViewById(R.id.videoplayer);
                 // When the row holding the currently playing URL scrolls off screen, playback is
-                // released. This is skipped while in fullscreen (screen 1) or while the
+                // released. This is skipped while in fullscreen (SCREEN_FULLSCREEN) or while the
                 // "videoMovingTrue" event has set isVideoMoving.
                 if (jzvd != null && Jzvd.CURRENT_JZVD != null && jzvd.jzDataSource.containsTheUrl(Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl())) {
-                    // 1 = 全屏
-                    if (Jzvd.CURRENT_JZVD != null && Jzvd.CURRENT_JZVD.screen != 1
+                    if (Jzvd.CURRENT_JZVD != null && Jzvd.CURRENT_JZVD.screen != Jzvd.SCREEN_FULLSCREEN
                             && !isVideoMoving) {
                         Jzvd.releaseAllVideos();
                     }
@@ -189,11 +188,10 @@ public class HighlightsFragment extends MyBaseFragment {
                         RecyclerView.ViewHolder holder = recyclerView.findViewHolderForLayoutPosition(firstVisibleItemPosition);
                         View vedioView = holder.itemView.findViewById(R.id.videoplayer);
                         // Rows without a player view are skipped. A player that is already playing
-                        // (state 4) is not restarted.
+                        // (STATE_PLAYING) is not restarted.
                         if (vedioView != null) {
                             final MyJzvdStd myJzvdStd = vedioView.findViewById(R.id.videoplayer);
-                            // 4 = 正在播放
-                            if (myJzvdStd != null && myJzvdStd.state != 4) {
+                            if (myJzvdStd != null && myJzvdStd.state != Jzvd.STATE_PLAYING) {
                                 myJzvdStd.startVideo();
                             }
                         }
