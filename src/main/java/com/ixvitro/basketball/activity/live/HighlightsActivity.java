@@ -320,7 +320,7 @@ public class HighlightsActivity extends BaseMvpActivity<HighlightsPresenter> imp
             title = data.getTitle();
 
             // A null or empty URL is passed to the player as "".
-            videoplayer.setUp(StringUtil.isEmpty(data.getVideoUrl()) ? "" : data.getVideoUrl(), "", 0, JZMediaIjk.class);
+            videoplayer.setUp(StringUtil.isEmpty(data.getVideoUrl()) ? "" : data.getVideoUrl(), "", Jzvd.SCREEN_NORMAL, JZMediaIjk.class);
             GlideUtils.loadImageWithWebUrl(getContext(), data.getPicUrl(), videoplayer.thumbImageView);
             videoplayer.startVideo();
             // Set only after startVideo returns without throwing; it gates the release in

@@ -159,7 +159,7 @@ public class NewLiveRoomActivity extends BaseMvpActivity<NewLiveRoomPresenter> i
         String videoHlsStream = videoDetailDTO.getVideoHlsStream();
         if (!StringUtil.isEmpty(videoHlsStream)) {
             playUrl = videoHlsStream;
-            videoplayer.setUp(videoHlsStream, "", 0, JZMediaIjk.class);
+            videoplayer.setUp(videoHlsStream, "", Jzvd.SCREEN_NORMAL, JZMediaIjk.class);
             videoplayer.startVideo();
         }
         // liveData is rebuilt on every album reply. It carries only the anchor name and avatar.

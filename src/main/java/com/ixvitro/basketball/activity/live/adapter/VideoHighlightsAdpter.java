@@ -3,6 +3,8 @@ package com.ixvitro.basketball.activity.live.adapter;
 import android.app.Activity;
 import android.content.Context;
 
+import cn.jzvd.Jzvd;
+
 import com.lanqiuke.basketballer.R;
 import com.ixvitro.basketball.activity.live.HighlightsActivity;
 import com.ixvitro.basketball.base.BaseEntry;
@@ -61,7 +63,7 @@ public class VideoHighlightsAdpter extends CommonAllAdapter<VideoRecommendBean.R
         // A null or empty video URL is passed to the player as "" instead.
         videoplayer.setUp(StringUtil.isEmpty(bean.getVideoUrl()) ? "" : bean.getVideoUrl()
                 , bean.getTitle()
-                , 0, JZMediaIjk.class);
+                , Jzvd.SCREEN_NORMAL, JZMediaIjk.class);
         GlideUtils.loadImageWithWebUrl(mContext, bean.getPicUrl(), videoplayer.thumbImageView);
         videoplayer.setOnVideoClickListener(() -> {
             // Video taps are only broadcast as a "videoClick" event, so screens that care must
