@@ -188,7 +188,7 @@ public class AddOrModifySponsorsActivity extends BaseActivity implements View.On
 
         webET = (EditText) findViewById(R.id.web_et);
 
-        mainView = (View) findViewById(R.id.add_or_modify_sponsors);
+        mainView = findViewById(R.id.add_or_modify_sponsors);
 
         picIV = (LinearLayout) findViewById(R.id.take_pic_ll);
         picTV = (ImageView) findViewById(R.id.sponsors_pic);

@@ -106,7 +106,7 @@ public class PersonalStatisticActivity extends BaseActivity implements
 		titleRL = (RelativeLayout) findViewById(R.id.person_statistic_titleLayout);
 		group = (RadioGroup) findViewById(R.id.person_statistic_radio);
 		gridView = (LineGridView) findViewById(R.id.person_statistic_gv);
-		mainView = (View) findViewById(R.id.personal_statistic);
+		mainView = findViewById(R.id.personal_statistic);
 		tabRl = (RelativeLayout) findViewById(R.id.person_statistic_radio_rl);
 		filtrateBTN.setOnClickListener(this);
 		back.setOnClickListener(this);

@@ -109,7 +109,7 @@ public class SelectDeviceActivity extends BaseActivity {
                 if (isCanClick) {
                     isCanClick = false;
                     selectDeviceAdpter.setSelectPos(position);
-                    LelinkServiceInfo lelinkServiceInfo = (LelinkServiceInfo) selectDeviceAdpter.getDatas().get(position);
+                    LelinkServiceInfo lelinkServiceInfo = selectDeviceAdpter.getDatas().get(position);
                     mLelinkHelper.connect(lelinkServiceInfo);
                     selectDeviceAdpter.notifyDataSetChanged();
                     llSearch.setVisibility(View.VISIBLE);

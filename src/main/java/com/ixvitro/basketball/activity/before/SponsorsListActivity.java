@@ -76,7 +76,7 @@ public class SponsorsListActivity extends BaseActivity implements View.OnClickLi
         back = (Button) findViewById(R.id.common_titlebar_leftBtn);
         rightAdd = (Button) findViewById(R.id.common_titlebar_right_img_btn);
         listView = (SimpleXListView) findViewById(R.id.sponsors_list_lv);
-        noDataView = (View) findViewById(R.id.no_result_layout);
+        noDataView = findViewById(R.id.no_result_layout);
         no_result_tv= (TextView) findViewById(R.id.no_result_tv);
     }
 

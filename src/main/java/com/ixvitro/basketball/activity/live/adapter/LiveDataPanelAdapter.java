@@ -96,8 +96,8 @@ public class LiveDataPanelAdapter extends PanelAdapter {
             super(view);
             textView = (TextView) view.findViewById(R.id.live_data_title);
             huoIV = (ImageView) view.findViewById(R.id.live_data_huo);
-            bottom = (View) view.findViewById(R.id.live_data_bottom_line);
-            right = (View) view.findViewById(R.id.live_data_right_line);
+            bottom = view.findViewById(R.id.live_data_bottom_line);
+            right = view.findViewById(R.id.live_data_right_line);
         }
     }
 

@@ -193,7 +193,7 @@ public class LiveGuestTeamPlayerFragment extends Fragment {
                 // per player in response order.
                 for (int i = 0; i < result.getData().getGuestPlayerScore().size(); i++) {
                     List<String> list2 = new ArrayList<>();
-                    EventMatchPlayerScoreDTO eventMatchPlayerScoreDTO = (EventMatchPlayerScoreDTO) result.getData().getGuestPlayerScore().get(i);
+                    EventMatchPlayerScoreDTO eventMatchPlayerScoreDTO = result.getData().getGuestPlayerScore().get(i);
                     String playName = eventMatchPlayerScoreDTO.getName() + "#" + eventMatchPlayerScoreDTO.getPlayno();
                     list2.add(playName);
                     list2.add(eventMatchPlayerScoreDTO.getScore() + "");

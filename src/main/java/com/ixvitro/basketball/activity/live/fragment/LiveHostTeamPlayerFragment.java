@@ -193,7 +193,7 @@ public class LiveHostTeamPlayerFragment extends Fragment {
                 // per player in response order.
                 for (int i = 0; i < result.getData().getHostPlayerScore().size(); i++) {
                     List<String> list2 = new ArrayList<>();
-                    EventMatchPlayerScoreDTO eventMatchPlayerScoreDTO = (EventMatchPlayerScoreDTO) result.getData().getHostPlayerScore().get(i);
+                    EventMatchPlayerScoreDTO eventMatchPlayerScoreDTO = result.getData().getHostPlayerScore().get(i);
                     String playName = eventMatchPlayerScoreDTO.getName() + "#" + eventMatchPlayerScoreDTO.getPlayno();
                     list2.add(playName);
                     list2.add(eventMatchPlayerScoreDTO.getScore() + "");

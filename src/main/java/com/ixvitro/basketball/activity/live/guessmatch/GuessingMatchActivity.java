@@ -173,7 +173,7 @@ public class GuessingMatchActivity extends BaseActivity
         // 返回按钮
         back=(Button) findViewById(R.id.common_titlebar_leftBtn);
         // 选项下方的线条
-        rbLineView=(View) findViewById(R.id.guess_match_rb_line_view1);
+        rbLineView=findViewById(R.id.guess_match_rb_line_view1);
         rbBTN0=(RadioButton) findViewById(R.id.guessing_match_victory_or_defeat);
         // 右侧按钮
         titleRightLL=(LinearLayout) findViewById(R.id.common_titlebar_right_ll);
@@ -196,7 +196,7 @@ public class GuessingMatchActivity extends BaseActivity
         hostNameTV.setText(getIntent().getStringExtra("hostName"));
         guestNameTV.setText(getIntent().getStringExtra("guestName"));
         
-        allView=(View) findViewById(R.id.activity_guessing_match);
+        allView=findViewById(R.id.activity_guessing_match);
         
         numberRL=(RelativeLayout) findViewById(R.id.guess_match_number_rl);
         

@@ -692,7 +692,7 @@ public class WorkRegistrationActivity extends BaseActivity {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // The clicked position is looked up through the row's own adapter.getList().
-            PhoneContact dto = (PhoneContact) adapter.getList().get(position);
+            PhoneContact dto = adapter.getList().get(position);
             textView.setText(dto.getName());
         }
     }

@@ -266,7 +266,7 @@ public class EventDetailApplyActivity extends BaseActivity implements View.OnCli
      */
     public void notifyGetEnrollAlliancesOK(AllianceSummaryDTOList data) {
         if (data.getResults() != null && data.getResults().size() > 0) {
-            allianceSummaryDTO = (AllianceSummaryDTO) data.getResults().get(0);
+            allianceSummaryDTO = data.getResults().get(0);
         }
         pageNumber = 1;
         pageSize = 50;
