@@ -59,15 +59,15 @@ public class LiveRoomAdSendActivity extends BaseActivity {
                 break;
             case R.id.rl_tao:
                 // The Tao entry and the history entry open the same screen and differ only in the
-                // int passed.
-                TaoLinkActivity.startActivity(this,0);
+                // state passed.
+                TaoLinkActivity.startActivity(this,TaoLinkActivity.STATE_SEARCH);
                 break;
             case R.id.rl_add:
-                // The self-add entry opens its own screen with 0.
-                SelfAddActivity.startActivity(this,0);
+                // The self-add entry opens its own screen with STATE_SELF_ADD_AD.
+                SelfAddActivity.startActivity(this,SelfAddActivity.STATE_SELF_ADD_AD);
                 break;
             case R.id.rl_history:
-                TaoLinkActivity.startActivity(this,1);
+                TaoLinkActivity.startActivity(this,TaoLinkActivity.STATE_HISTORY);
                 break;
             default:
                 break;

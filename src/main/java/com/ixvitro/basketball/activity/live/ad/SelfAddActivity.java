@@ -20,7 +20,7 @@ import com.ixvitro.basketball.presenter.ad.SelfAddPresenter;
 
 /**
  * Hosts one TaoInfoFragment in one of two modes, chosen by the "state" extra: self-add uses
- * fragment mode 2 and edit uses mode 3.
+ * the fragment's STATE_SELF_ADD_AD and edit uses its STATE_EDIT_GOODS_AD.
  */
 public class SelfAddActivity extends BaseMvpActivity<SelfAddPresenter> implements SelfAddContract.View{
 
@@ -65,14 +65,14 @@ public class SelfAddActivity extends BaseMvpActivity<SelfAddPresenter> implement
             // The edit button starts hidden. In self-add mode, onEventMainThread shows it once an
             // "updateSize" event reports a non-zero list size.
             tvRight.setVisibility(View.GONE);
-            getSupportFragmentManager().beginTransaction().replace(R.id.fl, new TaoInfoFragment(2)).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fl, new TaoInfoFragment(TaoInfoFragment.STATE_SELF_ADD_AD)).commit();
         }else if(currentState == STATE_EDIT_GOODS_AD){
             tvTitle.setText("编辑商品广告");
             tvRight.setVisibility(View.GONE);
             // Edit mode hides the add button, and the click handler ignores it outside self-add
             // mode as well.
             tvAddAd.setVisibility(View.GONE);
-            getSupportFragmentManager().beginTransaction().replace(R.id.fl, new TaoInfoFragment(3)).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fl, new TaoInfoFragment(TaoInfoFragment.STATE_EDIT_GOODS_AD)).commit();
         }
     }
 

@@ -73,7 +73,7 @@ public class TaoLinkActivity extends BaseActivity{
             fl.setVisibility(View.VISIBLE);
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             // Uses add, not replace, so any fragment already in fl stays underneath.
-            transaction.add(R.id.fl, new TaoInfoFragment(0));
+            transaction.add(R.id.fl, new TaoInfoFragment(TaoInfoFragment.STATE_NAME));
             transaction.commit();
         }else if(currentState == STATE_HISTORY){
             tvTitle.setText("已推送商品广告");
@@ -81,8 +81,8 @@ public class TaoLinkActivity extends BaseActivity{
             // The title order must match the order of fragmentList. getPageTitle indexes title by
             // the same position as getItem, so the two lists must stay the same length.
             String[] title = new String[]{"淘链接广告", "自行添加广告"};
-            fragmentList.add(new TaoInfoFragment(4));
-            fragmentList.add(new TaoInfoFragment(5));
+            fragmentList.add(new TaoInfoFragment(TaoInfoFragment.STATE_ADHISTORY_TAO));
+            fragmentList.add(new TaoInfoFragment(TaoInfoFragment.STATE_ADHISTORY_SELF));
 
             // getItem hands back the prebuilt instances, so each page's fragment mode is fixed by
             // the order they were added to the list.
