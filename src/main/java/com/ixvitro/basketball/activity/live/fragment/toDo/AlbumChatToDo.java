@@ -39,8 +39,8 @@ public class AlbumChatToDo implements HotChatContract.ToDo {
     @Override
     public void toReplayActivity(Context context,String informationCommentId,
                            boolean jumpToEdit) {
-        // Passes 3 as the type; the highlights and info classes pass 2 and 1, so each caller must
-        // keep its own value.
-        ReplayActivity.startActivity(context, informationCommentId, 3, jumpToEdit);
+        // Passes STATE_ALBUM; the highlights and info classes pass STATE_HIGHLIGHTS and STATE_INFO,
+        // so each caller must keep its own value.
+        ReplayActivity.startActivity(context, informationCommentId, ReplayActivity.STATE_ALBUM, jumpToEdit);
     }
 }

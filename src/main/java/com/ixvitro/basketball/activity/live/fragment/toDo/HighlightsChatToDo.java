@@ -39,8 +39,8 @@ public class HighlightsChatToDo implements HotChatContract.ToDo {
     @Override
     public void toReplayActivity(Context context,String informationCommentId,
                            boolean jumpToEdit) {
-        // Passes 2 as the type; the album and info classes pass 3 and 1, so the values must stay
-        // distinct.
-        ReplayActivity.startActivity(context, informationCommentId, 2, jumpToEdit);
+        // Passes STATE_HIGHLIGHTS; the album and info classes pass STATE_ALBUM and STATE_INFO, so
+        // the values must stay distinct.
+        ReplayActivity.startActivity(context, informationCommentId, ReplayActivity.STATE_HIGHLIGHTS, jumpToEdit);
     }
 }

@@ -39,8 +39,8 @@ public class InfoChatToDo implements HotChatContract.ToDo {
     @Override
     public void toReplayActivity(Context context,String informationCommentId,
                            boolean jumpToEdit) {
-        // Passes 1 as the type; the album and highlights classes pass 3 and 2, so the values must
-        // stay distinct.
-        ReplayActivity.startActivity(context, informationCommentId, 1, jumpToEdit);
+        // Passes STATE_INFO; the album and highlights classes pass STATE_ALBUM and
+        // STATE_HIGHLIGHTS, so the values must stay distinct.
+        ReplayActivity.startActivity(context, informationCommentId, ReplayActivity.STATE_INFO, jumpToEdit);
     }
 }
