@@ -64,9 +64,9 @@ public class MatchJoinBallActivity extends BaseMvpActivity<MatchJoinBallPresente
     protected void initView() {
 
 
-        // A missing extra defaults to 0, which gives the team list. Every value other than
-        // TYPE_BALL_TEAM, not only TYPE_BALL_PART, gets the court behaviour.
-        int type = getIntent().getIntExtra("type", 0);
+        // A missing extra defaults to TYPE_BALL_TEAM, which gives the team list. Every value other
+        // than TYPE_BALL_TEAM, not only TYPE_BALL_PART, gets the court behaviour.
+        int type = getIntent().getIntExtra("type", TYPE_BALL_TEAM);
         if (type == TYPE_BALL_TEAM) {
             // baseTodo must be set before the empty view is built below and before any click,
             // because myClick calls it without a null check.
