@@ -447,9 +447,10 @@ public class AddOrModifySponsorsActivity extends BaseActivity implements View.On
             Intent toHeadIntent = new Intent();
             toHeadIntent.setClass(context, PictureTailorActivity.class);
             toHeadIntent.putExtra("path", path);
-            // Type 0 marks a camera shot and 1 a gallery pick. The cropped result comes back
-            // through the "PictureTailorActivity.UP" broadcast, not through onActivityResult.
-            toHeadIntent.putExtra("type", 0);
+            // TO_RE_TAKE_PIC marks a camera shot and TO_RE_CHOOSE_PIC a gallery pick. The cropped
+            // result comes back through the "PictureTailorActivity.UP" broadcast, not through
+            // onActivityResult.
+            toHeadIntent.putExtra("type", PictureTailorActivity.TO_RE_TAKE_PIC);
             startActivity(toHeadIntent);
 
         } else if (requestCode == TO_CHOOSE_PIC && resultCode == RESULT_OK) {// 相册选择
@@ -491,7 +492,7 @@ public class AddOrModifySponsorsActivity extends BaseActivity implements View.On
                     Intent toHeadIntent = new Intent();
                     toHeadIntent.setClass(context, PictureTailorActivity.class);
                     toHeadIntent.putExtra("path", img_path);
-                    toHeadIntent.putExtra("type", 1);
+                    toHeadIntent.putExtra("type", PictureTailorActivity.TO_RE_CHOOSE_PIC);
                     startActivity(toHeadIntent);
                 }
             } catch (Exception e) {

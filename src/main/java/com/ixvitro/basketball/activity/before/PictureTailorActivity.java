@@ -82,7 +82,7 @@ public class PictureTailorActivity extends BaseActivity {
 	protected void doOnCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_choose_head_pic);
 		// type must be read before initView, which chooses the button labels from it.
-		type = getIntent().getIntExtra("type", 0);
+		type = getIntent().getIntExtra("type", TO_RE_TAKE_PIC);
 		sourceImgPath = getIntent().getStringExtra("path");
 		initView();
 		initListener();

@@ -227,7 +227,7 @@ public class CreateMatchEventActivity extends BaseActivity {
             String path = GlobalData.ImgPathEvent;
             Intent toHeadIntent = new Intent();
             toHeadIntent.setClass(context, UploadEventPicActivity.class);
-            toHeadIntent.putExtra("type", 0); // 0是摄像
+            toHeadIntent.putExtra("type", UploadEventPicActivity.TO_RE_TAKE_PIC);
             toHeadIntent.putExtra("path", path);
             startActivity(toHeadIntent);
 
@@ -267,7 +267,7 @@ public class CreateMatchEventActivity extends BaseActivity {
                         Intent toHeadIntent = new Intent();
                         toHeadIntent.setClass(context, UploadEventPicActivity.class);
                         toHeadIntent.putExtra("path", img_path);
-                        toHeadIntent.putExtra("type", 1); // 1是从相册中读图
+                        toHeadIntent.putExtra("type", UploadEventPicActivity.TO_RE_CHOOSE_PIC);
                         startActivity(toHeadIntent);
 
                     }
