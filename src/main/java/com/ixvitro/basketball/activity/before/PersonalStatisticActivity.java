@@ -23,6 +23,7 @@ import com.ixvitro.basketball.data.dto.match.event.EventInfoDto;
 import com.ixvitro.basketball.data.dto.user.FriendUserInfoDTO;
 import com.ixvitro.basketball.model.PersonalStatisticModel;
 import com.ixvitro.basketball.model.ShareModel;
+import com.ixvitro.basketball.net.GetShareDetailManager;
 import com.ixvitro.basketball.util.JsonMapper;
 import com.ixvitro.basketball.util.StringUtil;
 import com.ixvitro.basketball.util.ToastUtil;
@@ -169,7 +170,7 @@ public class PersonalStatisticActivity extends BaseActivity implements
 		case R.id.match_entering:
 
 			if (dto != null) {
-				shareBottomPopwinGridView.getShareDetail(6,
+				shareBottomPopwinGridView.getShareDetail(GetShareDetailManager.SHARE_MINE_DATA,
 						userId);
 			}
 			break;

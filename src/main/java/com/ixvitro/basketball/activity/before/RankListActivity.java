@@ -21,6 +21,7 @@ import com.ixvitro.basketball.data.dto.SingleScoreSortDTO;
 import com.ixvitro.basketball.data.dto.SingleScoreSortDTOList;
 import com.ixvitro.basketball.data.dto.user.FriendUserInfoDTO;
 import com.ixvitro.basketball.model.PersonalStatisticModel;
+import com.ixvitro.basketball.net.GetShareDetailManager;
 import com.ixvitro.basketball.util.JsonMapper;
 import com.ixvitro.basketball.util.ZzyUtil;
 import com.ixvitro.basketball.widget.popwin.ShareBottomPopwinGridView;
@@ -268,7 +269,7 @@ public class RankListActivity extends BaseActivity implements
 
 
     public void showShare() {
-        shareBottomPopwinGridView.getShareDetail(11, userId);
+        shareBottomPopwinGridView.getShareDetail(GetShareDetailManager.SHARE_MINE_RANK, userId);
     }
 
     @Override

@@ -19,6 +19,7 @@ import com.ixvitro.basketball.activity.myteam.MyTeamActivity;
 import com.ixvitro.basketball.base.BaseActivity;
 import com.ixvitro.basketball.data.dto.ShareInfoDTO;
 import com.ixvitro.basketball.model.alliance.ShareAllianceModel;
+import com.ixvitro.basketball.net.GetShareDetailManager;
 import com.ixvitro.basketball.util.ZzyUtil;
 import com.ixvitro.basketball.widget.popwin.ShareBottomPopwinGridView;
 
@@ -151,11 +152,11 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
                 break;
             case R.id.share_alliance_btn:
                 if (type == 0) {
-                    shareBottomPopwinGridView.getShareDetail(10, id);
+                    shareBottomPopwinGridView.getShareDetail(GetShareDetailManager.SHARE_CREATE_ALLIANCE, id);
                 } else if (type == 1) {
-                    shareBottomPopwinGridView.getShareDetail(2, id);
+                    shareBottomPopwinGridView.getShareDetail(GetShareDetailManager.SHARE_EVENT, id);
                 } else if (type == 2) {
-                    shareBottomPopwinGridView.getShareDetail(8, id);
+                    shareBottomPopwinGridView.getShareDetail(GetShareDetailManager.SHARE_CREATE_TEAM, id);
                 }
                 break;
             case R.id.share_invite_team_btn://邀请球队

@@ -36,6 +36,7 @@ import com.ixvitro.basketball.data.dto.match.event.EventMatchInfoDTO;
 import com.ixvitro.basketball.model.MyBroadcastReceiver;
 import com.ixvitro.basketball.model.event.CreateMatchModel;
 import com.ixvitro.basketball.model.event.DirectBroadcastingRoomModel;
+import com.ixvitro.basketball.net.GetShareDetailManager;
 import com.ixvitro.basketball.util.ImageLoaderUtil;
 import com.ixvitro.basketball.util.JsonMapper;
 import com.ixvitro.basketball.util.StringUtil;
@@ -302,7 +303,7 @@ public class DirectBroadcastingRoomActivity extends BaseActivity implements View
                     break;
                 case R.id.match_share://比赛分享
                     if (data != null) {
-                        shareBottomPopwinGridView.getShareDetail(5, matchId);
+                        shareBottomPopwinGridView.getShareDetail(GetShareDetailManager.SHARE_MATCH_LIVE, matchId);
                     }
                     break;
             }

@@ -28,6 +28,7 @@ import com.ixvitro.basketball.activity.team.ProgressStateActivity;
 import com.ixvitro.basketball.base.BaseActivity;
 import com.ixvitro.basketball.data.dto.ShareInfoDTO;
 import com.ixvitro.basketball.data.event.message.MessageEvent;
+import com.ixvitro.basketball.net.GetShareDetailManager;
 import com.ixvitro.basketball.util.GlideRoundTransform;
 import com.ixvitro.basketball.widget.popwin.ShareBottomPopwinGridView;
 
@@ -173,16 +174,16 @@ public class EventDetailActivity extends BaseActivity implements View.OnClickLis
                 finish();;
                 break;
             case R.id.img_right:
-                // getShareDetail takes a share type and the event id. Tabs 0 and 1 both use type
-                // 2.
+                // getShareDetail takes a share type and the event id. Tabs 0 and 1 both use
+                // SHARE_EVENT.
                 if (tabId == 0) {
-                    shareBottomPopwinGridView.getShareDetail(2, eventId);
+                    shareBottomPopwinGridView.getShareDetail(GetShareDetailManager.SHARE_EVENT, eventId);
                 } else if (tabId == 1) {
-                    shareBottomPopwinGridView.getShareDetail(2, eventId);
+                    shareBottomPopwinGridView.getShareDetail(GetShareDetailManager.SHARE_EVENT, eventId);
                 } else if (tabId == 2) {
-                    shareBottomPopwinGridView.getShareDetail(3, eventId);
+                    shareBottomPopwinGridView.getShareDetail(GetShareDetailManager.SHARE_EVENT_DATA, eventId);
                 } else if (tabId == 3) {
-                    shareBottomPopwinGridView.getShareDetail(4, eventId);
+                    shareBottomPopwinGridView.getShareDetail(GetShareDetailManager.SHARE_EVENT_PERSION, eventId);
                 }
                 break;
             case R.id.img_signUp:

@@ -26,6 +26,7 @@ import com.ixvitro.basketball.base.BaseActivity;
 import com.ixvitro.basketball.data.URLSetting;
 import com.ixvitro.basketball.data.dto.ShareInfoDTO;
 import com.ixvitro.basketball.model.event.EventDetailnewModel;
+import com.ixvitro.basketball.net.GetShareDetailManager;
 import com.ixvitro.basketball.util.GlideUtils;
 import com.ixvitro.basketball.widget.before.MyListView;
 import com.ixvitro.basketball.widget.custom.foot.MyFootView;
@@ -124,21 +125,21 @@ public class EventDetailNewActivity extends BaseActivity{
                     finish();
                     break;
                 case R.id.event_detail_title_share://分享
-                    // The share type is 2 for tabs 0, 2 and 3. Tab 1 sends 3 when
-                    // model.matchZhanjiStatus is 0 and 4 otherwise. Any other tabId shares
-                    // nothing.
+                    // The share type is SHARE_EVENT for tabs 0, 2 and 3. Tab 1 sends
+                    // SHARE_EVENT_DATA when model.matchZhanjiStatus is 0 and SHARE_EVENT_PERSION
+                    // otherwise. Any other tabId shares nothing.
                     if (tabId==0){
-                        shareBottomPopwinGridView.getShareDetail(2,eventId);
+                        shareBottomPopwinGridView.getShareDetail(GetShareDetailManager.SHARE_EVENT,eventId);
                     }else if (tabId==1){
                         if (model.matchZhanjiStatus==0){
-                            shareBottomPopwinGridView.getShareDetail(3, eventId);
+                            shareBottomPopwinGridView.getShareDetail(GetShareDetailManager.SHARE_EVENT_DATA, eventId);
                         }else {
-                            shareBottomPopwinGridView.getShareDetail(4, eventId);
+                            shareBottomPopwinGridView.getShareDetail(GetShareDetailManager.SHARE_EVENT_PERSION, eventId);
                         }
                     }else if (tabId==2){
-                        shareBottomPopwinGridView.getShareDetail(2, eventId);
+                        shareBottomPopwinGridView.getShareDetail(GetShareDetailManager.SHARE_EVENT, eventId);
                     } else if (tabId==3) {
-                        shareBottomPopwinGridView.getShareDetail(2,eventId);
+                        shareBottomPopwinGridView.getShareDetail(GetShareDetailManager.SHARE_EVENT,eventId);
                     }
                     break;
             }
