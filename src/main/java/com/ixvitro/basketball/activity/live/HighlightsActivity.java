@@ -118,21 +118,20 @@ public class HighlightsActivity extends BaseMvpActivity<HighlightsPresenter> imp
     @SuppressLint("ClickableViewAccessibility")
     protected void initView() {
         id = getIntent().getLongExtra("id", 0);
-        // A missing state falls back to 1 (STATE_HIGHLIGHTS). Any value other than 1 or 2 adds no
-        // fragments and requests no detail.
-        mCurrentState = getIntent().getIntExtra("state", 1);
+        // A missing state falls back to STATE_HIGHLIGHTS. Any value other than STATE_HIGHLIGHTS or
+        // STATE_INFO_VIDEO adds no fragments and requests no detail.
+        mCurrentState = getIntent().getIntExtra("state", STATE_HIGHLIGHTS);
         subLevelId = getIntent().getLongExtra("subLevelId", 0);
         int page = getIntent().getIntExtra("page", 0);
-        // Each state requests its own detail call, and HotChatFragment gets the matching type (1
-        // or 2).
+        // Each state requests its own detail call, and HotChatFragment gets the matching state.
         if (mCurrentState == STATE_HIGHLIGHTS) {//精彩集锦
             getP().getVideoDetail(id + "");
             fragmentList.add(HighlightsFragment.newInstance(mCurrentState, id));
-            fragmentList.add(HotChatFragment.newInstance(1, id));
+            fragmentList.add(HotChatFragment.newInstance(HotChatFragment.STATE_HIGHLIGHTS, id));
         } else if (mCurrentState == STATE_INFO_VIDEO) {//资讯视频
             getP().getInfomationDetail(id + "");
             fragmentList.add(HighlightsFragment.newInstance(mCurrentState, id, subLevelId));
-            fragmentList.add(HotChatFragment.newInstance(2, id));
+            fragmentList.add(HotChatFragment.newInstance(HotChatFragment.STATE_INFO_VIDEO, id));
         }
 
         // The adapter reads fragmentList on every call, so getCount always follows the list's
@@ -186,8 +185,8 @@ public class HighlightsActivity extends BaseMvpActivity<HighlightsPresenter> imp
             @Override
             public void onPageSelected(int position) {//停止播放资讯视频
                 // Switching to the hot chat tab releases playback. This happens only once a detail
-                // has loaded (isCanPause) and the player state is not 4.
-                if (isCanPause && videoplayer != null && videoplayer.state != 4 && position == 1) {
+                // has loaded (isCanPause) and the player state is not STATE_PLAYING.
+                if (isCanPause && videoplayer != null && videoplayer.state != Jzvd.STATE_PLAYING && position == 1) {
                     Jzvd.releaseAllVideos();
                 }
             }
@@ -321,7 +320,7 @@ public class HighlightsActivity extends BaseMvpActivity<HighlightsPresenter> imp
             title = data.getTitle();
 
             // A null or empty URL is passed to the player as "".
-            videoplayer.setUp(StringUtil.isEmpty(data.getVideoUrl()) ? "" : data.getVideoUrl(), "", 0, JZMediaIjk.class);
+            videoplayer.setUp(StringUtil.isEmpty(data.getVideoUrl()) ? "" : data.getVideoUrl(), "", Jzvd.SCREEN_NORMAL, JZMediaIjk.class);
             GlideUtils.loadImageWithWebUrl(getContext(), data.getPicUrl(), videoplayer.thumbImageView);
             videoplayer.startVideo();
             // Set only after startVideo returns without throwing; it gates the release in

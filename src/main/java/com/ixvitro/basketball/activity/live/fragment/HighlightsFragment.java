@@ -63,7 +63,7 @@ public class HighlightsFragment extends MyBaseFragment {
     private boolean isVideoMoving;
 
     /**
-     * Used for state 1, a collection list keyed by id.
+     * Used for STATE_HIGHLIGHTS, a collection list keyed by id.
      */
     public static HighlightsFragment newInstance(int state, long id) {
         Bundle bundle = new Bundle();
@@ -75,7 +75,8 @@ public class HighlightsFragment extends MyBaseFragment {
     }
 
     /**
-     * Used for state 2, which also needs subLevelId. state 1 never reads subLevelId.
+     * Used for STATE_INFO_VIDEO, which also needs subLevelId. STATE_HIGHLIGHTS never reads
+     * subLevelId.
      */
     public static HighlightsFragment newInstance(int state, long id, long subLevelId) {
         Bundle bundle = new Bundle();
@@ -105,9 +106,9 @@ public class HighlightsFragment extends MyBaseFragment {
         // The header is added before the first load, and the adapter's data index is position - 1
         // because of it.
         videoHighlightsAdpter.addHeaderView(headView);
-        if (state == 1) {
+        if (state == HighlightsActivity.STATE_HIGHLIGHTS) {
             getVideoCommend();
-        } else if (state == 2) {
+        } else if (state == HighlightsActivity.STATE_INFO_VIDEO) {
             subLevelId = getArguments().getLong("subLevelId");
             getVideoListDetail();
         }
@@ -121,18 +122,18 @@ public class HighlightsFragment extends MyBaseFragment {
         // with page 1, so each load-more asks for the next page.
         srl.setEnableRefresh(false).setOnLoadMoreListener(refreshLayout -> {
             pageNum++;
-            if (state == 1) {
+            if (state == HighlightsActivity.STATE_HIGHLIGHTS) {
                 getVideoCommend();
-            } else if (state == 2) {
+            } else if (state == HighlightsActivity.STATE_INFO_VIDEO) {
                 getVideoListDetail();
             }
         });
         // colletionId and isPraise come from the "videoUpdateHead" event. Before that event
         // arrives, colletionId is 0.
         headView.findViewById(R.id.img_good).setOnClickListener(v -> {
-            if (state == 1) {
+            if (state == HighlightsActivity.STATE_HIGHLIGHTS) {
                 toHighlightsPraise();
-            } else if (state == 2) {
+            } else if (state == HighlightsActivity.STATE_INFO_VIDEO) {
                 toInfoVideoPraise();
             }
         });
@@ -154,11 +155,10 @@ public class HighlightsFragment extends MyBaseFragment {
             public void onChildViewDetachedFromWindow(View view) {
                 Jzvd jzvd = view.findViewById(R.id.videoplayer);
                 // When the row holding the currently playing URL scrolls off screen, playback is
-                // released. This is skipped while in fullscreen (screen 1) or while the
+                // released. This is skipped while in fullscreen (SCREEN_FULLSCREEN) or while the
                 // "videoMovingTrue" event has set isVideoMoving.
                 if (jzvd != null && Jzvd.CURRENT_JZVD != null && jzvd.jzDataSource.containsTheUrl(Jzvd.CURRENT_JZVD.jzDataSource.getCurrentUrl())) {
-                    // 1 = 全屏
-                    if (Jzvd.CURRENT_JZVD != null && Jzvd.CURRENT_JZVD.screen != 1
+                    if (Jzvd.CURRENT_JZVD != null && Jzvd.CURRENT_JZVD.screen != Jzvd.SCREEN_FULLSCREEN
                             && !isVideoMoving) {
                         Jzvd.releaseAllVideos();
                     }
@@ -188,11 +188,10 @@ public class HighlightsFragment extends MyBaseFragment {
                         RecyclerView.ViewHolder holder = recyclerView.findViewHolderForLayoutPosition(firstVisibleItemPosition);
                         View vedioView = holder.itemView.findViewById(R.id.videoplayer);
                         // Rows without a player view are skipped. A player that is already playing
-                        // (state 4) is not restarted.
+                        // (STATE_PLAYING) is not restarted.
                         if (vedioView != null) {
                             final MyJzvdStd myJzvdStd = vedioView.findViewById(R.id.videoplayer);
-                            // 4 = 正在播放
-                            if (myJzvdStd != null && myJzvdStd.state != 4) {
+                            if (myJzvdStd != null && myJzvdStd.state != Jzvd.STATE_PLAYING) {
                                 myJzvdStd.startVideo();
                             }
                         }
