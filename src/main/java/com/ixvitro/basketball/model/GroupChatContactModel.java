@@ -7,6 +7,7 @@ import com.ixvitro.basketball.data.dto.user.GetUserPicAliasDto;
 import com.ixvitro.basketball.data.event.user.EventGetUserPicAliasDtoResult;
 import com.ixvitro.basketball.datebase.base.groupchat.GroupMemberDAO;
 import com.ixvitro.basketball.net.GetUserInfoByUserIdsManager;
+import com.ixvitro.basketball.activity.groupchat.GroupChatContactActivity;
 
 public class GroupChatContactModel extends BaseModel {
 
@@ -41,7 +42,7 @@ public class GroupChatContactModel extends BaseModel {
             //通知刷新列表
             if (eResult.getType() != 4) {
                 Intent intent = new Intent();
-                intent.setAction("GroupChatContactActivity.update");
+                intent.setAction(GroupChatContactActivity.UPDATE_ACTION_NAME);
                 // type 2 and groupId let the receiver tell which group to refresh.
                 intent.putExtra("type", 2);
                 intent.putExtra("groupId", eResult.getGroupOrTeamId());

@@ -104,7 +104,7 @@ public class CameraUtils {
 			String path=GlobalData.ImgPathHead;
 			Intent toHeadIntent=new Intent();
 			toHeadIntent.setClass(context, ChooseHeadPicActivity.class);
-			toHeadIntent.putExtra("type", 0);
+			toHeadIntent.putExtra("type", ChooseHeadPicActivity.TO_RE_TAKE_PIC);
 			toHeadIntent.putExtra("who", WHO);
 			toHeadIntent.putExtra("path", path);
 			context.startActivity(toHeadIntent);
@@ -139,7 +139,7 @@ public class CameraUtils {
 					Intent toHeadIntent=new Intent();
 					toHeadIntent.setClass(context, ChooseHeadPicActivity.class);
 					toHeadIntent.putExtra("path", img_path);
-					toHeadIntent.putExtra("type", 1);
+					toHeadIntent.putExtra("type", ChooseHeadPicActivity.TO_RE_CHOOSE_PIC);
 					toHeadIntent.putExtra("who", WHO);
 					context.startActivity(toHeadIntent);
 				}

@@ -34,6 +34,7 @@ import com.ixvitro.basketball.util.RetrofitUtil;
 import com.ixvitro.basketball.util.StringUtil;
 import com.ixvitro.basketball.util.ToastUtil;
 import com.ixvitro.basketball.widget.popwin.ShareBottomPopwinGridView;
+import com.ixvitro.basketball.net.GetShareDetailManager;
 
 import de.greenrobot.event.EventBus;
 
@@ -226,7 +227,7 @@ public class AllianceDetailActivity extends BaseActivity implements
                 // Sharing needs the detail loaded first. Until notifyOK runs, data is null and the
                 // tap does nothing.
                 if (data != null) {
-                    shareBottomPopwinGridView.getShareDetail(9, allianceId);
+                    shareBottomPopwinGridView.getShareDetail(GetShareDetailManager.SHARE_ALLIANCE_DETAIL, allianceId);
                 }
                 break;
             case R.id.alliance_detail_apply_btn:// 加入

@@ -29,6 +29,7 @@ import com.ixvitro.basketball.util.StringUtil;
 import com.ixvitro.basketball.util.ToastUtil;
 import com.ixvitro.basketball.widget.popwin.ShareBottomPopwinGridView;
 import com.ixvitro.common.widget.wheelview.popwin.TwoStringPickPopwin2;
+import com.ixvitro.basketball.net.GetShareDetailManager;
 
 import de.greenrobot.event.EventBus;
 
@@ -249,7 +250,7 @@ public class TeamDetailActivity extends BaseActivity implements View.OnClickList
                 break;
 
             case R.id.match_share:
-                shareBottomPopwinGridView.getShareDetail(7, teamId);
+                shareBottomPopwinGridView.getShareDetail(GetShareDetailManager.SHARE_TEAM_DATA, teamId);
                 break;
         }
     }

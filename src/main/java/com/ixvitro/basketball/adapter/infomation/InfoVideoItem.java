@@ -22,6 +22,7 @@ import com.ixvitro.basketball.util.adapter.recyclerview.base.ViewHolder;
 import com.ixvitro.basketball.widget.Jzvd.JZMediaIjk;
 import com.ixvitro.basketball.widget.Jzvd.MyJzvdStd;
 import com.ixvitro.basketball.widget.popwin.ShareBottomPopwinGridView;
+import com.ixvitro.basketball.net.GetShareDetailManager;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -188,7 +189,7 @@ public class InfoVideoItem implements ItemViewDelegate<Object> {
         // With a null or empty URL (any row that is not third-party), share details are fetched
         // for this id. Otherwise the local DTO is used directly.
         if (url == null || url.equals("")) {
-            shareBottomPopwinGridView.getShareDetail(15, informationId);
+            shareBottomPopwinGridView.getShareDetail(GetShareDetailManager.SHARE_SNS_DETAIL, informationId);
         } else {
             shareBottomPopwinGridView.initdata(shareInfoDTO);
         }

@@ -31,6 +31,7 @@ import com.ixvitro.basketball.util.ZzyUtil;
 import com.ixvitro.basketball.widget.popwin.ShareBottomPopwinGridView;
 import com.ixvitro.common.widget.wheelview.ProvinceUtil;
 import com.ixvitro.common.widget.wheelview.popwin.TwoStringPickPopwin3;
+import com.ixvitro.basketball.net.GetShareDetailManager;
 
 import de.greenrobot.event.EventBus;
 
@@ -183,7 +184,7 @@ public class MinePlaperActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.match_share:
                 if (GlobalData.myUserInfoDTO != null) {
-                    shareBottomPopwinGridView.getShareDetail(6, userId);
+                    shareBottomPopwinGridView.getShareDetail(GetShareDetailManager.SHARE_MINE_DATA, userId);
                 }
                 break;
             case R.id.fourth_btn:

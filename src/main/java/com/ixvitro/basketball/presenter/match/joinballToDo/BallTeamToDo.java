@@ -48,7 +48,7 @@ public class BallTeamToDo implements MatchJoinBallContract.ToDo {
 
     @Override
     public void next(Context context) {
-        MatchJoinBallActivity.startActivity(context,1);
+        MatchJoinBallActivity.startActivity(context,MatchJoinBallActivity.TYPE_BALL_PART);
     }
 
 }
