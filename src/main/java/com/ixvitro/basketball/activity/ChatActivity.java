@@ -1687,7 +1687,7 @@ public class ChatActivity extends BaseActivity implements MediaRecorder.OnInfoLi
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            sc.fileTrans = (FileTranslation) bcm.getFileTrans().get(0);
+            sc.fileTrans = bcm.getFileTrans().get(0);
         }
     }
     
@@ -1841,7 +1841,7 @@ public class ChatActivity extends BaseActivity implements MediaRecorder.OnInfoLi
         pointImgs = new ImageView[pageCount];
         // pointLayout is expected to hold 24 dot children. Each page below pageCount gets a
         // visible dot, and the rest are hidden.
-        for (int i = 0; i < (int) (3 * 8); i++) {
+        for (int i = 0; i < 3 * 8; i++) {
             if (i < pageCount) {
                 pointLayout.getChildAt(i).setVisibility(View.VISIBLE);
                 pointImgs[i] = (ImageView) pointLayout.getChildAt(i);
@@ -1874,11 +1874,11 @@ public class ChatActivity extends BaseActivity implements MediaRecorder.OnInfoLi
         pointImgs = new ImageView[pageCount];
         // With a single page, every dot is hidden and pointImgs is left unfilled.
         if(pageCount < 2){
-            for (int i = 0; i < (int) (3 * 8); i++) {
+            for (int i = 0; i < 3 * 8; i++) {
                 pointLayout.getChildAt(i).setVisibility(View.GONE);
             }
         }else{
-            for (int i = 0; i < (int) (3 * 8); i++) {
+            for (int i = 0; i < 3 * 8; i++) {
                 if (i < pageCount) {
                     pointLayout.getChildAt(i).setVisibility(View.VISIBLE);
                     pointImgs[i] = (ImageView) pointLayout.getChildAt(i);

@@ -1288,7 +1288,7 @@ public class DirectLiveChatFragment extends GeneralBaseFragment implements Media
 			if(bcm != null){
 				// Runs after sendAttachMessage has started its thread, so it only changes the
 				// local sc.
-				sc.fileTrans = (FileTranslation) bcm.getFileTrans().get(0);
+				sc.fileTrans = bcm.getFileTrans().get(0);
 			}
 		}
 	}

@@ -1599,7 +1599,7 @@ public class DirectMenbersChatFragment extends GeneralBaseFragment implements
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			sc.fileTrans = (FileTranslation) bcm.getFileTrans().get(0);
+			sc.fileTrans = bcm.getFileTrans().get(0);
 		}
 	}
 

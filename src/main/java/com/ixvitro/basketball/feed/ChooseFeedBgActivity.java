@@ -359,14 +359,14 @@ public class ChooseFeedBgActivity extends BaseActivity {
         	cutY = 0;
         }
         if(cutX + realCutWidth > picWidth) {
-        	cutWidth = (int) (picWidth - cutX);
+        	cutWidth = picWidth - cutX;
 		}
         if(cutY + realCutHeight > picHeight) {
-        	cutHeight = (int) (picHeight - cutY);
+        	cutHeight = picHeight - cutY;
 		}
         
         // 计算得到切割后的图片  
-        Bitmap bm = Bitmap.createBitmap(bitmapImg, (int)cutX, (int)cutY,(int)cutWidth, (int)cutHeight);
+        Bitmap bm = Bitmap.createBitmap(bitmapImg, cutX, cutY,cutWidth, cutHeight);
         
         if(bm == null) {
         	

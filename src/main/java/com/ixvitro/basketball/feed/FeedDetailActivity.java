@@ -193,7 +193,7 @@ public class FeedDetailActivity extends BaseActivity implements IFeedNotice,
 	@Override
 	protected void initView() {
 		inputMethod = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		mainView = (View) findViewById(R.id.feed_detail_mainview);
+		mainView = findViewById(R.id.feed_detail_mainview);
 		// titlebar
 		titleLayout = (RelativeLayout) findViewById(R.id.titleLayout);
 		titleTv = (TextView) findViewById(R.id.common_titlebar_titleName);

@@ -234,7 +234,7 @@ public class FeedMessageListActivity extends BaseActivity implements IFeedFileUp
 					adapter.notifyDataSetChanged();
 					AndroidUtil.showShortToast(FeedMessageListActivity.this, R.string.delete_success);
 				}else {
-					adapter.deleteItem((int)msg.arg1);
+					adapter.deleteItem(msg.arg1);
 					adapter.notifyDataSetChanged();
 					AndroidUtil.showShortToast(FeedMessageListActivity.this, R.string.delete_success);
 				}

@@ -117,7 +117,7 @@ public class MyFeedListActivity extends BaseActivity implements IFeedFileUpdater
 
 	@Override
 	protected void initView() {
-		mainView = (View)findViewById(R.id.mainView);
+		mainView = findViewById(R.id.mainView);
 		titleLayout = (RelativeLayout)findViewById(R.id.titleLayout);
 		titleTv = (TextView) findViewById(R.id.common_titlebar_titleName);
 		sendNewBtn = (Button) findViewById(R.id.common_titlebar_rightBtn);

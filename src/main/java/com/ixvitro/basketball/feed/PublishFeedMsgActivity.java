@@ -274,7 +274,7 @@ public class PublishFeedMsgActivity extends BaseActivity implements IFeedFileUpd
 	protected void initView()
 	{
 		inputMethod = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-		mainView = (View)findViewById(R.id.publish_feed_mainview);
+		mainView = findViewById(R.id.publish_feed_mainview);
 		titleLayout = (RelativeLayout)findViewById(R.id.titleLayout);
 		titleTv = (TextView)findViewById(R.id.common_titlebar_titleName);
 		sendBtn = (Button)findViewById(R.id.common_titlebar_rightBtn);

@@ -20,7 +20,6 @@ import android.widget.TextView;
 import com.lanqiuke.basketballer.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixvitro.basketball.LocationActivity;
-import com.ixvitro.basketball.activity.chat.attach.FeedAttach;
 import com.ixvitro.basketball.activity.chat.custom.LinkTextView;
 import com.ixvitro.basketball.activity.chat.custom.MeasureGridView;
 import com.ixvitro.basketball.activity.chat.manager.SkinManager;
@@ -313,7 +312,7 @@ public class FeedCircleAdapter extends BaseAdapter {
 				mHolder.imageMuliView.setVisibility(View.GONE);
 			} else if (feedItem.getFeedAttachs().size() == 1) {
 				mHolder.imageSingelView.setVisibility(View.VISIBLE);
-				Bitmap image = ((FeedAttach) feedItem.getFeedAttachs().get(0)).getSmallBitmap(feedItem.getSourcePersonId());
+				Bitmap image = feedItem.getFeedAttachs().get(0).getSmallBitmap(feedItem.getSourcePersonId());
 				mHolder.imageSingelView.setImageBitmap(image);
 				mHolder.imageMuliView.setVisibility(View.GONE);
 			} else {

@@ -96,7 +96,7 @@ public class FeedCommentListAdapter extends BaseAdapter {
 			if (getItemViewType(position) == TYPE_PRAISE) {
 				convertView = inflater.inflate(R.layout.feed_comment_header, null);
 				mHolder.praisePersonsTv = (TextView) convertView.findViewById(R.id.feed_praise_persons_tv);
-				mHolder.praisePersonsDividerView = (View)convertView.findViewById(R.id.feed_praise_divider_view);
+				mHolder.praisePersonsDividerView = convertView.findViewById(R.id.feed_praise_divider_view);
 			}else {
 				convertView = inflater.inflate(R.layout.feed_comment_lv_item, null);
 				mHolder.commentTv = (LinkTextView)convertView.findViewById(R.id.friend_comment_item_tv);

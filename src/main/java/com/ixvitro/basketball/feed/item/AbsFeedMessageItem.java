@@ -6,7 +6,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lanqiuke.basketballer.R;
-import com.ixvitro.basketball.activity.chat.attach.FeedAttach;
 import com.ixvitro.basketball.data.GlobalData;
 import com.ixvitro.basketball.feed.db.FeedMessageDB;
 import com.ixvitro.basketball.feed.entity.Feed;
@@ -79,7 +78,7 @@ public abstract class AbsFeedMessageItem {
 			sourcePersonTv.setVisibility(View.GONE);
 			if(feed.getAttachList().size()>0){
 				sourceIv.setVisibility(View.VISIBLE);
-				sourceIv.setImageBitmap(((FeedAttach) feed.getAttachList().get(0)).getSmallBitmap(feed.personId));
+				sourceIv.setImageBitmap(feed.getAttachList().get(0).getSmallBitmap(feed.personId));
 				sourceContent.setVisibility(View.GONE);
 				isShowImage = true;
 			}else{

@@ -282,7 +282,7 @@ public abstract class HandlerMessageThread extends Thread {
 				Iterator<byte[]> iterator = mList.iterator();
 				while (iterator.hasNext()) {
 
-					byte[] temp = (byte[]) iterator.next();
+					byte[] temp = iterator.next();
 
 					// 拼包数据总长度
 					len += ((temp[19] & 0xFF) | ((temp[18] & 0xFF) << 8));
@@ -303,7 +303,7 @@ public abstract class HandlerMessageThread extends Thread {
 				iterator = mList.iterator();
 				while (iterator.hasNext()) {
 
-					byte[] temp = (byte[]) iterator.next();
+					byte[] temp = iterator.next();
 					int dataLen = ((temp[19] & 0xFF) | ((temp[18] & 0xFF) << 8));
 					System.arraycopy(temp, 20, smessage, descPos, dataLen);
 

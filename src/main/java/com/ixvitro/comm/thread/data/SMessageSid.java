@@ -17,8 +17,8 @@ public class SMessageSid extends SMessage {
 	}
 	@Override	
 	protected void setSubData(DataParser dp) {
-		mSidHigh=(long)dp.parseLong();
-		mSidLow=(long)dp.parseLong();	
+		mSidHigh=dp.parseLong();
+		mSidLow=dp.parseLong();	
 		mSid=(((mSidHigh<<32)&~(0xffffffffL)) | (mSidLow&~(0L)));
 		// The received value is multiplied by 1000, e.g. 1700 becomes 1700000.
 		update_time=dp.parseLong()*1000;	

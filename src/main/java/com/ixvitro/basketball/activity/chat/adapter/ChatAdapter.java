@@ -642,7 +642,7 @@ public class ChatAdapter extends BaseAdapter {
                                 .getRecordBaseChatMessage(sc.fileTrans.fileid, sc.fileTrans.filePath);
                         bcm.setContent(sc.content);
                         context.sendAttachMessage(sc, bcm);
-                        sc.fileTrans = (FileTranslation) bcm.getFileTrans().get(0);
+                        sc.fileTrans = bcm.getFileTrans().get(0);
                     } else if (sc.positionInfo != null) {
                         context.sendPosition(sc.positionInfo);
                     }

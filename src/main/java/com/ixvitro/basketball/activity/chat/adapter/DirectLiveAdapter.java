@@ -1100,7 +1100,7 @@ public class DirectLiveAdapter extends BaseAdapter
                 {
                     e.printStackTrace();
                 }
-                sc.fileTrans = (FileTranslation) bcm.getFileTrans().get(0);
+                sc.fileTrans = bcm.getFileTrans().get(0);
             }
             else if (iItem.getType() == 1)
             {

@@ -42,7 +42,7 @@ public class ZzyDialog extends Dialog implements TextWatcher {
 		
 		setContentView(R.layout.custom_dialog);
 		titleTv = (TextView) findViewById(R.id.customDialogTitleTv);
-		lineView = (View) findViewById(R.id.titleline);
+		lineView = findViewById(R.id.titleline);
 		contentTv = (TextView) findViewById(R.id.customDialogContentTv);
 		contentTwoTv = (TextView) findViewById(R.id.customDialogContentTwoTv);
 		contentEt = (EditText) findViewById(R.id.customDialogEt);

@@ -489,7 +489,7 @@ public class ChatMessageManager extends MessageManager {
             msgType = (short) (GroupDAO.getIntance().isExist(chatMessage
                     .getmGroupId()) ? 1
                     : 2);
-        baseChat.type = (short) msgType;
+        baseChat.type = msgType;
         baseChat.lastUpdateTime = chatMessage.getmSendTime();
         baseChat.logTime = chatMessage.getmSendTime();
         baseChat.unReadNum = (isSend || chatMessage.isRead()) ? 0 : 1;
@@ -567,7 +567,7 @@ public class ChatMessageManager extends MessageManager {
                     chatType = sc.chatType;
                 } else {
                     results = transToSingleChats(chatMessage);
-                    baseChat.subject = ((SingleChat) results.get(results.size() - 1))
+                    baseChat.subject = results.get(results.size() - 1)
                             .getShowContent();
                     for (SingleChat sc : results) {
                         sc.isTipMsg = chatMessage.isTipText();
@@ -1024,13 +1024,13 @@ public class ChatMessageManager extends MessageManager {
                     int attachCount = (int) dataMessage.getM_attach();
                     for (int i = 0; i < attachCount; i++) {
                         FileTranslation ft = new FileTranslation();
-                        ft.name = ((DataMessage.DataAttachMessage) dataMessage.getAttachs().get(i))
+                        ft.name = dataMessage.getAttachs().get(i)
                                 .getAttach_name();
-                        ft.fileid = ((DataMessage.DataAttachMessage) dataMessage.getAttachs().get(i))
+                        ft.fileid = dataMessage.getAttachs().get(i)
                                 .getAttach_id();
                         ft.type = getAttachType(content) + "";
                         ft.filePath = "";
-                        ft.size = ((DataMessage.DataAttachMessage) dataMessage.getAttachs().get(i))
+                        ft.size = dataMessage.getAttachs().get(i)
                                 .getAttach_cLen();
                         ft.chatId = 0;
                         ft.isread = false;

@@ -217,7 +217,7 @@ public class MessageSyncManager {
 	private void sendSyncAllBaseChatRequest(int count, long msgType, long groupID) throws IOException{
 		//首次同步离线消息
 		System.out.println("首次同步所有会话的前20/60条消息");
-		List<Long> sids = RecentSidDao.getIntance().getFirstSyncRecvSids((int)count, msgType, groupID);
+		List<Long> sids = RecentSidDao.getIntance().getFirstSyncRecvSids(count, msgType, groupID);
 		System.out.println("");
 		sendSyncChatMessageRequest(sids, new MessageSyncCallback(SYNC_ALL_BASECHAT), msgType, groupID);
 	}

@@ -61,7 +61,7 @@ public class ZzyPlayer {
 		}
 		// Whole seconds, truncated: 2999 ms gives 2, and anything under 1000 ms is raised to 1
 		// below.
-		int res = (int)(mp.getDuration()/1000);
+		int res = mp.getDuration()/1000;
 		// The probe player is dropped, so the next play() runs init() and gets the completion
 		// listener.
 		mp.release();
