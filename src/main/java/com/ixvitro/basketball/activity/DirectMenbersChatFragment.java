@@ -694,12 +694,12 @@ public class DirectMenbersChatFragment extends GeneralBaseFragment implements
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == Activity.RESULT_OK && requestCode == 6) {
+		if (resultCode == Activity.RESULT_OK && requestCode == IMAGE_SEND) {
 			String path = data.getExtras().getString("path");
 			List<String> pathList = new ArrayList<String>();
 			pathList.add(path);
 			sendMultiPhotos(pathList);
-		} else if (resultCode == Activity.RESULT_OK && requestCode == 4) {
+		} else if (resultCode == Activity.RESULT_OK && requestCode == TAKE_PHOTO) {
 			// The camera writes to the path saved in doTakePhoto. It is read from GlobalData, not
 			// from the returned intent, and then passed to the preview in mode 1.
 			String path = GlobalData.photoImgPath;
@@ -2330,10 +2330,6 @@ public class DirectMenbersChatFragment extends GeneralBaseFragment implements
 
 	}
 
-	/**
-	 * IMAGE_SEND and TAKE_PHOTO are also matched as literals 6 and 4 in onActivityResult, so these
-	 * values must stay in step.
-	 */
 	public static final int REQUEST_ADD_MEMBER = 1;
 	public static final int REQUEST_UPDATE_MEMBER = 2;
 	public static final int REQUSST_REPOST_MEMBER = 3;
