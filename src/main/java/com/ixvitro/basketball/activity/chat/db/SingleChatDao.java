@@ -357,10 +357,10 @@ public class SingleChatDao extends BaseDao {
 	}
 	
 	/**
-	 * Despite the name, this returns the basechat id of the first row with this send sid, or -1
+	 * Returns the basechat id of the first row with this send sid, or -1
 	 * when none matches.
 	 */
-	public long getSingleChatIdBySendSid(long sid) {
+	public long getBaseChatIdBySendSid(long sid) {
 		Cursor cursor = getDb().
 				rawQuery("select * from " + TABLE_NAME + " where " + SEND_SID + "=?",
 						new String[] { "" + sid });
@@ -496,7 +496,7 @@ public class SingleChatDao extends BaseDao {
 		List<Long> result = new ArrayList<Long>();
 		for (Long l : sids) {
 			long sid = l;
-			long temp = getSingleChatIdBySendSid(sid);
+			long temp = getBaseChatIdBySendSid(sid);
 			if (temp >= 0) {
 				result.add(temp);
 			}
