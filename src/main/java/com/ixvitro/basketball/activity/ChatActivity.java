@@ -2248,9 +2248,8 @@ public class ChatActivity extends BaseActivity implements MediaRecorder.OnInfoLi
 	
 	@Override
 	public void onInfo(MediaRecorder mediaRecorder, int what, int extra) {
-		// 800 is MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED. Hitting the length limit
-		// sends the recording as it stands.
-		if(what == 800){
+		// Hitting the length limit sends the recording as it stands.
+		if(what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED){
 			audioTipLayout.setVisibility(View.GONE);
 			chatContentV.setVisibility(View.GONE);
 	        sendRecord();

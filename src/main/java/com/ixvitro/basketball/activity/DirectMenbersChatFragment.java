@@ -2256,8 +2256,8 @@ public class DirectMenbersChatFragment extends GeneralBaseFragment implements
 
 	@Override
 	public void onInfo(MediaRecorder mediaRecorder, int what, int extra) {
-		// 800 is MediaRecorder's max-duration-reached code. The recording is sent instead of lost.
-		if (what == 800) {
+		// At the maximum duration the recording is sent instead of lost.
+		if (what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED) {
 			audioTipLayout.setVisibility(View.GONE);
 			chatContentV.setVisibility(View.GONE);
 			sendRecord();
