@@ -138,14 +138,14 @@ public class ChooseFeedBgActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		
-		// Request code 0 is the camera request from doTakePhoto. The camera writes to
+		// TO_RE_TAKE_PIC is the camera request from doTakePhoto. The camera writes to
 		// GlobalData.photoImgPath, so the path is read from there rather than from the result
 		// intent.
-		if ((0 == requestCode) && (Activity.RESULT_OK == resultCode)) {
+		if ((TO_RE_TAKE_PIC == requestCode) && (Activity.RESULT_OK == resultCode)) {
 			sourceImgPath = GlobalData.photoImgPath;
 			//通知加载图片
 			handler.sendEmptyMessage(TO_RELOAD_PIC);
-		}else if((1 == requestCode) && (Activity.RESULT_OK == resultCode)){
+		}else if((TO_RE_CHOOSE_PIC == requestCode) && (Activity.RESULT_OK == resultCode)){
 			try{
 				Uri uri = data.getData();   
 				String[] proj = { MediaStore.Images.Media.DATA };
@@ -257,7 +257,7 @@ public class ChooseFeedBgActivity extends BaseActivity {
 					if(type == TO_RE_CHOOSE_PIC) {
 						try {
 							Intent intentpic = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-							// Request code TO_RE_CHOOSE_PIC (1) must match the picker branch in
+							// Request code TO_RE_CHOOSE_PIC must match the picker branch in
 							// onActivityResult.
 							startActivityForResult(intentpic, TO_RE_CHOOSE_PIC);
 						} catch (Exception e) {
@@ -483,8 +483,8 @@ public class ChooseFeedBgActivity extends BaseActivity {
 		try {
 			Intent intent = new Intent("android.media.action.IMAGE_CAPTURE", null);
 			intent.putExtra( MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));  
-			// Request code 0 must match the camera branch in onActivityResult.
-			startActivityForResult(intent, 0);
+			// Request code TO_RE_TAKE_PIC must match the camera branch in onActivityResult.
+			startActivityForResult(intent, TO_RE_TAKE_PIC);
 		} catch (Exception e) {
 			e.printStackTrace();
 			AndroidUtil.showShortToast_All(ChooseFeedBgActivity.this, R.string.chat_cannot_select_pic);
