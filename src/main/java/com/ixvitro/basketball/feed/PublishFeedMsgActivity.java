@@ -72,6 +72,7 @@ import com.ixvitro.basketball.feed.manage.FeedHandlerManager;
 import com.ixvitro.basketball.feed.view.FeedChooseVisiblePopwin;
 import com.ixvitro.basketball.model.MyBroadcastReceiver;
 import com.ixvitro.basketball.model.MyBroadcastReceiver.MyReceiverCallbackListener;
+import com.ixvitro.basketball.service.LocationService;
 import com.ixvitro.basketball.util.AndroidUtil;
 import com.ixvitro.basketball.util.BitmapUtil;
 import com.ixvitro.basketball.util.FileUtil;
@@ -188,9 +189,9 @@ public class PublishFeedMsgActivity extends BaseActivity implements IFeedFileUpd
 		public void handleMessage(Message msg)
 		{
 			super.handleMessage(msg);
-			// The 2xxx and 3300 codes come either from this class or from the integer "data" extra
-			// of the location broadcast. 2002 and 2004 to 2006 are failures and close the screen.
-			// 2007 keeps it open.
+			// The 2xxx codes and LocationService.LOCATION_SUCCESS come either from this class or from
+			// the integer "data" extra of the location broadcast. 2002 and 2004 to 2006 are failures
+			// and close the screen. 2007 keeps it open.
 			switch(msg.what) {
 			case 2002:
 			case 2004:
@@ -253,7 +254,7 @@ public class PublishFeedMsgActivity extends BaseActivity implements IFeedFileUpd
 				/**
 				 * 位置更新
 				 * **/
-			case 3300:
+			case LocationService.LOCATION_SUCCESS:
 				// Marks the location as available, so the send thread will attach the coordinates.
 				isShowLocation = 2;
 				if (GlobalData.locationDTO != null) {
@@ -609,7 +610,7 @@ public class PublishFeedMsgActivity extends BaseActivity implements IFeedFileUpd
 				case R.id.publish_feed_location:
 
 					// Tapping toggles location. Turning it on shows the fetching text and
-					// re-applies the last known location through 3300.
+					// re-applies the last known location through LocationService.LOCATION_SUCCESS.
 					if (isShowLocation != 0) {
 						isShowLocation = 0 ;
 						/**
@@ -628,7 +629,7 @@ public class PublishFeedMsgActivity extends BaseActivity implements IFeedFileUpd
 						Intent intent =new Intent();
 						intent.setAction("LocationService.updata");
 						sendBroadcast(intent);
-						mHandler.sendEmptyMessage(3300);
+						mHandler.sendEmptyMessage(LocationService.LOCATION_SUCCESS);
 					}
 					break;
 				case R.id.publish_feed_visible:
@@ -1367,8 +1368,8 @@ public class PublishFeedMsgActivity extends BaseActivity implements IFeedFileUpd
 	{
 		if(intent.getAction().equals("location_action_name")) {
 			int msg = intent.getIntExtra("data", 0);
-			// The extra carries a handler code such as 3300. A missing extra sends 0, which the
-			// handler ignores.
+			// The extra carries a handler code such as LocationService.LOCATION_SUCCESS. A missing
+			// extra sends 0, which the handler ignores.
 			mHandler.sendEmptyMessage(msg);
 		}
 	}
