@@ -801,7 +801,7 @@ public class ChatActivity extends BaseActivity implements MediaRecorder.OnInfoLi
 	        		// Cursors from managedQuery are tied to the activity's lifecycle. From API 14
 	        		// on they are left open, because closing a managed cursor by hand can make the
 	        		// activity's later requery fail.
-	        		if(Build.VERSION.SDK_INT < 14){
+	        		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH){
 						imagecursor.close();
 					}
 	        		Boolean isPic = false;

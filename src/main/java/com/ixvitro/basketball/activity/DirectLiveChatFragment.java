@@ -669,7 +669,7 @@ public class DirectLiveChatFragment extends GeneralBaseFragment implements Media
 					String img_path = imagecursor.getString(actual_image_column_index);   
 					// managedQuery leaves the cursor to the activity. It is closed here only on
 					// API levels below 14.
-					if(Build.VERSION.SDK_INT < 14) {
+					if(Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 						imagecursor.close();  
 					}							
 					Boolean isPic = false;

@@ -769,7 +769,7 @@ public class DirectMenbersChatFragment extends GeneralBaseFragment implements
 							.getString(actual_image_column_index);
 					// Below API 14 the cursor is closed here. From 14 on it is left open for the
 					// activity that owns the managed query.
-					if (Build.VERSION.SDK_INT < 14) {
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 						imagecursor.close();
 					}
 					Boolean isPic = false;

@@ -145,7 +145,7 @@ public class ChangeFeedBgActivity extends BaseActivity {
 				String img_path = imagecursor.getString(actual_image_column_index);
 				// From API 14 the activity manages this cursor itself. Closing it here would break
 				// the activity's later re-query, so only older versions close it.
-				if(Build.VERSION.SDK_INT < 14){
+				if(Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH){
 					imagecursor.close();
 				}
 				Boolean isPic = false;
