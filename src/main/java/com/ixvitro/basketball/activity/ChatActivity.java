@@ -403,13 +403,13 @@ public class ChatActivity extends BaseActivity implements MediaRecorder.OnInfoLi
                 chatLv.setPullRefreshEnable(true);
             }
         }
-        adapter.setMsgList(model.getChatList(), model.getModelType() == 3);
+        adapter.setMsgList(model.getChatList(), model.getModelType() == ChatModel.MODEL_TYPE_BQDATALINE);
         setBQDataLinkHintSHow();
         adapter.refreshAdapter();
         chatLv.setSelection(adapter.getCount() - 1);
         setTitleText();
         // The bottom bar depends on the chat. Type 0 keeps the voice or text choice, type 6 allows
-        // text only, model type 4 hides input entirely, and all others allow text, voice and
+        // text only, MODEL_TYPE_BQTEAM hides input entirely, and all others allow text, voice and
         // faces.
         if(model.getBaseChat().type == 0){
 	        bottomLayout.setVisibility(View.VISIBLE);
@@ -433,7 +433,7 @@ public class ChatActivity extends BaseActivity implements MediaRecorder.OnInfoLi
         	chatToolFaceBtn.setVisibility(View.GONE);
         	showSendIb.setVisibility(View.GONE);
         	recordBtn.setVisibility(View.GONE);
-        }else if (model.getModelType() == 4) {
+        }else if (model.getModelType() == ChatModel.MODEL_TYPE_BQTEAM) {
         	bottomLayout.setVisibility(View.GONE);
 		}
         else{
@@ -752,7 +752,7 @@ public class ChatActivity extends BaseActivity implements MediaRecorder.OnInfoLi
 			photoSendIntent.setClass(ChatActivity.this, ImagePreviewActivity.class);
             photoSendIntent.putExtra("mode", 1);
             photoSendIntent.putExtra("path", path);
-            photoSendIntent.putExtra("isBQDataLink", model.getModelType() == 3);
+            photoSendIntent.putExtra("isBQDataLink", model.getModelType() == ChatModel.MODEL_TYPE_BQDATALINE);
             startActivityForResult(photoSendIntent, IMAGE_SEND);
         } else if (resultCode == RESULT_OK && requestCode == FILE_SELECT) {
         	cancelUnreadTip();
@@ -766,7 +766,7 @@ public class ChatActivity extends BaseActivity implements MediaRecorder.OnInfoLi
 	        	String recIds = model.getBaseChat().createId+"";
 	        	BaseChatMessage chatMessage = model.getSendFileBaseChatMessage(ft);
 	        	sendOfflineFile(chatMessage);
-				OffLineFileManage.getOffLineFileManageInstance().send(chatMessage.getMsgType(), ft, recIds, model.getModelType() == 3);
+				OffLineFileManage.getOffLineFileManageInstance().send(chatMessage.getMsgType(), ft, recIds, model.getModelType() == ChatModel.MODEL_TYPE_BQDATALINE);
 			}else {
     			AndroidUtil.showShortToast_All(ChatActivity.this, R.string.chat_file_not_exist);
 			}
@@ -822,7 +822,7 @@ public class ChatActivity extends BaseActivity implements MediaRecorder.OnInfoLi
 					imgSendIntent.setClass(ChatActivity.this, ImagePreviewActivity.class);
 					imgSendIntent.putExtra("path", img_path);
 	        		imgSendIntent.putExtra("mode", 0);
-	        		imgSendIntent.putExtra("isBQDataLink", model.getModelType() == 3);
+	        		imgSendIntent.putExtra("isBQDataLink", model.getModelType() == ChatModel.MODEL_TYPE_BQDATALINE);
 					startActivityForResult(imgSendIntent,IMAGE_SEND);
 					return;
         		}
@@ -1063,7 +1063,7 @@ public class ChatActivity extends BaseActivity implements MediaRecorder.OnInfoLi
                 // it.
                 newMsgCount+=singleChats.size();
                 for (SingleChat sc : singleChats) {
-                    adapter.addChatMessage(sc, model.getModelType() == 3);
+                    adapter.addChatMessage(sc, model.getModelType() == ChatModel.MODEL_TYPE_BQDATALINE);
                     // Picture messages (chatType 1) also go into the picture cache.
                     if(sc!=null&&sc.chatType==1){
                         SinglePicChatCache.updateSinglePicChatList(sc);
@@ -1191,7 +1191,7 @@ public class ChatActivity extends BaseActivity implements MediaRecorder.OnInfoLi
 					if (scl.size()>0) {
 						model.getChatList().addAll(0, scl);
 						for (SingleChat singleChat : scl) {
-							adapter.addChatMessage(singleChat, model.getModelType() == 3);
+							adapter.addChatMessage(singleChat, model.getModelType() == ChatModel.MODEL_TYPE_BQDATALINE);
 						}
 						setBQDataLinkHintSHow();
 						adapter.refreshAdapter();
@@ -1335,7 +1335,7 @@ public class ChatActivity extends BaseActivity implements MediaRecorder.OnInfoLi
                 break;      
             case R.id.chatShowSendIb:
                 sendLayout.setVisibility(View.VISIBLE);
-                if(model.getModelType() != 3){
+                if(model.getModelType() != ChatModel.MODEL_TYPE_BQDATALINE){
 	                showRecordIb.setVisibility(View.VISIBLE);
 	                chatToolFaceBtn.setVisibility(View.VISIBLE);
                 }
@@ -1582,7 +1582,7 @@ public class ChatActivity extends BaseActivity implements MediaRecorder.OnInfoLi
         runOnUiThread(new Runnable() {
             public void run() {
                 model.addChatMessage(sc);
-                adapter.appendChatMessage(sc, model.getModelType() == 3);
+                adapter.appendChatMessage(sc, model.getModelType() == ChatModel.MODEL_TYPE_BQDATALINE);
                 setBQDataLinkHintSHow();
                 adapter.refreshAdapter();
                 setListViewTranscriptModel(Integer.valueOf(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL));
@@ -1644,7 +1644,7 @@ public class ChatActivity extends BaseActivity implements MediaRecorder.OnInfoLi
             sc.logTime = bcm.getmSendTime();
             sc.state = bcm.isSendflag();
             model.addChatMessage(sc);
-            adapter.appendChatMessage(sc, model.getModelType() == 3);
+            adapter.appendChatMessage(sc, model.getModelType() == ChatModel.MODEL_TYPE_BQDATALINE);
             setBQDataLinkHintSHow();
             adapter.refreshAdapter();
             postListViewTranscriptModel(Integer.valueOf(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL));
@@ -1708,8 +1708,9 @@ public class ChatActivity extends BaseActivity implements MediaRecorder.OnInfoLi
     				FileUtil.copyFile(faceFile, DataUtil.getImagePath(), faceFile.getName());
     			}
             	long maxId = FileTranslation.getMaxFileId();
-            	// Model type 3 sends the face as an offline file rather than as a picture message.
-            	if (model.getModelType() != 3) {
+            	// MODEL_TYPE_BQDATALINE sends the face as an offline file rather than as a picture
+            	// message.
+            	if (model.getModelType() != ChatModel.MODEL_TYPE_BQDATALINE) {
             		BaseChatMessage bcm = model.getPicBaseChatMessage(maxId, imgPath);
 	                SingleChat sc = model.createChatMessage();
 	                sc.chatType = 1;
@@ -1723,7 +1724,7 @@ public class ChatActivity extends BaseActivity implements MediaRecorder.OnInfoLi
 			        	String recIds = model.getFileRecvIds();
 			        	BaseChatMessage chatMessage = model.getSendFileBaseChatMessage(ft);
 			        	sendOfflineFile(chatMessage);
-						OffLineFileManage.getOffLineFileManageInstance().send(chatMessage.getMsgType(), ft, recIds, model.getModelType() == 3);
+						OffLineFileManage.getOffLineFileManageInstance().send(chatMessage.getMsgType(), ft, recIds, model.getModelType() == ChatModel.MODEL_TYPE_BQDATALINE);
 					}else {
 		    			AndroidUtil.showShortToast_All(ChatActivity.this, R.string.chat_file_not_exist);
 					}
@@ -1753,7 +1754,7 @@ public class ChatActivity extends BaseActivity implements MediaRecorder.OnInfoLi
     	// Photo ids start one past the current time in seconds, and photo i uses maxId + i. For
     	// example, 1000 s gives ids 1001, 1002 and so on.
     	long maxId = System.currentTimeMillis()/1000+1;
-    	if (model.getModelType() != 3) {
+    	if (model.getModelType() != ChatModel.MODEL_TYPE_BQDATALINE) {
     		for (int i = 0; i < pathList.size(); i++) {
 		        try {
 					BaseChatMessage bcm = model.getPicBaseChatMessage(i+maxId, pathList.get(i));
@@ -1780,7 +1781,7 @@ public class ChatActivity extends BaseActivity implements MediaRecorder.OnInfoLi
 		        	String recIds = model.getFileRecvIds();
 		        	BaseChatMessage chatMessage = model.getSendFileBaseChatMessage(ft);
 		        	sendOfflineFile(chatMessage);
-					OffLineFileManage.getOffLineFileManageInstance().send(chatMessage.getMsgType(), ft, recIds, model.getModelType() == 3);
+					OffLineFileManage.getOffLineFileManageInstance().send(chatMessage.getMsgType(), ft, recIds, model.getModelType() == ChatModel.MODEL_TYPE_BQDATALINE);
 					try {
 						Thread.sleep(500);
 					} catch (InterruptedException e) {
@@ -2179,7 +2180,7 @@ public class ChatActivity extends BaseActivity implements MediaRecorder.OnInfoLi
 	    	 sc.logTime = bcm.getmSendTime();
 	    	 sc.state = bcm.isSendflag();
 	    	 model.addChatMessage(sc);
-	    	 adapter.appendChatMessage(sc, model.getModelType() == 3);
+	    	 adapter.appendChatMessage(sc, model.getModelType() == ChatModel.MODEL_TYPE_BQDATALINE);
 	    	 setBQDataLinkHintSHow();
 	    	 adapter.refreshAdapter();
 	    	 postListViewTranscriptModel(Integer.valueOf(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL));
@@ -2335,7 +2336,7 @@ public class ChatActivity extends BaseActivity implements MediaRecorder.OnInfoLi
 									// therefore keeps the list in time order.
 									model.getChatList().addAll(0, autoPullLoadData);
 									for (SingleChat singleChat : autoPullLoadData) {
-										adapter.addChatMessage(singleChat, model.getModelType() == 3);
+										adapter.addChatMessage(singleChat, model.getModelType() == ChatModel.MODEL_TYPE_BQDATALINE);
 									}
 									setBQDataLinkHintSHow();
 									chatLv.setPullRefreshEnable(moreMsg);

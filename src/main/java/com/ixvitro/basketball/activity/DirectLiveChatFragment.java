@@ -304,7 +304,7 @@ public class DirectLiveChatFragment extends GeneralBaseFragment implements Media
 			}
 		}
 		StringUtil.printLog("bbb", "获取的长度："+model.getChatList().size());
-		adapter.setMsgList(model.getChatList(), model.getModelType() == 3);
+		adapter.setMsgList(model.getChatList(), model.getModelType() == ChatModel.MODEL_TYPE_BQDATALINE);
 		setBQDataLinkHintSHow();
 		adapter.refreshAdapter();
 		// Scrolls to the newest message.
@@ -333,7 +333,7 @@ public class DirectLiveChatFragment extends GeneralBaseFragment implements Media
 			chatToolFaceBtn.setVisibility(View.GONE);
 			showSendIb.setVisibility(View.GONE);
 			recordBtn.setVisibility(View.GONE);
-		}else if(model.getModelType() == 4){
+		}else if(model.getModelType() == ChatModel.MODEL_TYPE_BQTEAM){
 			bottomLayout.setVisibility(View.GONE);
 		}else{
 			sendLayout.setVisibility(View.VISIBLE);
@@ -620,7 +620,7 @@ public class DirectLiveChatFragment extends GeneralBaseFragment implements Media
 			photoSendIntent.setClass(activity, ImagePreviewActivity.class);
 			photoSendIntent.putExtra("mode", 1);
 			photoSendIntent.putExtra("path", path);
-			photoSendIntent.putExtra("isBQDataLink", model.getModelType() == 3);
+			photoSendIntent.putExtra("isBQDataLink", model.getModelType() == ChatModel.MODEL_TYPE_BQDATALINE);
 			startActivityForResult(photoSendIntent, IMAGE_SEND);
 		}else if(resultCode == Activity.RESULT_OK&&requestCode == FILE_SELECT){	
 			cancelUnreadTip();
@@ -632,7 +632,7 @@ public class DirectLiveChatFragment extends GeneralBaseFragment implements Media
 				String recIds = model.getBaseChat().createId+"";
 				BaseChatMessage chatMessage = model.getSendFileBaseChatMessage(ft);
 				sendOfflineFile(chatMessage);
-				OffLineFileManage.getOffLineFileManageInstance().send(chatMessage.getMsgType(),ft, recIds, model.getModelType() == 3);
+				OffLineFileManage.getOffLineFileManageInstance().send(chatMessage.getMsgType(),ft, recIds, model.getModelType() == ChatModel.MODEL_TYPE_BQDATALINE);
 			}else{
 				AndroidUtil.showShortToast_All(activity, R.string.chat_file_not_exist);
 			}
@@ -689,7 +689,7 @@ public class DirectLiveChatFragment extends GeneralBaseFragment implements Media
 					imgSendIntent.setClass(activity, ImagePreviewActivity.class);
 					imgSendIntent.putExtra("path", img_path);
 					imgSendIntent.putExtra("mode", 0);
-					imgSendIntent.putExtra("isBQDataLink", model.getModelType() == 3);
+					imgSendIntent.putExtra("isBQDataLink", model.getModelType() == ChatModel.MODEL_TYPE_BQDATALINE);
 					startActivityForResult(imgSendIntent,IMAGE_SEND);
 				}
 			} catch (Exception e) {
@@ -1134,7 +1134,7 @@ public class DirectLiveChatFragment extends GeneralBaseFragment implements Media
 								model.getChatList().addAll(0,autoPullLoadData);//存入本地List
 
 								for(SingleChat sc :autoPullLoadData){
-									adapter.addChatMessage(sc, model.getModelType() == 3);
+									adapter.addChatMessage(sc, model.getModelType() == ChatModel.MODEL_TYPE_BQDATALINE);
 								}
 								setBQDataLinkHintSHow();
 								chatLv.setPullRefreshEnable(moreMsg);
@@ -1241,7 +1241,7 @@ public class DirectLiveChatFragment extends GeneralBaseFragment implements Media
 			sc.logTime = bcm.getmSendTime();
 			sc.state=bcm.isSendflag();
 			model.addChatMessage(sc);
-			adapter.appendChatMessage(sc,model.getModelType() == 3);
+			adapter.appendChatMessage(sc,model.getModelType() == ChatModel.MODEL_TYPE_BQDATALINE);
 			setBQDataLinkHintSHow();
 			adapter.refreshAdapter();
 			postListViewTranscriptModel(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
@@ -1314,8 +1314,8 @@ public class DirectLiveChatFragment extends GeneralBaseFragment implements Media
 				
 				long maxId = FileTranslation.getMaxFileId();
 			
-				// Model type 3 sends pictures as offline files; the others send picture messages.
-				if (model.getModelType() != 3) {
+				// MODEL_TYPE_BQDATALINE sends pictures as offline files; the others send picture messages.
+				if (model.getModelType() != ChatModel.MODEL_TYPE_BQDATALINE) {
 					BaseChatMessage bcm = model.getPicBaseChatMessage(maxId, imgPath);
 
 					SingleChat sc = model.createChatMessage();
@@ -1332,7 +1332,7 @@ public class DirectLiveChatFragment extends GeneralBaseFragment implements Media
 						sendOfflineFile(chatMessage);
 						OffLineFileManage.getOffLineFileManageInstance()
 								.send(chatMessage.getMsgType(), ft,
-										recIds, model.getModelType() == 3);
+										recIds, model.getModelType() == ChatModel.MODEL_TYPE_BQDATALINE);
 					} else {
 						AndroidUtil.showShortToast_All(activity, R.string.chat_file_not_exist);
 					}
@@ -1370,7 +1370,7 @@ public class DirectLiveChatFragment extends GeneralBaseFragment implements Media
 			@Override
 			public void run() {
 				model.addChatMessage(sc);
-				adapter.appendChatMessage(sc,model.getModelType() == 3);
+				adapter.appendChatMessage(sc,model.getModelType() == ChatModel.MODEL_TYPE_BQDATALINE);
 				setBQDataLinkHintSHow();
 				adapter.refreshAdapter();
 				setListViewTranscriptModel(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
@@ -1393,7 +1393,7 @@ public class DirectLiveChatFragment extends GeneralBaseFragment implements Media
 		// Each image gets its own file id, counting up from the current second plus one. Example:
 		// 3 images at second 1000 get ids 1001, 1002 and 1003.
 		long maxId = System.currentTimeMillis()/1000 + 1;
-		if (model.getModelType() != 3) {
+		if (model.getModelType() != ChatModel.MODEL_TYPE_BQDATALINE) {
 			for (int i = 0; i < pathList.size(); i++) {
 				try {
 					BaseChatMessage bcm = model.getPicBaseChatMessage((long) i
@@ -1418,7 +1418,7 @@ public class DirectLiveChatFragment extends GeneralBaseFragment implements Media
 					String recIds = model.getFileRecvIds();
 					BaseChatMessage chatMessage = model.getSendFileBaseChatMessage(ft);
 					sendOfflineFile(chatMessage);
-					OffLineFileManage.getOffLineFileManageInstance().send(chatMessage.getMsgType(), ft, recIds,model.getModelType() == 3);
+					OffLineFileManage.getOffLineFileManageInstance().send(chatMessage.getMsgType(), ft, recIds,model.getModelType() == ChatModel.MODEL_TYPE_BQDATALINE);
 					try {
 						Thread.sleep(500);
 					} catch (InterruptedException e) {
@@ -1547,7 +1547,7 @@ public class DirectLiveChatFragment extends GeneralBaseFragment implements Media
 				break;
 			case R.id.chatShowSendIb:
 				sendLayout.setVisibility(View.VISIBLE);
-				if(model.getModelType() != 3){		
+				if(model.getModelType() != ChatModel.MODEL_TYPE_BQDATALINE){		
 					showRecordIb.setVisibility(View.VISIBLE);
 					chatToolFaceBtn.setVisibility(View.VISIBLE);
 				}
@@ -1859,7 +1859,7 @@ public class DirectLiveChatFragment extends GeneralBaseFragment implements Media
 			// The position message is appended even when sending threw; its state comes from the
 			// send flag.
 			model.addChatMessage(sc);
-			adapter.appendChatMessage(sc,model.getModelType() == 3);
+			adapter.appendChatMessage(sc,model.getModelType() == ChatModel.MODEL_TYPE_BQDATALINE);
 			setBQDataLinkHintSHow();
 			adapter.refreshAdapter();
 			postListViewTranscriptModel(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
@@ -2059,7 +2059,7 @@ public class DirectLiveChatFragment extends GeneralBaseFragment implements Media
 					newMsgCount += singleChats.size();
 					for(SingleChat sc : singleChats){
 						System.out.println(model.getBaseChat().id+"   ======  "+sc.baseChatId);
-						adapter.addChatMessage(sc,model.getModelType() == 3);
+						adapter.addChatMessage(sc,model.getModelType() == ChatModel.MODEL_TYPE_BQDATALINE);
 						if(sc!=null&&sc.chatType==1){
 							SinglePicChatCache.updateSinglePicChatList(sc);
 						}
@@ -2169,7 +2169,7 @@ public class DirectLiveChatFragment extends GeneralBaseFragment implements Media
 							model.getChatList().addAll(0,scl);
 							
 							for(SingleChat sc2 :scl){
-								adapter.addChatMessage(sc2, model.getModelType() == 3);
+								adapter.addChatMessage(sc2, model.getModelType() == ChatModel.MODEL_TYPE_BQDATALINE);
 							}
 							setBQDataLinkHintSHow();
 							adapter.refreshAdapter();

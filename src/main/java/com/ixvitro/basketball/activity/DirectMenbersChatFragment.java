@@ -355,7 +355,7 @@ public class DirectMenbersChatFragment extends GeneralBaseFragment implements
 			}
 		}
 		adapter.setMsgList(model.getChatList(),
-				model.getModelType() == 3 ? true : false);
+				model.getModelType() == ChatModel.MODEL_TYPE_BQDATALINE ? true : false);
 		setBQDataLinkHintSHow();
 		adapter.refreshAdapter();
 		chatLv.setSelection(adapter.getCount() - 1);
@@ -363,7 +363,7 @@ public class DirectMenbersChatFragment extends GeneralBaseFragment implements
 		setTitleText();
 
 		// Type 0 shows the input bar; if isShowRecord was set, the voice button is shown once and
-		// the flag cleared. Type 6 allows text only. Model type 4 hides the bar. All others get
+		// the flag cleared. Type 6 allows text only. MODEL_TYPE_BQTEAM hides the bar. All others get
 		// text with voice and face buttons.
 		if (model.getBaseChat().type == 0) {
 			bottomLayout.setVisibility(View.VISIBLE);
@@ -387,7 +387,7 @@ public class DirectMenbersChatFragment extends GeneralBaseFragment implements
 			chatToolFaceBtn.setVisibility(View.GONE);
 			showSendIb.setVisibility(View.GONE);
 			recordBtn.setVisibility(View.GONE);
-		} else if (model.getModelType() == 4) {
+		} else if (model.getModelType() == ChatModel.MODEL_TYPE_BQTEAM) {
 			bottomLayout.setVisibility(View.GONE);
 		} else {
 			bottomLayout.setVisibility(View.VISIBLE);
@@ -708,7 +708,7 @@ public class DirectMenbersChatFragment extends GeneralBaseFragment implements
 			photoSendIntent.setClass(activity, ImagePreviewActivity.class);
 			photoSendIntent.putExtra("mode", 1);
 			photoSendIntent.putExtra("path", path);
-			photoSendIntent.putExtra("isBQDataLink", model.getModelType() == 3);
+			photoSendIntent.putExtra("isBQDataLink", model.getModelType() == ChatModel.MODEL_TYPE_BQDATALINE);
 			startActivityForResult(photoSendIntent, IMAGE_SEND);
 		} else if (resultCode == Activity.RESULT_OK
 				&& requestCode == FILE_SELECT) {
@@ -727,7 +727,7 @@ public class DirectMenbersChatFragment extends GeneralBaseFragment implements
 				sendOfflineFile(chatMessage);
 				OffLineFileManage.getOffLineFileManageInstance().send(
 						chatMessage.getMsgType(), ft, recIds,
-						model.getModelType() == 3);
+						model.getModelType() == ChatModel.MODEL_TYPE_BQDATALINE);
 			} else {
 				AndroidUtil.showShortToast_All(activity,
 						R.string.chat_file_not_exist);
@@ -791,7 +791,7 @@ public class DirectMenbersChatFragment extends GeneralBaseFragment implements
 					imgSendIntent.putExtra("path", img_path);
 					imgSendIntent.putExtra("mode", 0);
 					imgSendIntent.putExtra("isBQDataLink",
-							model.getModelType() == 3);
+							model.getModelType() == ChatModel.MODEL_TYPE_BQDATALINE);
 					startActivityForResult(imgSendIntent, IMAGE_SEND);
 				}
 			} catch (Exception e) {
@@ -1069,8 +1069,8 @@ public class DirectMenbersChatFragment extends GeneralBaseFragment implements
 					break;
 				case R.id.chatShowSendIb:
 					sendLayout.setVisibility(View.VISIBLE);
-					// Model type 3 keeps the voice and face buttons hidden.
-					if (model.getModelType() != 3) {
+					// MODEL_TYPE_BQDATALINE keeps the voice and face buttons hidden.
+					if (model.getModelType() != ChatModel.MODEL_TYPE_BQDATALINE) {
 						showRecordIb.setVisibility(View.VISIBLE);
 						chatToolFaceBtn.setVisibility(View.VISIBLE);
 					}
@@ -1349,7 +1349,7 @@ public class DirectMenbersChatFragment extends GeneralBaseFragment implements
 										.addAll(0, autoPullLoadData);
 								for (SingleChat sc : autoPullLoadData) {
 									adapter.addChatMessage(sc,
-											model.getModelType() == 3);
+											model.getModelType() == ChatModel.MODEL_TYPE_BQDATALINE);
 								}
 								setBQDataLinkHintSHow();
 								chatLv.setPullRefreshEnable(moreMsg);
@@ -1480,7 +1480,7 @@ public class DirectMenbersChatFragment extends GeneralBaseFragment implements
 			sc.logTime = bcm.getmSendTime();
 			sc.state = bcm.isSendflag();
 			model.addChatMessage(sc);
-			adapter.appendChatMessage(sc, model.getModelType() == 3);
+			adapter.appendChatMessage(sc, model.getModelType() == ChatModel.MODEL_TYPE_BQDATALINE);
 			setBQDataLinkHintSHow();
 			adapter.refreshAdapter();
 
@@ -1620,7 +1620,7 @@ public class DirectMenbersChatFragment extends GeneralBaseFragment implements
 							faceFile.getName());
 				}
 				long maxId = FileTranslation.getMaxFileId();
-				if (model.getModelType() != 3) {
+				if (model.getModelType() != ChatModel.MODEL_TYPE_BQDATALINE) {
 					/** 非资料库下的发送图片方式 **/
 					BaseChatMessage bcm = model.getPicBaseChatMessage(maxId,
 							imgPath);
@@ -1640,7 +1640,7 @@ public class DirectMenbersChatFragment extends GeneralBaseFragment implements
 						sendOfflineFile(chatMessage);
 						OffLineFileManage.getOffLineFileManageInstance().send(
 								chatMessage.getMsgType(), ft, recIds,
-								model.getModelType() == 3);
+								model.getModelType() == ChatModel.MODEL_TYPE_BQDATALINE);
 					} else {
 						AndroidUtil.showShortToast_All(activity,
 								R.string.chat_file_not_exist);
@@ -1686,7 +1686,7 @@ public class DirectMenbersChatFragment extends GeneralBaseFragment implements
 			@Override
 			public void run() {
 				model.addChatMessage(sc);
-				adapter.appendChatMessage(sc, model.getModelType() == 3);
+				adapter.appendChatMessage(sc, model.getModelType() == ChatModel.MODEL_TYPE_BQDATALINE);
 				setBQDataLinkHintSHow();
 				adapter.refreshAdapter();
 				setListViewTranscriptModel(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
@@ -1707,8 +1707,8 @@ public class DirectMenbersChatFragment extends GeneralBaseFragment implements
 			}
 		});
 		long maxId = System.currentTimeMillis() / 1000 + 1;
-		// Model type 3 sends images as offline files; other types send picture messages.
-		if (model.getModelType() != 3) {
+		// MODEL_TYPE_BQDATALINE sends images as offline files; other types send picture messages.
+		if (model.getModelType() != ChatModel.MODEL_TYPE_BQDATALINE) {
 			for (int i = 0; i < pathList.size(); i++) {
 				try {
 					BaseChatMessage bcm = model.getPicBaseChatMessage(
@@ -1737,7 +1737,7 @@ public class DirectMenbersChatFragment extends GeneralBaseFragment implements
 					sendOfflineFile(chatMessage);
 					OffLineFileManage.getOffLineFileManageInstance().send(
 							chatMessage.getMsgType(), ft, recIds,
-							model.getModelType() == 3);
+							model.getModelType() == ChatModel.MODEL_TYPE_BQDATALINE);
 					try {
 						Thread.sleep(500);
 					} catch (InterruptedException e) {
@@ -2186,7 +2186,7 @@ public class DirectMenbersChatFragment extends GeneralBaseFragment implements
 			sc.logTime = bcm.getmSendTime();
 			sc.state = bcm.isSendflag();
 			model.addChatMessage(sc);
-			adapter.appendChatMessage(sc, model.getModelType() == 3);
+			adapter.appendChatMessage(sc, model.getModelType() == ChatModel.MODEL_TYPE_BQDATALINE);
 			setBQDataLinkHintSHow();
 			adapter.refreshAdapter();
 			postListViewTranscriptModel(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
@@ -2359,7 +2359,7 @@ public class DirectMenbersChatFragment extends GeneralBaseFragment implements
 					model.getChatList().addAll(singleChats);
 					newMsgCount += singleChats.size();
 					for (SingleChat sc : singleChats) {
-						adapter.addChatMessage(sc, model.getModelType() == 3);
+						adapter.addChatMessage(sc, model.getModelType() == ChatModel.MODEL_TYPE_BQDATALINE);
 						if (sc != null && sc.chatType == 1) {
 							SinglePicChatCache.updateSinglePicChatList(sc);
 						}
@@ -2456,7 +2456,7 @@ public class DirectMenbersChatFragment extends GeneralBaseFragment implements
 							model.getChatList().addAll(0, scl);
 							for (SingleChat sc : scl) {
 								adapter.addChatMessage(sc,
-										model.getModelType() == 3);
+										model.getModelType() == ChatModel.MODEL_TYPE_BQDATALINE);
 							}
 							setBQDataLinkHintSHow();
 							adapter.refreshAdapter();

@@ -50,6 +50,7 @@ import com.ixvitro.basketball.activity.chat.item.ChatTipText;
 import com.ixvitro.basketball.activity.chat.manager.OffLineFileManage;
 import com.ixvitro.basketball.activity.chat.manager.SkinManager;
 import com.ixvitro.basketball.activity.chat.model.ChatAdapterModel;
+import com.ixvitro.basketball.activity.chat.model.ChatModel;
 import com.ixvitro.basketball.activity.chat.popwin.TransportChatPopupWin;
 import com.ixvitro.basketball.activity.chat.util.DataUtil;
 import com.ixvitro.basketball.activity.chat.util.GifImgHelperUtil;
@@ -267,7 +268,7 @@ public class ChatAdapter extends BaseAdapter {
             holder.contentLayout.setPadding(left, top, right, bottom);
             if (holder.senderTv != null) {
                 // 群聊显示发送者名称
-                boolean showSender = modelMode != 3 && modelMode != 0;
+                boolean showSender = modelMode != ChatModel.MODEL_TYPE_BQDATALINE && modelMode != ChatModel.MODEL_TYPE_SINGLE;
                 holder.senderTv.setVisibility(showSender ? View.VISIBLE : View.GONE);
                 holder.senderTv.setText(item.getSenderName());
             }
@@ -320,7 +321,7 @@ public class ChatAdapter extends BaseAdapter {
         if (holder.headPicIv == null) {
             return;
         }
-        if (modelMode == 3) {
+        if (modelMode == ChatModel.MODEL_TYPE_BQDATALINE) {
             // 数据线模式：电脑端与手机端使用内置图标
             try {
                 holder.headPicIv.setImageBitmap(BitmapUtil.decodeAssertFile(
@@ -621,7 +622,7 @@ public class ChatAdapter extends BaseAdapter {
                 }
                 BaseChat bc = BaseChatDao.getIntance().getGroupChatById(cItem.getChatMessage().baseChatId);
                 OffLineFileManage.getOffLineFileManageInstance()
-                        .send(bc.type, sc.fileTrans, context.getModel().getFileRecvIds(), modelMode == 3);
+                        .send(bc.type, sc.fileTrans, context.getModel().getFileRecvIds(), modelMode == ChatModel.MODEL_TYPE_BQDATALINE);
                 cItem.resetState();
                 refreshAdapter();
             } else if (type == 1 || type == 3 || type == 5 || type == 13) {

@@ -50,6 +50,7 @@ import com.ixvitro.basketball.activity.chat.item.ChatTipText;
 import com.ixvitro.basketball.activity.chat.manager.OffLineFileManage;
 import com.ixvitro.basketball.activity.chat.manager.SkinManager;
 import com.ixvitro.basketball.activity.chat.model.ChatAdapterModel;
+import com.ixvitro.basketball.activity.chat.model.ChatModel;
 import com.ixvitro.basketball.activity.chat.popwin.TransportChatPopupWin;
 import com.ixvitro.basketball.activity.chat.util.DataUtil;
 import com.ixvitro.basketball.activity.chat.util.GifImgHelperUtil;
@@ -452,7 +453,7 @@ public class DirectLiveAdapter extends BaseAdapter
             // In mode 3, head pictures come from bundled asset icons: even types get the PC icon,
             // odd types the phone icon. The sender name and the head-click listener are not set in
             // that mode.
-            if (modelMode != 3)
+            if (modelMode != ChatModel.MODEL_TYPE_BQDATALINE)
             {
                 // 如果是隐形人的 则显示数据线的icon
                 if (PersonCache.getPersonById(item.getChatMessage().sender) != null)
@@ -535,7 +536,7 @@ public class DirectLiveAdapter extends BaseAdapter
                 holder.contentLayout.setPadding(left, top, right, bottom);
                 // senderTv stays GONE in every mode. Its text is filled only when modelMode is
                 // neither 3 nor 0.
-                if (modelMode != 3 && modelMode != 0)
+                if (modelMode != ChatModel.MODEL_TYPE_BQDATALINE && modelMode != ChatModel.MODEL_TYPE_SINGLE)
                 {
                     holder.senderTv.setVisibility(View.GONE);
                     holder.senderTv.setText(item.getSenderName());
@@ -1139,7 +1140,8 @@ public class DirectLiveAdapter extends BaseAdapter
                 ChatFileItem cItem = (ChatFileItem) iItem;
                 // A failed file is not removed. It is marked successful in memory and in the
                 // database, resent through the offline file manager with the chat's type, and its
-                // row state is reset. modelMode == 3 is passed along as a flag.
+                // row state is reset. modelMode == ChatModel.MODEL_TYPE_BQDATALINE is passed along
+                // as a flag.
                 if (!cItem.getChatMessage().state)
                 {
                     cItem.getChatMessage().state = true;
@@ -1151,7 +1153,7 @@ public class DirectLiveAdapter extends BaseAdapter
                 OffLineFileManage.getOffLineFileManageInstance()
                     .send(bcBaseChat.type, sc.fileTrans,
                         context.getModel().getFileRecvIds(),
-                        modelMode == 3);
+                        modelMode == ChatModel.MODEL_TYPE_BQDATALINE);
 
                 cItem.resetState();
                 refreshAdapter();
