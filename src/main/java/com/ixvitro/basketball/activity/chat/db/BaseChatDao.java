@@ -598,7 +598,7 @@ public class BaseChatDao extends BaseDao {
 				"delete from " + TABLE_NAME + " where " + TYPE + "<=10");
 
 		BaseChat bc = new BaseChat();
-		bc.state = 1;
+		bc.state = BaseChat.STATE_DELETE;
 		ContentValues cv = convertBaseChatToCV(bc);
 		cv.remove(TYPE);
 		getDb().update(TABLE_NAME, cv, TYPE + ">?", new String[] { "10" });

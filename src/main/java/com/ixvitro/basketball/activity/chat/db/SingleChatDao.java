@@ -585,12 +585,12 @@ public class SingleChatDao extends BaseDao {
 			baseChat.lastUpdateTime = baseChat.lastUpdateTime + add;// 更新baseChat中的时间
 			if (oldbc != null) {
 				// The call record itself is stored under the type 0 conversation for createId.
-				// That conversation is created with state 2 when the cache has none.
+				// That conversation is created with state STATE_NOT_SHOW when the cache has none.
 				if (sbc.callRecord != null) {
 					BaseChat cb = BaseChatCache.getBaseChatByCreateId(
 							baseChat.createId, (short) 0);
 					if (cb == null) {
-						baseChat.state = 2;
+						baseChat.state = BaseChat.STATE_NOT_SHOW;
 						baseChat.subject = "";
 						baseChat.unReadNum = 0;
 						long bcid = BaseChatDao.getIntance().insertBaseChat(
@@ -615,7 +615,7 @@ public class SingleChatDao extends BaseDao {
 				} else {
 					oldbc.unReadNum += baseChat.unReadNum;
 				}
-				oldbc.state = 0;
+				oldbc.state = BaseChat.STATE_NORMAL;
 				// The partner follows only messages newer than the last received sid.
 				if (sbc.rev_sid > oldbc.maxRecvSid) {
 					oldbc.currentPartner = baseChat.currentPartner;
@@ -624,7 +624,7 @@ public class SingleChatDao extends BaseDao {
 				baseChat.id = oldbc.id;
 				ZzyUtil.printMessage("basechatid:" + baseChat.id);
 			} else {
-				baseChat.state = 0;
+				baseChat.state = BaseChat.STATE_NORMAL;
 				long bcid = BaseChatDao.getIntance().insertBaseChat(baseChat);
 				sbc.baseChatId = bcid;
 			}
@@ -696,7 +696,7 @@ public class SingleChatDao extends BaseDao {
 				} else {
 					oldbc.unReadNum += baseChat.unReadNum;
 				}
-				oldbc.state = 0;
+				oldbc.state = BaseChat.STATE_NORMAL;
 				if (sbc.rev_sid > oldbc.maxRecvSid) {
 					oldbc.currentPartner = baseChat.currentPartner;
 				}
@@ -704,7 +704,7 @@ public class SingleChatDao extends BaseDao {
 				baseChat.id = oldbc.id;
 				ZzyUtil.printMessage("basechatid:" + baseChat.id);
 			} else {
-				baseChat.state = 0;
+				baseChat.state = BaseChat.STATE_NORMAL;
 				long bcid = BaseChatDao.getIntance().insertBaseChat(baseChat);
 				sbc.baseChatId = bcid;
 			}
@@ -770,13 +770,13 @@ public class SingleChatDao extends BaseDao {
 				} else {
 					oldbc.unReadNum += baseChat.unReadNum;
 				}
-				oldbc.state = 0;
+				oldbc.state = BaseChat.STATE_NORMAL;
 				oldbc.currentPartner = baseChat.currentPartner;
 				BaseChatDao.getIntance().updateBaseChatById(oldbc);
 				baseChat.id = oldbc.id;
 				ZzyUtil.printMessage("basechatid:" + baseChat.id);
 			} else {
-				baseChat.state = 0;
+				baseChat.state = BaseChat.STATE_NORMAL;
 				long bcid = BaseChatDao.getIntance().insertBaseChat(baseChat);
 				sbc.baseChatId = bcid;
 			}
@@ -832,13 +832,13 @@ public class SingleChatDao extends BaseDao {
 					oldbc.unReadNum += baseChat.unReadNum;
 				}
 
-				oldbc.state = 0;
+				oldbc.state = BaseChat.STATE_NORMAL;
 				BaseChatDao.getIntance().updateBaseChatById(oldbc);
 				baseChat.id = oldbc.id;
 				baseChat.partner = oldbc.partner;
 				ZzyUtil.printMessage("basechatid:" + baseChat.id);
 			} else {
-				baseChat.state = 0;
+				baseChat.state = BaseChat.STATE_NORMAL;
 				// A new multi conversation starts with the current partner as its partner. An
 				// existing one passes its stored partner back through baseChat.
 				baseChat.partner = baseChat.currentPartner;

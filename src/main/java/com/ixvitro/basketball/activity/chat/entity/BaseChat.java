@@ -186,7 +186,7 @@ public class BaseChat implements Serializable, Comparable<BaseChat>
         
         StringUtil.printLog("cjww", "加了几次1");
         this.unReadNum += baseChat.unReadNum;
-        this.state = 0;
+        this.state = STATE_NORMAL;
         this.subject = baseChat.subject;
     }
     
@@ -200,7 +200,7 @@ public class BaseChat implements Serializable, Comparable<BaseChat>
         this.lastUpdateTime = updateTime;
         StringUtil.printLog("cjww", "加了几次2");
         this.unReadNum += flag ? 0 : 1;
-        this.state = 0;
+        this.state = STATE_NORMAL;
         if (subject == null || subject.equals(""))
         {
             this.subject = GlobalData.globalContext.getResources().getString(R.string.check_info_apply);

@@ -104,7 +104,7 @@ public class MserverPushMessageManager {
         bc.subject = showsender + ":" + showtitle;
         bc.type = 14;// 自定义一个type为14
         bc.lastUpdateTime = System.currentTimeMillis();
-        bc.state = 0;
+        bc.state = BaseChat.STATE_NORMAL;
         // 更新并保存
         BaseChatCache.updateSingleBaseChat(bc);
         BaseChatCache.iMainNotice.update(true);
