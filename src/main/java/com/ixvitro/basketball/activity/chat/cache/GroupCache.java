@@ -63,7 +63,7 @@ public class GroupCache {
 			cg.name= StringUtil.isNotEmpty(dto.getName())?dto.getName():dto.getName2();
 			cg.allCount=dto.getNum();
 			if(dto.getExit()){
-				cg.state=3;
+				cg.state=Group.STATE_EXIT;
 			}else{
 				cg.state=dto.getState().equals("NORMAL")?1:2;
 			}
@@ -78,7 +78,7 @@ public class GroupCache {
 			cg.name=dto.getTeamName();
 			cg.allCount=dto.getNum();
 			if(dto.isExit()){
-				cg.state=3;
+				cg.state=Group.STATE_EXIT;
 			}else{
 				cg.state=dto.getState().equals("NORMAL")?1:2;
 			}
@@ -187,9 +187,9 @@ public class GroupCache {
 		boolean isExist = false;
 		synchronized (groupList) {
 			for(Group cg:groupList){
-				// Only state-1 groups with a different id count as a clash, so a group can keep
-				// its own name.
-				if(cg.name.equals(name) && cg.sId != id && cg.state == 1){
+				// Only STATE_NORMAL groups with a different id count as a clash, so a group can
+				// keep its own name.
+				if(cg.name.equals(name) && cg.sId != id && cg.state == Group.STATE_NORMAL){
 					isExist = true;
 					break;
 				}
@@ -253,9 +253,9 @@ public class GroupCache {
 		synchronized (groupList){
 			for(Group gp:groupList){
 				if(gp.sId == id){
-					// State 3 means exited, the same value toGroups uses; only the first group
-					// with a matching sId changes.
-					gp.state = 3;
+					// STATE_EXIT is the same value toGroups uses; only the first group with a
+					// matching sId changes.
+					gp.state = Group.STATE_EXIT;
 					break;
 				}
 			}
@@ -280,9 +280,8 @@ public class GroupCache {
 		synchronized (groupList){
 			for(Group gp:groupList){
 				if(gp.sId == id){
-					// State 2 is the same non-NORMAL value toGroups uses; only the first match
-					// changes.
-					gp.state = 2;
+					// Only the first match changes.
+					gp.state = Group.STATE_DISSOLVE;
 					break;
 				}
 			}
@@ -453,9 +452,9 @@ public class GroupCache {
 		List<Group> results = new ArrayList<Group>();
 		synchronized (groupList) {
 			for(Group cg:groupList){
-				// Only state-1 groups can match.
+				// Only STATE_NORMAL groups can match.
 				if(ZzyUtil.ignoreIndexOf(cg.name, key, 0) >= 0 &&
-						cg.state == 1)
+						cg.state == Group.STATE_NORMAL)
 					results.add(cg);
 			}
 		}

@@ -45,7 +45,7 @@ public class Group implements Externalizable
     /**
      * Starts as STATE_NORMAL.
      */
-    public int state = 1;
+    public int state = STATE_NORMAL;
     
     public boolean isforbidden;
     
