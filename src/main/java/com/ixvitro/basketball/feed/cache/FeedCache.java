@@ -1000,9 +1000,9 @@ public class FeedCache {
 	fbg.picSize = filesize;
 	fbg.fileId = FileUtil.getAvailableFileId();
 	fbg.picPath = path;
-	// State 2 marks the background as pending, and sendFailFeedBgSet resends only records in state
-	// 2.
-	fbg.state = 2;
+	// STATE_UNSEND marks the background as pending, and sendFailFeedBgSet resends only records
+	// in that state.
+	fbg.state = FeedBGData.STATE_UNSEND;
 	fbg.updatetime = 0;
 	fbgDB.setFeedBGData(fbg);
 
@@ -1016,7 +1016,7 @@ public class FeedCache {
     public void sendFailFeedBgSet() {
 	FeedBGDataDB fbgDB = new FeedBGDataDB();
 	FeedBGData feedBgData = fbgDB.getFeedBGDatabyContactId(GlobalData.currentAccount.id);
-	if (feedBgData != null && feedBgData.state == 2) {
+	if (feedBgData != null && feedBgData.state == FeedBGData.STATE_UNSEND) {
 	    // 发送朋友圈背景图片
 	    String name = "bg_" + GlobalData.currentAccount.id + "_" + feedBgData.fileId + "_" + System.currentTimeMillis();
 

@@ -894,7 +894,7 @@ public class FeedHandlerManager {
 			fbg.fileId = sgdbr.fileid;
 			fbg.picSize = sgdbr.filesize;
 			fbg.updatetime = sgdbr.update_time;
-			fbg.state = 0;
+			fbg.state = FeedBGData.STATE_UNDOWNLOAD;
 			fbg.contactid = contactid;
 			
 			FeedBGDataDB fbgDB = new FeedBGDataDB();
