@@ -457,15 +457,15 @@ public class FeedDetailActivity extends BaseActivity implements IFeedNotice,
 				if (isCommenting()) {
 					break;
 				}
-				// When already praised, only the current user's praise in state 0 or 2 is
-				// cancelled. The cancel also needs an open FeedCircleActivity that is not
+				// When already praised, only the current user's praise in STATE_NOMAL or
+				// STATE_SEND_FAILURE is cancelled. The cancel also needs an open FeedCircleActivity that is not
 				// commenting; otherwise the tap does nothing.
 				if (!feedDetail.isHadPraise()) {
 					doPraiseFeed();
 				} else {
 					for (FeedComment praise : feedDetail.getPraiseComments()) {
 						if (praise.personId == GlobalData.currentAccount.id
-								&& (praise.state == 0 || praise.state == 2)
+								&& (praise.state == FeedComment.STATE_NOMAL || praise.state == FeedComment.STATE_SEND_FAILURE)
 								&& FeedCircleActivity.instance != null
 								&& !FeedCircleActivity.instance.isCommenting()) {
 							if (feedDetail.getFeed().state == 1) {
@@ -751,22 +751,22 @@ public class FeedDetailActivity extends BaseActivity implements IFeedNotice,
 			}
 			synchronized (feedDetail) {
 				for (FeedComment item : feedcomments) {
-					// Type 0 is a comment, matched by commentId. An unknown one is added unless
-					// its state is 1, and a known one with state 1 is removed.
-					if (item.type == 0) {
+					// TYPE_COMMENT is matched by commentId. An unknown one is added unless its
+					// state is STATE_DEL, and a known one in STATE_DEL is removed.
+					if (item.type == FeedComment.TYPE_COMMENT) {
 						boolean isContain = false;
 						FeedCommentItem delItem = null;
 						for (FeedCommentItem commentItem : feedDetail
 								.getCommentComments()) {
 							if (commentItem.getId() == item.commentId) {
 								isContain = true;
-								if (item.state == 1) {
+								if (item.state == FeedComment.STATE_DEL) {
 									delItem = commentItem;
 								}
 								break;
 							}
 						}
-						if (!isContain && item.state != 1) {
+						if (!isContain && item.state != FeedComment.STATE_DEL) {
 							feedDetail.getCommentComments().add(
 									new FeedCommentItem(item));
 						} else {
@@ -781,13 +781,13 @@ public class FeedDetailActivity extends BaseActivity implements IFeedNotice,
 								.getPraiseComments();
 						// Other people's praises are matched by commentId. The current user's
 						// praise is matched by personId, because one added in doPraiseFeed can
-						// lack a commentId. A local praise in state 2 is kept even when the notice
-						// carries state 1.
+						// lack a commentId. A local praise in STATE_SEND_FAILURE is kept even when the
+						// notice carries STATE_DEL.
 						if (item.personId != GlobalData.currentAccount.id) {
 							for (FeedComment praiseItem : fcList) {
 								if (praiseItem.commentId == item.commentId) {
 									isContain = true;
-									if (item.state == 1) {
+									if (item.state == FeedComment.STATE_DEL) {
 										delItem = praiseItem;
 									}
 									break;
@@ -797,15 +797,15 @@ public class FeedDetailActivity extends BaseActivity implements IFeedNotice,
 							for (FeedComment praiseItem : fcList) {
 								if (praiseItem.personId == GlobalData.currentAccount.id) {
 									isContain = true;
-									if (item.state == 1
-											&& praiseItem.state != 2) {
+									if (item.state == FeedComment.STATE_DEL
+											&& praiseItem.state != FeedComment.STATE_SEND_FAILURE) {
 										delItem = praiseItem;
 									}
 									break;
 								}
 							}
 						}
-						if (!isContain && item.state != 1) {
+						if (!isContain && item.state != FeedComment.STATE_DEL) {
 							feedDetail.getPraiseComments().add(item);
 							fppAdapter.addPerson(item.personId);
 						} else {
@@ -1243,8 +1243,8 @@ public class FeedDetailActivity extends BaseActivity implements IFeedNotice,
 			comment.feedId = feedId;
 			comment.replyCommentId = replyCommentId;
 			comment.replyId = replyId;
-			comment.type = 0;
-			comment.state = 2;
+			comment.type = FeedComment.TYPE_COMMENT;
+			comment.state = FeedComment.STATE_SEND_FAILURE;
 			commentEt.requestFocus();
 		} else {
 			commentEt.requestFocus();
@@ -1277,8 +1277,8 @@ public class FeedDetailActivity extends BaseActivity implements IFeedNotice,
 		FeedComment praise = new FeedComment();
 		praise.feedId = feedDetail.getId();
 		praise.updateTime = System.currentTimeMillis();
-		praise.type = 1;
-		praise.state = 2;
+		praise.type = FeedComment.TYPE_PRAISE;
+		praise.state = FeedComment.STATE_SEND_FAILURE;
 		praise.personId = GlobalData.currentAccount.id;
 		// An existing praise row for this feed and person is reused and its state rewritten, so
 		// praising after a cancel does not add a second row. The praise is stored and shown before
@@ -1342,8 +1342,8 @@ public class FeedDetailActivity extends BaseActivity implements IFeedNotice,
 		// 显示底部工具栏
 		showBottomTool();
 		// 操作SQL
-		praise.state = 3;
-		// Cancelling writes state 3 to the row instead of deleting it.
+		praise.state = FeedComment.STATE_DEL_FAILURE;
+		// Cancelling writes STATE_DEL_FAILURE to the row instead of deleting it.
 		FeedCommentDB fcdb = new FeedCommentDB();
 		fcdb.beginTransaction();
 		try {
@@ -1750,10 +1750,10 @@ public class FeedDetailActivity extends BaseActivity implements IFeedNotice,
 			if (isCommenting()) {
 				return;
 			}
-			// Tapping someone else's comment starts a reply, unless its state is 1, which is shown
-			// as deleted. Tapping your own comment in state 0 opens the delete popup.
+			// Tapping someone else's comment starts a reply, unless its state is STATE_DEL, which is
+			// shown as deleted. Tapping your own comment in STATE_NOMAL opens the delete popup.
 			if (!item.isSend()) {
-				if (item.getFeedComment().state == 1) {
+				if (item.getFeedComment().state == FeedComment.STATE_DEL) {
 					AndroidUtil.showShortToast_All(FeedDetailActivity.this,
 							R.string.feed_comment_not_exist);
 				} else if (!isCommenting()) {
@@ -1763,7 +1763,7 @@ public class FeedDetailActivity extends BaseActivity implements IFeedNotice,
 							item.getPerson().personId);
 					toScrollView(rect);
 				}
-			} else if (item.getFeedComment().state == 0) {
+			} else if (item.getFeedComment().state == FeedComment.STATE_NOMAL) {
 				// 如果是自己的回复点击 则弹出菜单 提供删除按钮
 				showDelCommentPopWin(item);
 			}
