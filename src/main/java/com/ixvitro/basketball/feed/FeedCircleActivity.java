@@ -1197,8 +1197,8 @@ public class FeedCircleActivity extends BaseActivity implements IFeedNotice,IFee
 			newcomment.personId=GlobalData.currentAccount.id;
 			newcomment.feedId=feedId;
 			newcomment.replyCommentId=replyCommentId;
-			newcomment.type=0;
-			newcomment.state=2;
+			newcomment.type=FeedComment.TYPE_COMMENT;
+			newcomment.state=FeedComment.STATE_SEND_FAILURE;
 			newcomment.replyId=replyId;
 			if(replyCommentId!=0L)
 			{
@@ -1295,7 +1295,7 @@ public class FeedCircleActivity extends BaseActivity implements IFeedNotice,IFee
 		commentEt.setText("");
 		commentLayout.setVisibility(View.GONE);
 
-		praise.state=3;
+		praise.state=FeedComment.STATE_DEL_FAILURE;
 		FeedCommentDB fcdb=new FeedCommentDB();
 		fcdb.beginTransaction();
 		try

@@ -600,14 +600,14 @@ public class FeedCircleAdapter extends BaseAdapter {
 				if (feeditem.getFeed().state == 1) {
 					AndroidUtil.showShortToast_All(activity, R.string.feed_not_exist);
 				}else if (!feeditem.isHadPraise()) {
-					// A local praise uses type 1, state 2, the current account and the current
-					// time before being handed to the activity.
+					// A local praise uses TYPE_PRAISE, STATE_SEND_FAILURE, the current account and the
+					// current time before being handed to the activity.
 					FeedComment praise = new FeedComment();
 					praise.feedId = feeditem.getId();
 					praise.updateTime = System.currentTimeMillis();
 					praise.personId = GlobalData.currentAccount.id;
-					praise.type = 1;
-					praise.state = 2;
+					praise.type = FeedComment.TYPE_PRAISE;
+					praise.state = FeedComment.STATE_SEND_FAILURE;
 					if (feeditem.getFeed().state == 1) {
 						AndroidUtil.showShortToast_All(activity, R.string.feed_not_exist);
 					}else {
@@ -617,8 +617,8 @@ public class FeedCircleAdapter extends BaseAdapter {
 					// 只处理当前账号的第一条点赞
 					for (FeedComment praise : feeditem.getPraiseComments()) {
 						if (praise.personId == GlobalData.currentAccount.id) {
-							if (praise.state == 0
-									|| praise.state == 2) {
+							if (praise.state == FeedComment.STATE_NOMAL
+									|| praise.state == FeedComment.STATE_SEND_FAILURE) {
 								if (feeditem.getFeed().state == 1) {
 									AndroidUtil.showShortToast_All(activity, R.string.feed_not_exist);
 								}else {

@@ -585,9 +585,9 @@ public class FeedCache {
 
 	for (FeedComment item : comments) {
 	    if (isConnectedFeedServer()) {
-		if (item.state == 2) {
+		if (item.state == FeedComment.STATE_SEND_FAILURE) {
 		    // 向服务器发送
-		    if (item.type == 0) {
+		    if (item.type == FeedComment.TYPE_COMMENT) {
 			// 处理评论
 			FeedHandlerManager fhm = new FeedHandlerManager();
 			IMessageCallBack cb = new CreateNewCommentCallback(item, null);
@@ -608,10 +608,10 @@ public class FeedCache {
 			}
 
 		    }
-		} else if (item.state == 3) {
-		    // A state 3 entry with no server commentId is never sent.
+		} else if (item.state == FeedComment.STATE_DEL_FAILURE) {
+		    // A STATE_DEL_FAILURE entry with no server commentId is never sent.
 		    if (item.commentId > 0) {
-			if (item.type == 0) {
+			if (item.type == FeedComment.TYPE_COMMENT) {
 			    // 处理评论
 			    FeedHandlerManager fhm = new FeedHandlerManager();
 			    IMessageCallBack callback = new DelCommentCallback(item.commentId);

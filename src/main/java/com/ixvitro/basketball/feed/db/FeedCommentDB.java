@@ -160,11 +160,11 @@ public class FeedCommentDB extends FeedAbstractDB<FeedComment> {
 	}
 
 	/**
-	 * Type 0 is treated as a comment, and any other type as a praise.
+	 * TYPE_COMMENT is treated as a comment, and any other type as a praise.
 	 */
 	public void addOrUpdateItems(List<FeedComment> addList) {
 		for (FeedComment item : addList) {
-			if (item.type == 0) {
+			if (item.type == FeedComment.TYPE_COMMENT) {
 				coverCommentItem(item);
 			} else {
 				coverPraiseItem(item);
@@ -173,8 +173,8 @@ public class FeedCommentDB extends FeedAbstractDB<FeedComment> {
 	}
 
 	/**
-	 * Comments are matched by server comment id. An incoming state 0 overwrites every column
-	 * unless the local row is in state 3. In every other case only the state column is copied and
+	 * Comments are matched by server comment id. An incoming STATE_NOMAL overwrites every column
+	 * unless the local row is in STATE_DEL_FAILURE. In every other case only the state column is copied and
 	 * the other columns are kept.
 	 */
 	public void coverCommentItem(FeedComment feedcomment) {
@@ -182,7 +182,7 @@ public class FeedCommentDB extends FeedAbstractDB<FeedComment> {
 		if (temp == null) {
 			addItem(feedcomment);
 		} else {
-			if (feedcomment.state == 0 && temp.state != 3) {
+			if (feedcomment.state == FeedComment.STATE_NOMAL && temp.state != FeedComment.STATE_DEL_FAILURE) {
 				updateItemByCommentId(feedcomment);
 			} else {
 				setState(feedcomment);
@@ -199,9 +199,9 @@ public class FeedCommentDB extends FeedAbstractDB<FeedComment> {
 		if (temp == null) {
 			addItem(feedcomment);
 		} else {
-			// State 0 marks the praise as succeeded. Any other state marks it deleted, except a
-			// local row in state 2.
-			if (feedcomment.state == 0) {
+			// STATE_NOMAL marks the praise as succeeded. Any other state marks it deleted, except a
+			// local row in STATE_SEND_FAILURE.
+			if (feedcomment.state == FeedComment.STATE_NOMAL) {
 				setPraiseSuccess(temp);
 			} else {
 				setPraiseStateDelById(temp.id);
@@ -248,14 +248,14 @@ public class FeedCommentDB extends FeedAbstractDB<FeedComment> {
 
 	public void setPraiseStateDelById(long id) {
 		FeedComment temp = findItemById(id);
-		if (temp != null && temp.state != 2) {// 本地存在且状态不是点赞失败的才置删除状态
+		if (temp != null && temp.state != FeedComment.STATE_SEND_FAILURE) {// 本地存在且状态不是点赞失败的才置删除状态
 			sdb.execSQL("update " + TABLE_NAME + " set " + STATE + " = 1 where " + ID + "=" + id);
 		}
 	}
 
 	public void setPraiseSuccess(FeedComment feedComment) {
 		FeedComment temp = isExistPraise(feedComment.feedId, feedComment.personId);
-		if (temp != null && temp.state == 3) {
+		if (temp != null && temp.state == FeedComment.STATE_DEL_FAILURE) {
 			// 状态为3时保留原状态，只更新时间和评论id
 			sdb.execSQL("update " + TABLE_NAME + " set " + UPDATETIME + " = " + feedComment.updateTime + ", " + COMMENTID + " = " + feedComment.commentId + " where " + ID + "=" + feedComment.id);
 		} else {

@@ -89,13 +89,14 @@ public class FeedItem extends AbsFeedItem {
 	}
 	
 	/**
-	 * The current account counts as having praised unless its praise entry has state 1 or 3.
+	 * The current account counts as having praised unless its praise entry has
+	 * STATE_DEL or STATE_DEL_FAILURE.
 	 */
 	public boolean isHadPraise(){
 		boolean result = false;
 		for (FeedComment item : feed.getPraiseComments()) {
 			if(item.personId == GlobalData.currentAccount.id){
-				if(item.state != 1 && item.state != 3){
+				if(item.state != FeedComment.STATE_DEL && item.state != FeedComment.STATE_DEL_FAILURE){
 					result = true;
 					break;
 				}

@@ -563,7 +563,7 @@ public class FeedHandlerManager {
 				commentitem.personId = dp.parseLong();
 				long type = dp.parseLong();
 				commentitem.state = (short) type;
-				if(commentitem.type==0 && type==0) {//评论
+				if(commentitem.type==FeedComment.TYPE_COMMENT && type==FeedComment.STATE_NOMAL) {//评论
 					commentitem.replyId = dp.parseLong();
 					commentitem.replyCommentId = dp.parseLong();
 					int contentsize = (int) dp.parseLong();
@@ -620,11 +620,11 @@ public class FeedHandlerManager {
 				FeedCache.getInstance().deleteFeed(id);
 			}
 			for(FeedComment item:comment_list) {
-				if(item.type==0 && item.state ==0 && item.personId!=GlobalData.currentAccount.id)
+				if(item.type==FeedComment.TYPE_COMMENT && item.state ==FeedComment.STATE_NOMAL && item.personId!=GlobalData.currentAccount.id)
 					FeedCache.getInstance().addFeedComment(item.feedId, new FeedCommentItem(item));
 			}
 			for(FeedComment item:comment_list) {
-				if(item.type==1 && item.state ==0 && item.personId!=GlobalData.currentAccount.id)
+				if(item.type==FeedComment.TYPE_PRAISE && item.state ==FeedComment.STATE_NOMAL && item.personId!=GlobalData.currentAccount.id)
 					FeedCache.getInstance().addNewPraiseById(item);
 			}
 			FeedCache.getInstance().noticeUpdateFeed();
@@ -675,7 +675,7 @@ public class FeedHandlerManager {
 		if(sta.state == 0){
 			comment.commentId = sta.sid;
 			comment.updateTime = sta.update_time*1000;
-			comment.state = 0;
+			comment.state = FeedComment.STATE_NOMAL;
 			FeedCache.getInstance().changeCommentSuccessById(comment);
 			
 			fcdb.beginTransaction();
@@ -731,7 +731,7 @@ public class FeedHandlerManager {
 		if(sta.state == 0 || sta.state == 4){
 			praise.commentId = sta.sid;
 			praise.updateTime = sta.update_time*1000;
-			praise.state = 0;
+			praise.state = FeedComment.STATE_NOMAL;
 			FeedCache.getInstance().changePraiseSuccessById(praise);
 			fcdb.beginTransaction();
 			try {
