@@ -561,9 +561,9 @@ public class FeedHandlerManager {
 				commentitem.commentId = dp.parseLong();
 				commentitem.updateTime = dp.parseLong() * 1000;
 				commentitem.personId = dp.parseLong();
-				long type = dp.parseLong();
-				commentitem.state = (short) type;
-				if(commentitem.type==FeedComment.TYPE_COMMENT && type==FeedComment.STATE_NOMAL) {//评论
+				long commentState = dp.parseLong();
+				commentitem.state = (short) commentState;
+				if(commentitem.type==FeedComment.TYPE_COMMENT && commentState==FeedComment.STATE_NOMAL) {//评论
 					commentitem.replyId = dp.parseLong();
 					commentitem.replyCommentId = dp.parseLong();
 					int contentsize = (int) dp.parseLong();
