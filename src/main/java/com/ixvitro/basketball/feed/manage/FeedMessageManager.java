@@ -74,9 +74,9 @@ public class FeedMessageManager {
 			FeedMessageEntity item = new FeedMessageEntity();
 			item.id = dp.parseLong();
 			
-			// State 0 goes to the add list; any other state goes to the delete list.
+			// STATE_NORMAL goes to the add list; any other state goes to the delete list.
 			item.state = (short) dp.parseLong();
-				if(item.state == 0){
+				if(item.state == FeedMessageEntity.STATE_NORMAL){
 					addDataList.add(item);
 				} else {
 					delDataList.add(item);
@@ -170,7 +170,7 @@ public class FeedMessageManager {
 			FeedDB feeddb = new FeedDB();
 			Feed feed = feeddb.getFeedbyId(entity.feedId);
 			boolean isCommentDownFlag = true;
-			if(entity.type != 4)
+			if(entity.type != FeedMessageEntity.TYPE_FORWARD)
 			{
 				FeedCommentDB fcdb = new FeedCommentDB();
 				FeedComment fc = fcdb.findItemByCommentId(entity.feedCommentId);
