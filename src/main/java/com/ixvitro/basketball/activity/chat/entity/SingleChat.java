@@ -143,8 +143,7 @@ public class SingleChat extends ChatMessage implements Comparable<SingleChat>{
 				+ spm + ", isTipMsg=" + isTipMsg + ", clickAble=" + clickAble + "]";
 	}
 	public boolean isSend(){
-		// Same as type == TYPE_SEND.
-		return type == 0;
+		return type == TYPE_SEND;
 	}
 
 	public SinglePicMsg getSpm() {
