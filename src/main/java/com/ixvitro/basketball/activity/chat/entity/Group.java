@@ -119,8 +119,7 @@ public class Group implements Externalizable
     public int getAuth()
     {
         GroupMember g = getSelf();
-        // Non-members get LEVER_MEMBER (3).
-        return g != null ? g.lever : 3;
+        return g != null ? g.lever : LEVER_MEMBER;
     }
     
     public void getAllMemberContactInfo()
