@@ -117,8 +117,8 @@ public class FileTranslationDao extends BaseDao{
 		for(long id:ids)
 			deleteFileTranslationByChatId(id);
 	}
-	public long getMaxId(){
-		// Returns the largest file_id across all rows, not the largest row id.
+	public long getMaxFileId(){
+		// Returns the largest file_id across all rows.
 		Cursor cursor = getDb().rawQuery("select max("+FILEID +") from "+ TABLE_NAME, null);
 		long fileid = 0l;
 		if( cursor != null && cursor.moveToFirst() ){

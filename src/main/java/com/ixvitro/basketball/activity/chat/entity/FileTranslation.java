@@ -63,7 +63,7 @@ public class FileTranslation implements Serializable
      */
     public static long getMaxFileId()
     {
-        return Math.max(FileTranslationDao.getIntance().getMaxId(), System.currentTimeMillis() / 1000) + 1;
+        return Math.max(FileTranslationDao.getIntance().getMaxFileId(), System.currentTimeMillis() / 1000) + 1;
     }
     
     public String getFileDir()
