@@ -132,10 +132,7 @@ public class FileTranslationDao extends BaseDao{
 				new String[] { "" + basechatId });
 	}
 
-	/**
-	 * Each id in the list is treated as a base chat id, not a row id.
-	 */
-	public void deleteFileTranslationByIds(List<Long> ids) {
+	public void deleteFileTranslationByBaseChatIds(List<Long> ids) {
 		for(long delId:ids)
 			deleteFileTranslationByBaseChatId(delId);
 	}
