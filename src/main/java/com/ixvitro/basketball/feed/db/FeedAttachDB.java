@@ -192,10 +192,10 @@ public class FeedAttachDB extends FeedAbstractDB<FeedAttach> {
 	}
 
 	/**
-	 * Despite the parameter name, the flag is written into isdown as "1" or "0", matched on _id.
+	 * The flag is written into isdown as "1" or "0", matched on _id.
 	 */
-	public void updateDownloadState(boolean isUpload, long id) {
-		updateItemField(id, ISDOWN, isUpload ? "1" : "0");
+	public void updateDownloadState(boolean isDownload, long id) {
+		updateItemField(id, ISDOWN, isDownload ? "1" : "0");
 	}
 	
 	@Override
