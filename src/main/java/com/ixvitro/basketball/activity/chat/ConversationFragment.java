@@ -463,8 +463,7 @@ public class ConversationFragment extends MainBaseFragment implements
 	}
 
 	public int getUnreadCount() {
-		int count = adapter.getUnreadCount();
-		return count;
+		return adapter.getUnreadCount();
 	}
 
 	/**

@@ -59,8 +59,7 @@ public class FeedCommentListAdapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 		// Example: 3 comments with praises gives 4 rows; without praises, 3.
-		int count = dataList.size() + getMoveOffset();
-		return count;
+		return dataList.size() + getMoveOffset();
 	}
 
 	@Override

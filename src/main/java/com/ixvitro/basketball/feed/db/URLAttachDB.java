@@ -74,8 +74,7 @@ public class URLAttachDB extends FeedAbstractDB<URLAttach> {
     @Override
     public long addItem(URLAttach itemA) {
         // Returns the new rowid, or -1 if the insert fails.
-        long row = sdb.insert(TABLE_NAME, null, itemToContentValues(itemA));
-        return row;
+        return sdb.insert(TABLE_NAME, null, itemToContentValues(itemA));
     }
 
     @Override

@@ -52,8 +52,7 @@ public abstract class SendPacket {
 	public PacketMessage getPacketMessages() throws IOException {
 		byte[] buffers = getBytes();
 		short mType = (short) (Datas.MESSAGEPACKET_TYPE_BEGIN | Datas.MESSAGEPACKET_TYPE_END);
-		PacketMessage pm = new PacketMessage(buffers, mType, mCmd);
-		return pm;
+		return new PacketMessage(buffers, mType, mCmd);
 	}
 
 	public List<PacketUDPMessage> getPacketMessageList() throws IOException {

@@ -16,8 +16,7 @@ public class FileMsgFactory {
 	}
 	/**创建接收缩略图消息*/
 	public AttachFileMsg createSmallPicRecvMsg(FileTranslation ft,long senderId) {
-		SmallPicFileMsg spfm = new SmallPicFileMsg(ft, senderId);
-		return spfm;
+		return new SmallPicFileMsg(ft, senderId);
 	}
 	
 	/**创建接收文件消息*/
@@ -43,14 +42,12 @@ public class FileMsgFactory {
 	
 	/**创建接收动态图片消息*/
 	public AttachFileMsg createRecvAffichePicMsg(AfficheFileTransactionAdapter ft,long senderId) {
-		AffichePicMsg afm = new AffichePicMsg(ft, senderId);
-		return afm;
+		return new AffichePicMsg(ft, senderId);
 	}
 	
 	/**创建接收动态文件消息*/
 	public AttachFileMsg createRecvAfficheFileMsg(AfficheFileTransactionAdapter ft,long senderId) {
-		AfficheFileMsg afm = new AfficheFileMsg(ft, senderId);
-		return afm;
+		return new AfficheFileMsg(ft, senderId);
 	}
 	
 	/**创建发送文件消息*/

@@ -102,8 +102,7 @@ public class PersonInfo {
 	}
 	
 	public static Intent getPersonInfoIntent(Context context,int flag,Person person){
-		Intent intent = null;
-		return intent;
+		return null;
 		
 	}
 

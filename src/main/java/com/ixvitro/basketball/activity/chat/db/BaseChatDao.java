@@ -446,8 +446,7 @@ public class BaseChatDao extends BaseDao {
 	}
 
 	public long insertPicSingleChat(SingleChat sc, BaseChat bc) {
-		long result = -1;
-		return result;
+		return -1;
 	}
 
 	public List<ChatManagerItem> getCountSingleItem(long lastupdatetime,

@@ -495,8 +495,7 @@ public class SingleChatDao extends BaseDao {
 	public List<Long> getBaseChatIdsBySendSids(List<Long> sids) {
 		List<Long> result = new ArrayList<Long>();
 		for (Long l : sids) {
-			long sid = l;
-			long temp = getBaseChatIdBySendSid(sid);
+			long temp = getBaseChatIdBySendSid(l);
 			if (temp >= 0) {
 				result.add(temp);
 			}

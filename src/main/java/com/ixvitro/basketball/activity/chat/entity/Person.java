@@ -94,8 +94,7 @@ public class Person implements Serializable {
 	 * @return
 	 */
 	public String getShowRemark() {
-		String showName = name;
-		return showName;
+		return name;
 	}
 	
 	public int getCompareState(){

@@ -61,8 +61,7 @@ public class AccountLoginManager {
 
 			if (tmp != null) {
 				DataParser dp = new DataParser(tmp);
-				ReceviceSMessageAck message1 = new ReceviceSMessageAck(dp);
-				return message1;
+				return new ReceviceSMessageAck(dp);
 			}
 			return null;
 		} catch (Exception e) {

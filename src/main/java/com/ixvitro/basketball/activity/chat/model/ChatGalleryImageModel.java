@@ -67,14 +67,12 @@ public class ChatGalleryImageModel
      */
     public FileTranslation getCurrentFt()
     {
-        FileTranslation ft = SinglePicChatCache.getItem(currentPage).fileTrans;
-        return ft;
+        return SinglePicChatCache.getItem(currentPage).fileTrans;
     }
 
     public SingleChat getSingleChat(int position)
     {
-        SingleChat touchSingleChat = SinglePicChatCache.getItem(position);
-        return touchSingleChat;
+        return SinglePicChatCache.getItem(position);
     }
 
     /**

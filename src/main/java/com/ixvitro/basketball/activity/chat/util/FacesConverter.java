@@ -449,8 +449,7 @@ public class FacesConverter {
 		}
 		if(i < facesStr.length){
 			Bitmap map = BitmapUtil.decodeResource(faces[i], context, limitHeight);
-			ImageSpan span = new ImageSpan(GlobalData.globalContext, map);
-			return span;
+			return new ImageSpan(GlobalData.globalContext, map);
 		}else{
 			return null;
 		}
@@ -466,8 +465,7 @@ public class FacesConverter {
 		}
 		if(i < facesStr.length){
 			Bitmap map = BitmapUtil.decodeResource(faces[i], 0.5F, context);
-			ImageSpan span = new ImageSpan(GlobalData.globalContext, map);
-			return span;
+			return new ImageSpan(GlobalData.globalContext, map);
 		}else{
 			return null;
 		}
@@ -480,8 +478,7 @@ public class FacesConverter {
 		}
 		if(i < facesStr.length){
 			Bitmap map = BitmapUtil.decodeResource(faces[i], 0.5F, context);
-			ImageSpan span = new ImageSpan(GlobalData.globalContext, map);
-			return span;
+			return new ImageSpan(GlobalData.globalContext, map);
 		}else{
 			return null;
 		}
@@ -526,8 +523,7 @@ public class FacesConverter {
 			return "";
 		}
 		// Every tag-shaped token is replaced, including codes not in facesStr.
-		String result = target.replaceAll(FacesConverter.splitFaceStr, "[表情]");
-		return result;
+		return target.replaceAll(FacesConverter.splitFaceStr, "[表情]");
 	}
 	
 }

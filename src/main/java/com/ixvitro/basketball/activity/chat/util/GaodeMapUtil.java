@@ -10,7 +10,6 @@ public class GaodeMapUtil {
 	 * The point must not be null; only latitude and longitude are copied.
 	 */
 	public static LatLng convertToLatLng(LatLonPoint point){
-		LatLng latLng = new LatLng(point.getLatitude(), point.getLongitude());
-		return latLng;
+		return new LatLng(point.getLatitude(), point.getLongitude());
 	}
 }
