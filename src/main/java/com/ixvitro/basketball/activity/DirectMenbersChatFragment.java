@@ -355,7 +355,7 @@ public class DirectMenbersChatFragment extends GeneralBaseFragment implements
 			}
 		}
 		adapter.setMsgList(model.getChatList(),
-				model.getModelType() == 3 ? true : false);
+				model.getModelType() == ChatModel.MODEL_TYPE_BQDATALINE ? true : false);
 		setBQDataLinkHintSHow();
 		adapter.refreshAdapter();
 		chatLv.setSelection(adapter.getCount() - 1);
@@ -363,7 +363,7 @@ public class DirectMenbersChatFragment extends GeneralBaseFragment implements
 		setTitleText();
 
 		// Type 0 shows the input bar; if isShowRecord was set, the voice button is shown once and
-		// the flag cleared. Type 6 allows text only. Model type 4 hides the bar. All others get
+		// the flag cleared. Type 6 allows text only. MODEL_TYPE_BQTEAM hides the bar. All others get
 		// text with voice and face buttons.
 		if (model.getBaseChat().type == 0) {
 			bottomLayout.setVisibility(View.VISIBLE);
@@ -387,7 +387,7 @@ public class DirectMenbersChatFragment extends GeneralBaseFragment implements
 			chatToolFaceBtn.setVisibility(View.GONE);
 			showSendIb.setVisibility(View.GONE);
 			recordBtn.setVisibility(View.GONE);
-		} else if (model.getModelType() == 4) {
+		} else if (model.getModelType() == ChatModel.MODEL_TYPE_BQTEAM) {
 			bottomLayout.setVisibility(View.GONE);
 		} else {
 			bottomLayout.setVisibility(View.VISIBLE);
@@ -694,12 +694,12 @@ public class DirectMenbersChatFragment extends GeneralBaseFragment implements
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == Activity.RESULT_OK && requestCode == 6) {
+		if (resultCode == Activity.RESULT_OK && requestCode == IMAGE_SEND) {
 			String path = data.getExtras().getString("path");
 			List<String> pathList = new ArrayList<String>();
 			pathList.add(path);
 			sendMultiPhotos(pathList);
-		} else if (resultCode == Activity.RESULT_OK && requestCode == 4) {
+		} else if (resultCode == Activity.RESULT_OK && requestCode == TAKE_PHOTO) {
 			// The camera writes to the path saved in doTakePhoto. It is read from GlobalData, not
 			// from the returned intent, and then passed to the preview in mode 1.
 			String path = GlobalData.photoImgPath;
@@ -708,7 +708,7 @@ public class DirectMenbersChatFragment extends GeneralBaseFragment implements
 			photoSendIntent.setClass(activity, ImagePreviewActivity.class);
 			photoSendIntent.putExtra("mode", 1);
 			photoSendIntent.putExtra("path", path);
-			photoSendIntent.putExtra("isBQDataLink", model.getModelType() == 3);
+			photoSendIntent.putExtra("isBQDataLink", model.getModelType() == ChatModel.MODEL_TYPE_BQDATALINE);
 			startActivityForResult(photoSendIntent, IMAGE_SEND);
 		} else if (resultCode == Activity.RESULT_OK
 				&& requestCode == FILE_SELECT) {
@@ -727,7 +727,7 @@ public class DirectMenbersChatFragment extends GeneralBaseFragment implements
 				sendOfflineFile(chatMessage);
 				OffLineFileManage.getOffLineFileManageInstance().send(
 						chatMessage.getMsgType(), ft, recIds,
-						model.getModelType() == 3);
+						model.getModelType() == ChatModel.MODEL_TYPE_BQDATALINE);
 			} else {
 				AndroidUtil.showShortToast_All(activity,
 						R.string.chat_file_not_exist);
@@ -769,7 +769,7 @@ public class DirectMenbersChatFragment extends GeneralBaseFragment implements
 							.getString(actual_image_column_index);
 					// Below API 14 the cursor is closed here. From 14 on it is left open for the
 					// activity that owns the managed query.
-					if (Build.VERSION.SDK_INT < 14) {
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 						imagecursor.close();
 					}
 					Boolean isPic = false;
@@ -791,7 +791,7 @@ public class DirectMenbersChatFragment extends GeneralBaseFragment implements
 					imgSendIntent.putExtra("path", img_path);
 					imgSendIntent.putExtra("mode", 0);
 					imgSendIntent.putExtra("isBQDataLink",
-							model.getModelType() == 3);
+							model.getModelType() == ChatModel.MODEL_TYPE_BQDATALINE);
 					startActivityForResult(imgSendIntent, IMAGE_SEND);
 				}
 			} catch (Exception e) {
@@ -1069,8 +1069,8 @@ public class DirectMenbersChatFragment extends GeneralBaseFragment implements
 					break;
 				case R.id.chatShowSendIb:
 					sendLayout.setVisibility(View.VISIBLE);
-					// Model type 3 keeps the voice and face buttons hidden.
-					if (model.getModelType() != 3) {
+					// MODEL_TYPE_BQDATALINE keeps the voice and face buttons hidden.
+					if (model.getModelType() != ChatModel.MODEL_TYPE_BQDATALINE) {
 						showRecordIb.setVisibility(View.VISIBLE);
 						chatToolFaceBtn.setVisibility(View.VISIBLE);
 					}
@@ -1349,7 +1349,7 @@ public class DirectMenbersChatFragment extends GeneralBaseFragment implements
 										.addAll(0, autoPullLoadData);
 								for (SingleChat sc : autoPullLoadData) {
 									adapter.addChatMessage(sc,
-											model.getModelType() == 3);
+											model.getModelType() == ChatModel.MODEL_TYPE_BQDATALINE);
 								}
 								setBQDataLinkHintSHow();
 								chatLv.setPullRefreshEnable(moreMsg);
@@ -1480,7 +1480,7 @@ public class DirectMenbersChatFragment extends GeneralBaseFragment implements
 			sc.logTime = bcm.getmSendTime();
 			sc.state = bcm.isSendflag();
 			model.addChatMessage(sc);
-			adapter.appendChatMessage(sc, model.getModelType() == 3);
+			adapter.appendChatMessage(sc, model.getModelType() == ChatModel.MODEL_TYPE_BQDATALINE);
 			setBQDataLinkHintSHow();
 			adapter.refreshAdapter();
 
@@ -1599,7 +1599,7 @@ public class DirectMenbersChatFragment extends GeneralBaseFragment implements
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			sc.fileTrans = (FileTranslation) bcm.getFileTrans().get(0);
+			sc.fileTrans = bcm.getFileTrans().get(0);
 		}
 	}
 
@@ -1620,7 +1620,7 @@ public class DirectMenbersChatFragment extends GeneralBaseFragment implements
 							faceFile.getName());
 				}
 				long maxId = FileTranslation.getMaxFileId();
-				if (model.getModelType() != 3) {
+				if (model.getModelType() != ChatModel.MODEL_TYPE_BQDATALINE) {
 					/** 非资料库下的发送图片方式 **/
 					BaseChatMessage bcm = model.getPicBaseChatMessage(maxId,
 							imgPath);
@@ -1640,7 +1640,7 @@ public class DirectMenbersChatFragment extends GeneralBaseFragment implements
 						sendOfflineFile(chatMessage);
 						OffLineFileManage.getOffLineFileManageInstance().send(
 								chatMessage.getMsgType(), ft, recIds,
-								model.getModelType() == 3);
+								model.getModelType() == ChatModel.MODEL_TYPE_BQDATALINE);
 					} else {
 						AndroidUtil.showShortToast_All(activity,
 								R.string.chat_file_not_exist);
@@ -1686,7 +1686,7 @@ public class DirectMenbersChatFragment extends GeneralBaseFragment implements
 			@Override
 			public void run() {
 				model.addChatMessage(sc);
-				adapter.appendChatMessage(sc, model.getModelType() == 3);
+				adapter.appendChatMessage(sc, model.getModelType() == ChatModel.MODEL_TYPE_BQDATALINE);
 				setBQDataLinkHintSHow();
 				adapter.refreshAdapter();
 				setListViewTranscriptModel(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
@@ -1707,8 +1707,8 @@ public class DirectMenbersChatFragment extends GeneralBaseFragment implements
 			}
 		});
 		long maxId = System.currentTimeMillis() / 1000 + 1;
-		// Model type 3 sends images as offline files; other types send picture messages.
-		if (model.getModelType() != 3) {
+		// MODEL_TYPE_BQDATALINE sends images as offline files; other types send picture messages.
+		if (model.getModelType() != ChatModel.MODEL_TYPE_BQDATALINE) {
 			for (int i = 0; i < pathList.size(); i++) {
 				try {
 					BaseChatMessage bcm = model.getPicBaseChatMessage(
@@ -1737,7 +1737,7 @@ public class DirectMenbersChatFragment extends GeneralBaseFragment implements
 					sendOfflineFile(chatMessage);
 					OffLineFileManage.getOffLineFileManageInstance().send(
 							chatMessage.getMsgType(), ft, recIds,
-							model.getModelType() == 3);
+							model.getModelType() == ChatModel.MODEL_TYPE_BQDATALINE);
 					try {
 						Thread.sleep(500);
 					} catch (InterruptedException e) {
@@ -2186,7 +2186,7 @@ public class DirectMenbersChatFragment extends GeneralBaseFragment implements
 			sc.logTime = bcm.getmSendTime();
 			sc.state = bcm.isSendflag();
 			model.addChatMessage(sc);
-			adapter.appendChatMessage(sc, model.getModelType() == 3);
+			adapter.appendChatMessage(sc, model.getModelType() == ChatModel.MODEL_TYPE_BQDATALINE);
 			setBQDataLinkHintSHow();
 			adapter.refreshAdapter();
 			postListViewTranscriptModel(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
@@ -2256,8 +2256,8 @@ public class DirectMenbersChatFragment extends GeneralBaseFragment implements
 
 	@Override
 	public void onInfo(MediaRecorder mediaRecorder, int what, int extra) {
-		// 800 is MediaRecorder's max-duration-reached code. The recording is sent instead of lost.
-		if (what == 800) {
+		// At the maximum duration the recording is sent instead of lost.
+		if (what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED) {
 			audioTipLayout.setVisibility(View.GONE);
 			chatContentV.setVisibility(View.GONE);
 			sendRecord();
@@ -2330,10 +2330,6 @@ public class DirectMenbersChatFragment extends GeneralBaseFragment implements
 
 	}
 
-	/**
-	 * IMAGE_SEND and TAKE_PHOTO are also matched as literals 6 and 4 in onActivityResult, so these
-	 * values must stay in step.
-	 */
 	public static final int REQUEST_ADD_MEMBER = 1;
 	public static final int REQUEST_UPDATE_MEMBER = 2;
 	public static final int REQUSST_REPOST_MEMBER = 3;
@@ -2363,7 +2359,7 @@ public class DirectMenbersChatFragment extends GeneralBaseFragment implements
 					model.getChatList().addAll(singleChats);
 					newMsgCount += singleChats.size();
 					for (SingleChat sc : singleChats) {
-						adapter.addChatMessage(sc, model.getModelType() == 3);
+						adapter.addChatMessage(sc, model.getModelType() == ChatModel.MODEL_TYPE_BQDATALINE);
 						if (sc != null && sc.chatType == 1) {
 							SinglePicChatCache.updateSinglePicChatList(sc);
 						}
@@ -2460,7 +2456,7 @@ public class DirectMenbersChatFragment extends GeneralBaseFragment implements
 							model.getChatList().addAll(0, scl);
 							for (SingleChat sc : scl) {
 								adapter.addChatMessage(sc,
-										model.getModelType() == 3);
+										model.getModelType() == ChatModel.MODEL_TYPE_BQDATALINE);
 							}
 							setBQDataLinkHintSHow();
 							adapter.refreshAdapter();

@@ -20,7 +20,6 @@ import android.widget.TextView;
 import com.lanqiuke.basketballer.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixvitro.basketball.LocationActivity;
-import com.ixvitro.basketball.activity.chat.attach.FeedAttach;
 import com.ixvitro.basketball.activity.chat.custom.LinkTextView;
 import com.ixvitro.basketball.activity.chat.custom.MeasureGridView;
 import com.ixvitro.basketball.activity.chat.manager.SkinManager;
@@ -313,7 +312,7 @@ public class FeedCircleAdapter extends BaseAdapter {
 				mHolder.imageMuliView.setVisibility(View.GONE);
 			} else if (feedItem.getFeedAttachs().size() == 1) {
 				mHolder.imageSingelView.setVisibility(View.VISIBLE);
-				Bitmap image = ((FeedAttach) feedItem.getFeedAttachs().get(0)).getSmallBitmap(feedItem.getSourcePersonId());
+				Bitmap image = feedItem.getFeedAttachs().get(0).getSmallBitmap(feedItem.getSourcePersonId());
 				mHolder.imageSingelView.setImageBitmap(image);
 				mHolder.imageMuliView.setVisibility(View.GONE);
 			} else {
@@ -601,14 +600,14 @@ public class FeedCircleAdapter extends BaseAdapter {
 				if (feeditem.getFeed().state == 1) {
 					AndroidUtil.showShortToast_All(activity, R.string.feed_not_exist);
 				}else if (!feeditem.isHadPraise()) {
-					// A local praise uses type 1, state 2, the current account and the current
-					// time before being handed to the activity.
+					// A local praise uses TYPE_PRAISE, STATE_SEND_FAILURE, the current account and the
+					// current time before being handed to the activity.
 					FeedComment praise = new FeedComment();
 					praise.feedId = feeditem.getId();
 					praise.updateTime = System.currentTimeMillis();
 					praise.personId = GlobalData.currentAccount.id;
-					praise.type = 1;
-					praise.state = 2;
+					praise.type = FeedComment.TYPE_PRAISE;
+					praise.state = FeedComment.STATE_SEND_FAILURE;
 					if (feeditem.getFeed().state == 1) {
 						AndroidUtil.showShortToast_All(activity, R.string.feed_not_exist);
 					}else {
@@ -618,8 +617,8 @@ public class FeedCircleAdapter extends BaseAdapter {
 					// 只处理当前账号的第一条点赞
 					for (FeedComment praise : feeditem.getPraiseComments()) {
 						if (praise.personId == GlobalData.currentAccount.id) {
-							if (praise.state == 0
-									|| praise.state == 2) {
+							if (praise.state == FeedComment.STATE_NOMAL
+									|| praise.state == FeedComment.STATE_SEND_FAILURE) {
 								if (feeditem.getFeed().state == 1) {
 									AndroidUtil.showShortToast_All(activity, R.string.feed_not_exist);
 								}else {

@@ -59,8 +59,7 @@ public class FeedCommentListAdapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 		// Example: 3 comments with praises gives 4 rows; without praises, 3.
-		int count = dataList.size() + getMoveOffset();
-		return count;
+		return dataList.size() + getMoveOffset();
 	}
 
 	@Override
@@ -96,7 +95,7 @@ public class FeedCommentListAdapter extends BaseAdapter {
 			if (getItemViewType(position) == TYPE_PRAISE) {
 				convertView = inflater.inflate(R.layout.feed_comment_header, null);
 				mHolder.praisePersonsTv = (TextView) convertView.findViewById(R.id.feed_praise_persons_tv);
-				mHolder.praisePersonsDividerView = (View)convertView.findViewById(R.id.feed_praise_divider_view);
+				mHolder.praisePersonsDividerView = convertView.findViewById(R.id.feed_praise_divider_view);
 			}else {
 				convertView = inflater.inflate(R.layout.feed_comment_lv_item, null);
 				mHolder.commentTv = (LinkTextView)convertView.findViewById(R.id.friend_comment_item_tv);

@@ -446,8 +446,7 @@ public class BaseChatDao extends BaseDao {
 	}
 
 	public long insertPicSingleChat(SingleChat sc, BaseChat bc) {
-		long result = -1;
-		return result;
+		return -1;
 	}
 
 	public List<ChatManagerItem> getCountSingleItem(long lastupdatetime,
@@ -598,7 +597,7 @@ public class BaseChatDao extends BaseDao {
 				"delete from " + TABLE_NAME + " where " + TYPE + "<=10");
 
 		BaseChat bc = new BaseChat();
-		bc.state = 1;
+		bc.state = BaseChat.STATE_DELETE;
 		ContentValues cv = convertBaseChatToCV(bc);
 		cv.remove(TYPE);
 		getDb().update(TABLE_NAME, cv, TYPE + ">?", new String[] { "10" });
