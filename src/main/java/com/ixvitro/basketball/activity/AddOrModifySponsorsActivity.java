@@ -383,7 +383,7 @@ public class AddOrModifySponsorsActivity extends BaseActivity implements View.On
                     final int actual_image_column_index = imagecursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                     imagecursor.moveToFirst();
                     final String img_path = imagecursor.getString(actual_image_column_index);
-                    if (Build.VERSION.SDK_INT < 14) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         imagecursor.close();
                     }
                     Boolean isPic = false;

@@ -171,7 +171,7 @@ public class PictureTailorActivity extends BaseActivity{
 					imagecursor.moveToFirst();
 					String img_path = imagecursor.getString(actual_image_column_index);
 					// The activity manages this cursor. It is closed by hand only below API 14.
-					if (Build.VERSION.SDK_INT < 14) {
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 						imagecursor.close();
 					}
 					// 相册的图片只认静态图片

@@ -119,7 +119,7 @@ public class CameraUtils {
 							.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 					cursor.moveToFirst();
 					String img_path = cursor.getString(column_index);
-					if (Build.VERSION.SDK_INT < 14) {
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 						cursor.close();
 					}
 					String temp = img_path;

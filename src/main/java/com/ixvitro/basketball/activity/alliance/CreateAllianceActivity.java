@@ -349,7 +349,7 @@ public class CreateAllianceActivity extends BaseActivity implements View.OnClick
 					// The activity manages cursors from managedQuery. From API 14 on, closing one
 					// by hand can break its later requery, so it is closed here only on older
 					// versions.
-					if (Build.VERSION.SDK_INT < 14) {
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 						imagecursor.close();
 					}
 					// 判断是不是静态图

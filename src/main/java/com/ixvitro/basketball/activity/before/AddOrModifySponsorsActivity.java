@@ -469,7 +469,7 @@ public class AddOrModifySponsorsActivity extends BaseActivity implements View.On
                             .getString(actual_image_column_index);
                     // Below API 14 the cursor is closed here; otherwise it is left to the activity
                     // that manages it.
-                    if (Build.VERSION.SDK_INT < 14) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         imagecursor.close();
                     }
 

@@ -286,7 +286,7 @@ public class CertificationPhotoUploadActivity extends BaseActivity implements Vi
 
                     // Below API 14 the cursor is closed here. From 14 on, managedQuery cursors are
                     // left to the activity.
-                    if (Build.VERSION.SDK_INT < 14) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         imagecursor.close();
                     }
 

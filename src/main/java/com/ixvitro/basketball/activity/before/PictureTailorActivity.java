@@ -121,7 +121,7 @@ public class PictureTailorActivity extends BaseActivity {
 					imagecursor.moveToFirst();
 					String img_path = imagecursor.getString(actual_image_column_index);
 					// From API 14 a cursor from managedQuery is left for the activity to close.
-					if (Build.VERSION.SDK_INT < 14) {
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 						imagecursor.close();
 					}
 					Boolean isPic = false;

@@ -246,7 +246,7 @@ public class CreateMatchEventActivity extends BaseActivity {
 
                     // On API 14 and later the cursor is left open for the activity that manages
                     // it.
-                    if (Build.VERSION.SDK_INT < 14) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         imagecursor.close();
                     }
 

@@ -406,7 +406,7 @@ public class ModifyTeamInfoActivity extends BaseActivity implements View.OnClick
 
                     // On API 14 and above the activity manages the cursor returned by
                     // managedQuery, so it is closed by hand only on older versions.
-                    if (Build.VERSION.SDK_INT < 14)
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH)
                         imagecursor.close();
 
                     Boolean isPic = false;

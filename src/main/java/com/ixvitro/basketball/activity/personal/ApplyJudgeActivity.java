@@ -345,7 +345,7 @@ public class ApplyJudgeActivity extends BaseActivity implements View.OnClickList
                     String img_path=imagecursor.getString(actual_image_column_index);
                     // From API 14 on, a managedQuery cursor is handled by the activity, so it is
                     // closed here only on older versions.
-                    if (Build.VERSION.SDK_INT<14) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         imagecursor.close();
                     }
 

@@ -398,7 +398,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                 imagecursor.moveToFirst();
                 String img_path = imagecursor
                         .getString(actual_image_column_index);
-                if (Build.VERSION.SDK_INT < 14) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     imagecursor.close();
                 }
                 Boolean isPic = false;

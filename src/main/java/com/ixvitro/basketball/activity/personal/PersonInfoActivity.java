@@ -481,7 +481,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
                             .getString(actual_image_column_index);
 
                     // 如果小于4.0 使用默认方式处理
-                    if (Build.VERSION.SDK_INT < 14) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         imagecursor.close();
                     }
 

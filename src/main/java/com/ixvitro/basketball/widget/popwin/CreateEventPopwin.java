@@ -26,6 +26,7 @@ import com.ixvitro.basketball.data.dto.ChinaAreaDTO;
 import com.ixvitro.basketball.data.dto.CommonChinaResult;
 import com.ixvitro.basketball.model.MyBroadcastReceiver;
 import com.ixvitro.basketball.net.nearby.ChinaAreaManager;
+import com.ixvitro.basketball.service.LocationService;
 import com.ixvitro.basketball.util.StringUtil;
 
 import de.greenrobot.event.EventBus;
@@ -512,8 +513,7 @@ public class CreateEventPopwin extends PopupWindow {
                 // Any result stops the spinner, but only success triggers re-selection.
                 int data = intent.getIntExtra("data", 0);
                 refreshIV.clearAnimation();
-                // 3300：定位成功
-                if (data == 3300) {
+                if (data == LocationService.LOCATION_SUCCESS) {
                     if (isRefreshLocation) {
                         isRefreshLocation = false;
                         // setLocation sets isNeedLocation again, and setSelect(0) re-runs the

@@ -171,7 +171,7 @@ public class TwoStringPickPopwin2 extends PopupWindow {
 	@Override
 	public void showAsDropDown(View anchor) {
 		// On API 24+ limit the height to the space below the anchor
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			Rect rect = new Rect();
 			anchor.getGlobalVisibleRect(rect);
 			// The height is the screen height minus the anchor's bottom edge; a 1920-pixel screen
