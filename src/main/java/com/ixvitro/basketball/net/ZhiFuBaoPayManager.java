@@ -232,7 +232,7 @@ public class ZhiFuBaoPayManager {
 	 * 
 	 */
 	private String getOrderId() {
-		int suiji = new Random().nextInt(99);
+		int suiji = (int) (new Random().nextInt(99));
 		String suijiStr;
 		if (suiji < 10) {
 			suijiStr = "0" + suiji;
