@@ -95,7 +95,7 @@ public class WMRewardVod implements IADMobGenRewardVod {
 
                 @Override
                 public void onRewardVerify(boolean b, int i, String s) {
-                    if (callback != null) {
+                    if (b && callback != null) {
                         callback.onReward(WMRewardVod.this);
                     }
                 }
