@@ -489,6 +489,7 @@ public class AddOrModifySponsorsActivity extends BaseActivity implements View.On
     }
 
     public void notifyFail(int resultType, String msg) {
+        hideWaitDialog();
         ToastUtil.showShortToast(context, msg);
     }
 
