@@ -55,6 +55,7 @@ public class BindingPhoneSetPassActivity extends BaseActivity implements
 				break;
 			case 100:
 				ToastUtil.showShortToast(context, "下载图片失败");
+				notifyOK();
 				break;
 			}
 		};
@@ -176,8 +177,14 @@ public class BindingPhoneSetPassActivity extends BaseActivity implements
 								HttpEntity httpEntity = httpResponse.getEntity();
 								InputStream is = httpEntity.getContent();
 								Bitmap bitmap = BitmapFactory.decodeStream(is);
-								saveFile(bitmap);//将图像进行压缩并保存
+								if (bitmap != null) {
+									saveFile(bitmap);//将图像进行压缩并保存
+								} else {
+									handler.sendEmptyMessage(100);
+								}
 								is.close();
+							} else {
+								handler.sendEmptyMessage(100);
 							}
 							
 						} catch (ClientProtocolException e) {
