@@ -394,8 +394,8 @@ public class DirectLiveChatFragment extends GeneralBaseFragment implements Media
 		unReadTip = model.getBaseChat().unReadNum;
 		curUnreadTip = unReadTip;
 		if(unReadTip > 0){
-			unReadTipRl.setVisibility(View.GONE);
-			unReadTipTv.setVisibility(View.GONE);
+			unReadTipRl.setVisibility(View.VISIBLE);
+			unReadTipTv.setVisibility(View.VISIBLE);
 			// Counts of 99 or more show as "99+". Example: 120 unread shows "99+条新消息".
 			if(curUnreadTip < 99 ){
 				unReadTipTv.setText(curUnreadTip+"条新消息");
@@ -565,7 +565,7 @@ public class DirectLiveChatFragment extends GeneralBaseFragment implements Media
 		}
 		FileUtil.copyFile(file, path, fileName);
 		// Asks the media scanner to rescan so the gallery picks up new images.
-		activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" + picPath)));
+		activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(path, fileName))));
 		return path + File.separator + fileName;
 	}
 	
