@@ -79,6 +79,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	private static final int MSG_FROM_REGISET = 5;
 	private ImageView loginSinaweiboIV, loginQQIV, loginWechatIV;
 	private Logger logger = Logger.getLogger("");
+	private LoginModel ownLoginModel;
 
 	public static void startLoginActivity(Context context) {
 		Intent intent = new Intent(context, LoginActivity.class);
@@ -160,6 +161,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (ownLoginModel != null) {
+			EventBus.getDefault().unregister(ownLoginModel);
+			ownLoginModel = null;
+		}
 		isExist = false;
 		instance = null;
 	}
@@ -240,6 +245,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 		// registers it on the EventBus.
 		handler = new LoginHandler(getMainLooper());
 		loginModel = new LoginModel(this);
+		ownLoginModel = loginModel;
 		EventBus.getDefault().register(loginModel);
 		preferences = getSharedPreferences(
 				GlobalConstant.SP_ACCOUNT_LOGIN_NAME, MODE_PRIVATE);
