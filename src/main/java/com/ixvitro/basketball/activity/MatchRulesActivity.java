@@ -102,7 +102,7 @@ public class MatchRulesActivity extends BaseActivity implements View.OnClickList
 		modifyBtn.setText("修改");
 		// A missing matchId extra falls back to 0.
 		matchRulesmodel.Submit(getIntent().getLongExtra("matchId", 0l));
-		// Only the success path hides this dialog. The failure path shows a toast.
+		// Both the success and failure paths hide this dialog. The failure path also shows a toast.
 		showWaitDialog(true);
 	}
 	
@@ -169,6 +169,7 @@ public class MatchRulesActivity extends BaseActivity implements View.OnClickList
 		
 	}
 	public void getMatchRuleFail(String string) {
+		hideWaitDialog();
 		Toast.makeText(this, string, Toast.LENGTH_LONG).show();;	
 	}
 }
