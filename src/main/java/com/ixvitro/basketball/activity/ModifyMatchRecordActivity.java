@@ -125,6 +125,9 @@ public class ModifyMatchRecordActivity extends BaseActivity implements View.OnCl
 		list.add(actionName);
 		list.add(actionNameUpdata);
 		// Listens for the delete and update actions above. It is unregistered in onDestroy.
+		if (myBroadcastReceiver != null) {
+			myBroadcastReceiver.unregister();
+		}
 		myBroadcastReceiver = new MyBroadcastReceiver(context, list);
 		myBroadcastReceiver.setMyReceiverCallbackListener(this);
 		
@@ -157,10 +160,13 @@ public class ModifyMatchRecordActivity extends BaseActivity implements View.OnCl
 		// position is kept because operationsuccess removes the adapter row at that index. It must
 		// still point at the deleted row when the reply arrives.
 		if (intent.getAction().equals(actionName)) {
+			if (id != 0L) {
+				return;
+			}
 			position = intent.getIntExtra("position", -1);
 			long logid = ((EventMatchOperLogDto) adapter.getItem(position)).getId();
-			// id holds the log id whose delete is in flight. A repeat request for the same id is
-			// dropped until operationsuccess resets id to 0.
+			// id holds the log id whose delete is in flight. Any further request is dropped until
+			// operationsuccess or operationfail resets id to 0.
 			if (id != logid) {
 				id = logid;
 				matchRecordModel.deleteMatchRecord(id);
@@ -214,6 +220,7 @@ public class ModifyMatchRecordActivity extends BaseActivity implements View.OnCl
 	//删除比赛数据失败
 	public void operationfail(String msg) {
 		Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+		id = 0L;
 	}
 	//删除比赛数据成功
 	public void operationsuccess() {
@@ -290,6 +297,9 @@ public class ModifyMatchRecordActivity extends BaseActivity implements View.OnCl
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			if (id != 0L) {
+				return;
+			}
 			position = (Integer) msg.obj;
 			long logid = ((EventMatchOperLogDto) adapter.getItem(position)).getId();
 			if (id != logid) {
