@@ -145,4 +145,12 @@ XListView.IXListViewListener{
 		
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (model != null) {
+			EventBus.getDefault().unregister(model);
+		}
+		super.onDestroy();
+	}
+
 }
