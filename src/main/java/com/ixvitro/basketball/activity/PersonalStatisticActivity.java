@@ -37,9 +37,10 @@ public class PersonalStatisticActivity extends BaseActivity implements View.OnCl
 	private RadioGroup group ;
 	/**
 	 * Static, so only the most recently created instance's model is held. It is set in initData
-	 * and cleared in onDestroy.
+	 * and cleared in onDestroy of the instance that set it.
 	 */
 	public static PersonalStatisticModel model ;
+	private PersonalStatisticModel ownModel ;
 	private RelativeLayout titleRL;
 	private PersonalStatisticAdapter adapter ;
 	/**
@@ -96,13 +97,13 @@ public class PersonalStatisticActivity extends BaseActivity implements View.OnCl
 		setBackBtnArea(back);
 		adapter = new PersonalStatisticAdapter(this) ;
 		gridView.setAdapter(adapter);
-		model = new PersonalStatisticModel(this,0) ;
+		model = ownModel = new PersonalStatisticModel(this,0) ;
 		// The model is registered on EventBus before any request so that replies reach it. It is
 		// unregistered in onDestroy.
-		EventBus.getDefault().register(model);
-		model.getAverageData(year, eventId,userId ,techtype);
+		EventBus.getDefault().register(ownModel);
+		ownModel.getAverageData(year, eventId,userId ,techtype);
 		// infoDatalist stays empty until this reply arrives through notifyGetEventInfoOK.
-		model.getEventINFO("http://203.0.113.10/api/event/joined/", userId, false,
+		ownModel.getEventINFO("http://203.0.113.10/api/event/joined/", userId, false,
 				"PersonalStatisticModel");
 	}
 
@@ -159,13 +160,13 @@ public class PersonalStatisticActivity extends BaseActivity implements View.OnCl
 				adapter.clearDataList();
 				switch (adapter.getType()) {
 				case 0:
-					model.getAverageData(year, eventId,userId ,techtype);
+					ownModel.getAverageData(year, eventId,userId ,techtype);
 					break;
 				case 1:
-					model.getLife(year, eventId,userId ,techtype);
+					ownModel.getLife(year, eventId,userId ,techtype);
 					break;
 				case 2:
-					model.getGetMaxLife(year, eventId,userId ,techtype);
+					ownModel.getGetMaxLife(year, eventId,userId ,techtype);
 					break;
 				default:
 					break;
@@ -180,15 +181,15 @@ public class PersonalStatisticActivity extends BaseActivity implements View.OnCl
 		switch (id) {
 		case R.id.average: 
 			adapter.setType(0);
-			model.getAverageData(year, eventId,userId ,techtype);
+			ownModel.getAverageData(year, eventId,userId ,techtype);
 			break;
 		case R.id.life:
 			adapter.setType(1);
-			model.getLife(year, eventId,userId ,techtype);
+			ownModel.getLife(year, eventId,userId ,techtype);
 			break;
 		case R.id.maxlife:
 			adapter.setType(2);
-			model.getGetMaxLife(year, eventId,userId ,techtype);
+			ownModel.getGetMaxLife(year, eventId,userId ,techtype);
 			break;
 
 		default:
@@ -207,8 +208,10 @@ public class PersonalStatisticActivity extends BaseActivity implements View.OnCl
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EventBus.getDefault().unregister(model);
-		model = null;
+		EventBus.getDefault().unregister(ownModel);
+		if (model == ownModel) {
+			model = null;
+		}
 	}
 
 	public void notifyGetEventInfoOK(List<EventInfoDto> eventInfoDto) {
