@@ -388,6 +388,10 @@ public class PictureTailorActivity extends BaseActivity{
 		float centerY = gestureImageView.getCenterY();
 		float width = frameView.getFrameWidth() / scale;
 
+		if (bitmapImg == null) {
+			AndroidUtil.showShortToast(this, R.string.chat_image_load_failed);
+			return;
+		}
 		int picW = bitmapImg.getWidth();
 		int picH = bitmapImg.getHeight();
 
