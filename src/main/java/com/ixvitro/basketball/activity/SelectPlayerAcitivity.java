@@ -112,6 +112,7 @@ public class SelectPlayerAcitivity extends BaseActivity implements View.OnClickL
 				 ToastUtil.showShortToast(context, "换下场和换上场的人数要相同");
 			 } else {
 				 showWaitDialog(false);
+				 position=0;
 				 // Only the first pair is sent here. Each success calls notifyChangeOK, which
 				 // sends the next pair, so the changes go to the server one at a time, in order.
 				 EventMatchOperLogReqDTO dto=new EventMatchOperLogReqDTO(isHost, adapter.getEnterList().get(position), adapter.getNoEnterList().get(position), "CHANGE_PLAYER", true);
