@@ -4,6 +4,8 @@ import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.view.LayoutInflater;
@@ -18,6 +20,7 @@ import android.widget.TextView;
 
 import com.lanqiuke.basketballer.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.ixvitro.basketball.datebase.base.PersonDAO;
 import com.ixvitro.basketball.service.BasketballApplication;
 import com.ixvitro.basketball.util.StringUtil;
@@ -81,6 +84,8 @@ public class AddPhoneContactAdapter extends BaseAdapter implements SectionIndexe
 			viewHolder.tabs_LL = (LinearLayout) view.findViewById(R.id.tabs_ll);
 			viewHolder.sign_tv = (TextView) view.findViewById(R.id.signature);
 			viewHolder.add_btn = (Button) view.findViewById(R.id.add_btn);
+			viewHolder.addText = viewHolder.add_btn.getText();
+			viewHolder.addBg = viewHolder.add_btn.getBackground();
 			
 			view.setTag(viewHolder);
 		} else {
@@ -104,12 +109,20 @@ public class AddPhoneContactAdapter extends BaseAdapter implements SectionIndexe
 		if (isExist) {
 			viewHolder.add_btn.setText(R.string.add_already);
 			viewHolder.add_btn.setBackground(null);
+			viewHolder.add_btn.setOnClickListener(null);
 			String avatarUrl = PersonDAO.getIntance().getAvatarUrl(mContent.getUsername());
 			if (StringUtil.isNotEmpty(avatarUrl)) {
-				mContent.setAvatar(ImageLoader.getInstance().loadImageSync(
-						"http://203.0.113.10" + avatarUrl,BasketballApplication.defaultDisplayImageOptions));
+				ImageLoader.getInstance().loadImage("http://203.0.113.10" + avatarUrl,
+						BasketballApplication.defaultDisplayImageOptions, new SimpleImageLoadingListener() {
+							@Override
+							public void onLoadingComplete(String imageUri, View v, Bitmap loadedImage) {
+								mContent.setAvatar(loadedImage);
+							}
+						});
 			} 
 		} else {
+			viewHolder.add_btn.setText(viewHolder.addText);
+			viewHolder.add_btn.setBackground(viewHolder.addBg);
 			viewHolder.add_btn.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
@@ -141,6 +154,8 @@ public class AddPhoneContactAdapter extends BaseAdapter implements SectionIndexe
 		TextView tvHeader;
 		TextView sign_tv;
 		Button add_btn;
+		CharSequence addText;
+		Drawable addBg;
 		
 	}
 
