@@ -99,10 +99,12 @@ public class AllianceChooseTeamAdapter extends BaseAdapter {
 			holder.checkBox.setChecked(dto.getStatus());
 		}
 		
-		// The honor row is only made visible here, and only when honor text is present.
+		// The honor row is made visible only when honor text is present, and hidden otherwise.
 		if(StringUtil.isNotEmpty(dto.getHonor())){
 			holder.honor_ll.setVisibility(View.VISIBLE);
 			holder.match_tv.setText(dto.getHonor());
+		} else {
+			holder.honor_ll.setVisibility(View.GONE);
 		}
 		
 		// Average height is truncated, not rounded: 181.7 shows as "181cm".
