@@ -68,9 +68,11 @@ public class ChooseCreateMatchTeamAdapter extends BaseAdapter {
 		final BatchTeamSummaryDTO dto = results.get(position);
 		holder.right_arrow.setVisibility(View.GONE);
 		holder.choose_btn.setVisibility(View.VISIBLE);
-		// A null avatar skips loading entirely.
+		// A null avatar shows the empty-uri image instead of loading.
 		if (dto.getAvatarUrl() != null) {
 			ImageLoader.getInstance().displayImage("http://203.0.113.10" + dto.getAvatarUrl(), holder.pic, BasketballApplication.defaultDisplayImageOptions);
+		} else {
+			ImageLoader.getInstance().displayImage(null, holder.pic, BasketballApplication.defaultDisplayImageOptions);
 		}
 		holder.nameTV.setText(dto.getName());
 		// Average height must be non-null, and it is truncated: 182.9 shows as "182CM".
