@@ -69,9 +69,11 @@ public class ChooseCreateMatchTeamadapter2 extends BaseAdapter {
         holder.right_arrow.setVisibility(View.GONE);
         holder.choose_btn.setVisibility(View.VISIBLE);
 
-        // A null avatar path skips the load, so a recycled row keeps the previous team's image.
+        // A null avatar path shows the empty-uri image, so a recycled row drops the previous team's image.
         if (dto.getAvatarUrl() != null) {
             ImageLoader.getInstance().displayImage("http://203.0.113.10" + dto.getAvatarUrl(), holder.pic, BasketballApplication.defaultDisplayImageOptions);// 头像
+        } else {
+            ImageLoader.getInstance().displayImage(null, holder.pic, BasketballApplication.defaultDisplayImageOptions);
         }
         holder.nameTV.setText(dto.getTeamName());
         // Average height must be non-null. intValue drops the fraction, e.g. 182.7 becomes
