@@ -93,6 +93,7 @@ public class InviteTeamAdapter extends BaseAdapter {
         } else {
             vh.checkBox.setVisibility(View.VISIBLE);
             vh.checkBox_not.setVisibility(View.INVISIBLE);
+            vh.checkBox.setOnCheckedChangeListener(null);
             vh.checkBox.setChecked(dto.getStatus());
 
         }
