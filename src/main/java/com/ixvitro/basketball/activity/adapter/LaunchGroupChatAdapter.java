@@ -139,7 +139,7 @@ public class LaunchGroupChatAdapter extends BaseAdapter {
         } else {
             vh.checkBox.setVisibility(View.VISIBLE);
             vh.checkBox_not.setVisibility(View.INVISIBLE);
-            vh.checkBox.setChecked(result.getStatus());
+            vh.checkBox.setChecked(result.getStatus() || list.contains(Long.valueOf(result.getUserInfoDTO().getId())));
         }
 
         return convertView;
@@ -205,7 +205,8 @@ public class LaunchGroupChatAdapter extends BaseAdapter {
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             if (isChecked) {
-                list.add(Long.valueOf(results.get(position).getUserInfoDTO().getId()));
+                if (!list.contains(Long.valueOf(results.get(position).getUserInfoDTO().getId())))
+                    list.add(Long.valueOf(results.get(position).getUserInfoDTO().getId()));
             } else {
                 // Long.valueOf selects remove(Object), which removes by value, not by index.
                 list.remove(Long.valueOf(results.get(position).getUserInfoDTO().getId()));
