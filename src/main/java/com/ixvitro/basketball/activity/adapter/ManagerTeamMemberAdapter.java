@@ -124,6 +124,8 @@ public class ManagerTeamMemberAdapter extends BaseAdapter {
 			String sign = ContactInfoDAO.getIntance().getSignInfo(results.get(position).getUserId());
 			if(StringUtil.isNotEmpty(sign))
 				holder.sign.setText(sign);
+			else
+				holder.sign.setText("");
 			holder.name
 			.setText(results.get(position).getAlias() + "");
 	
