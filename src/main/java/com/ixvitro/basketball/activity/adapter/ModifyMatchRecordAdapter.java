@@ -92,6 +92,7 @@ public class ModifyMatchRecordAdapter extends BaseAdapter {
 	public void addItems (List<EventMatchOperLogDto> items) {
 		synchronized (dataList) {
 			this.Section = -1;
+			this.positionLis.clear();
 			this.dataList.clear();
 			this.dataList.addAll(items);
 			for (int i = 0; i < dataList.size(); i++) {
@@ -106,6 +107,7 @@ public class ModifyMatchRecordAdapter extends BaseAdapter {
 	public void removeItems(int position) {
 		synchronized (dataList) {
 			this.Section = -1;
+			this.positionLis.clear();
 			// getItem returns Object, so remove(Object) runs rather than remove(int). The record
 			// is removed by equality, not by index.
 			this.dataList.remove(getItem(position));
