@@ -62,6 +62,9 @@ public class MyBasketballTeamAdapter extends BaseAdapter {
 		ImageLoader.getInstance().displayImage(
 				"http://203.0.113.1" + dto.getAvatarUrl(), holder.pic,
 				BasketballApplication.defaultDisplayImageOptions);
+		else
+		ImageLoader.getInstance().displayImage(null, holder.pic,
+				BasketballApplication.defaultDisplayImageOptions);
 		holder.teamName.setText(dto.getTeamName());
 
 		// An empty or missing role hides the icon with INVISIBLE, which keeps its space so rows
