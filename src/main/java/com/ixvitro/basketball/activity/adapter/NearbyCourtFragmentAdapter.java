@@ -91,9 +91,13 @@ public class NearbyCourtFragmentAdapter extends BaseAdapter {
 		}
 		if(!dataList.get(position).getHascharge()){
 			holder.haschargeTv.setVisibility(View.GONE);
+		}else{
+			holder.haschargeTv.setVisibility(View.VISIBLE);
 		}
 		if(!dataList.get(position).getHaslight()){
 			holder.hasLightTv.setVisibility(View.GONE);
+		}else{
+			holder.hasLightTv.setVisibility(View.VISIBLE);
 		}
 		
 		holder.chooseBtn.setVisibility(View.VISIBLE);
