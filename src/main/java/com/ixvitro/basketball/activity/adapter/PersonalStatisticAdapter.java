@@ -15,8 +15,10 @@ import com.ixvitro.basketball.data.GlobalData;
 import com.ixvitro.basketball.data.dto.PersonalStatisticDTO;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Grid of stat tiles. Tapping a tile opens a ranking only when the stats belong to the current
@@ -55,7 +57,7 @@ public class PersonalStatisticAdapter extends BaseAdapter {
 	public PersonalStatisticAdapter(Activity context) {
 		activity = context;
 		this.inflater = LayoutInflater.from(activity);
-		df = new DecimalFormat("###.0");
+		df = new DecimalFormat("###.0", new DecimalFormatSymbols(Locale.US));
 	}
 
 	@Override
