@@ -18,8 +18,10 @@ import com.ixvitro.basketball.util.StringUtil;
 import com.ixvitro.basketball.widget.CircleImageViewNoBorder;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class RankListAdapter extends BaseAdapter {
     private List<SingleScoreSortDTO> dataList = new ArrayList<SingleScoreSortDTO>();
@@ -121,7 +123,7 @@ public class RankListAdapter extends BaseAdapter {
         // shootrate is stored as a fraction and shown as a percentage: 0.456 gives "45.6%".
         // Parsing back to double means a whole value prints as "45.0%".
         if(item.getPropername().equals("shootrate")) {
-            double percentValue = Double.parseDouble(df.format(item.getProperValue()*100));
+            double percentValue = Double.parseDouble(new DecimalFormat("###.0", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(item.getProperValue()*100));
             holder.properValue.setText(percentValue+"%");
         } else if(item.getProperValue()== 0 && item.getProperValue() == 0) {
             holder.properValue.setText("0.0");
