@@ -130,6 +130,7 @@ public class SelectPlayerAdapter extends BaseAdapter{
                 holder.NameTv.setMaxWidth(ZzyUtil.dip2px(context,70));
             }
         }else{
+            holder.changeCB.setVisibility(View.VISIBLE);
             if(item.getFoulCount()==0){
                 holder.OverPFTv.setText("");
             }else if(item.getFoulCount()>0){
