@@ -15,6 +15,7 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.util.androidgiflib.GifImageView;
 import com.ixvitro.basketball.activity.chat.custom.CircleProgressView;
 import com.ixvitro.basketball.activity.myteam.TeamPhotoGalleryActivity;
@@ -44,7 +45,7 @@ public class TeamPhotoGalleryAdapter extends BaseAdapter{
 		this.context = context;
 		this.list = list;
 		handler = new Handler();
-		// Used only for the synchronous preview load. It caches in memory and on disk, and shows
+		// Used only for the preview load. It caches in memory and on disk, and shows
 		// the placeholder for an empty URI or a failure.
 		options = new DisplayImageOptions.Builder()
 				.bitmapConfig(Bitmap.Config.ARGB_8888)
@@ -92,6 +93,7 @@ public class TeamPhotoGalleryAdapter extends BaseAdapter{
 		// actually loaded.
 		ImageLoadingListenerimpl loadingListenerimpl = new ImageLoadingListenerimpl(holder.mGestureView, "http://203.0.113.10" + dto.getCutUrl());
 		ImageLoadingProgressListenerImpl progressListener = new ImageLoadingProgressListenerImpl(holder.mProgressBar);
+		holder.mGestureView.setTag(R.id.image_gallery_item_image, "http://203.0.113.10" + dto.getOriginalUrl());
 		// The target size caps decoding at 3000 by 3000.
 		ImageLoader.getInstance().loadImage("http://203.0.113.10" + dto.getOriginalUrl(), new ImageSize(3000, 3000), 
 				BasketballApplication.defaultDisplayImageOptions, loadingListenerimpl, progressListener);
@@ -102,6 +104,7 @@ public class TeamPhotoGalleryAdapter extends BaseAdapter{
 	private class ImageLoadingListenerimpl implements ImageLoadingListener{
 		private GestureImageView mGestureView;
 		private String url;
+		private boolean originalLoaded;
 		private ImageLoadingListenerimpl(GestureImageView mGestureView , String url){
 			this.mGestureView = mGestureView;
 			this.url = url;
@@ -109,9 +112,17 @@ public class TeamPhotoGalleryAdapter extends BaseAdapter{
 		
 		@Override
 		public void onLoadingStarted(String imageUri, View view) {
-			// Fills the view with the smaller cut image, loaded synchronously, until the original
+			// Fills the view with the smaller cut image, loaded asynchronously, until the original
 			// arrives.
-			holder.mGestureView.setGalleryImageBitmap(ImageLoader.getInstance().loadImageSync(url, options));
+			final String originalUri = imageUri;
+			ImageLoader.getInstance().loadImage(url, options, new SimpleImageLoadingListener() {
+				@Override
+				public void onLoadingComplete(String previewUri, View previewView, Bitmap previewBitmap) {
+					if (!originalLoaded && originalUri.equals(mGestureView.getTag(R.id.image_gallery_item_image))) {
+						mGestureView.setGalleryImageBitmap(previewBitmap);
+					}
+				}
+			});
 		}
 		
 		@Override
@@ -121,8 +132,12 @@ public class TeamPhotoGalleryAdapter extends BaseAdapter{
 		
 		@Override
 		public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
+			if (!imageUri.equals(mGestureView.getTag(R.id.image_gallery_item_image))) {
+				return;
+			}
+			originalLoaded = true;
 			mGestureView.setGalleryImageBitmap(bitmap);
-			notifyDataSetChanged();
+			mGestureView.invalidate();
 		}
 		
 		@Override
