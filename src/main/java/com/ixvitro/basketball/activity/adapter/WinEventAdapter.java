@@ -154,6 +154,8 @@ public class WinEventAdapter extends BaseAdapter {
 				.setText(dataList.get(position).getHostScore() + "");
 		holder.TeamBScoreTv.setText(dataList.get(position).getGuestScore()
 				+ "");
+		holder.TimeTv.setText(dataList.get(position).getEventCreateTime() + "");
+		holder.EventNameTv.setText(dataList.get(position).getEventName() + "");
 		// A recycled row's title shows only if this match's id was recorded as a group start;
 		// otherwise it is hidden, as long as any id is recorded.
 		for (int i = 0; i < positionLis.size(); i++) {
