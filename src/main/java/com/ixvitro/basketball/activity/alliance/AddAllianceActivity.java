@@ -263,8 +263,10 @@ public class AddAllianceActivity extends BaseActivity implements View.OnClickLis
                             searchParameter.setMaxMemberNum(0);
 						}
 
-                        // Paging is left as it stands for a team-count change, and only the rows
-                        // are cleared.
+                        // A team-count change starts again at page 1 of size 20, and the old rows
+                        // are cleared by hand.
+                        pageNumber = 1;
+                        pageSize = 20;
                         dataList.clear();
                         adapter.notifyDataSetChanged();
                         model.doSearch(searchParameter,updateTime,pageNumber,pageSize);
@@ -380,6 +382,10 @@ public class AddAllianceActivity extends BaseActivity implements View.OnClickLis
      */
     public void notifyFail() {
         searchcount = 0;
+        // Only load-more raises the page past 1, so a failed load-more is retried on the same page.
+        if (pageNumber > 1) {
+            pageNumber--;
+        }
         listView.stopLoadMore();
         listView.stopRefresh();
     }

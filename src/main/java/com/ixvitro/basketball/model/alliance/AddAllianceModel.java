@@ -31,6 +31,7 @@ public class AddAllianceModel extends BaseModel {
 		if(result.isSuccess()){
 			((AddAllianceActivity)activity).notifyOK(result.getData());
 		} else {
+			((AddAllianceActivity)activity).notifyFail();
 			((AddAllianceActivity)activity).notifyFail(result.getMsg());
 		}
 	}
