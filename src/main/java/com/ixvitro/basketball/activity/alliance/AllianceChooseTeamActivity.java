@@ -227,18 +227,14 @@ public class AllianceChooseTeamActivity extends BaseActivity implements View.OnC
         // objects.
         list.clear();
         dataids.clear();
+        adapter.updateListView(list);
         pageNumber = 1;
         model.getTeamList(allianceId,"","",updateTime,pageNumber,pageSize,listIds);
     }
 
     @Override
     public void onLoadMore() {
-        // Page size stays 20 here. From page 1 the next request is page 3, and after that pages go
-        // up by one.
-        if(pageNumber == 1){
-            pageNumber = 2;
-        }
-
+        // Page size stays 20 here, so each load-more asks for the next page.
         pageNumber++;
         model.getTeamList(allianceId,"","",updateTime,pageNumber,pageSize,listIds);
     }
