@@ -193,6 +193,8 @@ public class AllianceMemberManangerActivity extends BaseActivity implements View
 		super.onResume();
 		dataList.clear();
 		adapter.notifyDataSetChanged();
+		pageNumber = 1;
+		pageSize = 20;
 		model.getAllianceMemberList(allianceId, updateTime, pageNumber, pageSize);
 	}
 	
