@@ -154,19 +154,24 @@ public class MyAllianceMyFavoriteFragment extends GeneralBaseFragment {
 		// 对加载数据进行显示
 		if (isRefresh) {
 			simpleXListView.stopRefresh();
-			// The list is cleared before success is checked, so a failed refresh leaves it empty
-			// and shows the no-data header.
-			dataList.clear();
+			// The list is cleared only once the refresh succeeds, so a failed refresh keeps the
+			// rows already shown.
 		} else {
 			simpleXListView.stopLoadMore();
 		}
 
 		if (data.isSuccess()) {
+			if (isRefresh) {
+				dataList.clear();
+			}
 			for (int i = 0; i < data.getData().getResults().size(); i++) {
 				dataList.add(data.getData().getResults().get(i).getAlliance());
 			}
 			simpleXListView.setPullLoadEnable(data.getData().getHasNext());
 		} else {
+			if (!isRefresh) {
+				pageNumber--;
+			}
 			ToastUtil.showShortToast(getActivity(), data.getMsg());
 		}
 
