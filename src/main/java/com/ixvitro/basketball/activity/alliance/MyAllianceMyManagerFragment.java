@@ -205,11 +205,14 @@ public class MyAllianceMyManagerFragment extends GeneralBaseFragment {
 
 		// 处理无数据显示布局
 		if (dataList.size() == 0) {// 假如没数据
-			// For a player, the prompt text is set later, when the team list reply arrives. Only a
-			// missing user info sets the apply-as-player prompt here.
+			// For a player, the prompt text is set later, when the team list reply arrives. A
+			// non-player or missing user info sets the apply-as-player prompt here.
 			if (GlobalData.myUserInfoDTO != null) {
 				if (GlobalData.myUserInfoDTO.getPlayer() != null) {// 假如你是球员
 					getManagerTeamList(1, 1);
+				} else {
+					no_alliance_tv.setText("只有球员才能创建联盟喔，赶快申请成为球员吧！");
+					create_alliance_btn.setText("申请成为球员");
 				}
 
 			} else {
