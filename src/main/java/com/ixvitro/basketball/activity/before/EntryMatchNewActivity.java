@@ -421,6 +421,7 @@ public class EntryMatchNewActivity extends BaseActivity implements
 			if (data.getNotifyMsgs() != null && data.getNotifyMsgs().size() > 0) {
 				if (data.getNotifyMsgs().size() == 1) {
 					match_brocast_tv.setText(data.getNotifyMsgs().get(0));
+					match_brocast_tv2.setText("");
 				} else if (data.getNotifyMsgs().size() >= 2) {
 					// The text is only replaced when it differs, so an unchanged message is left
 					// as it is on every refresh.
