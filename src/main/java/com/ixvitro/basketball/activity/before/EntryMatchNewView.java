@@ -54,7 +54,7 @@ public class EntryMatchNewView implements View.OnClickListener {
 	private TeamHolder holderHost,holderGuest;
 	private OperateHolder operateHolder;
 	
-	private boolean isPause = false,needComfrim,isStart = false;
+	private boolean isPause = false,needComfrim,isStart = false,recordPending = false;
 	
 	/**
 	 * Relabels all ten operation buttons for the new mode, tells the listener, then reapplies the
@@ -621,6 +621,7 @@ public class EntryMatchNewView implements View.OnClickListener {
 			// later, when recordHint is tapped (see onClick). Otherwise it is sent at once and the
 			// hint is cleared.
 			if(needComfrim){
+				recordPending = true;
 				operateHolder.recordHint.setBackgroundColor(Color.parseColor("#ff5400"));
 				operateHolder.recordHint.setTextColor(Color.WHITE);
 			} else {
@@ -727,7 +728,8 @@ public class EntryMatchNewView implements View.OnClickListener {
 		case R.id.recordHint:
 			// Sends the same dto instance that sendInterface left pending, then restores the
 			// hint's normal colours.
-			if (needComfrim) {
+			if (needComfrim && recordPending) {
+				recordPending = false;
 				recordListener.currentDto(dto);
 				operateHolder.recordHint.setBackgroundColor(Color.WHITE);
 				operateHolder.recordHint.setTextColor(Color.BLACK);
@@ -735,6 +737,7 @@ public class EntryMatchNewView implements View.OnClickListener {
 			}
 			break;
 		case R.id.recordCancel:
+			recordPending = false;
 			operateHolder.recordHint.setText("");
 			SetOperatePlayClickColor();
 			break;
