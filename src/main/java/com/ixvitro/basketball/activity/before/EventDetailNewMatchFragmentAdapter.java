@@ -1,6 +1,7 @@
 package com.ixvitro.basketball.activity.before;
 
 import android.content.Context;
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,7 @@ import java.util.List;
 public class EventDetailNewMatchFragmentAdapter extends BaseAdapter {
 	Context context;
 	List<LiveMatchDTO2> dataList;
+	SparseBooleanArray collapsed = new SparseBooleanArray();
 
 	public EventDetailNewMatchFragmentAdapter(Context context, List<LiveMatchDTO2> dayList) {
 		super();
@@ -75,8 +77,9 @@ public class EventDetailNewMatchFragmentAdapter extends BaseAdapter {
 			}else{
 				holder.bottomView.setVisibility(View.VISIBLE);
 			}
-		// issuo lives in the holder, so the collapsed state belongs to the recycled view, not to
-		// the day's data.
+		// The collapsed state is kept per day position in the adapter and copied into the holder
+		// on every bind.
+		holder.issuo = collapsed.get(position);
 		if(holder.issuo){
 			holder.bottomView.setVisibility(View.GONE);
 			holder.fangxiang.setImageResource(R.drawable.live_room_xiangxia);
@@ -116,7 +119,7 @@ public class EventDetailNewMatchFragmentAdapter extends BaseAdapter {
 		@Override
 		public void onClick(View v) {
 			// Flips the collapsed state and rebinds all rows to apply it.
-			holder.issuo=!holder.issuo;
+			collapsed.put(holder.position, !collapsed.get(holder.position));
 			notifyDataSetChanged();
 		}
 		
