@@ -237,8 +237,8 @@ public class FilterActivity extends BaseActivity {
         }).setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The counter advances before the request is sent and stays advanced whatever the
-                // response, since onFailure does nothing.
+                // The counter advances before the request is sent and is stepped back by onFailure
+                // if the request fails.
                 pageNumber++;
                 if (isMatch) {
                     matcDirection = 1;
@@ -531,7 +531,7 @@ public class FilterActivity extends BaseActivity {
                                 meetList.clear();
                                 meetList.addAll(results);
                                 meetAdpter.notifyDataSetChanged();
-                                srl.setEnableRefresh(t.getData().getHasNext());
+                                srl.setEnableLoadMore(t.getData().getHasNext());
                             }
                             // The tip shows whenever the list is empty after an update, including
                             // an empty first page.
@@ -546,6 +546,9 @@ public class FilterActivity extends BaseActivity {
 
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
+                        if (isLoadMore) {
+                            pageNumber--;
+                        }
                     }
                 });
     }
@@ -594,6 +597,8 @@ public class FilterActivity extends BaseActivity {
                                 if (isClear) {
                                     matchList.clear();
                                     matchList.addAll(results);
+                                    srl.setEnableRefresh(true);
+                                    srl.setEnableLoadMore(t.getData().getHasNext());
                                 } else {
                                     // 下拉得到的较早赛程放在现有列表之前
                                     matchCenterList.clear();
@@ -605,9 +610,9 @@ public class FilterActivity extends BaseActivity {
                                     matchCenterList.addAll(matchList);
                                     matchList.clear();
                                     matchList.addAll(matchCenterList);
+                                    srl.setEnableRefresh(t.getData().getHasNext());
                                 }
                                 matchAdpter.notifyDataSetChanged();
-                                srl.setEnableRefresh(t.getData().getHasNext());
                             }
                             if (matchList.size() == 0) {
                                 tvTip.setVisibility(View.VISIBLE);
@@ -619,7 +624,9 @@ public class FilterActivity extends BaseActivity {
 
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
-
+                        if (isLoadMore) {
+                            pageNumber--;
+                        }
                     }
                 });
     }
