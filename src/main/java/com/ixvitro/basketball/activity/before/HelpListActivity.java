@@ -211,6 +211,7 @@ public class HelpListActivity extends BaseActivity
 		{
 			isRfresh = false;
 			listData.clear();
+			adapter.notifyDataSetChanged();
 		}
 
 		if (result != null && result.getCode() == 0)
@@ -222,6 +223,10 @@ public class HelpListActivity extends BaseActivity
 		}
 		else
 		{
+			if (pageNumber > 1)
+			{
+				pageNumber = (pageNumber == 3) ? 1 : pageNumber - 1;
+			}
 			ToastUtil.showShortToast(context, result.getMsg());
 		}
 	}
