@@ -261,6 +261,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         StringUtil.printLog("bbb", "mainactivity:onKeyDown" + keyCode);
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
+                if (Jzvd.backPress()) {
+                    return true;
+                }
                 return backToDesktop();
             case KeyEvent.KEYCODE_HOME:
                 StringUtil.printLog("bbb", "mainactivity:onKeyDown");
@@ -493,19 +496,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     String splita[] = mystr.split("\\.");
                     String splitb[] = newStr.split("\\.");
 
-                    if (splita.length > splitb.length) {
-                        newStr += ".0";
-                    }
-
-                    if (splita.length < splitb.length) {
-                        mystr += ".0";
-                    }
-
-                    int my = Integer.parseInt(mystr.replaceAll("\\.", ""));
-                    int New = Integer.parseInt(newStr.replaceAll("\\.", ""));
-
-                    if (New > my) {
-                        isGreater = true;
+                    for (int i = 0; i < Math.max(splita.length, splitb.length); i++) {
+                        int my = i < splita.length ? Integer.parseInt(splita[i]) : 0;
+                        int New = i < splitb.length ? Integer.parseInt(splitb[i]) : 0;
+                        if (New != my) {
+                            isGreater = New > my;
+                            break;
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
