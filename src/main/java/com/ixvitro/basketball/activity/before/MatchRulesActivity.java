@@ -246,6 +246,7 @@ public class MatchRulesActivity extends BaseActivity implements View.OnClickList
      * @param reason
      */
     public void getMatchRuleFail(String reason) {
+        hideWaitDialog();
         Toast.makeText(this, reason, Toast.LENGTH_LONG).show();
     }
 
