@@ -265,6 +265,12 @@ public class ModifyMatchRecordActivity extends BaseActivity implements View.OnCl
 	}
 	public void doOnFail(String string){
 		Toast.makeText(this, string, Toast.LENGTH_SHORT).show();
+		if (isRefresh) {
+			isRefresh = false;
+			matchRecordSv.stopRefresh();
+		} else {
+			matchRecordSv.stopLoadMore();
+		}
 	}
 
 	public void operationfail(String reason) {
@@ -372,9 +378,11 @@ public class ModifyMatchRecordActivity extends BaseActivity implements View.OnCl
 				isLook = false;
 			}
 			settitle(EntryMatchNewActivity.isEntryBu);
-			EntryMatchViewPagerManagerActivity.pager.setCanScroll(true);
-			EntryMatchViewPagerManagerActivity.pager.setCurrentItem(1);
-			res = true;
+			if (EntryMatchViewPagerManagerActivity.pager != null) {
+				EntryMatchViewPagerManagerActivity.pager.setCanScroll(true);
+				EntryMatchViewPagerManagerActivity.pager.setCurrentItem(1);
+				res = true;
+			}
 		}
 		return res;
 	}
