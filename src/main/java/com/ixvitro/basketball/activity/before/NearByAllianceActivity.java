@@ -128,6 +128,7 @@ public class NearByAllianceActivity extends BaseActivity implements XListView.IX
 		isSeaching=false;
 		if (isRefresh) {
 			listData.clear();
+			adapter.setDataList(listData);
 			isRefresh=false;
 		}
 		xListView.stopRefresh();
