@@ -129,6 +129,14 @@ public class PersonalHonorActivity extends BaseActivity implements View.OnClickL
 	public void notifyGetFail(){
 		stop();
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (model != null) {
+			EventBus.getDefault().unregister(model);
+		}
+		super.onDestroy();
+	}
 	
 	private void stop(){
 		listView.stopRefresh();
