@@ -243,6 +243,7 @@ public class PersonalStatisticActivity extends BaseActivity implements
 			// year and event fall back to 0, the same values used when no filter is set.
 			year = Integer.parseInt(pop.getListFirst().get(pos));
 			String eventName = pop.getListSecond().get(pos2);
+			eventId = 0;
 			for (EventInfoDto infoDto : infoDatalist) {
 				if (infoDto.getYear() == year
 						&& infoDto.getName().equals(eventName)) {
