@@ -253,6 +253,10 @@ public class PictureTailorActivity extends BaseActivity {
 	}
 
 	private void getPicDatas() {
+		if (bitmapImg == null) {
+			ToastUtil.showShortToast_All(this, R.string.chat_image_load_failed);
+			return;
+		}
 		float scale = gestureImageView.getScale();
 		float x = gestureImageView.getImageX();
 		float y = gestureImageView.getImageY();
