@@ -378,6 +378,7 @@ public class ChatGalleryImageActivity extends BaseActivity implements View.OnTou
 		super.onDestroy();
 		AttachRecvManage.getAttachInstance().removeINotice(this);
 		timerRelease();
+		handler.removeCallbacksAndMessages(null);
 		// The handler is cleared so that timer ticks and download callbacks no longer post.
 		handler = null;
 		GlobalData.isHandlerGallery=false;
