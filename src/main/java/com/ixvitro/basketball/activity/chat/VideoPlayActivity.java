@@ -228,7 +228,7 @@ public class VideoPlayActivity extends BaseActivity implements SurfaceHolder.Cal
                 public void onClick(View v) {
                     quitSaveDialog.dismiss();
 
-                    if (file.exists()) {
+                    if (mode != VIDEO_FILE_PREVIEW && file.exists()) {
                         file.delete();
                     }
 
