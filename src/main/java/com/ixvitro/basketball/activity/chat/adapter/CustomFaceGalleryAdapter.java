@@ -83,6 +83,7 @@ public class CustomFaceGalleryAdapter extends BaseAdapter {
 		
 		if (isGif) {
 			holder.mGestureView.setVisibility(View.GONE);
+			holder.gifImageView.setVisibility(View.VISIBLE);
 			// setImagePath returns false when the GIF can't be shown. setResult is the negation,
 			// so true here means fall back to a still image.
 			boolean setResult = !holder.gifImageView.setImagePath(item.getPathStr());
@@ -106,6 +107,7 @@ public class CustomFaceGalleryAdapter extends BaseAdapter {
 				}
 			}
 		}else {
+			holder.gifImageView.setVisibility(View.GONE);
 			holder.mGestureView.setVisibility(View.VISIBLE);
 			Bitmap showBm = BitmapUtil.converBitmap(new File(item.getPathStr()), 960, 960);
 			if (showBm != null) {
