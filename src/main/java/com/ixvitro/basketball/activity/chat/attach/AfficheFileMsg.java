@@ -60,7 +60,14 @@ public class AfficheFileMsg extends AttachFileMsg {
 
 		SMessageAttachRecvAck attAck = new SMessageAttachRecvAck();
 		buf = attAck.getByte();
-		is.read(buf);
+		int off = 0;
+		while (off < buf.length) {
+			int n = is.read(buf, off, buf.length - off);
+			if (n < 0) {
+				throw new IOException("Connection closed before the ack was complete");
+			}
+			off += n;
+		}
 		attAck.convertBytes(buf);
 		return attAck;
 	}
