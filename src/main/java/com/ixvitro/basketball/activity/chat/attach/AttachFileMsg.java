@@ -294,6 +294,7 @@ public class AttachFileMsg extends AbsFileMsg{
 						ft.isDonwloaded=false;
 						if(recvAttach(attAck)){
 							AttachRecvManage.getAttachInstance().remove(this);
+							updateDataAfterRecv();
 						}
 					}
 					else{
