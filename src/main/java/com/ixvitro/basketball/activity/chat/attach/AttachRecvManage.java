@@ -109,8 +109,13 @@ public class AttachRecvManage {
 	 * Listeners are called directly on the caller's thread, in the order they registered.
 	 */
 	public void noticeUpdateFileView(FileTranslation fileTrans){
-		for(IFileUpdater inotice:iAttachNoticeList)
+		for(IFileUpdater inotice:snapshot(iAttachNoticeList))
 			inotice.updateFileView(fileTrans);
+	}
+	private static <T> List<T> snapshot(List<T> list){
+		synchronized (list) {
+			return new ArrayList<T>(list);
+		}
 	}
 	public void removeINotice(IFileUpdater inotice){
 		synchronized (iAttachNoticeList) {
@@ -126,37 +131,37 @@ public class AttachRecvManage {
 	//动态相关回调函数
 	//动态背景下载完成
 	public void noticeDownFeedBgSuccess(long personId){
-		for(IFeedFileUpdater inotice:iFeedAttachNoticeList)
+		for(IFeedFileUpdater inotice:snapshot(iFeedAttachNoticeList))
 			inotice.downLoadFeedBgSuccess(personId);
 	}
 	//动态图片或语音下载成功
 	public void noticeDownFeedAttachSuccess(long id,String path,short type){
-		for(IFeedFileUpdater inotice:iFeedAttachNoticeList)
+		for(IFeedFileUpdater inotice:snapshot(iFeedAttachNoticeList))
 			inotice.downLoadFileSuccess(id,path,type);
 	}
 	//动态图片或语音下载进度变化
 	public void noticeDownFeedAttachProgress(long id,int progress,short type){
-		for(IFeedFileUpdater inotice:iFeedAttachNoticeList)
+		for(IFeedFileUpdater inotice:snapshot(iFeedAttachNoticeList))
 			inotice.downLoadProgressUpdate(id,progress,type);
 	}
 	//上传图片或语音成功
 	public void noticeSendFeedAttachSuccess(long fileId){
-		for(IFeedFileUpdater inotice:iFeedAttachNoticeList)
+		for(IFeedFileUpdater inotice:snapshot(iFeedAttachNoticeList))
 			inotice.sendFileSuccess(fileId);
 	}
 	//上传图片或语音失败
 	public void noticeSendFeedAttachFailure(long fileId){
-		for(IFeedFileUpdater inotice:iFeedAttachNoticeList)
+		for(IFeedFileUpdater inotice:snapshot(iFeedAttachNoticeList))
 			inotice.sendFileFailure(fileId);
 	}
     //更新上传或者下载进度
 	public void noticeUpdateProgress(long ftId,int rate,int ftType,boolean isSend){
-		for(IFileUpdater inotice:iAttachNoticeList)
+		for(IFileUpdater inotice:snapshot(iAttachNoticeList))
 			inotice.updateProgress(ftId, rate, ftType, isSend);
 	}
 	//下载失败
 	public void noticeDownFeedAttachFailure(long id,short type){
-		for(IFeedFileUpdater inotice:iFeedAttachNoticeList)
+		for(IFeedFileUpdater inotice:snapshot(iFeedAttachNoticeList))
 			inotice.downLoadFileFailure(id,type);
 	}
 	public void removeFeedINotice(IFeedFileUpdater inotice){
