@@ -329,9 +329,10 @@ public class GroupCache {
 	 */
 	public void updateGroupState(List<Group> gpList){
 		for(Group gp:gpList){
-			// Every sId in gpList must already be cached, because findGroupById returns null for
+			// Ids that are not cached are skipped, because findGroupById returns null for
 			// unknown ids.
-			findGroupById(gp.sId).state = gp.state;
+			Group oldCg = findGroupById(gp.sId);
+			if(oldCg != null) oldCg.state = gp.state;
 		}
 	}
 
