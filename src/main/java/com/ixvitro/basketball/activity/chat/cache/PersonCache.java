@@ -67,14 +67,14 @@ public class PersonCache {
 			person.headPicSearchTime = result.getUpdateTime();
 			person.headPicUpdateTime = result.getUpdateTime();
 			person.mobile =userInfoDTO.getLoginName();
-			// A null state or "DELETED" marks the person as not a friend, and type copies that
-			// flag.
+			// A null state or "DELETED" marks the person as not a friend, and type holds the
+			// opposite flag.
 			if(result.getState()!=null){
 				person.isfriend=!result.getState().equals("DELETED");
 			}else{
 				person.isfriend=false;
 			}
-			person.type=person.isfriend;
+			person.type=!person.isfriend;
 			insertList(person);
 		}
 	}
