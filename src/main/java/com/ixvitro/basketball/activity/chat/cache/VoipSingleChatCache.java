@@ -27,7 +27,11 @@ public class VoipSingleChatCache {
 	 * Every registered listener receives the same chat and message, in registration order.
 	 */
 	public void updateVoipSingleChat(BaseChat bc, SingleChat singleChat) {
-		for (INoticeVoipSingleChat inotice : iNoticeSingleChats) {
+		List<INoticeVoipSingleChat> snapshot;
+		synchronized (iNoticeSingleChats) {
+			snapshot = new ArrayList<INoticeVoipSingleChat>(iNoticeSingleChats);
+		}
+		for (INoticeVoipSingleChat inotice : snapshot) {
 			inotice.updateVoipSingleChat(bc, singleChat);
 		}
 	}
