@@ -52,8 +52,9 @@ public class LocationImageDownloader {
 
         // Skips a repeat request for the same id and URL while one is running. A changed URL for
         // that id starts another download.
-        if (!cacheKeysForHeadpic.containsKey(info.id)
-                || !cacheKeysForHeadpic.get(info.id).equals(url)) {
+        String runningUrl = cacheKeysForHeadpic.get(info.id);
+        if (runningUrl == null
+                || !runningUrl.equals(url)) {
             cacheKeysForHeadpic.put(info.id, url);
             taskService.execute(new Runnable() {
                 @Override
