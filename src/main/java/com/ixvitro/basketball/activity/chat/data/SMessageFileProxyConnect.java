@@ -117,7 +117,7 @@ public class SMessageFileProxyConnect extends Message {
 				+ mFileSizeHigh + ", mFileSizeLow=" + mFileSizeLow
 				+ ", mStartFileSizeHigh=" + mStartFileSizeHigh
 				+ ", mStartFileSizeLow=" + mStartFileSizeLow + ", userName="
-				+ userName + ", password=" + password + ", mcheckSum="
+				+ userName + ", password=" + (password == null ? null : "***") + ", mcheckSum="
 				+ mcheckSum + ", mlen=" + mlen + ", mCmd=" + mCmd + ", mSeqNum="
 				+ mSeqNum + ", mSessionID=" + mSessionID + "]";
 	}
