@@ -232,7 +232,7 @@ public class SingleChatDao extends BaseDao {
 				+ " where " + BASECHAT_ID + "=? and " + LOGTIME + "<?" 
 				+ " and " + CHAT_TYPE + "!=6 and " 
 				+ CHAT_TYPE + "!=10" 
-				+ " order by " + LOGTIME + "," + ID + " desc limit ?";
+				+ " order by " + LOGTIME + " desc," + ID + " desc limit ?";
 		Cursor cursor =getDb().rawQuery(sql,new String[] { "" + basechatId, "" + time, "" + count});
 		while (cursor.moveToNext()) {
 			recvSidList.add(cursor.getLong(0));
@@ -343,7 +343,7 @@ public class SingleChatDao extends BaseDao {
 	public boolean isSendSidExist(long sendSid) {
 		Cursor cursor = getDb().
 				rawQuery("select " + SEND_SID + " from " + TABLE_NAME 
-						+ " where " + LOGTIME + "=?", new String[] { "" + sendSid });
+						+ " where " + SEND_SID + "=?", new String[] { "" + sendSid });
 		
 		return cursor.getCount() > 0;
 	}
