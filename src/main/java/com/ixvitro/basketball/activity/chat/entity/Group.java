@@ -261,7 +261,7 @@ public class Group implements Externalizable
     
     /**
      * Comma-joins everyone but the current account and cuts the trailing comma. Members 1, 2 and 3
-     * with self 2 give "1,3". Needs at least one other member.
+     * with self 2 give "1,3". Gives an empty string when there is no other member.
      */
     public String getMemberIdStrings()
     {
@@ -273,7 +273,7 @@ public class Group implements Externalizable
                 sb.append(g.personId + ",");
             }
         }
-        return sb.substring(0, sb.length() - 1);
+        return sb.length() == 0 ? "" : sb.substring(0, sb.length() - 1);
     }
     
     public List<Long> getMemberIdList()
