@@ -111,7 +111,7 @@ public class ApplicationHandler extends Handler {
                     StringUtil.printLog(this.getClass().getName(), "准备同步新的群");
                     // 同步新的群
                     if (GlobalData.curAccount != null) {
-                        if (pool.isTerminated()) {
+                        if (!pool.isShutdown()) {
                             pool.execute(new GetTeamListRunble(pool, this));
                             pool.execute(new GetGroupChatRunble(pool, this));
                         }
