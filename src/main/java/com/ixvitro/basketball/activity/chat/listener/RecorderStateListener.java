@@ -22,14 +22,14 @@ public class RecorderStateListener {
 	}
 
 	/**
-	 * One thread object is kept and reused. It polls only while the recorder reports recording,
-	 * then returns.
+	 * A new thread object is made for each start unless the last one is still polling. It polls
+	 * only while the recorder reports recording, then returns.
 	 */
 	public void start() {
-		if (mthread == null) {
+		if (mthread == null || !mthread.isAlive()) {
 			mthread = new myThread();
+			mthread.start();
 		}
-		mthread.start();
 	}
 
 	private class myThread extends Thread {
