@@ -313,9 +313,9 @@ public class MessageSyncManager {
 				//1 为多人  2为群
 	            case 1:
 	            case 2:{
-	            	dp.parseLongLong();
+	            	long sendSid = dp.parseLongLong();
 	            	long sendTime = dp.parseLongLong();
-	            	boolean isAdd = SingleChatDao.getIntance().isSendSidExist(sendTime);
+	            	boolean isAdd = SingleChatDao.getIntance().isSendSidExist(sendSid);
 	            	StringUtil.printLog(TAG, "消息同步 单人 多人 群 聊天信息接收");
 	            	if(!isAdd){
 	            		bc = cmm.executeLogic(dp, true, 0, recvSid, sendTime, false);
