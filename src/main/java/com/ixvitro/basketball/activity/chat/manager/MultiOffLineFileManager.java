@@ -218,7 +218,7 @@ public class MultiOffLineFileManager{
 							filetrans, System.currentTimeMillis(), false,(int)groupId,
 							0, "", 0,0);
             chatMessage.setRead(isRead);
-            chatMessage.setM_recvsid(smf.recvSid);
+            chatMessage.setM_recvsid(recvSid);
             chatMessage.setmSendTime(sendTime);
             chatMessage.setOffline(isOffline);
 			//saveMessage
