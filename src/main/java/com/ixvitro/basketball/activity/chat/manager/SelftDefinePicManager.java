@@ -16,6 +16,7 @@ import com.ixvitro.comm.thread.data.tool.Datas;
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
+import java.io.EOFException;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -63,13 +64,21 @@ public class SelftDefinePicManager
 
     public void sendRequest()
     {
+        path = DataUtil.mkDirs("head");
+        if (path.equals(""))
+        {
+            return;
+        }
         executorService.submit(new Thread()
         {
 
             @Override
             public void run()
             {
-                dealIds();
+                if (connect())
+                {
+                    dealIds();
+                }
             }
         });
     }
@@ -90,7 +99,10 @@ public class SelftDefinePicManager
                 @Override
                 public void run()
                 {
-                    getOnePicData();
+                    if (connect())
+                    {
+                        getOnePicData();
+                    }
                 }
             });
         }
@@ -235,12 +247,17 @@ public class SelftDefinePicManager
                         {
                             int size = Integer.valueOf(sarray[1].trim());
                             ZzyUtil.printMessage(" pic size:" + size);
-                            OutputStream output = new FileOutputStream(new File(path + "/" + ida[0] + ".png"), false);
                             baos.reset();
                             for (int i = 0; i < size; i++)
                             {
-                                oos.write(sm.getInputStream().read());
+                                int b = sm.getInputStream().read();
+                                if (b == -1)
+                                {
+                                    throw new EOFException("picture data incomplete");
+                                }
+                                oos.write(b);
                             }
+                            OutputStream output = new FileOutputStream(new File(path + "/" + ida[0] + ".png"), false);
                             output.write(baos.toByteArray());
                             byte[] headbyte = new byte[19];
                             sm.read(headbyte);
