@@ -34,6 +34,7 @@ public class ZzyPlayer {
 	public void stop() {
 		Log.e("media", "停止播放...");
 
+		if (mp == null) return;
 		if (mp.isPlaying()) {
 			mp.stop();
 		}
@@ -50,20 +51,21 @@ public class ZzyPlayer {
 	}
 
 	public int getMediaDuration() {
-		if(mp == null) mp = new MediaPlayer();
+		MediaPlayer mp = new MediaPlayer();
 		mp.reset();
 		try {
 			mp.setDataSource(filePath);
 			mp.prepare();
 		} catch (IOException e) {
 			e.printStackTrace();
+			mp.release();
 			return 0;
 		}
 		// Whole seconds, truncated: 2999 ms gives 2, and anything under 1000 ms is raised to 1
 		// below.
 		int res = mp.getDuration()/1000;
-		// The probe player is dropped, so the next play() runs init() and gets the completion
-		// listener.
+		// The probe player is local and released here, so the playing player and its completion
+		// listener are left alone.
 		mp.release();
 		mp = null;
 		if(res < 1) res = 1;
