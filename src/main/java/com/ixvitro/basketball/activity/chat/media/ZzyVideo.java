@@ -388,6 +388,7 @@ public class ZzyVideo extends BroadcastReceiver implements SurfaceHolder.Callbac
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				return;
 			}
 			count = 0;
 			cameraState = CAMERA_RECORDING;
@@ -439,8 +440,9 @@ public class ZzyVideo extends BroadcastReceiver implements SurfaceHolder.Callbac
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
 		recordSurfaceHolder = holder;
-		if (camera != null) {
+		if (camera != null && cameraState != CAMERA_RECORDING) {
 			camera.release();
+			camera = null;
 		}
 		// Only the preview state restarts preview. A surface recreated after recording began does
 		// not.
