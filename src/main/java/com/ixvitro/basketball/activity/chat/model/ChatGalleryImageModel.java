@@ -186,7 +186,7 @@ public class ChatGalleryImageModel
                 // With no source file, a download starts only when IS_ACCOUNT_ONLINE is 0, the
                 // network is up, storage has room and the file is on the server. Otherwise a toast
                 // is shown.
-                if (AttachRecvManage.getAttachInstance().getRate(ft.id) == 0 || ft.type.equals((short) 5))
+                if (AttachRecvManage.getAttachInstance().getRate(ft.id) == 0 || ft.type.equals("5"))
                 {
                     if (GlobalData.IS_ACCOUNT_ONLINE == 0 && ZzyUtil.isSystemNetAvailable(GlobalData.globalContext))
                     {
