@@ -283,7 +283,7 @@ IPersonLoginOut,PositionGet.IPositionGet, IGroupNotice, INoticeVoipSingleChat{
 	 */
 	public void loadMoreMessage(final short msgType,final long groupID) {
 		// A request for message type 2 is handled as type 1. This local hides the field `type`, so
-		// the branches in the thread below test the request type, not the host type.
+		// the branches in the thread below name the field explicitly to test the host type.
 		final short type;
 		if (msgType == 2) {
 			type = 1;
@@ -300,7 +300,7 @@ IPersonLoginOut,PositionGet.IPositionGet, IGroupNotice, INoticeVoipSingleChat{
 				public void run() {
 				List<Long> downloadList=null;
 				List<Long> preSidList=null;
-				if (type == 1) {
+				if (ChatModel.this.type == 1) {
 					//判断是否自动拉取
 					if(activity.isAutoPullDataLoading &&activity.autoPullLoadData.size()!=0){
 						downloadList = SingleChatDao.getIntance()
@@ -331,7 +331,7 @@ IPersonLoginOut,PositionGet.IPositionGet, IGroupNotice, INoticeVoipSingleChat{
 											LOAD_MORE_COUNT,chatList.get(0).send_sid,
 											chatList.get(0).rev_sid);
 					} 
-				} else if (type == 2) {
+				} else if (ChatModel.this.type == 2) {
 					if(menbersFragment.isAutoPullDataLoading &&menbersFragment.autoPullLoadData.size()!=0){
 						downloadList = SingleChatDao.getIntance()
 								.findMoreSingleChatRecvSidByBasechat(
@@ -361,7 +361,7 @@ IPersonLoginOut,PositionGet.IPositionGet, IGroupNotice, INoticeVoipSingleChat{
 											LOAD_MORE_COUNT,chatList.get(0).send_sid,
 											chatList.get(0).rev_sid);
 					} 
-				} else if (type == 3) {
+				} else if (ChatModel.this.type == 3) {
                    if(liveFragment.isAutoPullDataLoading &&liveFragment.autoPullLoadData.size()!=0){
                 	   downloadList = SingleChatDao.getIntance()
    								.findMoreSingleChatRecvSidByBasechat(
