@@ -2,6 +2,7 @@ package com.ixvitro.basketball.activity.chat.socket;
 
 import com.ixvitro.basketball.util.ZzyUtil;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -42,7 +43,14 @@ public class SocketManager {
 	}
 	//读字节
 	public void read(byte[] buffer) throws IOException{
-		is.read(buffer);
+		int off = 0;
+		while (off < buffer.length) {
+			int n = is.read(buffer, off, buffer.length - off);
+			if (n < 0) {
+				throw new EOFException();
+			}
+			off += n;
+		}
 	}
 	//关闭连接
 	public void close() throws IOException{
