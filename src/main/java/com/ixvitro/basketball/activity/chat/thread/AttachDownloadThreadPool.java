@@ -94,6 +94,7 @@ public class AttachDownloadThreadPool {
 			@Override
 			public void run() {
 				AbsFileMsg afm = getFileMsgByFtId(msg.ft.id);
+				boolean started = false;
 				try {
 					if (afm != null && !afm.isStop()) {
 						// Skips the task if it is already waiting in failList or already running,
@@ -102,9 +103,10 @@ public class AttachDownloadThreadPool {
 							return;
 						}
 						msg.setExcuting(true);
+						started = true;
 						afm.recv();
 					} else {
-						if (msg.isStop()) {
+						if (!msg.isStop()) {
 							msg.recv();
 						}
 					}
@@ -116,7 +118,7 @@ public class AttachDownloadThreadPool {
 						sleep(msg);
 					}
 				} finally {
-					msg.setExcuting(false);
+					if (started) msg.setExcuting(false);
 				}
 			}
 		});
