@@ -485,8 +485,7 @@ public class FacesConverter {
 	}
 	
 	/**
-	 * getFaceSpannableString spans characters 0..4, the full length of one-character tags such as
-	 * "[/:A]".
+	 * Length of one-character tags such as "[/:A]". getFaceSpannableString spans the whole tag.
 	 */
 	public static int LENG_OF_FACESSTR = 5;
 	
@@ -494,7 +493,7 @@ public class FacesConverter {
 		int faceResId = getFaceResByPos(page, pos);
 		ImageSpan imageSpan = new ImageSpan(GlobalData.globalContext, faceResId);
 		SpannableString spannalbleString = new SpannableString(getFaceStr(page, pos));
-		spannalbleString.setSpan(imageSpan, 0, LENG_OF_FACESSTR, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		spannalbleString.setSpan(imageSpan, 0, spannalbleString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		return spannalbleString;
 	}
 	
