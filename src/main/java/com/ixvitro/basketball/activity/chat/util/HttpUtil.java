@@ -19,6 +19,7 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.SocketTimeoutException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Set;
 
@@ -65,11 +66,11 @@ public class HttpUtil {
 			HashMap<String, String> params=request.getParamsMap();
 			StringBuilder sb=new StringBuilder(request.getRequestUrl());
 			Set<String> set=params.keySet();
-			// Each pair is appended as is, with a leading "&". The base URL must therefore already
+			// Each pair is appended URL-encoded, with a leading "&". The base URL must therefore already
 			// carry its own "?", as in "a?x=1" plus {k:v} giving "a?x=1&k=v". HashMap iteration
 			// order decides the order of the pairs.
 			for(String key : set){
-				sb.append("&").append(key).append("=").append(params.get(key));
+				sb.append("&").append(URLEncoder.encode(key, "utf-8")).append("=").append(URLEncoder.encode(params.get(key), "utf-8"));
 			}
 			String urlStr=sb.toString();
 			System.out.println(urlStr);
