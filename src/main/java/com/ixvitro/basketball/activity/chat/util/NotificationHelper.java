@@ -78,7 +78,11 @@ public class NotificationHelper {
 	public static Intent getNotifyIntent(Context context) {
 		Intent appIntent = new Intent(Intent.ACTION_MAIN);
 		appIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-		String clsName = "com.ixvitro.bossmailQNew.activity.";
+		Intent launchIntent = context.getPackageManager()
+				.getLaunchIntentForPackage(context.getPackageName());
+		String clsName = launchIntent != null && launchIntent.getComponent() != null
+				? launchIntent.getComponent().getClassName()
+				: "com.ixvitro.bossmailQNew.activity.";
 		System.out.println("通知栏 clsName:" + clsName);
 		ComponentName cn = new ComponentName(context.getPackageName(), clsName);
 		System.out.println("通知栏 ComponentName:" + cn);
