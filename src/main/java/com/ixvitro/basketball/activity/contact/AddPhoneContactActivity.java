@@ -72,6 +72,7 @@ public class AddPhoneContactActivity extends BaseActivity implements View.OnClic
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
+                    contactList.addAll((List<User>) msg.obj);
                     adapter.notifyDataSetChanged();
                     break;
                 default:
@@ -142,6 +143,7 @@ public class AddPhoneContactActivity extends BaseActivity implements View.OnClic
         new Thread(new Runnable() {
             @Override
             public void run() {
+                final List<User> loaded = new ArrayList<User>();
                 try {
                     //顺序一定不能变  先去获取通讯数据  才可以把数据放入数据集合 for循环 为空
                     //获取联系人信息
@@ -153,14 +155,14 @@ public class AddPhoneContactActivity extends BaseActivity implements View.OnClic
                         user.setHeader(getFirstChar(mContactsName.get(i)));
                         user.setPhone(mContactsNumber.get(i));
                         user.setId(mContactsID.get(i));
-                        contactList.add(user);
+                        loaded.add(user);
                     }
-                    filledData(contactList);
+                    filledData(loaded);
                 } catch (Exception e) {
                 }
                 // This is sent even when loading throws, so the list shows whatever rows were
                 // added before the failure.
-                handler.sendEmptyMessage(0);
+                handler.obtainMessage(0, loaded).sendToTarget();
             }
         }).start();
     }
