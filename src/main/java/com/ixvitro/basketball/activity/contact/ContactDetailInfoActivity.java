@@ -365,7 +365,7 @@ public class ContactDetailInfoActivity extends BaseActivity implements
 								String content) {
 							// status is true when the dialog is confirmed. This uses data, so it
 							// relies on the profile having loaded.
-							if (status) {
+							if (status && data != null) {
 								// 点击确定
 								mBaseChat = startSingleChat(data.getId(),
 										context, 0);
@@ -419,7 +419,7 @@ public class ContactDetailInfoActivity extends BaseActivity implements
 						intent.getIntExtra("Position", 0),
 						intent.getStringExtra("MsgType"));
 				manager.sendZzyHttprequest();
-			} else {
+			} else if (data != null) {
 				model.deleteFriend(data.getId());
 			}
 			break;
@@ -505,6 +505,8 @@ public class ContactDetailInfoActivity extends BaseActivity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		EventBus.getDefault().unregister(model);
+		EventBus.getDefault().unregister(contactmodel);
+		personModel.unRegister();
 		myBroadcastReceiver.unregister();
 		AttachRecvManage.getFeedAttachInstance().removeFeedINotice(this);
 	}
