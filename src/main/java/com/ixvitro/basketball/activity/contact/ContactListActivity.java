@@ -284,14 +284,6 @@ public class ContactListActivity extends BaseActivity implements View.OnClickLis
 				results.addAll(friendUserInfo.getResults());
 			}
 			if (!friendUserInfo.isHasNext()) {
-				for (int i = 0; i < 20; i++) {
-					Results result = new Results();
-					FriendUserInfoDTO userInfoDTO = new FriendUserInfoDTO();
-					userInfoDTO.setAlias("走走走" + i);
-					result.setUserInfoDTO(userInfoDTO);
-					results.add(result);
-				}
-
 				// Writes the sort letter into each entry in place, before sorting.
 				filledData(results);
 				Collections.sort(results, pinyinComparator);
