@@ -113,10 +113,10 @@ public class VerificationMessageActivity extends BaseActivity implements View.On
             this.setBackBtnArea(back);
             title.setText(R.string.verification_message_title);
             back.setOnClickListener(this);
-            // Both groups start on the first tab. The listener is set after the check, so this
+            // Both groups start on the tab that was opened. The listener is set after the check, so this
             // initial check does not fire it.
-            radioGroup.check(R.id.new_message_rb);
-            radioGroupLine.check(R.id.new_message_rb_line);
+            radioGroup.check(tabid == 1 ? R.id.team_message_rb : tabid == 2 ? R.id.union_message_rb : R.id.new_message_rb);
+            radioGroupLine.check(tabid == 1 ? R.id.team_message_rb_line : tabid == 2 ? R.id.union_message_rb_line : R.id.new_message_rb_line);
             radioGroup.setOnCheckedChangeListener(new MyOnCheckedChangeListener());
             List<String> list = new ArrayList<String>();
             list.add(actionName);
@@ -193,6 +193,7 @@ public class VerificationMessageActivity extends BaseActivity implements View.On
             // activity is torn down.
             EventBus.getDefault().unregister(model);
             EventBus.getDefault().unregister(contactmodel);
+            EventBus.getDefault().unregister(syc);
             myBroadcastReceiver.unregister();
             super.onDestroy();
       }
@@ -273,18 +274,24 @@ public class VerificationMessageActivity extends BaseActivity implements View.On
             if (verifyMsgDTO.size() == 0) {
                   ToastUtil.showShortToast(this, "获取消息列表失败");
             } else {
-                  // These lists are not cleared first, so fallback entries are appended to
-                  // whatever the last successful load left in them.
+                  // These lists are cleared first, so only the fallback entries are shown.
+                  newMessage.clear();
+                  TeamMessage.clear();
+                  AllianceMessage.clear();
                   switch (MsgType) {
                         case 0:
                               for (int i = 0; i < verifyMsgDTO.size(); i++) {
-                                    newMessage.add(verifyMsgDTO.get(i));
+                                    if (!verifyMsgDTO.get(i).isMy()) {
+                                          newMessage.add(verifyMsgDTO.get(i));
+                                    }
                               }
                               ((NewMessageFragment) fragment).setNewMessage(newMessage, context, isRefresh, HasNext);
                               break;
                         case 1:
                               for (int i = 0; i < verifyMsgDTO.size(); i++) {
-                                    TeamMessage.add(verifyMsgDTO.get(i));
+                                    if (!verifyMsgDTO.get(i).isMy()) {
+                                          TeamMessage.add(verifyMsgDTO.get(i));
+                                    }
                               }
                               ((TeamMessageFragment) fragment).setTeamMessage(TeamMessage, context, isRefresh, HasNext);
                               break;
@@ -323,6 +330,7 @@ public class VerificationMessageActivity extends BaseActivity implements View.On
                               // A non-zero page number means load more. Zero means reload from
                               // page 1 with 20 items per page.
                               if (intent.getIntExtra("pageNume", 0) != 0) {
+                                    isUpdateMaxTime = 0;
                                     model.LoadMore(intent.getIntExtra("pageNume", 0), MsgType);
                               } else {
                                     if (intent.getBooleanExtra("isupdate", false)) {
