@@ -155,6 +155,10 @@ public class FansFavoriteActivity extends BaseActivity implements View.OnClickLi
 
     public void notifyListFail() {
         stopLoad();
+        if (pageSize == 10) {
+            pageNumber = pageNumber - 1;
+        }
+        isRefresh = false;
         ToastUtil.showShortToast(context, getResources().getString(R.string.net_connect_error));
     }
 
