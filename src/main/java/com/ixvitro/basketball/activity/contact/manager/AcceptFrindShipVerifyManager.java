@@ -48,7 +48,7 @@ public class AcceptFrindShipVerifyManager extends AbsManager {
         CommonResult result=JsonMapper.nonDefaultMapper().fromJson(ack,CommonResult.class);
         // Code 0 means accepted. The position and MsgType are sent back so the receiver can update
         // that row.
-        if(result.getCode()==0){
+        if(result!=null&&result.getCode()==0){
 
             intent.putExtra("isSuccess",true);
             intent.putExtra("position",position);
@@ -56,7 +56,7 @@ public class AcceptFrindShipVerifyManager extends AbsManager {
             context.sendBroadcast(intent);
         }else{
             intent.putExtra("isSuccess",false);
-            intent.putExtra("msg",result.getMsg());
+            intent.putExtra("msg",result!=null?result.getMsg():ack);
             context.sendBroadcast(intent);
         }
     }
