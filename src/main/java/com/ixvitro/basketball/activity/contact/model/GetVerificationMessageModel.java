@@ -46,9 +46,10 @@ public class GetVerificationMessageModel {
 		if (result.isSuccess()) {
 			VerificationMessageActivity.requstSize += result.getVerifyMsgDTO()
 					.size();
-			// Below type 2 in get-all mode, keep gathering and ask for the next page or type. At
-			// type 2, or outside get-all mode, deliver what was gathered and reset msgType to 0.
-			if (!(msgType == 2) && isGetAll) {
+			// In get-all mode, keep gathering and ask for the next page or type until type 2 has
+			// no more pages. Then, or outside get-all mode, deliver what was gathered and reset
+			// msgType to 0 and pageNumber to 1.
+			if ((!(msgType == 2) || result.getHasNext()) && isGetAll) {
 				verifyMsgDTO.addAll(result.getVerifyMsgDTO());
 				if (!result.getHasNext()) {
 					// This type has no more pages, so move to the next type and start again at
@@ -62,6 +63,7 @@ public class GetVerificationMessageModel {
 			} else {
 				verifyMsgDTO.addAll(result.getVerifyMsgDTO());
 				msgType = 0;
+				pageNumber = 1;
 				if (context instanceof VerificationMessageActivity) {
 					((VerificationMessageActivity) context).doOnSuccess(
 							verifyMsgDTO, result.getIsRefresh(),
