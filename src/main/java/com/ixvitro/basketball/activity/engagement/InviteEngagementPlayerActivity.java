@@ -211,6 +211,7 @@ public class InviteEngagementPlayerActivity extends BaseActivity implements View
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		EventBus.getDefault().unregister(model);
 		// The ids and both tab instances are reset so the next launch starts empty.
 		inviteIds = null;
 		InviteMyPlayersFragment.setNull();
