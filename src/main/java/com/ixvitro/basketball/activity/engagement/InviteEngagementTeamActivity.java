@@ -65,6 +65,7 @@ public class InviteEngagementTeamActivity extends BaseActivity implements View.O
 		// The key and the JSON form must match what startActivity writes. A missing extra leaves
 		// reqDTO unset, and the send path then dereferences it.
 		reqDTO = JsonMapper.nonDefaultMapper().fromJson(getIntent().getStringExtra("reqDTO"), BBInvitationReqDTO.class);
+		owner = this;
 		inviteIds = new HashSet<Long>();
 		captianIds = new HashMap<Long, Long>();
 	}
@@ -234,8 +235,9 @@ public class InviteEngagementTeamActivity extends BaseActivity implements View.O
 	private InviteEngagementTeamModel model;
 	/**
 	 * These are static, so they are shared beyond this instance. They are set in doOnCreate and
-	 * nulled in onDestroy, so any read after destruction sees null.
+	 * nulled in onDestroy of the instance that last set them, so any read after its destruction sees null.
 	 */
+	private static InviteEngagementTeamActivity owner;
 	public static BBInvitationReqDTO reqDTO;
 	//邀请的队
 	public static Set<Long> inviteIds;
@@ -244,9 +246,12 @@ public class InviteEngagementTeamActivity extends BaseActivity implements View.O
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		inviteIds = null;
-		reqDTO = null;
-		captianIds = null;
+		if (owner == this) {
+			owner = null;
+			inviteIds = null;
+			reqDTO = null;
+			captianIds = null;
+		}
 		EventBus.getDefault().unregister(model);
 		InviteMyFavoriteTeamFragment.setNull();
 		InviteNearbyTeamFragment.Setnull();
