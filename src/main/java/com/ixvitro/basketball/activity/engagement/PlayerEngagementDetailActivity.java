@@ -112,6 +112,7 @@ public class PlayerEngagementDetailActivity extends BaseActivity implements
 		bottomRl = (RelativeLayout) findViewById(R.id.bottom_rl);
 		btn_first = (Button) findViewById(R.id.btn_first);
 		btn_second = (Button) findViewById(R.id.btn_second);
+		cancelBtn = (Button) findViewById(R.id.common_titlebar_right_iv_btn);
 		midView = (RelativeLayout) findViewById(R.id.engagement_detail_rl);
 
 		joinedLv = (SwipeListView) findViewById(R.id.joined_member_list);
@@ -125,6 +126,7 @@ public class PlayerEngagementDetailActivity extends BaseActivity implements
 		courtLocationRl.setOnClickListener(this);
 		btn_first.setOnClickListener(this);
 		btn_second.setOnClickListener(this);
+		cancelBtn.setOnClickListener(this);
 		joinedLv.setPullRefreshEnable(false);
 		joinedLv.setPullLoadEnable(false);
 		setBackBtnArea(back);
@@ -524,12 +526,18 @@ public class PlayerEngagementDetailActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Removes the stored row from joinUserList and takes the list out of delete mode.
+	 * Removes the stored row from joinUserList or joinTeamList according to type and takes the
+	 * list out of delete mode.
 	 */
 	public void notifyDelOK() {
 
-		joinUserList.remove(position);
-		joinAdapter.UpdataList(joinUserList);
+		if (type == 0) {
+			joinUserList.remove(position);
+			joinAdapter.UpdataList(joinUserList);
+		} else {
+			joinTeamList.remove(position);
+			joinTeamadapter.upDataAdapter(joinTeamList);
+		}
 		joinedLv.setmIsDelete(false);
 	}
 
