@@ -148,6 +148,7 @@ public class PlayerOrTeamEngagementDetailActivity extends BaseActivity implement
 	protected void initData() {
 		title.setText("约球详情");
 		cancelBtn.setText("取消活动");
+		cancelBtn.setVisibility(View.GONE);
 		back.setOnClickListener(this);
 		cancelBtn.setOnClickListener(this);
 		courtLocationRl.setOnClickListener(this);
@@ -164,6 +165,7 @@ public class PlayerOrTeamEngagementDetailActivity extends BaseActivity implement
 		// The header goes in before any adapter is set in initList, because older ListView
 		// versions reject addHeaderView after setAdapter.
 		joinedLv.addHeaderView(LvHeadView);
+		joinedLv.addFooterView(LvFoodView);
 		joinedLv.setPullRefreshEnable(false);
 		joinedLv.setPullLoadEnable(false);
 		joinedLv.setHeaderDividersEnabled(false);
@@ -245,6 +247,7 @@ public class PlayerOrTeamEngagementDetailActivity extends BaseActivity implement
 			if (status == 2) {
 				model.CancelOrExit(data.getId());
 			}else if (status == 3) {
+				showDialog("确定要删除约球活动记录？", 0);
 			}
 			break;
 		default:
@@ -427,6 +430,8 @@ public class PlayerOrTeamEngagementDetailActivity extends BaseActivity implement
 		btn_first.setVisibility(View.VISIBLE);
 		btn_second.setVisibility(View.VISIBLE);
 		bottomRl.setVisibility(View.GONE);
+		// The footer's cancel or delete button is only for the manager (2) and an ended activity (3).
+		cancelBtn.setVisibility(status >= 2 ? View.VISIBLE : View.GONE);
 		joinedLv.setRightViewWidth(ZzyUtil.dip2px(context, 0));
 		// 60dp of bottom padding leaves room for the bottom bar. It is set back to 0 wherever the
 		// bar is hidden.
@@ -580,8 +585,13 @@ public class PlayerOrTeamEngagementDetailActivity extends BaseActivity implement
 	}
 
 	public void notifyDelOK(){
-		joinUserList.remove(position);
-		joinAdapter.UpdataList(joinUserList);
+		if (type == 0) {
+			joinUserList.remove(position);
+			joinAdapter.UpdataList(joinUserList);
+		}else {
+			joinTeamList.remove(position);
+			joinTeamadapter.upDataAdapter(joinTeamList);
+		}
 		joinedLv.setmIsDelete(false);
 	}
 
