@@ -142,6 +142,7 @@ public class GroupChatContactActivity extends BaseActivity implements
 						if (StringUtil.isNotEmpty(uids)){
 							Intent intent = new Intent();
 							intent.setAction(GroupChatContactActivity.UPDATE_ACTION_NAME);
+							intent.putExtra("type",3);
 							intent.putExtra("data",uids);
 							intent.putExtra("id",list2.get(a));
 							sendBroadcast(intent);
@@ -234,9 +235,9 @@ public class GroupChatContactActivity extends BaseActivity implements
 				getGroupMembersPic();
 			} else if (type == 2){      //一页数据返回后计数
 				flag++;
-				// Waits for one type 2 broadcast per page of 30 ids, e.g. 65 ids gives 65/30+1 = 3
+				// Waits for one type 2 broadcast per page of 30 ids, e.g. 65 ids gives (65+29)/30 = 3
 				// pages before the list reloads; flag then resets for the next round.
-				if (flag==list2.size()/30+1){   //所有页pic数据返回后更新界面
+				if (flag==(list2.size()+29)/30){   //所有页pic数据返回后更新界面
 					setData(0);
 					flag = 0;
 				}
