@@ -151,6 +151,9 @@ public class ExchangeListActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	public void notifyFail(String message) {
+		if (pageNumber > 1) {
+			pageNumber--;
+		}
 		listView.stopRefresh();
 		listView.stopLoadMore();
 		ToastUtil.showShortToast(context, message);
