@@ -127,8 +127,8 @@ public class ContributionActivity extends BaseActivity {
                 .subscribe(new BaseObserver<ContributionBean>() {
                     @Override
                     protected void onSuccees(BaseEntry<ContributionBean> result) throws Exception {
-                        // A non-zero code changes nothing: the list, pageNum and the load-more
-                        // state stay as they were.
+                        // A non-zero code leaves the list as it was, stops the spinner and
+                        // rolls pageNum back.
                         if (result.getCode() == 0) {
                             ContributionBean data = result.getData();
                             List<ContributionBean.ResultsBean> results = data.getResults();
@@ -142,15 +142,25 @@ public class ContributionActivity extends BaseActivity {
                             // The load-more spinner is stopped, and paging stays enabled only
                             // while the server reports more pages.
                             srl.finishLoadMore().setEnableLoadMore(data.isHasNext());
+                        } else {
+                            onPageFailed();
                         }
                     }
 
-                    // Failures are ignored, and the list keeps what it already shows.
+                    // On failure the list keeps what it already shows; the spinner stops and
+                    // pageNum is rolled back.
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
-
+                        onPageFailed();
                     }
                 });
+    }
+
+    private void onPageFailed() {
+        if (pageNum > 1) {
+            pageNum--;
+        }
+        srl.finishLoadMore();
     }
 
     @Override
