@@ -291,7 +291,7 @@ public class HighlightsActivity extends BaseMvpActivity<HighlightsPresenter> imp
 
     private void initToThrowScreen() {
         // Before any detail has loaded playUrl is still "", so casting does nothing.
-        if (playUrl.equals("")) {
+        if (StringUtil.isEmpty(playUrl)) {
             return;
         }
         // Storage is requested only after phone access is granted, and the device picker opens
