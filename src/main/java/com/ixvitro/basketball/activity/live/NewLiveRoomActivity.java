@@ -129,7 +129,9 @@ public class NewLiveRoomActivity extends BaseMvpActivity<NewLiveRoomPresenter> i
                 //分享
                 case R.id.img_share:
                 case R.id.img_shareFull:
-                    mShareUtils.showShare();
+                    if (mShareUtils != null) {
+                        mShareUtils.showShare();
+                    }
                     break;
                 //锁屏
                 case R.id.img_lockScreen:
