@@ -33,7 +33,7 @@ public class ContributionAdpter extends CommonAllAdapter<ContributionBean.Result
         ImageView imgDecoration = holder.getView(R.id.img_decoration);
         TextView tvNum = holder.getView(R.id.tv_num);
         // Rows are recycled, so each branch sets the visibility of both the medal and the number.
-        // The first three rows show medal images. Later rows show the raw adapter position as
+        // The first three rows show medal images. Later rows show the one-based rank as
         // text.
         switch (position) {
             case 0://第一
@@ -54,7 +54,7 @@ public class ContributionAdpter extends CommonAllAdapter<ContributionBean.Result
             default:
                 imgDecoration.setVisibility(View.GONE);
                 tvNum.setVisibility(View.VISIBLE);
-                tvNum.setText("" + position);
+                tvNum.setText("" + (position + 1));
                 break;
         }
 
