@@ -100,8 +100,8 @@ public class HighlightsCommentAdapter extends CommonAllAdapter<HighlightsComment
             if(commentReplyList.size() > 1){
                 HighlightsCommentBean.ResultsBean.CommentReplyListBean commentReplyListBean = commentReplyList.get(1);
                 String repaly = commentReplyListBean.getAlias();
-                if(!commentReplyListBean.getReplyAlias().equals(commentReplyListBean.getReplyAlias())){
-                    repaly +=  "<font color ='#000000'>回复</font>" + commentReplyList.get(0).getAlias();
+                if(!commentReplyListBean.getReplyAlias().equals(commentReplyList.get(0).getAlias())){
+                    repaly +=  "<font color ='#000000'>回复</font>" + commentReplyListBean.getReplyAlias();
                 }
                 holder.setText(R.id.tv_replay2, Html.fromHtml(repaly + "：" + "<font color = '#000000'>" + commentReplyListBean.getCommentContent() + "</font>"));
             }
