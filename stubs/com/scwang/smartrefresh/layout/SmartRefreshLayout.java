@@ -108,6 +108,11 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     @Override
+    public RefreshLayout finishRefresh(boolean success) {
+        return finishRefresh(0);
+    }
+
+    @Override
     public RefreshLayout finishLoadMore() {
         return finishLoadMore(0);
     }
@@ -116,6 +121,11 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     public RefreshLayout finishLoadMore(int delayed) {
         finish(RefreshState.Loading, delayed);
         return this;
+    }
+
+    @Override
+    public RefreshLayout finishLoadMore(boolean success) {
+        return finishLoadMore(0);
     }
 
     private void finish(final RefreshState which, int delayed) {

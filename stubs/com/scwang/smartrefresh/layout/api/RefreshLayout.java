@@ -25,9 +25,15 @@ public interface RefreshLayout {
 
     RefreshLayout finishRefresh(int delayed);
 
+    /** Ends a refresh; success only tells how it ended. */
+    RefreshLayout finishRefresh(boolean success);
+
     RefreshLayout finishLoadMore();
 
     RefreshLayout finishLoadMore(int delayed);
+
+    /** Ends a load-more; success only tells how it ended. */
+    RefreshLayout finishLoadMore(boolean success);
 
     RefreshState getState();
 }

@@ -247,7 +247,10 @@ public class HighlightsFragment extends MyBaseFragment {
 
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
-
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
+                        srl.finishLoadMore(false);
                     }
                 });
 
@@ -306,7 +309,10 @@ public class HighlightsFragment extends MyBaseFragment {
 
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
-
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
+                        srl.finishLoadMore(false);
                     }
                 });
 
