@@ -110,7 +110,7 @@ public class HotSellFragment extends LazyFragment {
                     @Override
                     protected void onSuccees(BaseEntry<HotSellListBean> t) throws Exception {
                         // Only code 0 changes the list. Other codes and failures leave the list
-                        // and the load-more state as they are.
+                        // as it is, finish load more and step the page number back.
                         if (t.getCode() == 0) {
                             HotSellListBean data = t.getData();
                             List<HotSellListBean.ResultsBean> results = data.getResults();
@@ -128,14 +128,23 @@ public class HotSellFragment extends LazyFragment {
 
                             // More pages can be loaded only while hasNext is true.
                             srl.finishLoadMore().setEnableLoadMore(data.isHasNext());
+                        } else {
+                            onLoadMoreFailed();
                         }
                     }
 
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
-
+                        onLoadMoreFailed();
                     }
                 });
+    }
+
+    private void onLoadMoreFailed() {
+        if (pageNum > 1) {
+            pageNum--;
+        }
+        srl.finishLoadMore(false);
     }
 
     private void hotSellClick(String hotSellCommodityId) {
