@@ -27,6 +27,7 @@ import com.ixvitro.common.widget.horizontallistview.HorizontalListView;
 import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class LiveRealDataLandscapeFragment extends Fragment {
@@ -192,11 +193,16 @@ public class LiveRealDataLandscapeFragment extends Fragment {
                 testDataDTO dto = new testDataDTO("总分", "" + event.getData().getHostScore(), "" + event.getData().getGuestScore());
                 dataList.add(dto);
                 // Period scores arrive as comma-separated strings, one entry per period in order.
-                // The row count follows the host array, and each host entry is paired with the
-                // guest entry at the same index.
+                // The row count follows the longer array, and the shorter one is padded with "一"
+                // so each host entry is paired with the guest entry at the same index.
                 if(!StringUtil.isEmpty(event.getData().getHostSecScore())||!StringUtil.isEmpty(event.getData().getGuestSecScore())) {
-                    String[] host = event.getData().getHostSecScore().split(",");
-                    String[] guest = event.getData().getGuestSecScore().split(",");
+                    String[] host = StringUtil.isEmpty(event.getData().getHostSecScore()) ? new String[0] : event.getData().getHostSecScore().split(",");
+                    String[] guest = StringUtil.isEmpty(event.getData().getGuestSecScore()) ? new String[0] : event.getData().getGuestSecScore().split(",");
+                    int hostLength = host.length, guestLength = guest.length;
+                    host = Arrays.copyOf(host, Math.max(hostLength, guestLength));
+                    guest = Arrays.copyOf(guest, host.length);
+                    Arrays.fill(host, hostLength, host.length, "一");
+                    Arrays.fill(guest, guestLength, guest.length, "一");
                     for (int i = 0; i < host.length; i++) {
                         if (i == 0) {
                             dto = new testDataDTO("1ST", host[i], guest[i]);
