@@ -548,7 +548,11 @@ public class LiveSurveyFragment extends LazyFragment {
 
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
-
+                        // A failed page is requested again by the next load-more.
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
+                        srl.finishLoadMore();
                     }
                 });
     }
