@@ -157,6 +157,9 @@ public class GuessRecordListActivity extends BaseActivity {
             // The server's hasNext decides whether load-more is offered for the next page.
             simpleXListView.setPullLoadEnable(result.getData().isHasNext());
             dataList.addAll(result.getData().getResults());
+        } else if (pageNumber > 1) {
+            // A failed load-more steps back so the same page is requested again.
+            pageNumber = pageNumber - 1;
         }
 
         // This is notified even when the code is non-zero, so rows cleared by a refresh disappear
