@@ -866,7 +866,8 @@ public class GuessingMatchActivity extends BaseActivity
         tabAllowList.get(tabId).setGuessRate(guessRate);
         tabAllowList.get(tabId).setGuessRuleDetailId(guessRuleDetailId);
         // 设置金币跟积分
-        int number=Integer.parseInt(numberET.getText().toString());
+        String numberStr=numberET.getText().toString();
+        int number=StringUtil.isEmpty(numberStr)?0:Integer.parseInt(numberStr);
         setBetGoldHit(number);
     }
     
@@ -936,7 +937,8 @@ public class GuessingMatchActivity extends BaseActivity
                         // single allowed currency, taps do nothing.
                         isJifen=isJifen?false:true;// 切换
                         setJinbiOrJifenRL();
-                        setBetGoldHit(Integer.parseInt(numberET.getText().toString()));
+                        String hitStr=numberET.getText().toString();
+                        setBetGoldHit(StringUtil.isEmpty(hitStr)?0:Integer.parseInt(hitStr));
                     }
                     break;
                 // 数量
