@@ -121,7 +121,8 @@ public class EventDetailJoinActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // This runs on every return to the screen, e.g. after becoming a player or creating a
-        // team, so the button and list follow the new state. It reuses the current pageNum.
+        // team, so the button and list follow the new state. It starts again from page 1.
+        pageNum = 1;
         getInfo();
     }
 
@@ -164,12 +165,14 @@ public class EventDetailJoinActivity extends BaseActivity {
                             iniGetDetail(results);
                             srl.setEnableLoadMore(data.isHasNext());
 
+                        } else {
+                            undoLoadMore();
                         }
                     }
 
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
-
+                        undoLoadMore();
                     }
                 });
     }
@@ -191,7 +194,7 @@ public class EventDetailJoinActivity extends BaseActivity {
             srl.setVisibility(View.GONE);
 
             //如果没有球员身份 显示 成为球员   如果有 显示创建球队
-            if(GlobalData.myUserInfoDTO.getPlayer()==null)
+            if(GlobalData.myUserInfoDTO != null && GlobalData.myUserInfoDTO.getPlayer()==null)
             {
                 toApplyBtn.setText("成为球员");
             }else
@@ -222,16 +225,25 @@ public class EventDetailJoinActivity extends BaseActivity {
                                 dataList.addAll(data);
                                 joinAdpter.notifyDataSetChanged();
                                 srl.finishLoadMore();
+                            } else {
+                                undoLoadMore();
                             }
                         }
 
                         @Override
                         protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
-
+                            undoLoadMore();
                         }
                     });
         }
 
+    }
+
+    private void undoLoadMore() {
+        if (pageNum > 1) {
+            pageNum--;
+            srl.finishLoadMore(false);
+        }
     }
 
     @OnClick({R.id.to_apply_btn, R.id.img_back})
