@@ -108,6 +108,7 @@ public class BallTeamFragment extends MyBaseFragment {
                 // Switching group always restarts at phase 1 and page 1.
                 selectPos = position;
                 PHASE = 1;
+                pageNum = 1;
                 ballTeamHeadAdpter.setSelectPos(position);
                 EventTeamRankDTO eventTeamRankDTO = dataList.get(position);
                 // A group with no item has no ranking, so the list is emptied and the divider
@@ -215,7 +216,7 @@ public class BallTeamFragment extends MyBaseFragment {
 
                             // The first group loads automatically. A non-zero code or a failure
                             // leaves the previous data untouched.
-                            if (dataList.size() > 0) {
+                            if (dataList.size() > 0 && dataList.get(0).getItem() != null) {
                                 initTop(dataList.get(0));
                             } else {
                                 initNoResult(0);
@@ -272,7 +273,11 @@ public class BallTeamFragment extends MyBaseFragment {
 
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
-
+                        srl.finishRefresh();
+                        srl.finishLoadMore();
+                        if (Integer.parseInt(pageNumber) > 1) {
+                            pageNum = Integer.parseInt(pageNumber) - 1;
+                        }
                     }
                 });
     }
