@@ -292,6 +292,7 @@ public class ChooseCreateMatchTeamActivity extends BaseActivity implements View.
         searchcount = 0;
         // After any guest result, later load-more requests use 10 per page. Only a new text search
         // sets the size back to 20.
+        pageNumber = pageNumber * pageSize / 10;
         pageSize = 10;
         setListStop();
 
