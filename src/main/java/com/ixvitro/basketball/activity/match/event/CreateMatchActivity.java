@@ -165,7 +165,7 @@ public class CreateMatchActivity extends BaseActivity implements View.OnClickLis
 			}
 			
 			// Only 2 or 4 periods are accepted.
-			int sectionnum = Integer.parseInt(match_sectionnum_et.getText().toString());
+			int sectionnum = parseField(match_sectionnum_et);
 			if(sectionnum != 4 && sectionnum != 2){
 				ToastUtil.showShortToast(context, "请输入2或4比赛节数");
 				break;
@@ -177,7 +177,7 @@ public class CreateMatchActivity extends BaseActivity implements View.OnClickLis
 			}
 			
 			// Minutes per period must be positive.
-			if(Integer.parseInt(match_secminute_et.getText().toString()) <= 0){
+			if(parseField(match_secminute_et) <= 0){
 				ToastUtil.showShortToast(context, "每节时间在1-60分钟内");
 				break;
 			}
@@ -188,7 +188,7 @@ public class CreateMatchActivity extends BaseActivity implements View.OnClickLis
 			}
 			
 			// Overtime minutes must be positive.
-			if(Integer.parseInt(match_extendminute_et.getText().toString()) <= 0){
+			if(parseField(match_extendminute_et) <= 0){
 				ToastUtil.showShortToast(context, "每节加时赛时间在1-60分钟内");
 				break;
 			}
@@ -214,6 +214,14 @@ public class CreateMatchActivity extends BaseActivity implements View.OnClickLis
 			intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			startActivity(intent);
 			break;
+		}
+	}
+
+	private int parseField(EditText et) {
+		try {
+			return Integer.parseInt(et.getText().toString());
+		} catch (NumberFormatException e) {
+			return 0;
 		}
 	}
 
