@@ -272,6 +272,10 @@ public class CurrentRankingActivtity extends BaseActivity implements
 	}
 
 	public void notifyFail(String msg) {
+		// A failed load-more gives its page back so the next attempt asks for it again.
+		if (pageNumber > 1) {
+			pageNumber--;
+		}
 		listView.stopRefresh();
 		listView.stopLoadMore();
 		showLayout();
