@@ -101,7 +101,7 @@ public class DirectBroadcastingCountTable {
         if (!mHScrollViews.isEmpty()) {
             int size = mHScrollViews.size();
             CHScrollView2 scrollView = mHScrollViews.get(size - 1);
-            scrollView.setHorizontalScrollView(this, mTouchView);
+            hScrollView.setHorizontalScrollView(this, mTouchView);
             final int scrollX = scrollView.getScrollX();
 
             if (scrollX != 0) {
