@@ -155,6 +155,7 @@ public class EventApplyChooseActivity extends BaseActivity implements View.OnCli
         // The list is cleared at once, and isRefresh makes notifyOK clear it again before adding
         // the new page.
         dataList.clear();
+        initAdapter();
         pageNumber = 1;
         pageSize = 20;
 		isRefresh = true;
