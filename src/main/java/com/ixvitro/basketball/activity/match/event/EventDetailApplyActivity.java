@@ -285,7 +285,7 @@ public class EventDetailApplyActivity extends BaseActivity implements View.OnCli
             isNeed = false;
             toApplyLL.setVisibility(View.VISIBLE);
             mainlistview.setVisibility(View.GONE);
-            if (GlobalData.myUserInfoDTO.getPlayer() == null) {
+            if (GlobalData.myUserInfoDTO != null && GlobalData.myUserInfoDTO.getPlayer() == null) {
                 toApplyBTN.setText("成为球员");
             } else {
                 toApplyBTN.setText("创建球队");
