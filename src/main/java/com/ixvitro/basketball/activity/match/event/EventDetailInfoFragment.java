@@ -224,6 +224,7 @@ public class EventDetailInfoFragment extends GeneralBaseFragment implements View
 					listCoorganizer.add(CoorganizerStr[i]);
 				}
 
+				event_detail_coorganizer_ll.removeAllViews();
 				LayoutInflater inflater = LayoutInflater.from(getActivity());
 				for (int i = 0; i < listCoorganizer.size(); i++) {
 					View convertView = inflater.inflate(R.layout.adapter_event_detail_info_string, null);
