@@ -196,6 +196,13 @@ public class EventDetailMatchFragment extends GeneralBaseFragment implements Ada
 	}
 
 	public void notifyFail(String msg) {
+		srl.finishRefresh();
+		srl.finishLoadMore();
+		if (direction == 0) {
+			pageNumber0--;
+		} else if (pageNumber1 > 1) {
+			pageNumber1--;
+		}
 		if(!isNeedRefreshScore)
 			isNeedRefreshScore = true;
 		adapter.updataAdapterList(showDataList);
