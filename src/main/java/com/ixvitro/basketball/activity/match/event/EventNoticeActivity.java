@@ -74,6 +74,14 @@ public class EventNoticeActivity extends BaseActivity implements XListView.IXLis
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (model != null) {
+            EventBus.getDefault().unregister(model);
+        }
+        super.onDestroy();
+    }
+
     private View.OnClickListener onClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
