@@ -154,7 +154,7 @@ public class EventSearchActivity extends BaseActivity {
 
     /**
      * A new term is prepended. When 10 are already stored, index 9 is dropped first, which caps
-     * storage at 10. A repeated term is neither moved nor rewritten. The in-memory lists are not
+     * storage at 10. A repeated term is neither moved nor rewritten. Only historyListAll is
      * updated here.
      */
     private void addHistoryData(String searchStr){
@@ -164,6 +164,7 @@ public class EventSearchActivity extends BaseActivity {
             }
             String msg= searchStr+","+ StringUtil.Array2String(historyListAll);
             preferences.edit().putString("data",msg).commit();
+            historyListAll.add(0,searchStr);
         }
     }
     /**
