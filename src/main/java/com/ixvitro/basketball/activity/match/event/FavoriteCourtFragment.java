@@ -40,6 +40,8 @@ public class FavoriteCourtFragment extends GeneralBaseFragment implements XListV
     private boolean hasNext = false;
     //是否点击刷新
     private boolean isRefresh = false;
+    // Page-1 requests still awaiting an answer; each answer clears the list before adding rows.
+    private int pendingRefreshes = 0;
     private List<CourtFavoriteDTO> results;
     private FavoriteCourtFragmentModel model;
     private MyBroadcastReceiver receiver;
@@ -67,6 +69,8 @@ public class FavoriteCourtFragment extends GeneralBaseFragment implements XListV
         listView.setOnItemClickListener(this);
         model = new FavoriteCourtFragmentModel(this);
         EventBus.getDefault().register(model);
+        isRefresh = true;
+        pendingRefreshes++;
         model.getFavoriteCourtList(updateTime, pageNumber, pageSize);
         List<String> list = new ArrayList<>();
         list.add(favoriteCourt);
@@ -111,6 +115,7 @@ public class FavoriteCourtFragment extends GeneralBaseFragment implements XListV
         pageNumber = 1;
         pageSize = 20;
         isRefresh = true;
+        pendingRefreshes++;
         model.getFavoriteCourtList(updateTime, pageNumber, pageSize);
     }
 
@@ -149,7 +154,8 @@ public class FavoriteCourtFragment extends GeneralBaseFragment implements XListV
         listView.stopRefresh();
         listView.stopLoadMore();
         if (isRefresh) {
-            isRefresh = false;
+            if (pendingRefreshes > 0) pendingRefreshes--;
+            if (pendingRefreshes == 0) isRefresh = false;
             results.clear();
         }
         // Null data keeps the current rows. hasNext alone decides whether the load-more footer is
@@ -166,7 +172,9 @@ public class FavoriteCourtFragment extends GeneralBaseFragment implements XListV
      * 失败
      */
     public void notifyFail(String msg) {
-        // Existing rows are kept on failure; only the indicators stop and the message is shown.
+        // Existing rows are kept on failure; a failed load-more gives its page back.
+        if (pendingRefreshes > 0) pendingRefreshes--;
+        if (pageNumber > 1) pageNumber--;
         listView.stopRefresh();
         listView.stopLoadMore();
         adapter.notifyDataSetChanged();
