@@ -257,18 +257,19 @@ public class NearbyCourtFragment extends GeneralBaseFragment implements XListVie
                 .subscribe(new BaseObserver<NearbyCourtsData>() {
                     @Override
                     protected void onSuccees(BaseEntry<NearbyCourtsData> t) throws Exception {
-                        // Only code 0 reaches notifyOK. Other codes and failures call neither
-                        // notifyOK nor notifyFail.
+                        // Only code 0 reaches notifyOK. Other codes and failures call notifyFail.
                         if (t.getCode() == 0) {
                             NearbyCourtsData data = t.getData();
                             notifyOK(data);
+                        } else {
+                            notifyFail(t.getMsg());
                         }
 
                     }
 
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
-
+                        notifyFail(e.toString());
                     }
                 });
     }
