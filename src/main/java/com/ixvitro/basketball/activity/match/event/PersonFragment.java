@@ -179,7 +179,7 @@ public class PersonFragment extends MyBaseFragment {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Page 1 makes initRankPerson clear detailList before adding rows. A null group
                 // only stops the refresh animation.
-                EventGroupTechnicalDTO eventGroupTechnicalDTO = dataTatal.get(groupPos);
+                EventGroupTechnicalDTO eventGroupTechnicalDTO = groupPos < dataTatal.size() ? dataTatal.get(groupPos) : null;
                 if (eventGroupTechnicalDTO != null) {
                     pageNum = 1;
                     initRankPerson(eventGroupTechnicalDTO.groupId + "", SelectName, pageNum + "");
@@ -190,7 +190,7 @@ public class PersonFragment extends MyBaseFragment {
         }).setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                EventGroupTechnicalDTO eventGroupTechnicalDTO = dataTatal.get(groupPos);
+                EventGroupTechnicalDTO eventGroupTechnicalDTO = groupPos < dataTatal.size() ? dataTatal.get(groupPos) : null;
                 if (eventGroupTechnicalDTO != null) {
                     // pageNum is raised before the request and sent as the next page number.
                     pageNum++;
@@ -243,7 +243,9 @@ public class PersonFragment extends MyBaseFragment {
 
                             // Uses the captured groupPos argument, which is 0 when called from
                             // init.
-                            initPersonDetail(data, groupPos);
+                            if (groupPos < data.size()) {
+                                initPersonDetail(data, groupPos);
+                            }
                         } else {
                             // A non-zero code hides both lists and shows the no-result layout.
                             rlvGroup.setVisibility(View.GONE);
@@ -317,7 +319,11 @@ public class PersonFragment extends MyBaseFragment {
 
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
-
+                        if (Integer.parseInt(pageNumber) > 1) {
+                            pageNum = Integer.parseInt(pageNumber) - 1;
+                        }
+                        srl.finishRefresh();
+                        srl.finishLoadMore();
                     }
                 });
     }
