@@ -197,6 +197,10 @@ public class UploadEventPicActivity extends BaseActivity {
 				
 				break;
 			case R.id.head_sure:
+				if(fileImg == null){
+					ToastUtil.showShortToast_All(UploadEventPicActivity.this, R.string.chat_image_load_failed);
+					break;
+				}
 				showDialog();
 				// fileImg is set only after initContent() has decoded an image successfully.
 				GlobalData.ImgPathEvent=fileImg.getAbsolutePath();
@@ -239,6 +243,9 @@ public class UploadEventPicActivity extends BaseActivity {
 			// CompressImg returns sourceImgPath instead.
 			path = CompressImg(file,degree);
 			file = new File(path);
+			if(path.equals(sourceImgPath)){
+				path = "";
+			}
 		}
 
 		bitmapImg = BitmapUtil.converBitmap(file,COMPRESS_IMAGE_WIDTH_PX,COMPRESS_IMAGE_HEIGHT_PX);
