@@ -220,6 +220,7 @@ public class AddTeamActivity extends BaseActivity implements View.OnClickListene
                 // isrefresh makes notifyOK replace the list and scroll back to the top. The first
                 // page always asks for 20 rows.
                 results.clear();
+                addTeamAdapter.notifyDataSetChanged();
                 isrefresh = true;
                 pageNumber = 1;
                 pageSize = 20;
@@ -269,6 +270,7 @@ public class AddTeamActivity extends BaseActivity implements View.OnClickListene
                 pageNumber = 1;
                 pageSize = 20;
                 results.clear();
+                addTeamAdapter.notifyDataSetChanged();
                 isrefresh = true;
                 model.dosearch(searchParameter, updateTime, pageNumber, pageSize);
             }
@@ -280,6 +282,7 @@ public class AddTeamActivity extends BaseActivity implements View.OnClickListene
     private void toRefresh() {
         isrefresh = true;
         results.clear();
+        addTeamAdapter.notifyDataSetChanged();
         pageNumber = 1;
         pageSize = 20;
         // Load-more stays off until notifyOK reports that another page exists.
@@ -293,6 +296,12 @@ public class AddTeamActivity extends BaseActivity implements View.OnClickListene
         // Page 1 reloads every time the screen returns to the foreground.
         super.onResume();
         toRefresh();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(model);
+        super.onDestroy();
     }
 
     //////////////////////////////
