@@ -163,6 +163,7 @@ public class ManagerTeamMemberActivity extends BaseActivity implements
 		}
 		else
 		{
+			isRefresh = true ;
 			getEventTeamMembers() ;
 		}
 	}
@@ -315,8 +316,8 @@ public class ManagerTeamMemberActivity extends BaseActivity implements
 		@Override
 		public void onLoadMore() {
 			pageNumber++ ;
-			// Later pages use 10 rows while the first used 20.
-			pageSize = 10;
+			// Later pages use the same 20 rows as the first.
+			pageSize = 20;
 			if (TeamDetailActivity.type == 0)
 			{
 				getTeamMemberList(TeamDetailActivity.teamId, 0L, pageNumber, pageSize);
