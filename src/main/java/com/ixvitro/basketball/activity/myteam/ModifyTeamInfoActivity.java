@@ -202,6 +202,7 @@ public class ModifyTeamInfoActivity extends BaseActivity implements View.OnClick
             if (parts.length == 5) {
                 try {
                     avatarId = Long.parseLong(parts[3]);
+                    url = bbTeamDTO.getAvatarUrl();
                 } catch (Exception e) {
                 }
             }
