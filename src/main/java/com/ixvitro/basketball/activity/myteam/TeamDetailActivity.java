@@ -38,7 +38,8 @@ import java.util.List;
 
 /**
  * Team detail screen with two tabs, team info and standings. Its state lives in static fields so
- * other classes can read it by class name, and onDestroy puts every one back to its default.
+ * other classes can read it by class name, and onDestroy of the latest screen puts every one back
+ * to its default.
  */
 public class TeamDetailActivity extends BaseActivity implements View.OnClickListener, MyBroadcastReceiver.MyReceiverCallbackListener {
     /**
@@ -47,6 +48,8 @@ public class TeamDetailActivity extends BaseActivity implements View.OnClickList
     public static long teamId = 0;
     public static int type = 0;
     public static long teamId2 = 0;
+    private static int latestInstance = 0;
+    private int instanceNo;
     public static final String AN_SPONSOR = "TeamDetailActivity.sponsor";// 队长
     public static final String AN_FINISH = "TeamDetailActivity.finish";//删除球队
     private View mainView;
@@ -82,6 +85,7 @@ public class TeamDetailActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void doOnCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_team_detail);
+        instanceNo = ++latestInstance;
         teamId = getIntent().getLongExtra("teamId", 0);
         type = getIntent().getIntExtra("type", 0);
     }
@@ -272,13 +276,16 @@ public class TeamDetailActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void onDestroy() {
-        teamInfoFragment.showmemberRL = false;
-        tabid = 0;
-        type = 0;
+        if (teamInfoFragment != null)
+            teamInfoFragment.showmemberRL = false;
         receiver.unregister();
-        teamName = null;
-        teamId = 0;
-        teamId2 = 0;
+        if (instanceNo == latestInstance) {
+            tabid = 0;
+            type = 0;
+            teamName = null;
+            teamId = 0;
+            teamId2 = 0;
+        }
         super.onDestroy();
     }
 
@@ -353,8 +360,8 @@ public class TeamDetailActivity extends BaseActivity implements View.OnClickList
             public void onStringChange(int oneIndext, int twoIndext) {
 
                 // Index 0 on either wheel means no filter and sets the value to 0. Otherwise the
-                // first wheel's text is parsed as the year. If no event matches both the year and
-                // the name, eventId keeps its earlier value.
+                // first wheel's text is parsed as the year, where 0 matches any year. If no event
+                // matches both the year and the name, eventId is 0.
                 if (oneIndext == 0) {
                     year = 0;
                 } else {
@@ -362,8 +369,9 @@ public class TeamDetailActivity extends BaseActivity implements View.OnClickList
                 }
                 if (twoIndext != 0) {
                     String twoString = pop.getListSecond().get(twoIndext);
+                    eventId = 0;
                     for (EventInfoDto data : infoDatalist) {
-                        if (data.getYear() == year) {
+                        if (year == 0 || data.getYear() == year) {
                             if (data.getName().equals(twoString)) {
                                 eventId = data.getId();
                                 break;
