@@ -167,7 +167,11 @@ public class TeamPhotoGalleryActivity extends BaseActivity{
 						HttpEntity httpEntity = httpResponse.getEntity();
 						InputStream is = httpEntity.getContent();
 						Bitmap bitmap = BitmapFactory.decodeStream(is);
-						saveFile(bitmap);
+						if (bitmap != null) {
+							saveFile(bitmap);
+						} else {
+							handler.sendEmptyMessage(100);
+						}
 						is.close();
 					}
 				} catch (ClientProtocolException e) {
