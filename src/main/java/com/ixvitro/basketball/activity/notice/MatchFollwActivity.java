@@ -144,12 +144,14 @@ public class MatchFollwActivity extends BaseActivity {
                             matchList.addAll(list);
                             matchFollowAdpter.notifyDataSetChanged();
                             toFinish(sysNoticeListDTO);
+                        } else {
+                            loadFailed();
                         }
                     }
 
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
-
+                        loadFailed();
                     }
                 });
     }
@@ -172,14 +174,23 @@ public class MatchFollwActivity extends BaseActivity {
                             systemList.addAll(list);
                             systemMsgAdpter.notifyDataSetChanged();
                             toFinish(sysNoticeListDTO);
+                        } else {
+                            loadFailed();
                         }
                     }
 
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
-
+                        loadFailed();
                     }
                 });
+    }
+
+    private void loadFailed() {
+        if (pageNum != 1) {
+            pageNum--;
+            srl.finishLoadMore();
+        }
     }
 
     private void toFinish(SysNoticeListDTO sysNoticeListDTO){
