@@ -126,13 +126,23 @@ public class ValidationMsgActivity extends BaseActivity {
                             srl.finishRefresh()
                                     .finishLoadMore()
                                     .setEnableLoadMore(verficationMessageData.getHasNext());
+                        } else {
+                            onLoadFailed();
                         }
                     }
 
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
-
+                        onLoadFailed();
                     }
                 });
+    }
+
+    private void onLoadFailed() {
+        if (pageNum > 1) {
+            pageNum--;
+        }
+        srl.finishRefresh(false)
+                .finishLoadMore(false);
     }
 }
