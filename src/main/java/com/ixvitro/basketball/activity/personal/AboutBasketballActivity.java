@@ -197,10 +197,16 @@ public class AboutBasketballActivity extends BaseActivity implements
 			if (splita.length < splitb.length) {
 				mystr = mystr + ".0";
 			}
-			int my = Integer.parseInt(mystr.replaceAll("\\.", ""));
-			int New = Integer.parseInt(newStr.replaceAll("\\.", ""));
-			if (New > my) {
-				isGreater = true;
+			String[] myParts = mystr.split("\\.");
+			String[] newParts = newStr.split("\\.");
+			int len = Math.max(myParts.length, newParts.length);
+			for (int i = 0; i < len; i++) {
+				int my = i < myParts.length ? Integer.parseInt(myParts[i]) : 0;
+				int New = i < newParts.length ? Integer.parseInt(newParts[i]) : 0;
+				if (New != my) {
+					isGreater = New > my;
+					break;
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
