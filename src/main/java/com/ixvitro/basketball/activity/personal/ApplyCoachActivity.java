@@ -83,7 +83,7 @@ public class ApplyCoachActivity extends BaseActivity implements OnClickListener 
 		right.setOnClickListener(this);
 
 		if (GlobalData.myUserInfoDTO.getCoach() != null) {
-			ageTV.setText(GlobalData.myUserInfoDTO.getCoach().getTeachyear());
+			ageTV.setText(GlobalConstant.BallAge[GlobalData.myUserInfoDTO.getCoach().getTeachyear()]);
 		}
 		model = new ApplyCoachModel(this);
 
