@@ -586,9 +586,9 @@ public class ChooseHeadPicActivity extends BaseActivity{
 	
 	@Override
 	protected void onDestroy() {
-		// Removes the file at path when the page is destroyed.
+		// Removes the file at path when the page is destroyed, unless it is the original picture.
 		File file = new File(path);
-		if (file != null && file.exists()) {
+		if (file != null && file.exists() && !path.equals(sourceImgPath)) {
 			file.delete();
 		}
 		
@@ -602,12 +602,12 @@ public class ChooseHeadPicActivity extends BaseActivity{
 	
 	public void notifyOK(ImageDTO data) {
 		hideDialog();
-		PersonCache.updateHeaderPic(GlobalData.curAccount.id, data.getUrl());
 		Intent intent = new Intent();
 		intent.setAction("changePic");
 		// For who 0 the new URL goes into the global user info. For other values the picture id
 		// and URL travel in the broadcast extras.
 		if (who == 0) {
+			PersonCache.updateHeaderPic(GlobalData.curAccount.id, data.getUrl());
 			GlobalData.myUserInfoDTO.setAvatarUrl(data.getUrl());
 		} else {
 			intent.putExtra("picid", data.getId());
