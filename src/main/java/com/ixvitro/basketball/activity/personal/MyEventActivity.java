@@ -300,6 +300,9 @@ public class MyEventActivity extends BaseActivity implements View.OnClickListene
 	public void notifyFail(String msg) {
 		listView.stopRefresh();
 		listView.stopLoadMore();
+		if (!isRefresh) {
+			pageNumber --;
+		}
 		adapter.notifyDataSetChanged();
 		ToastUtil.showShortToast(this, msg);
 	}
