@@ -91,11 +91,11 @@ public class SignatureActivity extends BaseActivity implements View.OnClickListe
         }
 
         /**
-         * Called on success. It caches the field text in the global user info and then closes the
+         * Called on success. It caches the lower-cased field text in the global user info and then closes the
          * screen.
          */
         public void notifyOK() {
-                GlobalData.myUserInfoDTO.setSign(signatureET.getText().toString());
+                GlobalData.myUserInfoDTO.setSign(signatureET.getText().toString().toLowerCase());
                 finish();
         }
 
