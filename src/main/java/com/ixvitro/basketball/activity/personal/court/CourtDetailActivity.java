@@ -355,12 +355,14 @@ public class CourtDetailActivity extends BaseActivity implements
         }
 
         public void onEventMainThread(NearbyCourtsItemData result) {
-                // Code 0 uses the server data, which may be null and is logged. Any other code
-                // falls back to the dto passed at launch. If neither gives a dto, the screen keeps
-                // whatever it showed before.
+                // Code 0 uses the server data when there is any; a null is logged and the current
+                // dto kept. Any other code falls back to the dto passed at launch. If neither gives
+                // a dto, the screen keeps whatever it showed before.
                 if (result.getCode() == 0) {
                         StringUtil.printLog("fff", "是否为空" + (result.getData() == null));
-                        dto = result.getData();
+                        if (result.getData() != null) {
+                                dto = result.getData();
+                        }
                 } else {
                         dto = JsonMapper.nonDefaultMapper().fromJson(getIntent().getStringExtra("dto"),
                                         CourtFlowDTO.class);
