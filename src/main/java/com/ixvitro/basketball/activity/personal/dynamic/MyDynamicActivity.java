@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.lanqiuke.basketballer.R;
 import com.ixvitro.basketball.activity.BaseActivity;
-import com.ixvitro.basketball.activity.personal.EWMActivity;
 
 public class MyDynamicActivity extends BaseActivity implements View.OnClickListener {
 
@@ -22,7 +21,7 @@ public class MyDynamicActivity extends BaseActivity implements View.OnClickListe
 	}
 	
 	public static void startActivity(Context context) {
-		Intent intent = new Intent(context, EWMActivity.class);
+		Intent intent = new Intent(context, MyDynamicActivity.class);
 		// SINGLE_TOP stops a repeat launch from stacking a copy while the target is already on
 		// top.
 		intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
