@@ -134,6 +134,7 @@ public class MyBasketballTeamActivity extends BaseActivity implements View.OnCli
     public void onRefresh() {
         // 下拉刷新
         results.clear();
+        adapter.notifyDataSetChanged();
         // A refresh restarts at page 1 with 20 rows, undoing the size of 10 set by the last reply.
         pageSize = 20;
         pageNumber = 1;
@@ -224,8 +225,10 @@ public class MyBasketballTeamActivity extends BaseActivity implements View.OnCli
         super.onResume();
         // 重新加载列表
         results.clear();
-        // Refills the list on every resume with the current page number and size, which need not
-        // be page 1.
+        adapter.notifyDataSetChanged();
+        // Refills the list on every resume from page 1 with 20 rows.
+        pageSize = 20;
+        pageNumber = 1;
         model.getTeamList(userId, updateTime, pageNumber, pageSize);
     }
 }
