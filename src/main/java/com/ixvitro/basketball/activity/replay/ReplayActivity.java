@@ -175,9 +175,16 @@ public class ReplayActivity extends BaseMvpActivity<ReplayPresenter> implements 
                 finish();
                 break;
             case R.id.img_3dian:
+                if (dataToatl == null) {
+                    break;
+                }
+                currentAlias = dataToatl.getAlias();
                 showReplayDialog(dataToatl.getId() + "");
                 break;
             case R.id.ll_good:
+                if (dataToatl == null) {
+                    break;
+                }
                 // pos -1 marks the top comment itself rather than a list row. It requests the
                 // opposite of the current favorite state.
                 baseTodo.toPraise(informationCommentId, !dataToatl.isFavorites(), -1);
