@@ -241,9 +241,9 @@ public class Search2Activity extends BaseMvpActivity<Search2Persenter> implement
         srl.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
-                // The next page queries whatever text is currently in the box.
+                // The next page queries the last submitted term.
                 videoListPageNum++;
-                getP().initVidelList(editSearch.getText().toString(), videoListPageNum);
+                getP().initVidelList(SEARCH_CONTENT, videoListPageNum);
             }
         });
 
