@@ -60,6 +60,10 @@ public class VideoListAdpter extends CommonAdapter<WonderfulRecordDTO> {
             holder.getView(R.id.rl_event0).setVisibility(View.VISIBLE);
             holder.getView(R.id.wonderful_record_host_ll).setVisibility(View.GONE);
             holder.getView(R.id.wonderful_record_guest_ll).setVisibility(View.GONE);
+        } else {
+            holder.getView(R.id.rl_event0).setVisibility(View.GONE);
+            holder.getView(R.id.wonderful_record_host_ll).setVisibility(View.VISIBLE);
+            holder.getView(R.id.wonderful_record_guest_ll).setVisibility(View.VISIBLE);
         }
         // dto is final so the click handler reads the item this row was bound to.
         holder.getView(R.id.live_wonderful_record_allview).setOnClickListener(new View.OnClickListener() {
