@@ -169,17 +169,21 @@ public class VideoSearchActivity extends BaseActivity {
                             }
                             videoList.addAll(results);
                             videoSearchAdpter.notifyDataSetChanged();
-
-                            // Both indicators are closed together because either a refresh or a
-                            // load-more may have started this request.
-                            srl.finishRefresh();
-                            srl.finishLoadMore();
                         }
+
+                        // Both indicators are closed together because either a refresh or a
+                        // load-more may have started this request.
+                        srl.finishRefresh();
+                        srl.finishLoadMore();
                     }
 
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
-
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
+                        srl.finishRefresh(false);
+                        srl.finishLoadMore(false);
                     }
                 });
     }
