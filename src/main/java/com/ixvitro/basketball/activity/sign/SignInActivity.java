@@ -226,7 +226,7 @@ public class SignInActivity extends BaseMvpActivity<SignInPresenter> implements 
             }
         }
         //设置“下一天”签到价值
-        int day=signNum==7?0:signNum;
+        int day=signNum%7;
         nextValue = signRewardSetDtos.get(day).getValue() + (signRewardSetDtos.get(day).getRewardType() == 1 ? "积分" : "金币");
         //修改签到按钮的状态
         imgSignIn.setImageResource(signInUIBean.isSignStatus() ?  R.drawable.ic_sign_in_already: R.drawable.ic_sign_in);
