@@ -964,7 +964,8 @@ public class SNSDetailActivity extends BaseActivity {
 
 					@Override
 					protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
-
+						hideWaitDialog();
+						ToastUtil.showShortToast(context, "加载失败");
 					}
 				});
 	}
@@ -1176,6 +1177,9 @@ public class SNSDetailActivity extends BaseActivity {
 		if(ksyTextureView!=null&&StringUtil.isNotEmpty(currentUrl)) {
 			ksyTextureView.runInForeground();
 		}
+		if(webView!=null){
+			webView.onResume();
+		}
 	}
 	
 	@Override
@@ -1193,6 +1197,9 @@ public class SNSDetailActivity extends BaseActivity {
 			//声音暂停
 			myWebView.onPause();
 		}
+		if(webView!=null){
+			webView.onPause();
+		}
 	}
 
 	@Override
@@ -1203,8 +1210,12 @@ public class SNSDetailActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
 		if(myWebView!=null){
 			myWebView.destroy();
+		}
+		if(webView!=null){
+			webView.destroy();
 		}
 
 
@@ -1287,7 +1298,7 @@ public class SNSDetailActivity extends BaseActivity {
 							hasOther=data.isHasNext();
 
 							//不够三条数据时用已有数据补足
-							if(hasOther||results.size()==3) {
+							if(hasOther||results.size()==3||otherTotalList.isEmpty()) {
 								otherList.clear();
 								otherList.addAll(results);
 								mOtherInfoAdapter.notifyDataSetChanged();
@@ -1360,7 +1371,7 @@ public class SNSDetailActivity extends BaseActivity {
 					// counts as a swipe. It opens the next item once, and the flag is cleared
 					// first so later move events cannot start it again. The event is consumed so
 					// no child view reacts to it.
-					if(Math.abs(x-downX)>Math.abs(y-downY)){
+					if(!isDragging&&Math.abs(x-downX)>Math.abs(y-downY)){
 						if((downX-x)>ViewConfiguration.get(context).getScaledTouchSlop()){
 							infomationHasNext=false;
 							startActivity(context,"SINGLE_PIC",nextInformationId);
