@@ -145,7 +145,8 @@ public class JoinDetailActivity extends BaseMvpActivity<JoinDetailPresenter> imp
             case R.id.tv_right: //编辑
                 // The server's team id and the id this page was opened with are passed as two
                 // separate arguments.
-                TeamSetActivity.startActivity(getContext(), 1, bbTeamDTO.getTeamId(), teamId, bbTeamDTO.getPlayerNumber());
+                if (bbTeamDTO != null)
+                    TeamSetActivity.startActivity(getContext(), 1, bbTeamDTO.getTeamId(), teamId, bbTeamDTO.getPlayerNumber());
                 break;
             case R.id.rl_teamMember:
                 // A visitor who has not joined opens the member list in mode 5. Every other state
