@@ -281,7 +281,7 @@ public class MemberInfoActivity extends BaseMvpActivity<MemberInfoPresenter> imp
             // The add order must match the row indices listed on the class.
             dataList.add(teamMemberDTO.getAvatarUrl());
             dataList.add(teamMemberDTO.getName());
-            dataList.add(teamMemberDTO.getSex() == 1 ? "\u7537" : (teamMemberDTO.getSex() == 0 ? "\u7537" : "\u5973"));
+            dataList.add(teamMemberDTO.getSex() == 1 ? "\u7537" : "\u5973");
             dataList.add(teamMemberDTO.getAge() + "");
             dataList.add(teamMemberDTO.getPlayerNo() + "");
             dataList.add(teamMemberDTO.getCard());
