@@ -91,6 +91,7 @@ public class ProgressStateActivity extends BaseMvpActivity<ProgressStatePresente
 
     @OnClick({R.id.img_back, R.id.tv_cancle, R.id.rl_myInfo, R.id.rl_teamInfo})
     public void myClick(View view) {
+        if (data == null && view.getId() != R.id.img_back) return;
         switch (view.getId()) {
             case R.id.img_back:
                 finish();
