@@ -208,13 +208,15 @@ public class TeamEditActivity extends BaseMvpActivity<TeamEditPresenter> impleme
         if (pageNum == 1)
             dataList.clear();
         dataList.addAll(results);
-        // selectList is rebuilt as all false on every load, appended pages included, so it stays
-        // the same length as dataList. Earlier selections are dropped.
-        selectList.clear();
-        for(int i=0;i<dataList.size();i++){
+        // selectList is reset on page 1 and extended with false for appended rows, so it stays
+        // the same length as dataList. Earlier selections are kept across appended pages.
+        if (pageNum == 1)
+            selectList.clear();
+        for(int i=selectList.size();i<dataList.size();i++){
             selectList.add(false);
         }
         // Load-more stays enabled only while the response reports another page.
+        srl.finishLoadMore();
         srl.setEnableLoadMore(bbTeamMemberDTOS.isHasNext());
         teamEditAdpter.notifyDataSetChanged();
     }
