@@ -90,6 +90,9 @@ public class TeamEmblemActivity extends BaseMvpActivity<TeamEmblemPresenter> imp
             case R.id.tv_right://选择
                 // The adapter holds the single selected position, which indexes dataList here.
                 int seletPos = teamEmblemAdpter.getSELET();
+                if (seletPos < 0 || seletPos >= dataList.size()) {
+                    break;
+                }
                 long avatarId=dataList.get(seletPos).getId();
                 String imgUrl=dataList.get(seletPos).getImgUrl();
 
