@@ -4,6 +4,7 @@ import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.view.LayoutInflater;
@@ -82,6 +83,8 @@ public class AddPhoneContactAdapter extends android.widget.BaseAdapter implement
             viewHolder.tabs_LL = (LinearLayout) view.findViewById(R.id.tabs_ll);
             viewHolder.sign_tv = (TextView) view.findViewById(R.id.signature);
             viewHolder.add_btn = (Button) view.findViewById(R.id.add_btn);
+            viewHolder.addText = viewHolder.add_btn.getText();
+            viewHolder.addBg = viewHolder.add_btn.getBackground();
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();
@@ -104,6 +107,7 @@ public class AddPhoneContactAdapter extends android.widget.BaseAdapter implement
         if (isExist) {
             viewHolder.add_btn.setText(R.string.add_already);
             viewHolder.add_btn.setBackground(null);
+            viewHolder.add_btn.setOnClickListener(null);
             String getAvatarUrl = PersonDAO.getIntance().getAvatarUrl(mContent.getUsername());
             if (StringUtil.isNotEmpty(getAvatarUrl)) {
                 // Loads synchronously and stores the bitmap on the User item itself.
@@ -111,6 +115,8 @@ public class AddPhoneContactAdapter extends android.widget.BaseAdapter implement
             }
         } else {
             // 添加按钮
+            viewHolder.add_btn.setText(viewHolder.addText);
+            viewHolder.add_btn.setBackground(viewHolder.addBg);
             viewHolder.add_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -196,6 +202,8 @@ public class AddPhoneContactAdapter extends android.widget.BaseAdapter implement
         LinearLayout tabs_LL;
         TextView sign_tv;
         Button add_btn;
+        CharSequence addText;
+        Drawable addBg;
 
     }
 
