@@ -115,6 +115,8 @@ public class AllianceChooseTeamAdapter extends android.widget.BaseAdapter {
 		if (StringUtil.isNotEmpty(dto.getHonor())) {// 只有荣誉不为空，就显示
 			holder.honor_ll.setVisibility(View.VISIBLE);
 			holder.match_tv.setText(dto.getHonor());
+		} else {
+			holder.honor_ll.setVisibility(View.GONE);
 		}
 
 		// The cast truncates, so an average of 182.7 shows as "182cm".
