@@ -22,8 +22,8 @@ import java.util.List;
 public class BallTeamAdpter extends CommonAllAdapter<EventItemRankDTO> {
 
     /**
-     * Index of the current row within its group. It is carried between convert calls and picks the
-     * rank colour.
+     * Index of the current row within its group. It is worked out from the rows above in convert and
+     * picks the rank colour.
      */
     private int groupPos = 0;
 
@@ -45,6 +45,9 @@ public class BallTeamAdpter extends CommonAllAdapter<EventItemRankDTO> {
             ImageView imgLogo = holder.getView(R.id.img_logo);
             GlideUtils.loadImageWithWebUrl(mContext, eventItemRankDTO.getAvatarUrl()
                     , R.drawable.qiudui, imgLogo);
+        } else {
+            ImageView imgLogo = holder.getView(R.id.img_logo);
+            imgLogo.setImageResource(R.drawable.qiudui);
         }
         holder.setText(R.id.tv_matchName, eventItemRankDTO.getTeamName())
                 .setText(R.id.tv_integral, "" + eventItemRankDTO.getCredit())
@@ -62,7 +65,11 @@ public class BallTeamAdpter extends CommonAllAdapter<EventItemRankDTO> {
             // resets it to 0 and shows the divider and group header. Groups A, A, A, B give 0, 1,
             // 2, 0.
             if (eventItemRankDTO.getGroupNo().equals(mDatas.get(position - 1).getGroupNo())) {
-                groupPos++;
+                groupPos = 1;
+                while (position - groupPos - 1 >= 0
+                        && eventItemRankDTO.getGroupNo().equals(mDatas.get(position - groupPos - 1).getGroupNo())) {
+                    groupPos++;
+                }
                 holder.getView(R.id.line).setVisibility(View.GONE);
                 holder.getView(R.id.rl_top).setVisibility(View.GONE);
             } else {
