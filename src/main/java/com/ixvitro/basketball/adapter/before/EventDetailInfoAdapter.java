@@ -292,7 +292,7 @@ public class EventDetailInfoAdapter extends BaseAdapter{
 		// value it had at that point.
 		try {
 			if (StringUtil.isEmpty(event.getCity())) {
-				cityStr = event.getProvince();
+				cityStr = event.getProvince() == null ? "" : event.getProvince();
 			} else {
 				if (StringUtil.isEmpty(event.getTownship())) {
 					if (event.getCity().contains(event.getProvince())) {
