@@ -127,10 +127,12 @@ public class EventDetailNewZhanjiTeamAdapter extends android.widget.BaseAdapter 
             // Passing type 1 makes the inner adapter read the player list instead of the ranking
             // list.
             viewHolder.myListView.setAdapter(new EventDetailNewZhanjiTeamAdapter2(context, 1, info.getPersonDataList()));
+            viewHolder.myListView.setVisibility(View.VISIBLE);
         } else if (info.getType() == 2) { // 淘汰赛
             viewHolder.topTitle.setVisibility(View.GONE);
             viewHolder.touRL.setVisibility(View.GONE);
             viewHolder.myListView.setAdapter(new EventDetailNewZhanjiTeamAdapter3(context, info.getTaotaiDataList()));
+            viewHolder.myListView.setVisibility(View.VISIBLE);
         } else {
             viewHolder.topTitle.setVisibility(View.GONE);
             viewHolder.touRL.setVisibility(View.GONE);
