@@ -212,13 +212,17 @@ public class ModifyMatchRecordActivity extends BaseActivity implements View.OnCl
 		@Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);//点“删除”按钮，一步步地传递，最后给handleMessage()方法，让他来处理
+            // A delete in flight keeps id and position until its reply; a further one is dropped.
+            if (id != 0) {
+                return;
+            }
             // msg.obj must be an Integer row index valid for the adapter. Otherwise the cast or
             // getItem fails.
             position = (Integer)msg.obj;
 			EventMatchOperLogDto vo = (EventMatchOperLogDto)adapter.getItem(position);
 			long logid = vo.id;
-			id = logid;
 			if(vo.canDelete){
+				id = logid;
 				matchRecordModel.deleteMatchRecord(id);//发送删除匹配记录的请求（按“删除”按钮，发送删除请求）
 			}else{
 				ToastUtil.showShortToast(context, "该操作不允许删除。");
@@ -275,6 +279,7 @@ public class ModifyMatchRecordActivity extends BaseActivity implements View.OnCl
 
 	public void operationfail(String reason) {
 		Toast.makeText(context, reason, Toast.LENGTH_SHORT).show();
+		id = 0;
 	}
 	public void operationsuccess() {
 		Toast.makeText(context, "操作成功", Toast.LENGTH_SHORT).show();
@@ -283,8 +288,7 @@ public class ModifyMatchRecordActivity extends BaseActivity implements View.OnCl
 		adapter.removeItems(position);
 		adapter.notifyDataSetChanged();
 		matchRecordSv.setmIsDelete(false);
-		// Clearing id lets the broadcast path delete the same log id again. Until then, a repeated
-		// delete broadcast for that id is ignored.
+		// Clearing id lets the next delete go out. Until then, a further delete is ignored.
 		id = 0;
 	}
 
