@@ -143,8 +143,8 @@ public class PersonalStatisticActivity extends BaseActivity implements View.OnCl
 				}
 				if (pos2 != 0) {
 					String eventStr = pop.getListSecond().get(pos2);
-					// An event is matched on both year and name. If nothing matches, eventId keeps
-					// its previous value.
+					// An event is matched on both year and name. If nothing matches, eventId is 0.
+					eventId = 0 ;
 					for (EventInfoDto dto : infoDatalist) {
 						if (dto.getYear() == year && dto.getName().equals(eventStr)) {
 							eventId = dto.getId();
