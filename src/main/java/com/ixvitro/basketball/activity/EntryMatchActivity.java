@@ -355,9 +355,10 @@ public class EntryMatchActivity extends BaseActivity implements
 		if (data.getNotifyMsgs() != null){
            // Only lists of one or two messages update the broadcast fields. Other sizes leave the
            // text as it is.
-           if (data.getNotifyMsgs().size()==1)
+           if (data.getNotifyMsgs().size()==1) {
 			match_brocast_tv.setText(data.getNotifyMsgs().get(0));
-           else if (data.getNotifyMsgs().size()==2) {
+			match_brocast_tv2.setText("");
+           } else if (data.getNotifyMsgs().size()==2) {
 			if(!match_brocast_tv.getText().toString().equals(data.getNotifyMsgs().get(0)))
 				match_brocast_tv.setText(data.getNotifyMsgs().get(0));
 			if(!match_brocast_tv2.getText().toString().equals(data.getNotifyMsgs().get(1)))
