@@ -243,13 +243,14 @@ public class EntryPauseActivity extends BaseActivity implements View.OnClickList
 		guestScore = data.getGuestScore();
  		changeScore(hostscore, guestScore);
  		matchTime.setTimes(secondunit(data.getCountdown()));
- 		// Only lists of size 1 or 2 update the fields. With one message, the second field keeps
- 		// its earlier text. Any other size changes nothing.
+ 		// Only lists of size 1 or 2 update the fields. With one message, the second field is
+ 		// cleared. Any other size changes nothing.
  		if (data.getNotifyMsgs() != null) {
  			if (data.getNotifyMsgs().size() == 1) {
  				if(!match_brocast_tv.getText().toString().equals(data.getNotifyMsgs().get(0))){
 					match_brocast_tv.setText(data.getNotifyMsgs().get(0));
 				}
+				match_brocast_tv2.setText("");
 			} else if (data.getNotifyMsgs().size() == 2) {
 				if(!match_brocast_tv.getText().toString().equals(data.getNotifyMsgs().get(0))){
 					match_brocast_tv.setText(data.getNotifyMsgs().get(0));
