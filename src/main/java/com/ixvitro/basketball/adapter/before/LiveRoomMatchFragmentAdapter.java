@@ -1,6 +1,7 @@
 package com.ixvitro.basketball.adapter.before;
 
 import android.content.Context;
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,7 @@ public class LiveRoomMatchFragmentAdapter extends BaseAdapter{
 	Context context;
 	/**小场次时间相同的大集合*/
 	List<LiveMatchDTO2> dataList;
+	SparseBooleanArray collapsed = new SparseBooleanArray();
 
 	public LiveRoomMatchFragmentAdapter(Context context,
 			List<LiveMatchDTO2> dayList) {
@@ -85,8 +87,9 @@ public class LiveRoomMatchFragmentAdapter extends BaseAdapter{
 			holder.bottomView.setVisibility(View.VISIBLE);
 		}
 		
-		// The collapsed flag lives on the holder, so it belongs to the recycled row view and not
-		// to a day in dataList. Collapsed rows hide both the divider and the match list.
+		// The collapsed flag is kept per day position in the adapter and copied into the holder on
+		// every bind. Collapsed rows hide both the divider and the match list.
+		holder.issuo = collapsed.get(position);
 		if (holder.issuo) {
 			holder.bottomView.setVisibility(View.GONE);
 			holder.fangxiang.setImageResource(R.drawable.live_room_xiangxia);
@@ -127,7 +130,7 @@ public class LiveRoomMatchFragmentAdapter extends BaseAdapter{
 		public void onClick(View v) {
 			// Toggle the flag, then rebind every row so the arrow, the match list and the divider
 			// follow it.
-			holder.issuo = !holder.issuo;
+			collapsed.put(holder.position, !collapsed.get(holder.position));
 			notifyDataSetChanged();
 		}
 		
