@@ -66,16 +66,31 @@ public class Match2FragmentTest {
 	/** Filtering: a filter that no event matches says so under the list. */
 	@Test
 	public void aFilterNoEventMatchesSaysSo() throws Exception {
-		MainActivity home = LiveAreaScreens.home(screens, "13800001404");
-		AccountScreens.clickOn(home, R.id.rl_tab1);
-		Activity filter = screens.follow(AccountScreens.clickOn(home, R.id.img_filter));
-		assertTrue(EventScreens.awaitText(filter, "城市杯篮球赛"));
+		Activity filter = filterPage("13800001404");
 		assertFalse(AppTestSupport.visibleTexts(filter).contains("暂无筛选结果"));
 		// the states' row is swiped along to 筹备中
 		((RecyclerView) filter.findViewById(R.id.rlv_state)).scrollToPosition(4);
 		AppTestSupport.advance(50);
 		AppTestSupport.tap(filter, "筹备中");
 		assertTrue(EventScreens.awaitText(filter, "暂无筛选结果"));
+	}
+
+	/** The filter page, pulled down, shows an event created since it opened. */
+	@Test
+	public void theFilterPagePulledDownShowsANewEvent() throws Exception {
+		Activity filter = filterPage("13800001405");
+		EventScreens.createEvent(screens, "湖里区夏季赛", "13800001405");
+		assertTrue(((SmartRefreshLayout) filter.findViewById(R.id.srl)).autoRefresh());
+		assertTrue(EventScreens.awaitText(filter, "湖里区夏季赛"));
+	}
+
+	/** The event filter page, opened from the home's event tab, with its first events listed. */
+	private Activity filterPage(String phone) throws Exception {
+		MainActivity home = LiveAreaScreens.home(screens, phone);
+		AccountScreens.clickOn(home, R.id.rl_tab1);
+		Activity filter = screens.follow(AccountScreens.clickOn(home, R.id.img_filter));
+		assertTrue(EventScreens.awaitText(filter, "城市杯篮球赛"));
+		return filter;
 	}
 
 	/** The operator's cup, opened from the home's event list. */
