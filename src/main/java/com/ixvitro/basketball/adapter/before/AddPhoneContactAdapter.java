@@ -4,6 +4,7 @@ import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.provider.ContactsContract;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 
 import com.lanqiuke.basketballer.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.ixvitro.basketball.data.URLSetting;
 import com.ixvitro.basketball.datebase.base.PersonDAO;
 import com.ixvitro.basketball.util.ImageLoaderUtil;
@@ -110,8 +112,13 @@ public class AddPhoneContactAdapter extends android.widget.BaseAdapter implement
             viewHolder.add_btn.setOnClickListener(null);
             String getAvatarUrl = PersonDAO.getIntance().getAvatarUrl(mContent.getUsername());
             if (StringUtil.isNotEmpty(getAvatarUrl)) {
-                // Loads synchronously and stores the bitmap on the User item itself.
-                mContent.setAvatar(ImageLoader.getInstance().loadImageSync(URLSetting.WebUrl + getAvatarUrl, ImageLoaderUtil.getChatPersonDOOp()));
+                // Loads in the background and stores the bitmap on the User item itself.
+                ImageLoader.getInstance().loadImage(URLSetting.WebUrl + getAvatarUrl, ImageLoaderUtil.getChatPersonDOOp(), new SimpleImageLoadingListener() {
+                    @Override
+                    public void onLoadingComplete(String imageUri, View v, Bitmap loadedImage) {
+                        mContent.setAvatar(loadedImage);
+                    }
+                });
             }
         } else {
             // 添加按钮
