@@ -82,6 +82,7 @@ public class ModifyMatchRecordAdapter extends android.widget.BaseAdapter {
     public void removeItems(int position) {
         synchronized (dataList) {
             Section=-1;
+            positionLis.clear();
             // getItem returns Object, so this calls List.remove(Object). That removes the first
             // element equal to the item, not an index.
             dataList.remove(getItem(position));
