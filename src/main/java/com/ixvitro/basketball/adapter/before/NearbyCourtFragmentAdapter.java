@@ -87,13 +87,17 @@ public class NearbyCourtFragmentAdapter extends BaseAdapter {
             holder.floortypeTv.setText("塑胶 ");
 
         }
-        // The charge and light labels are hidden when their flag is false.
+        // The charge and light labels are hidden when their flag is false, and shown otherwise.
         if (dataList.get(position).getHascharge() == false){
             holder.haschargeTv.setVisibility(View.GONE);
+        }else{
+            holder.haschargeTv.setVisibility(View.VISIBLE);
         }
 
         if (dataList.get(position).getHaslight() == false){
             holder.hasLightTv.setVisibility(View.GONE);
+        }else{
+            holder.hasLightTv.setVisibility(View.VISIBLE);
         }
 
 
