@@ -95,6 +95,7 @@ public class InviteTeamAdapter extends BaseAdapter {
         } else {
             viewHolder.checkBox.setVisibility(View.VISIBLE);
             viewHolder.checkBox_not.setVisibility(View.INVISIBLE);
+            viewHolder.checkBox.setOnCheckedChangeListener(null);
             viewHolder.checkBox.setChecked(temp.getStatus());
         }
         // Rows are recycled, so a new listener bound to this position replaces the one left by the
@@ -106,6 +107,8 @@ public class InviteTeamAdapter extends BaseAdapter {
         if (StringUtil.isNotEmpty(temp.getHonor())) {
             viewHolder.honorLL.setVisibility(View.VISIBLE);
             viewHolder.match_tv.setText(temp.getHonor());
+        } else {
+            viewHolder.honorLL.setVisibility(View.GONE);
         }
         //胜率
         viewHolder.win_rate_num_tv.setText(temp.getWinrate()+"" + "%");
