@@ -94,6 +94,7 @@ public class TeamPhotoGalleryAdapter extends BaseAdapter {
 		
 		ImageLoadingListenerimpl loadingListenerimpl = new ImageLoadingListenerimpl(holder.mGestureView, URLSetting.WebUrl+ dto.getCutUrl());
 		ImageLoadingProgressListenerImpl progressListener = new ImageLoadingProgressListenerImpl(holder.mProgressBar);
+		holder.mGestureView.setTag(R.id.image_gallery_item_image, URLSetting.WebUrl + dto.getOriginalUrl());
 		// Loads the original image into the zoomable view, decoded to at most 3000×3000. The
 		// listener shows the placeholder until the image arrives.
 		ImageLoader.getInstance().loadImage(URLSetting.WebUrl+dto.getOriginalUrl(), new ImageSize(3000,3000), ImageLoaderUtil.getDefaultOp(), loadingListenerimpl , progressListener);
@@ -153,8 +154,11 @@ public class TeamPhotoGalleryAdapter extends BaseAdapter {
 
 		@Override
 		public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+			// A recycled view now showing another photo keeps it.
+			if (!imageUri.equals(mGestureView.getTag(R.id.image_gallery_item_image))) {
+				return;
+			}
 			mGestureView.setGalleryImageBitmap(loadedImage);
-			notifyDataSetChanged();
 		}
 
 		@Override
