@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -197,6 +199,13 @@ public class AllianceRunJobsTest {
 			}
 		}
 		assertEquals(Arrays.asList("北岸二队", "北岸一队"), listed);
+		// a pull to refresh lists them again; a tap on a team before they are back does nothing
+		long t = SystemClock.uptimeMillis();
+		teams.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+		teams.onTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 400, 0));
+		teams.onTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, 400, 0));
+		AppTestSupport.tap(row(teams, "北岸一队"));
+		assertTrue(AppTestSupport.idleUntil(() -> row(teams, "北岸二队") != null, AccountScreens.WAIT));
 		View second = row(teams, "北岸二队");
 		teams.performItemClick(second, teams.indexOfChild(second) + teams.getFirstVisiblePosition(), 0);
 		AccountScreens.clickOn(choose, R.id.common_titlebar_right_iv_btn);
