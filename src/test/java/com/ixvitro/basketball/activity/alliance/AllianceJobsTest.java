@@ -7,9 +7,11 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import com.ixvitro.basketball.AppTestSupport;
+import com.ixvitro.basketball.LiveAreaScreens;
 import com.ixvitro.basketball.activity.before.AccountScreens;
 import com.ixvitro.basketball.activity.before.MainActivity;
 import com.ixvitro.basketball.activity.myteam.TeamJobsTest;
+import com.ixvitro.basketball.activity.personal.ApplyBasketballerActivity;
 import com.ixvitro.basketball.data.dto.alliance.AllianceDTO;
 import com.lanqiuke.basketballer.R;
 
@@ -66,6 +68,16 @@ public class AllianceJobsTest {
 			}
 			return false;
 		}, AccountScreens.WAIT));
+	}
+
+	/** A user who is no player and created no alliance is asked to apply as one, and the button opens the application. */
+	@Test
+	public void aUserWhoIsNoPlayerIsAskedToApplyAsOne() throws Exception {
+		signIn("13800000503");
+		MyAllianceActivity mine = screens.open(MyAllianceActivity.class);
+		assertTrue(LiveAreaScreens.shows(mine, "只有球员才能创建联盟喔，赶快申请成为球员吧！"));
+		AppTestSupport.tap(mine, "申请成为球员");
+		assertEquals(ApplyBasketballerActivity.class.getName(), AccountScreens.awaitStart(mine).getComponent().getClassName());
 	}
 
 	@Test
