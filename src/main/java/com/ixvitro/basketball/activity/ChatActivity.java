@@ -242,7 +242,7 @@ public class ChatActivity extends BaseActivity implements MediaRecorder.OnInfoLi
     private int curUnreadTip;
     private BBTeamDTO bbTeamDTO;
     
-    private boolean lastLoadFinish = true;
+    private volatile boolean lastLoadFinish = true;
     private boolean isAutoPullDown = false;
     
     public boolean  isAutoPullDataLoading = false;
@@ -675,7 +675,7 @@ public class ChatActivity extends BaseActivity implements MediaRecorder.OnInfoLi
     	}
     	FileUtil.copyFile(file, path,fileName);
     	//扫描广播扫描相册
-    	sendBroadcast(new Intent("android.intent.action.MEDIA_MOUNTED",Uri.parse("file://"+picPath)));
+    	sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,Uri.fromFile(new File(path, fileName))));
     	return path+File.separator+fileName;
     }
     
@@ -1366,7 +1366,9 @@ public class ChatActivity extends BaseActivity implements MediaRecorder.OnInfoLi
             case R.id.common_titlebar_right_iv_btn:
                 ActivityManagerUtil.getInstance().addChatActivity(ChatActivity.this);
                 if(type==0){
-            	    ContactDetailInfoActivity.startActivity(instance, data.getId(), 0);
+            	    if (data != null) {
+            	        ContactDetailInfoActivity.startActivity(instance, data.getId(), 0);
+            	    }
                 } else if (type ==1){
             	    GroupChatSettingActivity.startActivity(context, groupChatDTO); 
                 } else if (type == 2) {
@@ -1687,7 +1689,9 @@ public class ChatActivity extends BaseActivity implements MediaRecorder.OnInfoLi
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            sc.fileTrans = bcm.getFileTrans().get(0);
+            if (bcm != null) {
+                sc.fileTrans = bcm.getFileTrans().get(0);
+            }
         }
     }
     
@@ -2318,11 +2322,11 @@ public class ChatActivity extends BaseActivity implements MediaRecorder.OnInfoLi
 			                System.out.println("还需要读取的消息数 = " +remain);
 			                System.out.println("需要读取的次数 = "+ loadTime);
 			             	for (int i = 0; i < loadTime; i++) {
+			             		lastLoadFinish =false;
 			             		model.loadMoreMessage(model.getBaseChat().type,model.getBaseChat().createId);
 			             		// The handler's 414 branch sets lastLoadFinish back to true when a
 			             		// page arrives. This loop polls it every 200 ms, so only one page
 			             		// request is outstanding at a time.
-			             		lastLoadFinish =false;
 			             		while (!lastLoadFinish) {
 									sleep(200);
 								}
@@ -2381,7 +2385,8 @@ public class ChatActivity extends BaseActivity implements MediaRecorder.OnInfoLi
 
 	 /**
 	  * smoothScrollToPosition is re-posted every 150 ms until the target row falls between the
-	  * first and last visible positions. isAutoPullDown is only ever set to true, so the loop ends
+	  * first and last visible positions, or the list has reached the end it is moving toward.
+	  * isAutoPullDown is only ever set to true, so the loop ends
 	  * only through the break.
 	  */
 	 private void scrollTo(final int  position){
@@ -2414,7 +2419,9 @@ public class ChatActivity extends BaseActivity implements MediaRecorder.OnInfoLi
 						 System.out.println("firstP = "+firstP);
 						 System.out.println("lastP = "+lastP);
 						 System.out.println("wantP = "+position);
-						 if (position>=firstP&&position<=lastP) {
+						 if ((position>=firstP&&position<=lastP)
+								 || (position<firstP&&firstP==0)
+								 || (position>lastP&&lastP>=chatLv.getCount()-1)) {
 							break;
 						}
 					}
