@@ -235,7 +235,7 @@ public class DirectMenbersChatFragment extends GeneralBaseFragment implements
 	private ChatModel model;
 
 	private int newMsgCount;
-	private boolean lastLoadFinish = true;
+	private volatile boolean lastLoadFinish = true;
 	private boolean isAutoPullDown = false;
 	private ChatAudioItem playingItem;
 
@@ -652,8 +652,8 @@ public class DirectMenbersChatFragment extends GeneralBaseFragment implements
 		}
 		FileUtil.copyFile(file, path, fileName);
 		// 最后通知图库更新
-		Intent intent = new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri
-				.parse("file://" + picPath));
+		Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri
+				.fromFile(new File(path, fileName)));
 		activity.sendBroadcast(intent);
 		return path + File.separator + fileName;
 
@@ -1331,11 +1331,11 @@ public class DirectMenbersChatFragment extends GeneralBaseFragment implements
 
 						// onload更多消息
 						for (int i = 0; i < loadTimes; i++) {
+							lastLoadFinish = false;
 							model.loadMoreMessage(model.getBaseChat().type,
 									model.getBaseChat().createId);
 							// The 414 handler sets this back to true. Each load therefore waits,
 							// checking every 200 ms, until its page has arrived.
-							lastLoadFinish = false;
 							while (!lastLoadFinish) {
 								sleep(200);
 							}
@@ -1369,6 +1369,7 @@ public class DirectMenbersChatFragment extends GeneralBaseFragment implements
 								chatLv.stopRefresh();
 
 								isAutoPullDataLoading = false;
+								autoPullLoadData.clear();
 
 								int listViewCount = chatLv.getCount() - 2;
 								System.out.println("最后滚动 listItems = "
@@ -1399,7 +1400,8 @@ public class DirectMenbersChatFragment extends GeneralBaseFragment implements
 
 	/**
 	 * Reissues smoothScrollToPosition every 150 ms until the target is between the first and last
-	 * visible positions. A single smooth scroll can stop before reaching a far position.
+	 * visible positions, or the list has reached the end it is moving toward. A single smooth
+	 * scroll can stop before reaching a far position.
 	 */
 	private void scrollTo(int position) {
 		new Thread() {
@@ -1430,7 +1432,9 @@ public class DirectMenbersChatFragment extends GeneralBaseFragment implements
 					System.out.println("firstP = " + firstP);
 					System.out.println("lastP = " + lastP);
 					System.out.println("wantP = " + position);
-					if (position >= firstP && position <= lastP) {
+					if ((position >= firstP && position <= lastP)
+							|| (position < firstP && firstP == 0)
+							|| (position > lastP && lastP >= chatLv.getCount() - 1)) {
 						break;
 					}
 				}
@@ -1596,10 +1600,10 @@ public class DirectMenbersChatFragment extends GeneralBaseFragment implements
 				bcm = model.getRecordBaseChatMessage(time, recorder.getPath());
 				sc.content = bcm.getContent();
 				sendAttachMessage(sc, bcm);
+				sc.fileTrans = bcm.getFileTrans().get(0);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			sc.fileTrans = bcm.getFileTrans().get(0);
 		}
 	}
 
