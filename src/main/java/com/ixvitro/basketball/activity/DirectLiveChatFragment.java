@@ -218,7 +218,7 @@ public class DirectLiveChatFragment extends GeneralBaseFragment implements Media
 	private int currentPage;
 	private ImageView[] pointImgs;
 	
-	private boolean lastLoadFinish = true;
+	private volatile boolean lastLoadFinish = true;
 	private boolean isAutoPullDown = false;
 	public boolean isAutoPullDataLoading = false;
 	public List<SingleChat> autoPullLoadData = new LinkedList<SingleChat>();	
@@ -1114,11 +1114,11 @@ public class DirectLiveChatFragment extends GeneralBaseFragment implements Media
 						System.out.println("还需要读取的消息数 = "+needLoadMsgNum);
 						System.out.println("需要读取的次数 = "+times);
 						for(int i = 0 ; i < times ; i++){
+							lastLoadFinish = false;
 							model.loadMoreMessage(model.getBaseChat().type, model.getBaseChat().createId);
 							// The loop below polls every 200 ms until case 414 sets this back to
 							// true. Each page is requested only after the previous one has
 							// arrived.
-							lastLoadFinish = false;
 							//等待本次加载完成
 							while(!lastLoadFinish){
 								sleep(200);
@@ -1148,6 +1148,7 @@ public class DirectLiveChatFragment extends GeneralBaseFragment implements Media
 								
 								chatLv.stopRefresh();
 								isAutoPullDataLoading = false;
+								autoPullLoadData.clear();
 								int listViewCount = chatLv.getCount()-2;
 								System.out.println("最后滚动 listItems = " + listViewCount);
 								System.out.println("scrollTo = " + (listViewCount-unReadTip+1-newMsgCount));
@@ -1171,7 +1172,8 @@ public class DirectLiveChatFragment extends GeneralBaseFragment implements Media
 	}
 
 	// Polls on its own thread and posts a smooth scroll every 150 ms. It stops only once the
-	// target position lies between the first and last visible positions.
+	// target position lies between the first and last visible positions, or the list has
+	// reached the end it is moving toward.
 	private void scrollTo(final int position){
 		new Thread(){
 			public void run() {
@@ -1200,7 +1202,9 @@ public class DirectLiveChatFragment extends GeneralBaseFragment implements Media
 					System.out.println("firstP = "+firstP);
 					System.out.println("lastP = "+lastP);
 					System.out.println("wantP = "+position);
-					if(position >= firstP && position <= lastP){
+					if((position >= firstP && position <= lastP)
+							|| (position < firstP && firstP == 0)
+							|| (position > lastP && lastP >= chatLv.getCount()-1)){
 						break;
 					}
 				}
