@@ -1101,7 +1101,10 @@ public class DirectLiveAdapter extends BaseAdapter
                 {
                     e.printStackTrace();
                 }
-                sc.fileTrans = bcm.getFileTrans().get(0);
+                if (bcm != null)
+                {
+                    sc.fileTrans = bcm.getFileTrans().get(0);
+                }
             }
             else if (iItem.getType() == 1)
             {
