@@ -598,8 +598,8 @@ public class BaseChatDao extends BaseDao {
 
 		BaseChat bc = new BaseChat();
 		bc.state = BaseChat.STATE_DELETE;
-		ContentValues cv = convertBaseChatToCV(bc);
-		cv.remove(TYPE);
+		ContentValues cv = new ContentValues();
+		cv.put(STATE, bc.state);
 		getDb().update(TABLE_NAME, cv, TYPE + ">?", new String[] { "10" });
 	}
 
@@ -645,8 +645,7 @@ public class BaseChatDao extends BaseDao {
 				"select *,max(" + LAST_UPDATE_TIME + ") from " + TABLE_NAME
 						+ " where " + TYPE + " = " + type, new String[] {});
 		BaseChat bc = null;
-		if (cursor.getCount() > 0) {
-			cursor.moveToFirst();
+		if (cursor.moveToFirst() && !cursor.isNull(cursor.getColumnIndex(ID))) {
 			bc = convertCursorToBaseChat(cursor);
 		}
 		cursor.close();
@@ -750,8 +749,10 @@ public class BaseChatDao extends BaseDao {
 		Cursor cursor = getDb().rawQuery(
 				"select * from " + TABLE_NAME + " where " + TYPE
 						+ " = 17", new String[] {});
-		cursor.moveToFirst();
-		state = cursor.getShort(cursor.getColumnIndex(STATE));
+		if (cursor.moveToFirst()) {
+			state = cursor.getShort(cursor.getColumnIndex(STATE));
+		}
+		cursor.close();
 		return state;
 		
 	}
