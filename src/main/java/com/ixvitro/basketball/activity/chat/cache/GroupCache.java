@@ -472,7 +472,7 @@ public class GroupCache {
 	 */
 	public void noticeAddGroup(final Group group){
 		// Listeners are called in registration order, outside the lock on iNoticeList.
-		for(IGroupNotice inotice:iNoticeList){
+		for(IGroupNotice inotice:snapshot(iNoticeList)){
 			inotice.addGroup(group);
 		}
 	}
@@ -482,7 +482,7 @@ public class GroupCache {
 	 * @param groupId
 	 */
 	public void noticeDeleteGroup(final long groupId){
-		for(IGroupNotice inotice:iNoticeList){
+		for(IGroupNotice inotice:snapshot(iNoticeList)){
 			inotice.deleteGroup(groupId);
 		}
 	}
@@ -493,8 +493,14 @@ public class GroupCache {
 	 * @param g
 	 */
 	public void noticeUpdateGroup(final Group g, boolean isMemChanged){
-		for(IGroupNotice inotice:iNoticeList){
+		for(IGroupNotice inotice:snapshot(iNoticeList)){
 			inotice.updateGroup(g, isMemChanged);
+		}
+	}
+
+	private static <T> List<T> snapshot(List<T> list){
+		synchronized (list) {
+			return new ArrayList<T>(list);
 		}
 	}
 
@@ -530,7 +536,7 @@ public class GroupCache {
 	 * @param groups
 	 */
 	public void noticeAddForbidGroup(final List<Group> groups){
-		for(IGroupForbidNotice inotice:iForbidNoticeList){
+		for(IGroupForbidNotice inotice:snapshot(iForbidNoticeList)){
 			inotice.addForbidden(groups);
 		}
 	}
@@ -540,7 +546,7 @@ public class GroupCache {
 	 * @param groups
 	 */
 	public void noticeDelForbidGroup(final List<Group> groups){
-		for(IGroupForbidNotice inotice:iForbidNoticeList){
+		for(IGroupForbidNotice inotice:snapshot(iForbidNoticeList)){
 			inotice.delForbidden(groups);
 		}
 	}
