@@ -26,7 +26,11 @@ public class CheckMsgCache {
 	public void noticeAddCheckMsg(){
 		// Listeners are called in registration order, and a listener registered twice is called
 		// twice.
-		for(ICheckNotice inotice:iNoticeList){
+		List<ICheckNotice> snapshot;
+		synchronized (iNoticeList) {
+			snapshot = new ArrayList<ICheckNotice>(iNoticeList);
+		}
+		for(ICheckNotice inotice:snapshot){
 			inotice.addCheckMsg();
 		}
 	}
