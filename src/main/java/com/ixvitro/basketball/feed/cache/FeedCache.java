@@ -1030,38 +1030,38 @@ public class FeedCache {
     }
 
     public void noticeUpdateFeed() {
-	for (IFeedNotice inotice : iNoticeList) {
+	for (IFeedNotice inotice : snapshot()) {
 	    inotice.notifyUpdateFeed();
 	}
     }
 
     public void noticeUpdateFeeds(List<Feed> updateList) {
-	for (IFeedNotice inotice : iNoticeList) {
+	for (IFeedNotice inotice : snapshot()) {
 	    inotice.notifyUpdateFeeds(updateList);
 	}
     }
 
     public void noticeUpdateFeedComments(long feedId,
 	    List<FeedComment> updateList, short state) {
-	for (IFeedNotice inotice : iNoticeList) {
+	for (IFeedNotice inotice : snapshot()) {
 	    inotice.notifyUpdateFeedComment(feedId, updateList, state);
 	}
     }
 
     public void noticeDelFeedComments(long feedId, List<FeedComment> updateList) {
-	for (IFeedNotice inotice : iNoticeList) {
+	for (IFeedNotice inotice : snapshot()) {
 	    inotice.notifyDelFeedComment(feedId, updateList);
 	}
     }
 
     public void noticeUpdateAll(List<Long> personIds) {
-	for (IFeedNotice inotice : iNoticeList) {
+	for (IFeedNotice inotice : snapshot()) {
 	    inotice.notifyRefreshFeed(personIds);
 	}
     }
 
     public void noticeDelFeed(List<Feed> delList) {
-	for (IFeedNotice inotice : iNoticeList) {
+	for (IFeedNotice inotice : snapshot()) {
 	    inotice.notifyDeleteFeeds(delList);
 	}
     }
@@ -1075,6 +1075,12 @@ public class FeedCache {
     public void registerINotice(IFeedNotice inotice) {
 	synchronized (iNoticeList) {
 	    iNoticeList.add(inotice);
+	}
+    }
+
+    private List<IFeedNotice> snapshot() {
+	synchronized (iNoticeList) {
+	    return new ArrayList<IFeedNotice>(iNoticeList);
 	}
     }
 
