@@ -9,6 +9,7 @@ import com.ixvitro.basketball.util.FileUtil;
 import com.ixvitro.comm.thread.data.SMessageAttachRecvAck;
 import com.ixvitro.comm.thread.data.SMessageAttachRecvRequest;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -62,7 +63,7 @@ public class AffichePicMsg extends AttachFileMsg {
 
 		SMessageAttachRecvAck attAck = new SMessageAttachRecvAck();
 		buf = attAck.getByte();
-		is.read(buf);
+		new DataInputStream(is).readFully(buf);
 		attAck.convertBytes(buf);
 		return attAck;
 	}
