@@ -19,6 +19,7 @@ import com.ixvitro.comm.thread.data.SMessageAttachSendAck;
 import com.ixvitro.comm.thread.data.SMessageAttachSendRequest;
 import com.ixvitro.comm.thread.data.tool.SendMessageBuilder;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -75,7 +76,7 @@ public class AttachFileMsg extends AbsFileMsg{
 			os.write(login);
 			SMessageAck ack = new SMessageAck();
 			byte[] loginResult = ack.getByte();
-			is.read(loginResult);
+			new DataInputStream(is).readFully(loginResult);
 			ack.convertBytes(loginResult);
 			loginFlag=ack.mAck;
 			su.isLogined=loginFlag==0?true:false;
@@ -101,7 +102,7 @@ public class AttachFileMsg extends AbsFileMsg{
 		os.write(Arrays.copyOfRange(recvBytes, 0, recvBytes.length-4));
 		SMessageAttachSendAck attAck = new SMessageAttachSendAck();
 		buf = attAck.getByte();
-		is.read(buf);
+		new DataInputStream(is).readFully(buf);
 		attAck.convertBytes(buf);
 		return attAck;
 	}
@@ -164,7 +165,7 @@ public class AttachFileMsg extends AbsFileMsg{
 						if(result){
 							SMessageAck ack = new SMessageAck();
 							byte[] buf = ack.getByte();
-							is.read(buf);
+							new DataInputStream(is).readFully(buf);
 							ack.convertBytes(buf);
 							if(ack.mAck == 0){
 								AttachRecvManage.getAttachInstance().remove(this);
@@ -227,7 +228,7 @@ public class AttachFileMsg extends AbsFileMsg{
 		os.write(buf);
 		SMessageAttachRecvAck attAck = new SMessageAttachRecvAck();
 		buf = attAck.getByte();
-		is.read(buf);
+		new DataInputStream(is).readFully(buf);
 		attAck.convertBytes(buf);
 		return attAck;
 	}
