@@ -96,7 +96,7 @@ public class OffLineFileMsg extends AbsFileMsg {
 			}
 			SMessageFileProxyConnectAck sc = new SMessageFileProxyConnectAck();
 			buf = sc.getByte();
-			is.read(buf);
+			new DataInputStream(is).readFully(buf);
 			startTime = System.currentTimeMillis();
 			sc.convertByte(buf);
 
@@ -120,7 +120,7 @@ public class OffLineFileMsg extends AbsFileMsg {
 				// counts as success.
 				SMessageAck sack = new SMessageAck();
 				buf = sack.getByte();
-				is.read(buf);
+				new DataInputStream(is).readFully(buf);
 				sack.convertBytes(buf);
 
 				if (sack.mAck > 0) {
@@ -228,7 +228,7 @@ public class OffLineFileMsg extends AbsFileMsg {
 			os.flush();
 			SMessageAck sack = new SMessageAck();
 			buf = sack.getByte();
-			is.read(buf);
+			new DataInputStream(is).readFully(buf);
 			sack.convertBytes(buf);
 			if (sack.mAck == 0) {
 				long sdcardSize = FileUtil.getExternalStorageRealSize();
