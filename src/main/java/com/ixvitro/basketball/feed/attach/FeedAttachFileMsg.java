@@ -18,6 +18,7 @@ import com.ixvitro.comm.thread.data.SMessageAttachRecvRequest;
 import com.ixvitro.comm.thread.data.SMessageAttachSendAck;
 import com.ixvitro.comm.thread.data.SMessageAttachSendRequest;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -79,7 +80,7 @@ public class FeedAttachFileMsg extends AttachFileMsg {
 		os.write(buf);
 		SMessageAttachSendAck attAck = new SMessageAttachSendAck();
 		buf = attAck.getByte();
-		is.read(buf);
+		new DataInputStream(is).readFully(buf);
 		attAck.convertBytes(buf);
 		return attAck;
 	}
@@ -126,7 +127,7 @@ public class FeedAttachFileMsg extends AttachFileMsg {
 						if (result) {// 传输文件结束，读取服务器回执
 							SMessageAck ack = new SMessageAck();
 							byte[] buf = ack.getByte();
-							is.read(buf);
+							new DataInputStream(is).readFully(buf);
 							ack.convertBytes(buf);
 							logger.info("update result ack:" + ack);
 							if (ack.mAck == 0) {
@@ -191,7 +192,7 @@ public class FeedAttachFileMsg extends AttachFileMsg {
 		os.write(buf);
 		SMessageAttachRecvAck attAck = new SMessageAttachRecvAck();
 		buf = attAck.getByte();
-		is.read(buf);
+		new DataInputStream(is).readFully(buf);
 		attAck.convertBytes(buf);
 		logger.info("SMessageAttachRecvAck:" + attAck + feedFt.fileid);
 		return attAck;
