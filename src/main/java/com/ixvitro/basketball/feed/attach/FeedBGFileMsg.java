@@ -20,6 +20,7 @@ import com.ixvitro.comm.thread.data.SMessageAttachRecvRequest;
 import com.ixvitro.comm.thread.data.SMessageAttachSendAck;
 import com.ixvitro.comm.thread.data.SMessageAttachSendRequest;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -83,7 +84,7 @@ public class FeedBGFileMsg extends AttachFileMsg {
 		os.write(buf);
 		SMessageAttachSendAck attAck = new SMessageAttachSendAck();
 		buf = attAck.getByte();
-		is.read(buf);
+		new DataInputStream(is).readFully(buf);
 		attAck.convertBytes(buf);
 		return attAck;
 	}
@@ -129,7 +130,7 @@ public class FeedBGFileMsg extends AttachFileMsg {
 								byte[] buf = ack.getByte();
 								// After the upload, the server sends one more ack, and only mAck 0
 								// counts as success.
-								is.read(buf);
+								new DataInputStream(is).readFully(buf);
 								ack.convertBytes(buf);
 								logger.info("update result ack:" + ack);
 								if (ack.mAck == 0) {
@@ -188,7 +189,7 @@ public class FeedBGFileMsg extends AttachFileMsg {
 		os.write(buf);
 		SMessageAttachRecvAck attAck = new SMessageAttachRecvAck();
 		buf = attAck.getByte();
-		is.read(buf);
+		new DataInputStream(is).readFully(buf);
 		attAck.convertBytes(buf);
 		logger.info("SMessageAttachRecvAck:" + attAck + feedBgFt.fileid);
 		return attAck;
