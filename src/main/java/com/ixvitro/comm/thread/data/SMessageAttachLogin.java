@@ -43,7 +43,7 @@ public class SMessageAttachLogin extends Message{
 	@Override
 	public String toString() {
 		return "SMessageAttachLogin [mVersion=" + mVersion + ", mUsername="
-				+ mUsername + ", mPassword=" + mPassword + ", mSourcetype="
+				+ mUsername + ", mPassword=" + (mPassword == null ? null : "***") + ", mSourcetype="
 				+ mSourcetype + ", mlen=" + mlen + ", mCmd=" + mCmd
 				+ ", mSeqNum=" + mSeqNum + ", mSessionID=" + mSessionID + "]";
 	}
