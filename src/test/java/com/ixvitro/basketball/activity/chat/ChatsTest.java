@@ -1,8 +1,11 @@
 package com.ixvitro.basketball.activity.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -146,5 +149,22 @@ public class ChatsTest {
 		assertEquals(ChatActivity.class.getName(), open.getComponent().getClassName());
 		ChatActivity talk = screens.open(ChatActivity.class, open);
 		assertTrue(AppTestSupport.idleUntil(() -> shows(talk, "球友5202"), AccountScreens.WAIT));
+	}
+
+	@Test
+	public void aStrangersChatStaysOpenOnItsTitleButton() throws Exception {
+		screens.register("13800005721", PASSWORD);
+		long strangerId = GlobalData.curAccount.getId();
+		screens.register("13800005722", PASSWORD);
+		// a message from someone who is no contact came in: its conversation is stored, their info is not
+		BaseChat chat = BaseChatCache.getUnNullBaseChatByCreateId(strangerId, (short) 0);
+		chat.lastUpdateTime = System.currentTimeMillis();
+		BaseChatCache.updateSingleBaseChat(chat);
+		ChatActivity talk = screens.open(ChatActivity.class,
+				new Intent().putExtra("basechat", chat).putExtra("type", 0));
+		// the title bar's person button, tapped while the app has no info on that person: the chat stays
+		AccountScreens.clickOn(talk, R.id.common_titlebar_right_iv_btn);
+		assertNull(shadowOf(talk).peekNextStartedActivity());
+		assertFalse(talk.isFinishing());
 	}
 }
