@@ -31,6 +31,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -387,12 +388,17 @@ public class PlayerPop {
 
         dataList.add(new testDataDTO("总分",dataTotal.getHostScore()+"", dataTotal.getGuestScore()+""));
 
-        // Each string holds one comma-separated score per period. The host array drives the loop
-        // and the guest array is read at the same index, so guest must have at least as many
-        // entries. For example, six entries give 1ST, 2ND, 3RD, 4TH, OT1, OT2.
+        // Each string holds one comma-separated score per period. The longer array drives the loop
+        // and the shorter one is padded with "一", so a missing side or period shows as "一". For
+        // example, six entries give 1ST, 2ND, 3RD, 4TH, OT1, OT2.
         if (!StringUtil.isEmpty(dataTotal.getHostSecScore()) || !StringUtil.isEmpty(dataTotal.getGuestSecScore())){
-            String[] host = dataTotal.getHostSecScore().split(",");
-            String[] guest = dataTotal.getGuestSecScore().split(",");
+            String[] host = StringUtil.isEmpty(dataTotal.getHostSecScore()) ? new String[0] : dataTotal.getHostSecScore().split(",");
+            String[] guest = StringUtil.isEmpty(dataTotal.getGuestSecScore()) ? new String[0] : dataTotal.getGuestSecScore().split(",");
+            int hostLength = host.length, guestLength = guest.length;
+            host = Arrays.copyOf(host, Math.max(hostLength, guestLength));
+            guest = Arrays.copyOf(guest, host.length);
+            Arrays.fill(host, hostLength, host.length, "一");
+            Arrays.fill(guest, guestLength, guest.length, "一");
 
             for (int i=0;i<host.length;i++){
                 if (i==0){
