@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
@@ -306,8 +307,8 @@ public class ContactListActivity extends BaseActivity implements View.OnClickLis
 
 		for (int i = 0; i < results.size(); i++) {
 			// 汉字转换成拼音
-			String sortString = characterParser.getSelling(results.get(i).getUserInfoDTO().getAlias()).substring(0, 1)
-					.toUpperCase();
+			String selling = characterParser.getSelling(results.get(i).getUserInfoDTO().getAlias());
+			String sortString = TextUtils.isEmpty(selling) ? "#" : selling.substring(0, 1).toUpperCase();
 			// 正则表达式，判断首字母是否是英文字母
 			if (sortString.matches("[A-Z]")) {
 				results.get(i).setSortLetters(sortString.toUpperCase());
