@@ -450,8 +450,8 @@ public class ContactFriendsFragment extends MainBaseFragment implements
 			String pinyin = characterParser.getSelling(results.get(i)
 					.getUserInfoDTO().getAlias());
 			// Only the first spelled character counts. A spelling starting with "z" gives "Z"; one
-			// starting with "1" gives "#".
-			String sortString = pinyin.substring(0, 1).toUpperCase();
+			// starting with "1", or an empty one, gives "#".
+			String sortString = TextUtils.isEmpty(pinyin) ? "#" : pinyin.substring(0, 1).toUpperCase();
 
 			// 正则表达式，判断首字母是否是英文字母
 			if (sortString.matches("[A-Z]")) {
