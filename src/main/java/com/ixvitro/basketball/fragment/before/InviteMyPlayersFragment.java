@@ -178,8 +178,8 @@ public class InviteMyPlayersFragment extends GeneralBaseFragment implements Adap
             // 汉字转换成拼音
             String pinyin = characterParser.getSelling(results.get(i).getUserInfoDTO().getAlias());
             // Only the first letter of the spelling is kept. A spelling starting with "z" gets the
-            // sort letter "Z", and anything outside A-Z goes under "#".
-            String sortString = pinyin.substring(0, 1).toUpperCase();
+            // sort letter "Z", and anything outside A-Z, or an empty spelling, goes under "#".
+            String sortString = TextUtils.isEmpty(pinyin) ? "#" : pinyin.substring(0, 1).toUpperCase();
             StringUtil.printLog("sss", sortString);
             // 正则表达式，判断首字母是否是英文字母
             if (sortString.matches("^[A-Z]")) {
