@@ -45,9 +45,10 @@ public class InviteEngagementPlayerActivity extends BaseActivity implements View
 	private InvitePlayerEngagementModel model;
 	/**
 	 * This set is shared through a static field. It is created in doOnCreate and set to null in
-	 * onDestroy, so it is null whenever no instance is alive.
+	 * onDestroy of the instance that last created it, so it is null whenever no instance is alive.
 	 */
 	public static Set<Long> inviteIds;
+	private static InviteEngagementPlayerActivity owner;
 	private Handler handler = new Handler();
 
 	public static void startActivity(Context context, BBInvitationReqDTO reqDTO) {
@@ -64,6 +65,7 @@ public class InviteEngagementPlayerActivity extends BaseActivity implements View
 		this.setContentView(R.layout.activity_invite_player);
 		reqDTO = JsonMapper.nonDefaultMapper().fromJson(this.getIntent().getStringExtra("reqDTO"), BBInvitationReqDTO.class);
 		inviteIds = new HashSet<>();
+		owner = this;
 	}
 
 	@Override
@@ -213,7 +215,10 @@ public class InviteEngagementPlayerActivity extends BaseActivity implements View
 		super.onDestroy();
 		EventBus.getDefault().unregister(model);
 		// The ids and both tab instances are reset so the next launch starts empty.
-		inviteIds = null;
+		if (owner == this) {
+			owner = null;
+			inviteIds = null;
+		}
 		InviteMyPlayersFragment.setNull();
 		InviteNearbyPlayersFragment.setNull();
 	}
