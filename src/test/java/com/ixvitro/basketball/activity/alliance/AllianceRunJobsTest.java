@@ -343,4 +343,17 @@ public class AllianceRunJobsTest {
 		assertEquals(AllianceDetailActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(allianceId, next.getLongExtra("allianceId", 0));
 	}
+
+	/** The alliance page's messages open on their alliance tab; a tap on 好友 shows the friends' requests. */
+	@Test
+	public void theAllianceMessagesOpenOnTheirTabAndTheFriendsTabTakesATap() throws Exception {
+		signIn("13800008404", true);
+		VerificationMessageActivity messages = screens.follow(
+				AccountScreens.clickOn(screens.open(MyAllianceActivity.class), R.id.match_entering));
+		AppTestSupport.advance(200);
+		assertTrue(messages.findViewById(R.id.union_message_lv) != null);
+		AccountScreens.clickOn(messages, R.id.new_message_rb);
+		AppTestSupport.advance(200);
+		assertTrue(messages.findViewById(R.id.new_message_lv) != null);
+	}
 }
