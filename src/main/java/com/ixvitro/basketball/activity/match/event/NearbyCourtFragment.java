@@ -204,6 +204,7 @@ public class NearbyCourtFragment extends GeneralBaseFragment implements XListVie
      * 失败
      */
     public void notifyFail(String msg) {
+        if (pageNumber > 1) pageNumber--;
         listView.stopRefresh();
         listView.stopLoadMore();
         adapter.notifyDataSetChanged();
