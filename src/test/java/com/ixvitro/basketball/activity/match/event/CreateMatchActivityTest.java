@@ -61,4 +61,16 @@ public class CreateMatchActivityTest {
 		assertEquals("请选择两支不同的球队", ShadowToast.getTextOfLatestToast());
 		assertTrue(org.robolectric.Shadows.shadowOf(form).getNextStartedActivity() == null);
 	}
+
+	/** Minutes too many to be a number are refused with the message of minutes out of range. */
+	@Test
+	public void aPeriodOfTooManyMinutesIsRefused() throws Exception {
+		screens.register("13800002003", "secret88");
+		EventScreens.createTeam(screens, "长节主队");
+		EventScreens.createTeam(screens, "长节客队");
+		CreateMatchActivity form = EventScreens.submitMatch(screens, "长节赛", "长节主队", "长节客队", "99999999999");
+		AppTestSupport.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null, AccountScreens.WAIT);
+		assertEquals("每节时间在1-60分钟内", ShadowToast.getTextOfLatestToast());
+		assertTrue(org.robolectric.Shadows.shadowOf(form).getNextStartedActivity() == null);
+	}
 }

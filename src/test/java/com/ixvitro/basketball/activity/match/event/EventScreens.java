@@ -94,6 +94,12 @@ public final class EventScreens {
 	 * picks the teams on the team chooser its host and guest fields open, and submits it. Returns the form.
 	 */
 	public static CreateMatchActivity submitMatch(AccountScreens screens, String name, String host, String guest) throws Exception {
+		return submitMatch(screens, name, host, guest, "10");
+	}
+
+	/** As above, with the minutes of a period typed in. */
+	public static CreateMatchActivity submitMatch(AccountScreens screens, String name, String host, String guest, String minutes)
+			throws Exception {
 		CreateMatchActivity form = screens.open(CreateMatchActivity.class);
 		Activity apply = screens.follow(AccountScreens.clickOn(form, R.id.no_result_btn));
 		AccountScreens.type(apply, R.id.height, "185");
@@ -105,6 +111,7 @@ public final class EventScreens {
 		pickDate(form, R.id.match_time_tv, 1);
 		pickTeam(screens, form, R.id.match_host_team_tv, host);
 		pickTeam(screens, form, R.id.match_guest_team_tv, guest);
+		AccountScreens.type(form, R.id.match_secminute_et, minutes);
 		AppTestSupport.freshToasts();
 		return (CreateMatchActivity) AccountScreens.clickOn(form, R.id.create_match_submit);
 	}
