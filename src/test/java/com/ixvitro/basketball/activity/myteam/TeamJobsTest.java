@@ -49,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -436,6 +437,25 @@ public class TeamJobsTest {
 		TeamDetailActivity screen = detail(teamId);
 		assertEquals("申请加入", text(screen, R.id.apply_add_btn));
 		assertEquals(View.GONE, screen.findViewById(R.id.team_modify_info_btn).getVisibility());
+		AccountScreens.clickOn(screen, R.id.apply_add_btn);
+		AppTestSupport.advance(600);
+		assertTrue(AppTestSupport.idleUntil(() -> "申请中".equals(text(screen, R.id.apply_add_btn)), AccountScreens.WAIT));
+	}
+
+	/**
+	 * A team's page opened from another's (its match centre's team, CLEAR_TOP) keeps its team when the
+	 * first page, closed by that start, is destroyed after it: the user applies to the second team.
+	 */
+	@Test
+	public void aTeamPageOpenedFromAnotherKeepsItsTeamWhenTheFirstCloses() throws Exception {
+		signIn("13800000408");
+		long first = createTeam("先到队");
+		long second = createTeam("后到队");
+		signIn("13800000409");
+		ActivityController<TeamDetailActivity> earlier = Robolectric.buildActivity(TeamDetailActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), TeamDetailActivity.class).putExtra("teamId", first)).setup();
+		TeamDetailActivity screen = detail(second);
+		earlier.pause().stop().destroy();
 		AccountScreens.clickOn(screen, R.id.apply_add_btn);
 		AppTestSupport.advance(600);
 		assertTrue(AppTestSupport.idleUntil(() -> "申请中".equals(text(screen, R.id.apply_add_btn)), AccountScreens.WAIT));
