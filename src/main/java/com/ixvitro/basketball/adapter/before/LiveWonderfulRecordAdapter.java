@@ -125,14 +125,16 @@ public class LiveWonderfulRecordAdapter extends BaseAdapter {
         this.holder.hostNameTV.setText(dto.hostName);
         this.holder.guestNameTV.setText(dto.guestName);
 
-        // Only eventId 0 sets these visibilities: the title block is shown and both team blocks
-        // are hidden. For other ids, the row keeps whatever the layout or its previous binding
-        // left.
+        // eventId 0 shows the title block and hides both team blocks; other ids show the teams.
         if (dto.eventId == 0) {
             this.holder.tvTitleGone.setText(dto.mainTitle);
             this.holder.rlEvent0.setVisibility(View.VISIBLE);
             this.holder.hostLL.setVisibility(View.GONE);
             this.holder.guestLL.setVisibility(View.GONE);
+        } else {
+            this.holder.rlEvent0.setVisibility(View.GONE);
+            this.holder.hostLL.setVisibility(View.VISIBLE);
+            this.holder.guestLL.setVisibility(View.VISIBLE);
         }
 
         // A new listener is set on every bind and captures this row's final dto, so the click
