@@ -261,6 +261,9 @@ public class TeamManageJobsTest {
 			AppTestSupport.advance(50);
 			return grid.getChildCount() > 0;
 		}, AccountScreens.WAIT));
+		// 选择 with no emblem picked yet keeps the list open
+		AccountScreens.clickOn(emblems, R.id.tv_right);
+		assertFalse(emblems.isFinishing());
 		grid.getChildAt(0).performClick();
 		AccountScreens.clickOn(emblems, R.id.tv_right);
 		shadowOf(settings).receiveResult(emblems.getIntent(), shadowOf(emblems).getResultCode(), shadowOf(emblems).getResultIntent());
