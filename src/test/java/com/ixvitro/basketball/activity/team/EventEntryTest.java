@@ -224,8 +224,12 @@ public class EventEntryTest {
 		AppTestSupport.tap(players, "陈小飞");
 		MemberInfoActivity form = screens.follow(players);
 		assertTrue(EventScreens.awaitText(form, "陈小飞") && AppTestSupport.visibleTexts(form).contains("8号"));
+		row(form, 2);
+		ShadowDialog.getLatestDialog().findViewById(R.id.img_women).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		edit(form, 4, "18");
-		assertTrue(EventScreens.awaitText(screens.open(MemberInfoActivity.class, form.getIntent()), "18号"));
+		Activity again = screens.open(MemberInfoActivity.class, form.getIntent());
+		assertTrue(EventScreens.awaitText(again, "18号") && AppTestSupport.visibleTexts(again).contains("女"));
 	}
 
 	/**
