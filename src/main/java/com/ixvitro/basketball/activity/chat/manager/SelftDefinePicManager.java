@@ -358,14 +358,19 @@ public class SelftDefinePicManager
                 int size = Integer.valueOf(sarray2[0].trim());
                 ZzyUtil.printMessage(" pic size:" + size);
                 long time = Long.parseLong(sarray2[1].trim());
-                person.headPicUpdateTime = time;
                 ZzyUtil.printMessage(" pic time:" + time);
-                OutputStream output = new FileOutputStream(new File(path + "/" + personId + ".png"), false);
                 baos.reset();
                 for (int i = 0; i < size; i++)
                 {
-                    oos.write(sm.getInputStream().read());
+                    int b = sm.getInputStream().read();
+                    if (b == -1)
+                    {
+                        throw new EOFException("picture data incomplete");
+                    }
+                    oos.write(b);
                 }
+                person.headPicUpdateTime = time;
+                OutputStream output = new FileOutputStream(new File(path + "/" + personId + ".png"), false);
                 output.write(baos.toByteArray());
                 byte[] headbyte = new byte[19];
                 sm.read(headbyte);
