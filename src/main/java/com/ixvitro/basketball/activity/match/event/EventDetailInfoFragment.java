@@ -176,7 +176,7 @@ public class EventDetailInfoFragment extends GeneralBaseFragment implements View
 			// here leaves cityStr as whatever was assigned before it.
 			try{
 				if(StringUtil.isEmpty(dto.getCity())){
-					cityStr = dto.getProvince();
+					cityStr = dto.getProvince() == null ? "" : dto.getProvince();
 				}else if(StringUtil.isEmpty(dto.getTownship())){
 					if(dto.getCity().contains(dto.getProvince())){
 						cityStr = dto.getCity();
