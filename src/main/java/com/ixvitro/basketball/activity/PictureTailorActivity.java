@@ -298,6 +298,9 @@ public class PictureTailorActivity extends BaseActivity{
 		if (ZzyUtil.ToastForSdcardSpaceEnough(false)) {
 			path = CompressImg(file, degree);
 			file = new File(path);
+			if (path.equals(sourceImgPath)) {
+				path = "";
+			}
 		}
 		bitmapImg = BitmapUtil.converBitmap(file, COMPRESS_IMAGE_WIDTH_PX, COMPRESS_IMAGE_HEIGHT_PX);
 		if (bitmapImg == null) {
