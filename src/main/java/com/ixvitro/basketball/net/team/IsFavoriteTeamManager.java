@@ -34,6 +34,10 @@ public class IsFavoriteTeamManager extends AbsManager {
     protected void onSendSuccess(String ack) {
         FavoriteTeamDataResult result = JsonMapper.nonDefaultMapper().
                 fromJson(ack, FavoriteTeamDataResult.class);
+        if (result == null) {
+            onSendFailure(ack);
+            return;
+        }
         // The parsed result is posted as is, and subscribers must check its code.
         EventBus.getDefault().post(result);
     }
