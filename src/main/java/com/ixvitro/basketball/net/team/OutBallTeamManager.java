@@ -23,7 +23,9 @@ public class OutBallTeamManager extends AbsManager {
     @Override
     protected void onSendSuccess(String result) {
        CommonDataResult commonDataResult = JsonMapper.nonDefaultMapper().fromJson(result, CommonDataResult.class);
-        if (commonDataResult.getCode() == 0) {
+        if (commonDataResult == null) {
+            EventBus.getDefault().post(new EventOutBallTeamResult(false,result));
+        } else if (commonDataResult.getCode() == 0) {
             EventBus.getDefault().post(new EventOutBallTeamResult(true,commonDataResult.getMsg()));
         } else {
             EventBus.getDefault().post(new EventOutBallTeamResult(false,commonDataResult.getMsg()));
