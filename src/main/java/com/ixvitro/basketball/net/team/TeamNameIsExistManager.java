@@ -31,6 +31,10 @@ public class TeamNameIsExistManager extends AbsManager {
     @Override
     protected void onSendSuccess(String result) {
         TeamExistResult bbTeamResult = JsonMapper.nonDefaultMapper().fromJson(result, TeamExistResult.class);
+        if (bbTeamResult == null) {
+            onSendFailure(result);
+            return;
+        }
         if (bbTeamResult.getCode() == 0) {
             EventBus.getDefault().post(new EventTeamExistResult(true,bbTeamResult.getData(),bbTeamResult.getMsg()));
         } else {
