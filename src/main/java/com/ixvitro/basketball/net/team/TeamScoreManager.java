@@ -57,7 +57,7 @@ public class TeamScoreManager extends AbsManager {
         }else{
             Gson gson = new Gson();
             WinEventResult chartResult = gson.fromJson(result, WinEventResult.class);
-            if(chartResult.getCode()!=0){
+            if(chartResult == null || chartResult.getCode()!=0){
                 EventBus.getDefault().post(new EventWinEventDTOResult(false,"暂无胜场数据",Modelflage));
             }else {
                 EventBus.getDefault().post(new EventWinEventDTOResult(true, chartResult.getData(),Modelflage));
