@@ -105,12 +105,16 @@ public class LoadingPresenter extends CommonPresenter implements LoadingContract
                                 // 开启推送服务
                                 PushManager.getInstance().turnOnPush(GlobalData.globalContext);
                                 ((LoadingContract.View) view).doLoginOK();
+                            } else {
+                                view.setMessage(t.getMsg());
+                                ((LoadingContract.View) view).dogetUserinfoFail();
                             }
                         }
 
                         @Override
                         protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
-
+                            view.setMessage(e.getMessage());
+                            ((LoadingContract.View) view).dogetUserinfoFail();
                         }
                     });
     }
