@@ -117,6 +117,7 @@ public class HotChatPresenter extends BasePresenter<HotChatContract.View> implem
     public void commentAlbum(String commentId, String msg, String replayId) {
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put("commentContent", msg);
+        paramMap.put("videoCommentId", replayId);
         RetrofitUtil.init()
                 .videoComment(commentId + "", GlobalData.token, StringUtil.getAuthorization("video/" + commentId + "/comment"), paramMap)
                 .subscribeOn(Schedulers.io())
