@@ -320,7 +320,8 @@ public class MemberInfoPresenter extends BasePresenter<MemberInfoConstract.View>
         RetrofitUtil.init().updateMember(teamMemberDTO.getId()+"",GlobalData.token,StringUtil.getAuthorization("bbteams/members/"+teamMemberDTO.getId()),requestBody).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<Object>() {
             @Override
             protected void onSuccees(BaseEntry<Object> t) throws Exception {
-                t.getCode();
+                if (t.getCode()!=0)
+                    getView().show(t.getMsg());
             }
 
             @Override
