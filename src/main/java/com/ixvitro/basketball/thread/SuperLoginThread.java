@@ -90,9 +90,7 @@ public class SuperLoginThread extends Thread {
 							}
 							return;
 						} else {
-							// Success is reported here, before the login request below. A
-							// successful login reports it a second time.
-							doLoginSuccess();
+							// Server info is usable; the login request below reports the outcome.
 						}
 					}
 				}
@@ -138,7 +136,7 @@ public class SuperLoginThread extends Thread {
 						this.doLoginFailure((int) ack.mAck);
 					} else {
 						// 登录成功
-						StringUtil.printLog("bq", "登录成功" + JsonMapper.nonDefaultMapper().toJson(ack));
+						StringUtil.printLog("bq", "登录成功" + ack.mAck);
 						if (GlobalData.directHandler != null) {
 							Message msg = new Message();
 							msg.what = 9999;
