@@ -5,6 +5,7 @@ import android.app.ActivityManager;
 import android.app.Application;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -23,7 +24,7 @@ public class ActivityManagerUtil extends Application {
 
 	/**
 	 * The finish methods for this list and chatList do not remove entries; only clear() empties
-	 * curomList, and nothing empties chatList.
+	 * curomList, and addChatActivity drops the chat activities that are finishing.
 	 */
 	private List<Activity> curomList = new ArrayList<Activity>();
 
@@ -65,6 +66,12 @@ public class ActivityManagerUtil extends Application {
 	 * @param activity
 	 */
 	public void addChatActivity(Activity activity) {
+		for (Iterator<Activity> it = chatList.iterator(); it.hasNext();) {
+			Activity current = it.next();
+			if (current == null || current.isFinishing()) {
+				it.remove();
+			}
+		}
 		chatList.add(activity);
 	}
 
