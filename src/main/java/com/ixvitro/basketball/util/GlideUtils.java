@@ -402,7 +402,7 @@ public class GlideUtils {
                 .centerCrop()
                 .placeholder(R.color.white)
                 .error(failDrawableId)
-                .transform(new RoundedCorners(radius))
+                .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCornersTransformation(radius, margin, cornerType)))
                 .diskCacheStrategy(DiskCacheStrategy.ALL);
         Glide.with(context).load(path).apply(options).into(imageView);
     }
