@@ -119,6 +119,7 @@ public class OnlineUtils {
             // the list size. A 5-minute interval starts the countdown at 300.
             TIME_NOW = onlineSetList.get(STEP).getTimeInterval() * 60;
         }
+        if (TIME_NOW == 0) return;
         EventBus.getDefault().post(new MessageEvent("onlineTime", TIME_NOW + ""));
         subscribe = Observable.interval(1, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
