@@ -115,6 +115,7 @@ public class ShareBottomPopwinGridView extends BottomPopwinGridView{
 			}else
 			{
 				ToastUtil.showShortToast(context, "请安装微信应用");
+				return;
 			}
 		}else if(name.equals(QZone.NAME))
 		{
@@ -129,6 +130,7 @@ public class ShareBottomPopwinGridView extends BottomPopwinGridView{
 			 }else
 			 {
 				 ToastUtil.showShortToast(context, "请安装QQ空间应用");
+				 return;
 			 }
 		}else if(name.equals(QQ.NAME))
 		{
@@ -140,6 +142,7 @@ public class ShareBottomPopwinGridView extends BottomPopwinGridView{
 			}else
 			{
 				ToastUtil.showShortToast(context, "请安装QQ应用");
+				return;
 			}
 			
 		}else if(name.equals(SinaWeibo.NAME))
@@ -162,6 +165,7 @@ public class ShareBottomPopwinGridView extends BottomPopwinGridView{
 			}else
 			{
 				ToastUtil.showShortToast(context, "请安装微信应用");
+				return;
 			}
 		}
 		// Callbacks only post to the handler, so the toasts run on the thread that created this
