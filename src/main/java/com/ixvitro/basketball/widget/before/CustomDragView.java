@@ -107,6 +107,7 @@ public class CustomDragView extends RelativeLayout {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     lastY = y;
+                    delayY = 0;
                     break;
                 case MotionEvent.ACTION_MOVE:
                     // lastY is 0 after ACTION_UP, so the first move sets the origin when no down
