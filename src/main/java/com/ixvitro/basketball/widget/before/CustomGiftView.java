@@ -337,10 +337,10 @@ public class CustomGiftView extends LinearLayout {
             LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             lp.topMargin = SizeUtils.dp2px(getContext(), 15);
             view.setLayoutParams(lp);
-            addOnAttachStateChangeListener(new OnAttachStateChangeListener() {
+            view.addOnAttachStateChangeListener(new OnAttachStateChangeListener() {
                 @Override
                 public void onViewAttachedToWindow(View v) {
-
+                    giftViewCollection.remove(v);
                 }
 
                 @Override
