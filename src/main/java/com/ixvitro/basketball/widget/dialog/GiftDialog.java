@@ -424,8 +424,10 @@ public class GiftDialog implements View.OnClickListener {
                 initTV(1);
                 // data is the team info loaded by getPraseInfo. The host and guest tabs read team
                 // names and images from it.
-                GlideUtils.loadCircleImageWithWebUrl(imgTeam, data.getHostUrl());
-                tvTeamName.setText(data.getHostName());
+                if (data != null) {
+                    GlideUtils.loadCircleImageWithWebUrl(imgTeam, data.getHostUrl());
+                    tvTeamName.setText(data.getHostName());
+                }
                 teamPlayers.clear();
                 teamPlayers.addAll(hostPlayers);
                 giftTeamAdpter.notifyDataSetChanged();
@@ -440,8 +442,10 @@ public class GiftDialog implements View.OnClickListener {
                 break;
             case R.id.tv_guest:
                 initTV(2);
-                GlideUtils.loadCircleImageWithWebUrl(imgTeam, data.getGuestUrl());
-                tvTeamName.setText(data.getGuestName());
+                if (data != null) {
+                    GlideUtils.loadCircleImageWithWebUrl(imgTeam, data.getGuestUrl());
+                    tvTeamName.setText(data.getGuestName());
+                }
                 teamPlayers.clear();
                 teamPlayers.addAll(guestPlayers);
                 giftTeamAdpter.notifyDataSetChanged();
@@ -483,6 +487,7 @@ public class GiftDialog implements View.OnClickListener {
                     guestPlayers.get(i).setIsSelect(false);
                 }
                 giftTeamAdpter.notifyDataSetChanged();
+                initSelect();
                 break;
             case R.id.tv_sure:
                 isSelector(false);
