@@ -71,8 +71,8 @@ public class LiveRecommendationDialog extends Dialog {
         close.setOnClickListener(myOnClickListener);
         enter.setOnClickListener(myOnClickListener);
 
-        // With null data the texts keep their layout defaults. The enter button still reads data
-        // when tapped.
+        // With null data the texts keep their layout defaults. The enter button then only closes
+        // the dialog when tapped.
         if(data != null){
             eventName.setText(data.getEventName());
             hostName.setText(data.getHostName());
@@ -104,6 +104,10 @@ public class LiveRecommendationDialog extends Dialog {
 		public void onClick(View v) {
 			switch (v.getId()) {
                case R.id.enter_live:
+                   if (data == null) {
+                       dismiss();
+                       break;
+                   }
                    Intent intent;
 
                    // 进入直播间
