@@ -92,8 +92,7 @@ public class LiveRoomDisableSendMsgPopwin extends PopupWindow {
         this.setBackgroundDrawable(new BitmapDrawable());
         this.setOutsideTouchable(true);
 
-        // Registration stays in place after dismiss(), which only resets isBanned, so this
-        // instance keeps receiving results.
+        // Registration is removed by dismiss() and restored when the popup is shown again.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -143,9 +142,28 @@ public class LiveRoomDisableSendMsgPopwin extends PopupWindow {
     }
 
     @Override
+    public void showAtLocation(View parent, int gravity, int x, int y) {
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        super.showAtLocation(parent, gravity, x, y);
+    }
+
+    @Override
+    public void showAsDropDown(View anchor, int xoff, int yoff) {
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        super.showAsDropDown(anchor, xoff, yoff);
+    }
+
+    @Override
     public void dismiss() {
         // Reset so a popup reused later behaves as "ban" until a new status result says otherwise.
         isBanned = false;
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         super.dismiss();
     }
 
