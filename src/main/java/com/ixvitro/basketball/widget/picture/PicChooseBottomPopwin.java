@@ -30,7 +30,8 @@ public class PicChooseBottomPopwin extends BottomPopwin {
      */
     public PicChooseBottomPopwin(Activity context,boolean isshow) {
         //系统默认设置
-        super(new int[]{R.string.my_head_xitong_tuijian, R.string.my_head_take_pic, R.string.my_head_choose_pic, R.string.cancel}, context);
+        super(isshow ? new int[]{R.string.my_head_xitong_tuijian, R.string.my_head_take_pic, R.string.my_head_choose_pic, R.string.cancel}
+                : new int[]{R.string.my_head_take_pic, R.string.my_head_choose_pic, R.string.cancel}, context);
         this.isshow=isshow;
     }
 
