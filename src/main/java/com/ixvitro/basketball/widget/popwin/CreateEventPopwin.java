@@ -190,18 +190,19 @@ public class CreateEventPopwin extends PopupWindow {
      */
     public String getCode() {
         String code = "";
-        switch (dataList1.size()) {
+        int depth = position_s3 > 0 ? 3 : position_s2 > 0 ? 2 : position_s1 >= 0 ? 1 : 0;
+        switch (depth) {
             case 0:
                 code = "0";
                 break;
             case 1:
-                code = dataList1.get(0).provinceId + "";
+                code = dataList1.get(position_s1).provinceId + "";
                 break;
             case 2:
-                code = dataList1.get(1).citycode;
+                code = dataList2.get(position_s2).citycode;
                 break;
             case 3:
-                code = dataList1.get(2).adcode;
+                code = dataList3.get(position_s3).adcode;
                 break;
         }
         return code;
@@ -296,6 +297,7 @@ public class CreateEventPopwin extends PopupWindow {
 
             // Districts belong to the old province, so they are cleared now. The city list is
             // refilled when the response arrives.
+            position_s3 = -1;
             dataList3.clear();
             adapter3.notifyDataSetChanged();
 
@@ -497,9 +499,19 @@ public class CreateEventPopwin extends PopupWindow {
     }
 
     @Override
+    public void showAtLocation(View parent, int gravity, int x, int y) {
+        // dismiss() unregisters, and the caller shows the same window again.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        super.showAtLocation(parent, gravity, x, y);
+    }
+
+    @Override
     public void dismiss() {
         super.dismiss();
         receiver.unregister();
+        EventBus.getDefault().unregister(this);
     }
 
     //---BroadcastReceiver-------------------------------------------------------------------------------------------
