@@ -316,6 +316,10 @@ public class HotChatLiveGiftBottomPopwin extends PopupWindow implements
 
 	public void setGiftList(List<GiftDTO> giftList) {
 		this.giftList = giftList;
+		currentPosition = 0;
+		InitGridViewAdapter();
+		giftAdapter = new ChatGiftAdapter(context, giftList, myOnclick);
+		faceViewPager.setAdapter(giftAdapter);
 		giftAdapter.notifyDataSetChanged();
 	}
 
@@ -476,6 +480,11 @@ public class HotChatLiveGiftBottomPopwin extends PopupWindow implements
 
 	// 开始遍历我点击的数字
 	void changeNumber(char[] aa) {
+		if (cachedThreadPool == null) {
+			return;
+		}
+		jifenList.remove(0);
+		isRun = true;
 		myData = aa;
 		jifenPosition = 0;
 		currentPositionJifen = 0;
@@ -486,10 +495,8 @@ public class HotChatLiveGiftBottomPopwin extends PopupWindow implements
 
 		@Override
 		public void run() {
-			// Each run consumes one queued gift. Runs start only after an add, or from case 1 when
-			// the list is not empty, so the list has an entry here.
-			jifenList.remove(0);
-			isRun = true;
+			// changeNumber consumes one queued gift and marks the run active on the main thread
+			// before each run starts.
 			Message messageaa = handler.obtainMessage(2);
 			handler.sendMessage(messageaa);
 			// Counts each digit up from 0, left to right, one step every 50 ms. For "305":
