@@ -42,7 +42,7 @@ public class TimeChoosePop {
         if (!title.equals("")) this.title = title;
         this.year = year;
         this.month = month;
-        END_YEAR = END_YEAR + addEndYear;
+        END_YEAR = Integer.parseInt(DateUtil.getYearNow()) + addEndYear;
         initView();
         initPop();
     }
