@@ -82,7 +82,7 @@ public class OrganSearchResultAdapter extends SearchResultAdapter {
 			}
 		}
 		
-		String item = results.getUserInfoDTO().getAlias();
+		String item = results.getUserInfoDTO() != null ? results.getUserInfoDTO().getAlias() : null;
 		
 		holder.nameTv.setText(item);
 		// Search rows here offer no selection, so the checkbox is always hidden.
