@@ -134,7 +134,7 @@ public abstract class Communicator {
 	 * @return: long
 	 */
 	public long getmSeq() {
-		synchronized (mSeq) {
+		synchronized (this) {
 			// Returns the current value, then increments it, so the first call after a reset
 			// yields 1.
 			return mSeq++;
@@ -148,7 +148,7 @@ public abstract class Communicator {
 	 * @return: void
 	 */
 	public void resetSeq() {
-		synchronized (mSeq) {
+		synchronized (this) {
 			mSeq = 1L;
 			lastSeq = -1L;
 		}
@@ -174,6 +174,7 @@ public abstract class Communicator {
             g_socket.setSoTimeout(0);// 0为阻塞
             setConnected(true);
         }
+        g_socket.setSoTimeout(0);// 0为阻塞
         g_socket.receive(packetReceive);
         return buf;
 
@@ -260,7 +261,8 @@ public abstract class Communicator {
 				// Reads wait at most 100 seconds before failing, which returns null.
 				socket.setSoTimeout(100000);
 				// 先拿到消息的长度
-				len = in.read(buf, 0, 4);
+				in.readFully(buf, 0, 4);
+				len = 4;
 				if (len > 0)
 					l = (buf[3] & 0xFF | (buf[2] & 0xFF) << 8
 							| (buf[1] & 0xFF) << 16 | (buf[0] & 0xFF) << 24);
