@@ -114,7 +114,7 @@ public class SendThread extends Thread {
                     // threw still count.
                     if (sendTimes > 5) {
                         // 连续多次发送失败，移除该包并重新登录
-                        long fSeq = sendingMessage.getmSeqnum();
+                        long fSeq = sendingMessage.getFirstSeq();
                         List<ListMessage> removeMessage = new ArrayList<ListMessage>();
                         for (ListMessage lm : messageQueue) {
                             if (lm.getFirstSeq() == fSeq) {
