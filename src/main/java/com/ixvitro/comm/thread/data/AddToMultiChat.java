@@ -27,7 +27,7 @@ public class AddToMultiChat extends SendPacket {
 		sb.addNode(baseMultiChatData.getCreateId());//创建者sid
 		sb.addNode(baseMultiChatData.getChatId());//话题ID
 		String[] partnerArray = baseMultiChatData.getPartner().split(",");
-		sb.addNode(partnerArray.length);
+		sb.addNode(countNonBlank(partnerArray));
 		for (String partnerid : partnerArray) {
 			// Only blank entries are skipped. An id with spaces around it still reaches
 			// Integer.valueOf and throws NumberFormatException.
@@ -35,12 +35,20 @@ public class AddToMultiChat extends SendPacket {
 				sb.addNode(Integer.valueOf(partnerid).intValue());
 		}
 		String[] addPartnerArray = baseMultiChatData.getAddPartner().split(",");
-		sb.addNode(addPartnerArray.length);
+		sb.addNode(countNonBlank(addPartnerArray));
 		for (String addPartnerid : addPartnerArray) {
 			if(!addPartnerid.trim().equals(""))
 				sb.addNode(Integer.valueOf(addPartnerid).intValue());
 		}
 		
 		return sb.getBytes();
+	}
+	private static int countNonBlank(String[] entries) {
+		int count = 0;
+		for (String entry : entries) {
+			if(!entry.trim().equals(""))
+				count++;
+		}
+		return count;
 	}
 }
