@@ -131,9 +131,8 @@ public class BytesMessage {
 		sb.addNode(filelen);//消息长度
 		sb.addNode(fileid);// 文件id
 		sb.addNode(size);// 文件长度 
-		// This writes the character count, unlike the other overload. Two CJK characters give 2
-		// here, but 6 bytes in UTF-8.
-		sb.addNode(name.length());// 文件名长度
+		// The byte length is written, not the character count, as in the other overload.
+		sb.addNode(name.getBytes().length);// 文件名长度
 		sb.addNode(name);// 文件名
 	}
 
