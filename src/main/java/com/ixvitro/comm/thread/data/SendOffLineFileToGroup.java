@@ -23,13 +23,23 @@ public class SendOffLineFileToGroup extends SendPacket{
 		this.sendOfflineFileToGroupData=sendOfflineFileToGroupData;
 	}
 	
+	private static int countNonBlank(String[] items){
+		int n=0;
+		for(String s:items){
+			if(!s.trim().equals("")){
+				n++;
+			}
+		}
+		return n;
+	}
+	
 	@Override
 	public byte[] getBytes() throws IOException {
 		mCmd=(short)0x2b;
 		SendByteBulider sb=new SendByteBulider();
 		sb.addNode(sendOfflineFileToGroupData.getSenderId());
 		String[] receiverIdsArray=sendOfflineFileToGroupData.getReceiverIds().split(",");
-		sb.addNode(receiverIdsArray.length);
+		sb.addNode(countNonBlank(receiverIdsArray));
 		for(String rid:receiverIdsArray){
 			if(!rid.trim().equals("")){
 				// A non-numeric entry throws NumberFormatException.
@@ -39,7 +49,7 @@ public class SendOffLineFileToGroup extends SendPacket{
 		// The inner block is built separately so its byte length can be written ahead of it.
 		SendByteBulider sb2=new SendByteBulider();
 		String[] par=sendOfflineFileToGroupData.getPartner().split(",");
-		sb2.addNode(par.length);
+		sb2.addNode(countNonBlank(par));
 		for(String partnerid:par){
 			if(!partnerid.trim().equals("")){
 				sb2.addNode(Integer.valueOf(partnerid).intValue());
