@@ -19,7 +19,13 @@ public class SendOffLineFileToGroupGroup extends SendOffLineFileToGroup{
 		SendByteBulider sb=new SendByteBulider();
 		sb.addNode(sendOfflineFileToGroupData.getSenderId());
 		String[] receiverIdsArray=sendOfflineFileToGroupData.getReceiverIds().split(",");
-		sb.addNode(receiverIdsArray.length);
+		int receiverCount=0;
+		for(String rid:receiverIdsArray){
+			if(!rid.trim().equals("")){
+				receiverCount++;
+			}
+		}
+		sb.addNode(receiverCount);
 		for(String rid:receiverIdsArray){
 			if(!rid.trim().equals("")){
 				sb.addNode(Integer.valueOf(rid).intValue());
