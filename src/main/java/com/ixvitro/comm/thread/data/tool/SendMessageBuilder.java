@@ -123,7 +123,7 @@ public class SendMessageBuilder {
 		for (int i = 0; i < d; i++) {
 			oos.write(new byte[1]);
 		}
-		offset += length;
+		offset += Math.max(length, b.length);
 	}
 
 	/**
@@ -145,6 +145,7 @@ public class SendMessageBuilder {
 	 */
 	public void addNode(byte[] buffer) throws IOException {
 		oos.write(buffer);
+		offset += buffer.length;
 	}
 
 	/**
