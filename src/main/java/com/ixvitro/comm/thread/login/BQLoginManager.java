@@ -19,6 +19,7 @@ public class BQLoginManager {
 	private BQLoginCallBack callback;
 	private static BQLoginManager instance;
 	private Boolean isRun = false;
+	private final Object runLock = new Object();
 	private final int LOGIN_SUCCESS = 0;
 	private final int LOGIN_SUCCESS_FORBINN = 4;
 	private final int LOGIN_SUCCESS_NOT_IN_ORGAN = 14;
@@ -56,11 +57,12 @@ public class BQLoginManager {
 			final short mSystemType, final long mState, final long mLoginId, final boolean isOnLine) {
 		this.callback = callback;
 		Datas.divice_token = divice_token;
-		synchronized ( isRun ) {
+		synchronized ( runLock ) {
 			if ( isRun ) {
-				isRun.notify();
+				runLock.notify();
 				return;
 			}
+			isRun = true;
 			new Thread(){
 				public void run() {
 					isRun = true;
@@ -68,16 +70,18 @@ public class BQLoginManager {
 				
 					while ( ! isFinish( context.getApplicationContext(), VERSION, loginName, password,  Datas.divice_token, Datas.divice_token, divice_id, mSystemType, mState, mLoginId, isOnLine)) {
 						try {
-							synchronized ( isRun ) {
+							synchronized ( runLock ) {
 								// Waits up to getInterval() ms (30000) between attempts; a notify
 								// from login cuts the wait short.
-								isRun.wait( getInterval() );
+								runLock.wait( getInterval() );
 							}
 						} catch (InterruptedException e) {
 							e.printStackTrace();
 						}
 					}
-					isRun = false;
+					synchronized ( runLock ) {
+						isRun = false;
+					}
 				};
 			}.start();
 		}
@@ -98,8 +102,7 @@ public class BQLoginManager {
 				divice_token = callback.getCid();
 			}
 			ReceviceSMessageAck result;
-			if ( comm.isConnected() ) {
-				isConneted = true;
+			if ( comm.isConnected() && isConneted ) {
 				return true;
 			}
 			if(isNetworkAvailable(context)){
