@@ -154,8 +154,9 @@ public class TwoStringPickPopwin3 extends PopupWindow {
 
 
         listSecond = new ArrayList<String>();
+        listSecond.add("所有赛会");
         for (EventInfoDto info : dataSource) {
-            // If pos is out of range, the second list stays empty.
+            // If pos is out of range, the second list holds only the fixed entry.
             if (listFirst.size() > pos && listFirst.get(pos).equals(info.getYear() + "")) {
                 listSecond.add(info.getName());
             }
