@@ -31,6 +31,10 @@ public class AddOrModifyTeamManager extends AbsManager {
     @Override
     protected void onSendSuccess(String ack) {
         AddBBTeamDTOResult result = JsonMapper.nonDefaultMapper().fromJson(ack, AddBBTeamDTOResult.class);
+        if (result == null) {
+            onSendFailure("");
+            return;
+        }
         if (result.getCode() == 0){
             EventBus.getDefault().post(new EventAddBBTeamDTOResult(true, result.getData(), result.getMsg()));
         }else{

@@ -24,6 +24,10 @@ public class ApplyTeamManager extends AbsManager{
     @Override
     protected void onSendSuccess(String ack) {
         ApplyTeamResult result = JsonMapper.nonDefaultMapper().fromJson(ack, ApplyTeamResult.class);
+        if (result == null) {
+            onSendFailure("");
+            return;
+        }
         // The parsed result is posted as-is, so subscribers must check its code themselves.
         EventBus.getDefault().post(result);
     }

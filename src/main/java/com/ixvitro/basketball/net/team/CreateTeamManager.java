@@ -37,6 +37,10 @@ public class CreateTeamManager extends AbsManager {
         // same event type AddOrModifyTeamManager uses, so its subscribers also receive create
         // results.
         AddBBTeamResult result = gson.fromJson(ack,AddBBTeamResult.class);
+        if (result == null) {
+            onSendFailure("");
+            return;
+        }
         if (result.getCode() == 0){
             EventBus.getDefault().post(new EventAddBBTeamDTOResult(true, result.getData(), result.getMsg()));
         }else{

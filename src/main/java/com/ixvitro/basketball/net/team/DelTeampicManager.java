@@ -35,6 +35,10 @@ public class DelTeampicManager extends AbsManager{
     @Override
     protected void onSendSuccess(String ack) {
         CommonDataResult result = JsonMapper.nonDefaultMapper().fromJson(ack, CommonDataResult.class);
+        if (result == null) {
+            onSendFailure("");
+            return;
+        }
 
         if (result.getCode() == 0){
             // Success posts a fixed local message, not the server's msg.

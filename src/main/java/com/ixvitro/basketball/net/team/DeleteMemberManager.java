@@ -24,6 +24,10 @@ public class DeleteMemberManager extends AbsManager {
     @Override
     protected void onSendSuccess(String ack) {
         CommonDataResult dataResult = JsonMapper.nonDefaultMapper().fromJson(ack, CommonDataResult.class);
+        if (dataResult == null) {
+            onSendFailure("");
+            return;
+        }
         if (dataResult.getCode() == 0){
             EventBus.getDefault().post(new EventCommonDataResult(true, dataResult.getMsg()));
         }else{

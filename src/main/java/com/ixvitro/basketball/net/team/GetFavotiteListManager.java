@@ -33,6 +33,10 @@ public class GetFavotiteListManager extends AbsManager{
     @Override
     protected void onSendSuccess(String ack) {
         BBTeamSearchResult result = JsonMapper.nonDefaultMapper().fromJson(ack,BBTeamSearchResult.class);
+        if (result == null) {
+            onSendFailure("");
+            return;
+        }
         if (result.getCode() == 0){
             EventBus.getDefault().post(new EventBBTeamSearchResult(true,result.getData()));
         }else{

@@ -81,6 +81,10 @@ public class GetSearchTeamManager extends AbsManager {
 		Gson gson = new Gson();
 		BBTeamSearchResult result = gson.fromJson(ack,
 				BBTeamSearchResult.class) ;
+		if (result == null) {
+			EventBus.getDefault().post(new EventBBTeamSearchResult(false, null)) ;
+			return;
+		}
 		// Success and server error both post EventBBTeamSearchResult, and only the flag differs.
 		// Any data returned is passed on in both cases.
 		if(result.getCode() ==0 ){

@@ -69,6 +69,10 @@ public class GetSearchTeamManager2 extends AbsManager{
 		Gson gson = new Gson();
 		BBTeamSearchResult result = gson.fromJson(ack,
 				BBTeamSearchResult.class) ;
+		if (result == null) {
+			EventBus.getDefault().post(new EventBBTeamSearchResult(false, null)) ;
+			return;
+		}
 		// Code 0 marks success. Otherwise the same event is posted with false, still carrying any
 		// data returned.
 		if(result.getCode() ==0 ){

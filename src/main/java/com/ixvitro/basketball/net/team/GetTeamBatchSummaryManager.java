@@ -67,6 +67,10 @@ public class GetTeamBatchSummaryManager extends AbsManager {
 	protected void onSendSuccess(String ack) {
 		BatchTeamSummaryDTOList result = JsonMapper.nonDefaultMapper()
 				.fromJson(ack, BatchTeamSummaryDTOList.class);
+		if (result == null) {
+			onSendFailure("");
+			return;
+		}
 
 		if (result.getCode() == 0) {
 			EventBus.getDefault().post(

@@ -40,6 +40,10 @@ public class GetTeamPhotoManager extends AbsManager {
 	protected void onSendSuccess(String ack) {
 		BBTeamPicDTOListResult result = JsonMapper.nonDefaultMapper()
 				.fromJson(ack, BBTeamPicDTOListResult.class);
+		if (result == null) {
+			onSendFailure("");
+			return;
+		}
 		if (result.getCode() == 0) {
 			EventBus.getDefault().post(
 					new EventBBTeamPicDTOListResult(true, result.getData(), pageNumber, type));
