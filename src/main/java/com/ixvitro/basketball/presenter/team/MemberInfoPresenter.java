@@ -536,7 +536,8 @@ public class MemberInfoPresenter extends BasePresenter<MemberInfoConstract.View>
         RetrofitUtil.init().editTeamMember(teamMemberDTO.getId()+"",GlobalData.token,StringUtil.getAuthorization("enroll/"+teamMemberDTO.getId()+"/editTeamMember"),body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<Object>() {
             @Override
             protected void onSuccees(BaseEntry<Object> t) throws Exception {
-
+                if (t.getCode()!=0)
+                    getView().show(t.getMsg());
             }
 
             @Override
