@@ -1,6 +1,7 @@
 package com.ixvitro.basketball.activity.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,6 +119,36 @@ public class GiftsTest {
 		}
 		row.performClick();
 		panel.findViewById(R.id.tv_send).performClick();
+	}
+
+	/** A player picked for the gift and then cancelled in the team picker leaves nobody to give it to: send goes off and asks nothing. */
+	@Test
+	public void aGiftWhosePickedPlayerIsCancelledIsNotSent() throws Exception {
+		LiveAreaScreens.signIn(screens, "13800002804");
+		SignInActivity daily = screens.open(SignInActivity.class);
+		AccountScreens.clickOn(daily, R.id.img_signIn);
+		assertTrue(LiveAreaScreens.shows(daily, "5积分"));
+		roomWithGifts("5");
+		Dialog panel = ShadowDialog.getLatestDialog();
+		row(panel, "篮球").performClick();
+		panel.findViewById(R.id.tv_host).performClick();
+		assertTrue(AppTestSupport.idleUntil(() -> shows(panel, "小飞#4"), AccountScreens.WAIT));
+		row(panel, "小飞#4").performClick();
+		assertTrue(panel.findViewById(R.id.ll_sendNum).isSelected());
+		panel.findViewById(R.id.tv_cancleSelect).performClick();
+		assertFalse(panel.findViewById(R.id.ll_sendNum).isSelected());
+		AppTestSupport.freshToasts();
+		panel.findViewById(R.id.tv_send).performClick();
+		assertFalse(AppTestSupport.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null, 2000));
+	}
+
+	/** The list row that shows the text. */
+	private static View row(Dialog panel, String text) {
+		View row = LiveAreaScreens.withText(panel.getWindow().getDecorView(), text);
+		while (!(row.getParent() instanceof RecyclerView)) {
+			row = (View) row.getParent();
+		}
+		return row;
 	}
 
 	@Test
