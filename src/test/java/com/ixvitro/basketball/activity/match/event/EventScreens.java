@@ -204,7 +204,7 @@ public final class EventScreens {
 		root.findViewById(R.id.popwin_create_event_sure).performClick();
 	}
 
-	private static void choose(ListView list, String name) throws Exception {
+	static void choose(ListView list, String name) throws Exception {
 		AppTestSupport.idleUntil(() -> position(list, name) >= 0, AccountScreens.WAIT);
 		int i = position(list, name);
 		list.performItemClick(null, i, i);
