@@ -94,7 +94,8 @@ public class OrganSearchResultAdapter extends SearchResultAdapter {
 			
 			@Override
 			public void onClick(View v) {
-				ContactDetailInfoActivity.startActivity(context, results.getUserInfoDTO().getId(), 0);
+				if (results.getUserInfoDTO() != null)
+					ContactDetailInfoActivity.startActivity(context, results.getUserInfoDTO().getId(), 0);
 			}
 		});
 		return convertView;
