@@ -236,12 +236,13 @@ public class MinePlaperActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onStringChange(int type, int pos, int pos2) {
                 // Event filter: the first list holds years as text, the second holds event names.
-                // If nothing matches, eventId keeps its earlier value. If parsing or lookup
-                // throws, both are reset to 0.
+                // If nothing matches (所有赛会), eventId is 0. If parsing or lookup throws, both
+                // are reset to 0.
                 if (type == 0) {// 赛事
                     try {
                         year = Integer.parseInt(pop.getListFirst().get(pos));
                         String second = pop.getListSecond().get(pos2);
+                        eventId = 0;
                         for (EventInfoDto dto : infoDatalist) {
                             if (dto.getYear() == year && dto.getName().equals(second)) {
                                 eventId = dto.getId();
