@@ -205,7 +205,7 @@ public class LoginMessage extends Message {
 	public String toString() {
 		return "LoginMessage [mState=" + mState + ", username=" + username
 				+ ", usernameLength=" + usernameLength + ", passowrd="
-				+ passowrd + ", passowrdLength=" + passowrdLength
+				+ "******" + ", passowrdLength=" + passowrdLength
 				+ ", mSourcetype=" + mSourcetype + ", mCityid=" + mCityid + ", divice_token="
 				+ divice_token + ", divice_tokenLength=" + divice_tokenLength
 				+ ", divice_id=" + divice_id + ", divice_idLength="
