@@ -29,6 +29,7 @@ public class FeedLoginManager {
 	private static FeedLoginManager instance;
 	private static final Logger logger = Logger.getLogger(FeedLoginManager.class);
 	private Boolean isRun = false;
+	private final Object runLock = new Object();
 	/**
 	 * 是否连接
 	 */
@@ -54,24 +55,27 @@ public class FeedLoginManager {
 	}
 
 	public void login() {
-		synchronized(isRun){
+		synchronized(runLock){
 			if (isRun) {
-				isRun.notify();
+				runLock.notify();
 				return;
 			}
+			isRun = true;
 			new Thread(){
 				public void run(){
 					isRun = true;
 					while (!isFinish()&&isEnable()) {
 						try {
-							synchronized(isRun){
-								isRun.wait(getInterval());
+							synchronized(runLock){
+								runLock.wait(getInterval());
 							}
 						} catch (InterruptedException e) {
 							e.printStackTrace();
 						}
 					}
-					isRun = false;
+					synchronized(runLock){
+						isRun = false;
+					}
 				}
 			}.start();
 		}
