@@ -128,7 +128,8 @@ public abstract class BaseSocket extends Observable
 
                 if (bytes.size() > 0) {
                     byte[] aa = bytes.get(0);
-                    long declaredLength = BruteForceCoding.decodeIntBigEndian(aa, 0, 4);
+                    // 长度头不足4字节时按最短包长处理，与下一段数据拼接或等待后续数据
+                    long declaredLength = aa.length < 4 ? 16 : BruteForceCoding.decodeIntBigEndian(aa, 0, 4);
                     if (declaredLength < 16 || declaredLength > Integer.MAX_VALUE) {
                         throw new IOException("Invalid packet length: " + declaredLength);
                     }
