@@ -109,6 +109,14 @@ public class RoomMsgClientTest {
 			out.flush();
 			assertEquals("{\"n\":1}", receiver.got.poll(5, TimeUnit.SECONDS).getBody());
 			assertEquals(18, receiver.got.poll(5, TimeUnit.SECONDS).getOperation());
+
+			byte[] third = packet(5, "{\"n\":3}");
+			out.write(third, 0, 2);
+			out.flush();
+			Thread.sleep(300);
+			out.write(third, 2, third.length - 2);
+			out.flush();
+			assertEquals("split inside the length", "{\"n\":3}", receiver.got.poll(5, TimeUnit.SECONDS).getBody());
 		} finally {
 			client.stopClient();
 			server.close();
