@@ -7,6 +7,7 @@ import com.ixvitro.basketball.activity.chat.data.SendChatMessage;
 import com.ixvitro.basketball.activity.chat.entity.FileTranslation;
 import com.ixvitro.basketball.activity.chat.util.DataUtil;
 import com.ixvitro.comm.thread.data.tool.DataParser;
+import com.ixvitro.comm.thread.data.tool.SendByteBulider;
 import com.ixvitro.comm.thread.data.tool.SendMessageBuilder;
 
 import org.junit.Test;
@@ -113,5 +114,19 @@ public class PacketLayoutTest {
 		assertEquals(70000, dp.parseLongHL() + dp.parseLongHL());
 		int nameLen = (int) dp.parseLong();
 		assertEquals("比赛.mp4", dp.parseString(nameLen));
+	}
+
+	/** A text's attachment reads in the order ChatMessageManager.executeLogic reads it. */
+	@Test
+	public void aTextsAttachmentReadsBackAsTheReceiverParsesIt() throws Exception {
+		SendByteBulider sb = new SendByteBulider();
+		BytesMessage.getChatBytes(sb, 12, 31, 70000, "战术板.png");
+		DataParser dp = new DataParser(sb.getBytes());
+		assertEquals("one attachment", 1, dp.parseLong());
+		assertEquals(12, dp.parseLong());
+		assertEquals(31, dp.parseLong());
+		assertEquals(70000, dp.parseLong());
+		int nameLen = (int) dp.parseLong();
+		assertEquals("战术板.png", dp.parseString(nameLen));
 	}
 }
