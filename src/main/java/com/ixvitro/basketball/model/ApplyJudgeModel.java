@@ -18,8 +18,8 @@ public class ApplyJudgeModel extends BaseModel {
         super(activity);
     }
 
-    public void apply(long id, long id2, int workyear, String gullaskery, String picId1, String picId2) {
-        UpdateRefereeManager updateRefereeManager = new UpdateRefereeManager(id, id2, workyear, gullaskery, picId1, picId2);
+    public void apply(long id, long id2, int workyear, String about, String picId1, String picId2) {
+        UpdateRefereeManager updateRefereeManager = new UpdateRefereeManager(id, id2, workyear, about, picId1, picId2);
         updateRefereeManager.sendZzyHttprequest();
     }
 
