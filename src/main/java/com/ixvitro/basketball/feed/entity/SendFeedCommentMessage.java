@@ -49,7 +49,7 @@ public class SendFeedCommentMessage extends TransSendPacket {
 	/**
 	 * 功能：设置留言
 	 */
-	public void setFeed(FeedComment commentMsg) {
+	public void setComment(FeedComment commentMsg) {
 		this.commentMsg = commentMsg;
 	}
 
