@@ -289,7 +289,7 @@ public class SNSDetailActivity extends BaseActivity {
 		model=new SNSDetailModel(this);
 		model.register();
 
-		pscrollView.setLoadMoreFinish(false);
+		pscrollView.setCanLoadMore(false);
 
 		commonTitileLL.setVisibility(View.GONE);
 		videoFL.setVisibility(View.GONE);
@@ -418,7 +418,7 @@ public class SNSDetailActivity extends BaseActivity {
 				// Pull-to-refresh always starts again from the first page of comments.
 				isRefresh=true;
 				pageNumber=1;
-				pscrollView.setLoadMoreFinish(true);
+				pscrollView.setCanLoadMore(true);
 				model.getCommonList(informationId, pageNumber, pageSize);
 				
 			}
@@ -1121,7 +1121,7 @@ public class SNSDetailActivity extends BaseActivity {
 			dataListCommon.addAll(data.getResults());
 			//是否还有下一页
 			hasNext=data.isHasNext();
-			pscrollView.setLoadMoreFinish(data.isHasNext());
+			pscrollView.setCanLoadMore(data.isHasNext());
 		}else{
 			ToastUtil.showShortToast(context, msg);
 		}
@@ -1163,7 +1163,7 @@ public class SNSDetailActivity extends BaseActivity {
 			isRefresh = true;
 			pageNumber = 1;
 			commentCount.setText(""+commentNumber);
-			pscrollView.setLoadMoreFinish(true);
+			pscrollView.setCanLoadMore(true);
 			model.getCommonList(informationId, pageNumber, pageSize);
 		}else{
 			ToastUtil.showShortToast(context, msg);
@@ -1256,7 +1256,7 @@ public class SNSDetailActivity extends BaseActivity {
 						if(objectBaseEntry.getCode()==0){
 							isRefresh = true;
 							pageNumber = 1;
-							pscrollView.setLoadMoreFinish(true);
+							pscrollView.setCanLoadMore(true);
 							model.getCommonList(informationId, pageNumber, pageSize);
 						}else{
 							ToastUtil.showShortToast(context, objectBaseEntry.getMsg());
@@ -1399,7 +1399,7 @@ public class SNSDetailActivity extends BaseActivity {
 		if(event.getMsg().equals("initComment")){
 			isRefresh = true;
 			pageNumber = 1;
-			pscrollView.setLoadMoreFinish(true);
+			pscrollView.setCanLoadMore(true);
 			model.getCommonList(informationId, pageNumber, pageSize);
 		}
 	}

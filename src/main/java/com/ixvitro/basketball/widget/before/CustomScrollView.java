@@ -37,7 +37,7 @@ public class CustomScrollView extends ScrollView {
 	}
 
 	/** @param canLoadMore 是否还有下一页,false时滑到底部不再加载 */
-	public void setLoadMoreFinish(boolean canLoadMore) {
+	public void setCanLoadMore(boolean canLoadMore) {
 		this.canLoadMore = canLoadMore;
 	}
 
