@@ -84,11 +84,11 @@ public class TwoStringPickPopwin extends PopupWindow {
 			wv_string.addChangingListener(wheelListener_province);
 			// Copies the key's list into an array for StringWheelAdapter; a list of 3 names gives
 			// an array of length 3.
-			String[] aaa11=new String[ map.get(dataSource.get(pos)).size()];
+			String[] secondItems=new String[ map.get(dataSource.get(pos)).size()];
 			for (int i = 0; i < map.get(dataSource.get(pos)).size(); i++) {
-				aaa11[i]=map.get(dataSource.get(pos)).get(i);
-			}Log.i("sss",aaa11.toString());
-			wv_string2.setAdapter(new StringWheelAdapter(aaa11));
+				secondItems[i]=map.get(dataSource.get(pos)).get(i);
+			}Log.i("sss",secondItems.toString());
+			wv_string2.setAdapter(new StringWheelAdapter(secondItems));
 			wv_string2.setCyclic(false);
 			wv_string2.setCurrentItem(pos2);
 			wv_string2.setLabel("");
