@@ -169,10 +169,8 @@ public class GroupChatContactAdapter extends BaseAdapter {
 					(int) mEntityList.get(i % 3).width,
 					(int) mEntityList.get(i % 3).width);
 		}
-		Bitmap mResultBitmap = BitmapGroupUtil.getCombineBitmaps(mEntityList,
+		return BitmapGroupUtil.getCombineBitmaps(mEntityList,
 				mBitmaps);
-
-		return mResultBitmap;
 
 	}
 

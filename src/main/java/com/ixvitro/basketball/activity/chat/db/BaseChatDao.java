@@ -547,9 +547,8 @@ public class BaseChatDao extends BaseDao {
 	public int updateBaseChatById(BaseChat bc) {
 		ZzyUtil.printMessage("start update BaseChat..." + bc);
 		ContentValues cv = convertBaseChatToCV(bc);
-		int r = getDb().update(TABLE_NAME, cv, ID + "=?",
+		return getDb().update(TABLE_NAME, cv, ID + "=?",
 				new String[] { bc.id + "" });
-		return r;
 	}
 
 	// soft delete: hides the chat and clears its unread count

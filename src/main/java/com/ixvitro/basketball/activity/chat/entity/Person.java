@@ -107,11 +107,9 @@ public class Person implements Serializable {
 	 * @return
 	 */
 	public Bitmap getHeadPic(Context context) {
-		Bitmap bm;
 		// loadImageSync blocks the calling thread while it fetches WebUrl plus headPic. context is
 		// not used.
-		bm = ImageLoader.getInstance().loadImageSync(URLSetting.WebUrl + headPic);
-		return bm;	
+		return ImageLoader.getInstance().loadImageSync(URLSetting.WebUrl + headPic);
 	}
 	
 	/**

@@ -68,8 +68,6 @@ public class ChatItemViewFactory{
 	}
 
 	public IChatItem createChatSearchItemView(SingleChat bc){
-		IChatItem item = null;
-	
-		return item;
+		return null;
 	}
 }

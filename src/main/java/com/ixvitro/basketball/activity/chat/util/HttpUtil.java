@@ -86,8 +86,7 @@ public class HttpUtil {
 				Log.e("getResponseCode()",conn.getResponseCode()+"");
 				throw new RuntimeException("\ufffd\ufffd\ufffd\ufffdurl\u02a7\ufffd\ufffd");
 			}else{
-				String res=readData(conn.getInputStream(), "utf-8");	
-				return res;
+				return readData(conn.getInputStream(), "utf-8");
 			}
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
