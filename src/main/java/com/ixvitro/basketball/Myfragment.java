@@ -15,8 +15,7 @@ public class Myfragment extends Fragment{
 			Bundle savedInstanceState) {
 		// Inflated from the global context with no parent, so container and the passed inflater
 		// are not used.
-		View view=LayoutInflater.from(GlobalData.globalContext).inflate(R.layout.activity_loading, null);
-		return view;
+		return LayoutInflater.from(GlobalData.globalContext).inflate(R.layout.activity_loading, null);
 	}
 	
 }

@@ -125,8 +125,7 @@ public class EventDetailApplyAdapter extends BaseExpandableListAdapter {
     @Override
     public int getChildrenCount(int groupPosition) {
         String key = parent.get(groupPosition);
-        int size = map.get(key).size();
-        return size;
+        return map.get(key).size();
     }
 
     @Override

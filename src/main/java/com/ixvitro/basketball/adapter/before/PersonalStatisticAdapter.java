@@ -192,8 +192,7 @@ public class PersonalStatisticAdapter extends android.widget.BaseAdapter {
      */
     public double convert(double f){
         long b = Math.round(f*10);
-        double a = b/10.0;
-        return a;
+        return b/10.0;
 
     }
 

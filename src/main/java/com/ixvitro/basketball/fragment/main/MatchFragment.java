@@ -912,8 +912,7 @@ public class MatchFragment extends MainBaseFragment implements OnClickListener, 
 		int width = GlobalData.getScreenWidth(false);
 		// Example: if px2dip gives 360, then 360 / 4 = 90, 90 - 17 = 73, and 73 / 6 = 12 with
 		// integer division.
-		int text_size = (ZzyUtil.px2dip(mActivity, width) / 4 - 17) / 6;
-		return text_size;
+		return (ZzyUtil.px2dip(mActivity, width) / 4 - 17) / 6;
 	}
 	@Override
 	public void onHiddenChanged(boolean hidden) {

@@ -25,8 +25,7 @@ public class BallTeamToDo implements MatchJoinBallContract.ToDo {
     public View getEmptyView(Context context, ViewGroup parent) {
         // The layout is returned as inflated, with its default image and text. Parent only
         // supplies layout params, because attachToRoot is false.
-        View view = LayoutInflater.from(context).inflate(R.layout.match_empty_join_team,parent,false);
-        return view;
+        return LayoutInflater.from(context).inflate(R.layout.match_empty_join_team,parent,false);
     }
 
     @Override
