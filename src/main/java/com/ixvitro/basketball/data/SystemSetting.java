@@ -134,8 +134,7 @@ public class SystemSetting {
 	public String getToken() {
 		SharedPreferences sp = GlobalData.globalContext.getSharedPreferences(
 				GlobalConstant.SP_TOKEN, Context.MODE_PRIVATE);
-		String token=sp.getString("token", "");
-		return token;
+		return sp.getString("token", "");
 	}
 
 
@@ -483,8 +482,7 @@ public class SystemSetting {
 		SharedPreferences sp = context.getSharedPreferences(
 				GlobalConstant.SP_SETTING, Context.MODE_PRIVATE);
 
-		SharedPreferences.Editor s = sp.edit();
-		return s;
+		return sp.edit();
 	}
 
 	/**
@@ -494,8 +492,7 @@ public class SystemSetting {
 	private SharedPreferences.Editor getSPEditor(Context context) {
 		SharedPreferences sp = context.getSharedPreferences(
 				GlobalConstant.SP_SETTING, Context.MODE_PRIVATE);
-		SharedPreferences.Editor s = sp.edit();
-		return s;
+		return sp.edit();
 	}
 
 	/**

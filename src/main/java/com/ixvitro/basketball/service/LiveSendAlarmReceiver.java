@@ -64,7 +64,6 @@ public class LiveSendAlarmReceiver extends BroadcastReceiver {
     
     public static PendingIntent getAlarmPendingIntent(Context context){
     	Intent intent =new Intent(HEART_BEAT_ACTION);
-    	PendingIntent pIntent = PendingIntent.getBroadcast(context, 0, intent, 0);
-    	return pIntent;
+    	return PendingIntent.getBroadcast(context, 0, intent, 0);
     }
 }
