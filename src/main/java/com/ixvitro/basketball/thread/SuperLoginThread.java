@@ -288,7 +288,6 @@ public class SuperLoginThread extends Thread {
 
 	public ReceviceSMessageAck login(Account account) {
 		AccountLoginManager am = new AccountLoginManager();
-		ReceviceSMessageAck ack = am.AccountLogin(account);
-		return ack;
+		return am.AccountLogin(account);
 	}
 }

@@ -684,8 +684,7 @@ public class FeedCache {
 	synchronized (feedList) {
 	    for (FeedItem feeditem : feedList) {
 		if (feeditem.getId() == fId) {
-		    result = feeditem.getFeed();
-		    return result;
+		    return feeditem.getFeed();
 		}
 	    }
 	}

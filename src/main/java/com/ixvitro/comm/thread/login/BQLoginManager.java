@@ -186,9 +186,7 @@ public class BQLoginManager {
 
 					DataParser dp = new DataParser(receiveData);
 
-					ReceviceSMessageAck reply = new ReceviceSMessageAck(dp);
-
-					return reply;
+					return new ReceviceSMessageAck(dp);
 				}
 			}
 		} catch (Exception e) {
