@@ -51,23 +51,22 @@ public class ZzyPlayer {
 	}
 
 	public int getMediaDuration() {
-		MediaPlayer mp = new MediaPlayer();
-		mp.reset();
+		MediaPlayer probe = new MediaPlayer();
+		probe.reset();
 		try {
-			mp.setDataSource(filePath);
-			mp.prepare();
+			probe.setDataSource(filePath);
+			probe.prepare();
 		} catch (IOException e) {
 			e.printStackTrace();
-			mp.release();
+			probe.release();
 			return 0;
 		}
 		// Whole seconds, truncated: 2999 ms gives 2, and anything under 1000 ms is raised to 1
 		// below.
-		int res = mp.getDuration()/1000;
+		int res = probe.getDuration()/1000;
 		// The probe player is local and released here, so the playing player and its completion
 		// listener are left alone.
-		mp.release();
-		mp = null;
+		probe.release();
 		if(res < 1) res = 1;
 		return res;
 	}
