@@ -199,8 +199,7 @@ public class AboutBasketballActivity extends BaseActivity implements
 			}
 			String[] myParts = mystr.split("\\.");
 			String[] newParts = newStr.split("\\.");
-			int len = Math.max(myParts.length, newParts.length);
-			for (int i = 0; i < len; i++) {
+			for (int i = 0; i < Math.max(myParts.length, newParts.length); i++) {
 				int my = i < myParts.length ? Integer.parseInt(myParts[i]) : 0;
 				int New = i < newParts.length ? Integer.parseInt(newParts[i]) : 0;
 				if (New != my) {
