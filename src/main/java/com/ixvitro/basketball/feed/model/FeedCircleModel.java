@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.ixvitro.basketball.data.GlobalData;
+import com.ixvitro.basketball.feed.FeedCircleActivity;
 import com.ixvitro.basketball.feed.cache.FeedCache;
 import com.ixvitro.basketball.feed.callback.FeedSelectCallback;
 import com.ixvitro.basketball.feed.entity.Feed;
@@ -94,13 +95,13 @@ public class FeedCircleModel {
 			}
 			else{
 				// There is nothing to request, so local data is reloaded and the handler gets
-				// message 13 straight away.
+				// UPDATE_NEW_DATA_OVER straight away.
 				FeedCache.getInstance().initLocalData(limitCount);
 				synchronized (dataList) {
 					dataList = FeedCache.getInstance()
 							.getFeedList();
 				}
-				handler.sendEmptyMessage(13);
+				handler.sendEmptyMessage(FeedCircleActivity.UPDATE_NEW_DATA_OVER);
 			}
 		}			
 		else{
@@ -109,7 +110,7 @@ public class FeedCircleModel {
 				dataList = FeedCache.getInstance()
 						.getFeedList();
 			}
-			handler.sendEmptyMessage(13);
+			handler.sendEmptyMessage(FeedCircleActivity.UPDATE_NEW_DATA_OVER);
 		}
 	}
 	
@@ -162,14 +163,14 @@ public class FeedCircleModel {
 				}
 			}
 			else{
-				// Without a server request, local data is paged in and the handler gets message 12
+				// Without a server request, local data is paged in and the handler gets LOAD_MORE_DATA_OVER
 				// at once.
 				FeedCache.getInstance().loadLocalMoreData(update_time,limitcount);
-				handler.sendEmptyMessage(12);			
+				handler.sendEmptyMessage(FeedCircleActivity.LOAD_MORE_DATA_OVER);			
 			}			
 		} else {
 			FeedCache.getInstance().loadLocalMoreData(update_time, limitcount);
-			handler.sendEmptyMessage(12);
+			handler.sendEmptyMessage(FeedCircleActivity.LOAD_MORE_DATA_OVER);
 		}
 	}
 
