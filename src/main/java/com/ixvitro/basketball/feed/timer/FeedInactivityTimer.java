@@ -2,8 +2,10 @@ package com.ixvitro.basketball.feed.timer;
 
 import android.os.Handler;
 
+import com.ixvitro.basketball.feed.FeedDetailActivity;
+
 /**
- * Posts message 15 to the handler once activity has stopped for the delay.
+ * Posts FEED_DETAIL_REFRESH_TIME to the handler once activity has stopped for the delay.
  */
 public class FeedInactivityTimer {
 	/**
@@ -17,12 +19,12 @@ public class FeedInactivityTimer {
 	}
 
 	public void onActivity() {
-		// Earlier pending 15 messages are not removed, so each call queues one more; shutdown
+		// Earlier pending FEED_DETAIL_REFRESH_TIME messages are not removed, so each call queues one more; shutdown
 		// drops all of them.
-		handler.sendEmptyMessageDelayed(15, INACTIVITY_DELAY_SECONDS);
+		handler.sendEmptyMessageDelayed(FeedDetailActivity.FEED_DETAIL_REFRESH_TIME, INACTIVITY_DELAY_SECONDS);
 	}
 
 	public void shutdown() {
-		handler.removeMessages(15);
+		handler.removeMessages(FeedDetailActivity.FEED_DETAIL_REFRESH_TIME);
 	}
 }
