@@ -3,6 +3,7 @@ package com.ixvitro.basketball.feed.model;
 import android.content.Context;
 import android.os.Handler;
 
+import com.ixvitro.basketball.feed.MyFeedListActivity;
 import com.ixvitro.basketball.feed.cache.FeedCache;
 import com.ixvitro.basketball.feed.callback.FeedSelectCallback;
 import com.ixvitro.basketball.feed.entity.Feed;
@@ -71,12 +72,12 @@ public class MyFeedListModel {
 					e.printStackTrace();
 				}
 			}else {
-				// 1 tells the view the refresh is done when nothing needs fetching or the feed
+				// INIT_DATA_OVER tells the view the refresh is done when nothing needs fetching or the feed
 				// server is offline.
-				handler.sendEmptyMessage(1);
+				handler.sendEmptyMessage(MyFeedListActivity.INIT_DATA_OVER);
 			}
 		}else {
-			handler.sendEmptyMessage(1);
+			handler.sendEmptyMessage(MyFeedListActivity.INIT_DATA_OVER);
 		}
 	}
 
@@ -136,9 +137,9 @@ public class MyFeedListModel {
 					e.printStackTrace();
 				}
 			}
-			else{handler.sendEmptyMessage(2);}
+			else{handler.sendEmptyMessage(MyFeedListActivity.LOAD_MORE_OVER);}
 		}else {
-			handler.sendEmptyMessage(2);
+			handler.sendEmptyMessage(MyFeedListActivity.LOAD_MORE_OVER);
 		}
 		
 	}
