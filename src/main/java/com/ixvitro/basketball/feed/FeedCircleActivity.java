@@ -619,7 +619,7 @@ public class FeedCircleActivity extends BaseActivity implements IFeedNotice,IFee
 					handleContentClick();
 					commentLayout.setVisibility(View.GONE);
 					break;
-				case 100:
+				case FeedCommentDelBottomPopwin.REFRESH_VIEW:
 					adapter.refreshView(false, false);
 					break;
 				case 2001://文件全部发送成功

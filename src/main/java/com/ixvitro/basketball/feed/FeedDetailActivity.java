@@ -1118,7 +1118,7 @@ public class FeedDetailActivity extends BaseActivity implements IFeedNotice,
 					inactivityTimer.onActivity();
 				}
 				break;
-			case 100:
+			case FeedCommentDelBottomPopwin.REFRESH_VIEW:
 			case 2056:// refresh comment list
 				commentAdapter.notifyDataSetChanged();
 				break;
