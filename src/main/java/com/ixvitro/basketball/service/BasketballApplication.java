@@ -4,6 +4,7 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.os.Message;
 
+import com.ixvitro.basketball.activity.chat.data.MessageConstant;
 import com.ixvitro.basketball.activity.chat.hander.ApplicationHandler;
 import com.ixvitro.basketball.constant.SPConstant;
 import com.ixvitro.basketball.data.GlobalData;
@@ -92,7 +93,7 @@ public class BasketballApplication extends Application {
 
     public void sendShowToastMessage(String content) {
         Message msg = new Message();
-        msg.what = 2;
+        msg.what = MessageConstant.APP_SHOW_TOAST;
         msg.obj = content;
         sendMessage(msg);
     }
