@@ -1,6 +1,7 @@
 package com.ixvitro.basketball.feed.item;
 
 import com.ixvitro.basketball.feed.entity.FeedMessage;
+import com.ixvitro.basketball.feed.entity.FeedMessageEntity;
 
 public class FeedMsgFactory {
 	
@@ -11,20 +12,20 @@ public class FeedMsgFactory {
 	public static AbsFeedMessageItem createFeedMsgItem(FeedMessage feedMsg){
 		AbsFeedMessageItem item = null;
 		switch (feedMsg.getEntity().type) {
-		case 0:
+		case FeedMessageEntity.TYPE_PUBLISH_AT:
 			item = new FeedMsgFeedAtItem(feedMsg);			//@了你的动态
 			break;
-		case 2:	
+		case FeedMessageEntity.TYPE_TEXT_AT:	
 			item = new FeedMsgCommentAtItem(feedMsg);		//@了你的评论
 			break;
-		case 3:
+		case FeedMessageEntity.TYPE_PRAISE:
 			item = new FeedMsgPraiseItem(feedMsg);			//赞了你的动态
 			break;
-		case 4:
+		case FeedMessageEntity.TYPE_FORWARD:
 			item = new FeedMsgForwardItem(feedMsg);			//转发了你的动态
 			break;
-		case 1:
-		case 5:
+		case FeedMessageEntity.TYPE_TEXT:
+		case FeedMessageEntity.TYPE_ANSWER:
 			item = new FeedMsgAnswerItem(feedMsg);			//回复了你的评论 or 评论了你的动态
 			break;
 		default:
