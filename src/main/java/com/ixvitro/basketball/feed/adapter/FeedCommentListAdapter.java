@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.lanqiuke.basketballer.R;
 import com.ixvitro.basketball.activity.chat.custom.LinkTextView;
 import com.ixvitro.basketball.feed.FeedCircleActivity;
+import com.ixvitro.basketball.feed.entity.FeedComment;
 import com.ixvitro.basketball.feed.item.FeedCommentItem;
 import com.ixvitro.basketball.feed.item.FeedItem;
 import com.ixvitro.basketball.feed.view.FeedCopyPopwin;
@@ -133,7 +134,7 @@ public class FeedCommentListAdapter extends BaseAdapter {
 				public void onClick(View v) {
 					if (!activity.isCommenting()) {
 						if (!commentItem.isSend()) {
-							if (commentItem.getFeedComment().state == 1) { //评论已被删除
+							if (commentItem.getFeedComment().state == FeedComment.STATE_DEL) { //评论已被删除
 								AndroidUtil.showShortToast_All(activity, R.string.feed_comment_not_exist);
 							} else {
 								Rect rect = new Rect();
@@ -142,7 +143,7 @@ public class FeedCommentListAdapter extends BaseAdapter {
 								activity.scrollToView(rect);
 							}
 						} else {
-							if (commentItem.getFeedComment().state == 0) {
+							if (commentItem.getFeedComment().state == FeedComment.STATE_NOMAL) {
 								activity.showDelCommentPopWin(commentItem);
 							}
 						}

@@ -15,6 +15,7 @@ import com.ixvitro.basketball.activity.chat.entity.Person;
 import com.ixvitro.basketball.feed.FeedDetailActivity;
 import com.ixvitro.basketball.feed.MyFeedListActivity;
 import com.ixvitro.basketball.feed.cache.FeedCache;
+import com.ixvitro.basketball.feed.entity.FeedComment;
 import com.ixvitro.basketball.feed.item.FeedCommentItem;
 import com.ixvitro.basketball.feed.view.FeedCopyPopwin;
 import com.ixvitro.basketball.util.AndroidUtil;
@@ -173,7 +174,7 @@ public class FeedDetailCommentAdapter extends BaseAdapter {
 			case R.id.feed_detail_comment_content_tv:
 				if (!activity.isCommenting()) {
 					if (!comment.isSend()) {
-						if (comment.getFeedComment().state == 1) { //评论已被删除
+						if (comment.getFeedComment().state == FeedComment.STATE_DEL) { //评论已被删除
 							AndroidUtil.showShortToast_All(activity, R.string.feed_comment_not_exist);
 						} else {
 							if (!activity.isCommenting()) {
@@ -184,7 +185,7 @@ public class FeedDetailCommentAdapter extends BaseAdapter {
 							}
 						}
 					} else {
-						if (comment.getFeedComment().state == 0) {
+						if (comment.getFeedComment().state == FeedComment.STATE_NOMAL) {
 							activity.showDelCommentPopWin(comment);
 						}
 					}
@@ -208,7 +209,7 @@ public class FeedDetailCommentAdapter extends BaseAdapter {
 		public void onClick(View v) {
 			if (!activity.isCommenting()) {
 				if (!comment.isSend()) {
-					if (comment.getFeedComment().state == 1) {//评论已被删除
+					if (comment.getFeedComment().state == FeedComment.STATE_DEL) {//评论已被删除
 						AndroidUtil.showShortToast_All(activity, R.string.feed_comment_not_exist);
 					} else {
 						if (!activity.isCommenting()) {
@@ -219,7 +220,7 @@ public class FeedDetailCommentAdapter extends BaseAdapter {
 						}
 					}
 				} else {
-					if (comment.getFeedComment().state == 0) {
+					if (comment.getFeedComment().state == FeedComment.STATE_NOMAL) {
 						activity.showDelCommentPopWin(comment);
 					}
 				}

@@ -8,6 +8,7 @@ import com.ixvitro.basketball.activity.chat.popwin.BottomPopwin;
 import com.ixvitro.basketball.feed.cache.FeedCache;
 import com.ixvitro.basketball.feed.callback.DelCommentCallback;
 import com.ixvitro.basketball.feed.db.FeedCommentDB;
+import com.ixvitro.basketball.feed.entity.FeedComment;
 import com.ixvitro.basketball.feed.item.FeedCommentItem;
 import com.ixvitro.basketball.feed.manage.FeedHandlerManager;
 import com.ixvitro.comm.thread.data.IMessageCallBack;
@@ -43,7 +44,7 @@ public class FeedCommentDelBottomPopwin extends BottomPopwin {
 	private void doDelFeedcomment(){
 		/**删除的时候修改反馈的状态为删除，同时删除内存中的反馈**/
 		//flag为3，是删除
-		delcomment.getFeedComment().state = 3;
+		delcomment.getFeedComment().state = FeedComment.STATE_DEL_FAILURE;
 		FeedCommentDB fcdb = new FeedCommentDB();
 		// setTransactionSuccessful is reached only when setState did not throw, and endTransaction
 		// always runs in finally.
