@@ -149,7 +149,7 @@ public class FeedBGDataDB extends FeedAbstractDB<FeedBGData> {
 		FeedBGData temp=getFeedBGDatabyContactId(fbgData.contactid);
 		if(temp==null){
 			id=addItem(fbgData);
-		}else if(temp.state!=2){
+		}else if(temp.state!=FeedBGData.STATE_UNSEND){
 			id=temp.id;
 			updateFileidAndTime(temp.id, fbgData.fileId, fbgData.picSize, fbgData.updatetime);
 		}
