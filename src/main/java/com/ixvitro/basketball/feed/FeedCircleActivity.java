@@ -1618,7 +1618,7 @@ public class FeedCircleActivity extends BaseActivity implements IFeedNotice,IFee
     public void downLoadFileSuccess(final long id, final String path, short type)
     {
 		// Only type 5 downloads set smallPicPath.
-		if(type==5)
+		if(type==FeedAttach.TYPE_SMALL_PIC_PATH)
 		{
 			for(FeedItem feedItem:model.getDataList())
 			{

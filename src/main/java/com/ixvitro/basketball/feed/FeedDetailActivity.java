@@ -854,7 +854,7 @@ public class FeedDetailActivity extends BaseActivity implements IFeedNotice,
 	@Override
 	public void downLoadFileSuccess(long id, String path, short type) {
 		// Only type 5 downloads are matched against this feed's attachments.
-		if (type == 5) {
+		if (type == FeedAttach.TYPE_SMALL_PIC_PATH) {
 			for (FeedAttach item : feedDetail.getFeedAttachs()) {
 				if (item.id == id) {
 					item.smallPicPath = path;

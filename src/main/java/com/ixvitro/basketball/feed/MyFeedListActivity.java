@@ -612,7 +612,7 @@ public class MyFeedListActivity extends BaseActivity implements IFeedFileUpdater
 	public void downLoadFileSuccess(long id, String path, short type) {
 			// Only type 5 downloads set a thumbnail path. The break stops at the first matching
 			// attachment within each feed, but every feed is still scanned.
-			if(type == 5){
+			if(type == FeedAttach.TYPE_SMALL_PIC_PATH){
 				for(FeedItem feedItem : model.getDataList()){
 					for(FeedAttach item : feedItem.getFeedAttachs()){
 						if(item.id == id){

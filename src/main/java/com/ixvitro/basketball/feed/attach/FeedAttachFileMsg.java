@@ -368,7 +368,7 @@ public class FeedAttachFileMsg extends AttachFileMsg {
 		fa.fileId = 1388388025;
 		File file = new File(fa.picPath);
 		fa.picSize = file.length();
-		fa.type = 1;
+		fa.type = FeedAttach.TYPE_BIG_PIC_PATH;
 		fa.id = 200;
 		FeedFileTransactionAdapter adapter = new FeedFileTransactionAdapter(fa);
 		AttachRecvManage.getFeedAttachInstance().recv(adapter,
@@ -386,7 +386,7 @@ public class FeedAttachFileMsg extends AttachFileMsg {
 		fa.fileId = Long.valueOf(fa.name.split("_")[1]);
 		File file = new File(fa.picPath);
 		fa.picSize = file.length();
-		fa.type = 1;
+		fa.type = FeedAttach.TYPE_BIG_PIC_PATH;
 		fa.id = 100;
 		FeedFileTransactionAdapter adapter = new FeedFileTransactionAdapter(fa);
 		AttachRecvManage.getFeedAttachInstance().send(adapter, "");
