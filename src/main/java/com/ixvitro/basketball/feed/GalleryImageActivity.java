@@ -393,7 +393,7 @@ public class GalleryImageActivity extends BaseActivity implements OnTouchListene
     @Override
     public void downLoadFileSuccess(long id, String path, short type) {
         // Only callbacks with type 1 are handled. Other types are ignored.
-        if (type == 1) {
+        if (type == FeedAttach.TYPE_BIG_PIC_PATH) {
             // Download callbacks lock the list while they change an item. The refresh is posted to
             // the handler, and the adapter is updated on the main looper.
             synchronized (list) {
@@ -413,7 +413,7 @@ public class GalleryImageActivity extends BaseActivity implements OnTouchListene
 
     @Override
     public void downLoadProgressUpdate(long id, int progress, short type) {
-        if (type == 1) {
+        if (type == FeedAttach.TYPE_BIG_PIC_PATH) {
             synchronized (list) {
                 for (FeedAttach item : list) {
                     if (item.id == id) {
@@ -432,7 +432,7 @@ public class GalleryImageActivity extends BaseActivity implements OnTouchListene
 
     @Override
     public void downLoadFileFailure(long id, short type) {
-        if (type == 1) {
+        if (type == FeedAttach.TYPE_BIG_PIC_PATH) {
             for (FeedAttach item : list) {
                 if (item.id == id) {
                     // FEED_ATTACH_DOWN_FAILURE has no case in RefreshHandler, so this message has
