@@ -6,7 +6,7 @@ public class AutoRegisterServiceMode extends ServiceMode{
 	 * The ids are static in ServiceMode, so this overwrites them for every instance.
 	 */
 	public AutoRegisterServiceMode(long personId, long organId) {
-		serviceMode = 2;
+		serviceMode = MODE_AUTO_REGISTER;
 		ServiceMode.personId = personId;
 		ServiceMode.organId = organId;
 	}

@@ -4,7 +4,7 @@ public class WebMailServiceMode extends ServiceMode {
 
 	private String userName;
 	public WebMailServiceMode() {
-		serviceMode = 1;
+		serviceMode = MODE_WEB_MAIL;
 	}
 
 	@Override
