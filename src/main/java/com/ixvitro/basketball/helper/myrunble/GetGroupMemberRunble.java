@@ -15,6 +15,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.utils.URLEncodedUtils;
@@ -76,7 +77,7 @@ public class GetGroupMemberRunble implements Runnable {
 		HttpGet httpRequest = new HttpGet(url + "?" + param);
 		requestHead.addHead(httpRequest);
 		HttpResponse httpResponse = httpClient.execute(httpRequest);
-		if (httpResponse.getStatusLine().getStatusCode() == 200) {
+		if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 			String strResult = EntityUtils.toString(httpResponse.getEntity());
 			StringUtil.printLog("vvv", "获取的结果" + strResult);
 			getOk(strResult);

@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.utils.URLEncodedUtils;
@@ -85,7 +86,7 @@ public class GetTeamListRunble implements Runnable {
 		HttpGet httpRequest = new HttpGet(url + "?" + param);
 		requestHead.addHead(httpRequest);
 		HttpResponse httpResponse = httpClient.execute(httpRequest);
-		if (httpResponse.getStatusLine().getStatusCode() == 200) {
+		if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 			String strResult = EntityUtils.toString(httpResponse.getEntity());
 			StringUtil.printLog("vvv", "获取的结果" + strResult);
 			getOk(strResult);
