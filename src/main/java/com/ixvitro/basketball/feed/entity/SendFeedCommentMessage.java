@@ -1,5 +1,6 @@
 package com.ixvitro.basketball.feed.entity;
 
+import com.ixvitro.comm.thread.constant.CommandConstant;
 import com.ixvitro.basketball.feed.item.FeedAtItem;
 import com.ixvitro.comm.thread.data.BytesMessage;
 import com.ixvitro.comm.thread.data.TransSendPacket;
@@ -21,7 +22,7 @@ public class SendFeedCommentMessage extends TransSendPacket {
 	public SendFeedCommentMessage(FeedComment commentMsg) {
 		this.commentMsg = commentMsg;
 		// The command code is fixed per packet class.
-		this.mCmd = 0x7540;
+		this.mCmd = CommandConstant.CMDG_DONGTAI_COMMENT_SEND;
 	}
 
 	@Override

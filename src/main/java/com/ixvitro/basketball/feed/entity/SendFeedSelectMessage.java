@@ -1,5 +1,6 @@
 package com.ixvitro.basketball.feed.entity;
 
+import com.ixvitro.comm.thread.constant.CommandConstant;
 import com.ixvitro.comm.thread.data.BytesMessage;
 import com.ixvitro.comm.thread.data.TransSendPacket;
 import com.ixvitro.comm.thread.data.tool.SendByteBulider;
@@ -20,7 +21,7 @@ public class SendFeedSelectMessage extends TransSendPacket {
 
 	public SendFeedSelectMessage(List<Feed> list) {
 		this.list = list;
-		this.mCmd = 0x753E;
+		this.mCmd = CommandConstant.CMDG_DONGTAI_SELECT;
 	}
 
 	@Override

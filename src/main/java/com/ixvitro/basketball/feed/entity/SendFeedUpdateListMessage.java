@@ -1,5 +1,6 @@
 package com.ixvitro.basketball.feed.entity;
 
+import com.ixvitro.comm.thread.constant.CommandConstant;
 import com.ixvitro.basketball.feed.item.FeedItem;
 import com.ixvitro.comm.thread.data.BytesMessage;
 import com.ixvitro.comm.thread.data.TransSendPacket;
@@ -21,7 +22,7 @@ public class SendFeedUpdateListMessage extends TransSendPacket {
 
 	public SendFeedUpdateListMessage(List<FeedItem> list) {
 		this.list = list;
-		this.mCmd = 0x754E;
+		this.mCmd = CommandConstant.CMDG_DONGTAI_UPDATE_LIST_SELECT;
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.ixvitro.basketball.feed.entity;
 
+import com.ixvitro.comm.thread.constant.CommandConstant;
 import com.ixvitro.basketball.activity.chat.attach.FeedAttach;
 import com.ixvitro.basketball.feed.item.FeedAtItem;
 import com.ixvitro.comm.thread.data.BytesMessage;
@@ -21,7 +22,7 @@ public class SendNewFeedMessage extends TransSendPacket {
 
 	public SendNewFeedMessage(Feed feedMsg) {
 		this.feedMsg = feedMsg;
-		this.mCmd = 0x7538;
+		this.mCmd = CommandConstant.CMDG_DONGTAI_SEND;
 	}
 
 	@Override
