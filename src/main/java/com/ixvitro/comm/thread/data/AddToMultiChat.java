@@ -1,5 +1,6 @@
 package com.ixvitro.comm.thread.data;
 
+import com.ixvitro.comm.thread.constant.CommandConstant;
 import com.ixvitro.comm.thread.data.tool.SendByteBulider;
 
 import java.io.IOException;
@@ -22,7 +23,7 @@ public class AddToMultiChat extends SendPacket {
 	@Override
 	public byte[] getBytes()
 			throws IOException {
-		this.mCmd = 21;
+		this.mCmd = CommandConstant.CMDG_CHAT_ADD;
 		SendByteBulider sb = new SendByteBulider();
 		sb.addNode(baseMultiChatData.getCreateId());//创建者sid
 		sb.addNode(baseMultiChatData.getChatId());//话题ID

@@ -1,5 +1,6 @@
 package com.ixvitro.comm.thread.data;
 
+import com.ixvitro.comm.thread.constant.CommandConstant;
 import com.ixvitro.comm.thread.data.tool.SendMessageBuilder;
 
 import java.io.IOException;
@@ -15,9 +16,9 @@ public class SMessageAttachRecvRequest extends Message{
 	public SMessageAttachRecvRequest(long from, long id, long position, short type)
 	{
 		super(null);
-		// Command 20002. The position is stored as the start offset that type 1 asks to resume
+		// The position is stored as the start offset that type 1 asks to resume
 		// from.
-		mCmd = 20002;
+		mCmd = CommandConstant.CMDG_ATTACH_RECV;
 		mFrom = from;
 		mId = id;
 		mStartFileSize = position;

@@ -1,5 +1,6 @@
 package com.ixvitro.comm.thread.data;
 
+import com.ixvitro.comm.thread.constant.CommandConstant;
 import com.ixvitro.comm.thread.data.tool.SendMessageBuilder;
 
 import java.io.IOException;
@@ -22,7 +23,7 @@ public class SMessageAttachSendRequest extends Message {
 		mTo = to;
 		mId = id;
 		mFileSize = filesize;
-		mCmd = 20004;
+		mCmd = CommandConstant.CMDG_ATTACH_SEND;
 		// The start position is always 0 here, whatever type is passed in.
 		mStartFileSize = 0;
 		mCheckSum = checksum;

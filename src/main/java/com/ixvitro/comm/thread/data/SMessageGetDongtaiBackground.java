@@ -1,5 +1,6 @@
 package com.ixvitro.comm.thread.data;
 
+import com.ixvitro.comm.thread.constant.CommandConstant;
 import com.ixvitro.comm.thread.data.tool.SendMessageBuilder;
 
 import java.io.IOException;
@@ -13,10 +14,10 @@ public class SMessageGetDongtaiBackground extends TransMessage{
 	private long update_time;
 
 	/**
-	 * Command 0xE5 (227). The body holds the contact id followed by update_time.
+	 * The body holds the contact id followed by update_time.
 	 */
 	public SMessageGetDongtaiBackground(long id,long time) {
-		mCmd=(short)0xE5;
+		mCmd=CommandConstant.CMDG_GET_DONGTAI_BACKGROUND;
 		contactid=id;
 		update_time=time;
 	}

@@ -1,5 +1,6 @@
 package com.ixvitro.comm.thread.data;
 
+import com.ixvitro.comm.thread.constant.CommandConstant;
 import com.ixvitro.comm.thread.data.tool.SendMessageBuilder;
 
 import java.io.IOException;
@@ -9,10 +10,10 @@ public class SMessagePrivSelect extends Message {
 	public long updateTime;	//查询/响应 update_time
 
 	/**
-	 * Command 0x10A (266). The body is only updateTime.
+	 * The body is only updateTime.
 	 */
 	public SMessagePrivSelect(long updateTime) {
-		mCmd=(short)0x10A;
+		mCmd=CommandConstant.CMDG_PRIV_SELECT;
 		this.updateTime=updateTime;
 	}	
 	

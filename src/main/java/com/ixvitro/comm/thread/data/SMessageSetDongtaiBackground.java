@@ -1,5 +1,6 @@
 package com.ixvitro.comm.thread.data;
 
+import com.ixvitro.comm.thread.constant.CommandConstant;
 import com.ixvitro.comm.thread.data.tool.SendMessageBuilder;
 
 import java.io.IOException;
@@ -12,10 +13,10 @@ public class SMessageSetDongtaiBackground extends TransMessage {
 	private long filesize;
 	
 	/**
-	 * Command 0xE3 (227). Sends the file id, then the file size.
+	 * Sends the file id, then the file size.
 	 */
 	public SMessageSetDongtaiBackground(long fid,long fsize) {
-		mCmd=(short)0xE3;
+		mCmd=CommandConstant.CMDG_SET_DONGTAI_BACKGROUND;
 		fileid=fid;
 		filesize=fsize;
 	}

@@ -1,5 +1,6 @@
 package com.ixvitro.comm.thread.data;
 
+import com.ixvitro.comm.thread.constant.CommandConstant;
 import com.ixvitro.comm.thread.data.tool.SendByteBulider;
 
 import java.io.IOException;
@@ -19,7 +20,7 @@ public class SendContactConfMessage extends TransSendPacket {
 
 	@Override
 	public byte[] getBytes() throws IOException {
-		mCmd = (short) 0xAA;
+		mCmd = CommandConstant.CMDG_CONTACT_CONF;
 		SendByteBulider sb = new SendByteBulider();
 		sb.addNode(transId);
 		// The count precedes the entries. An empty list writes only the count 0.

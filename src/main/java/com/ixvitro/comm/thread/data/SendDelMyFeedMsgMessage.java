@@ -1,5 +1,6 @@
 package com.ixvitro.comm.thread.data;
 
+import com.ixvitro.comm.thread.constant.CommandConstant;
 import com.ixvitro.comm.thread.data.tool.SendByteBulider;
 
 import java.io.IOException;
@@ -20,11 +21,11 @@ public class SendDelMyFeedMsgMessage extends TransSendPacket {
 	 */
 	public static final int TYPE_SINGLE_DELETE = 0; 
 	/**
-	 * Multi delete: sends maxUpdateTime and leaves the id list empty. 0x754C is 30028.
+	 * Multi delete: sends maxUpdateTime and leaves the id list empty.
 	 */
 	public SendDelMyFeedMsgMessage( long maxUpdateTime) {
 		this.maxUpdateTime = maxUpdateTime;
-		mCmd = 0x754C;
+		mCmd = CommandConstant.CMDG_DONGTAI_MESSAGE_DELETE;
 		this.type = TYPE_MULTI_DELETE;
 	}
 	/**
@@ -34,7 +35,7 @@ public class SendDelMyFeedMsgMessage extends TransSendPacket {
 	public SendDelMyFeedMsgMessage( List<Long> list) {
 		this.list = list;
 		this.type = TYPE_SINGLE_DELETE;
-		mCmd = 0x754C;
+		mCmd = CommandConstant.CMDG_DONGTAI_MESSAGE_DELETE;
 	}
 	/**
 	 * 多选删除时发送的最大更新时间

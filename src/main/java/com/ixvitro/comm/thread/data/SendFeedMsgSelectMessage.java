@@ -1,5 +1,6 @@
 package com.ixvitro.comm.thread.data;
 
+import com.ixvitro.comm.thread.constant.CommandConstant;
 import com.ixvitro.comm.thread.data.tool.SendByteBulider;
 
 import java.io.IOException;
@@ -16,12 +17,9 @@ public class SendFeedMsgSelectMessage extends SendPacket {
 	 */
 	private List<Long> list = new ArrayList<Long>();
 
-	/**
-	 * 0x7548 is 30024 in decimal, the number in the class comment.
-	 */
 	public SendFeedMsgSelectMessage(List<Long> list) {
 		this.list = list;
-		mCmd = 0x7548;
+		mCmd = CommandConstant.CMDG_DONGTAI_MESSAGE_SELECT;
 	}
 	
 	@Override

@@ -1,5 +1,6 @@
 package com.ixvitro.comm.thread.data;
 
+import com.ixvitro.comm.thread.constant.CommandConstant;
 import com.ixvitro.comm.thread.data.tool.SendByteBulider;
 
 import java.io.IOException;
@@ -35,7 +36,7 @@ public class SendOffLineFileToGroup extends SendPacket{
 	
 	@Override
 	public byte[] getBytes() throws IOException {
-		mCmd=(short)0x2b;
+		mCmd=CommandConstant.CMDG_FILE_SENDOFFLINE_GROUP;
 		SendByteBulider sb=new SendByteBulider();
 		sb.addNode(sendOfflineFileToGroupData.getSenderId());
 		String[] receiverIdsArray=sendOfflineFileToGroupData.getReceiverIds().split(",");

@@ -1,5 +1,6 @@
 package com.ixvitro.comm.thread.data;
 
+import com.ixvitro.comm.thread.constant.CommandConstant;
 import com.ixvitro.comm.thread.data.tool.SendByteBulider;
 
 import java.io.IOException;
@@ -10,7 +11,7 @@ public class SyncMessagePacket extends SendPacket {
 	public List<Long> sidList;
 
 	public SyncMessagePacket(List<Long> sidList) {
-		mCmd = 213;
+		mCmd = CommandConstant.CMDG_MESSAGE_GET;
 		this.sidList = sidList;
 	}
 
