@@ -1,5 +1,6 @@
 package com.ixvitro.comm.thread.core;
 
+import com.ixvitro.comm.thread.constant.CommandConstant;
 import android.util.Log;
 
 import com.ixvitro.comm.thread.data.SMessage;
@@ -79,12 +80,13 @@ public class RecvThread extends Thread {
         SMessage lastMessage = new SMessage();
         lastMessage.fromBytes(dp);
         short mCmd = lastMessage.mCmd;
-        // None, heartbeat and 208 packets are replies and are never forwarded to receiveMessage.
+        // None, heartbeat and CMDS_NONE_SID packets are replies and are never forwarded to
+        // receiveMessage.
         if (mCmd != comm.getNoneCmd() && mCmd != comm.getHeartCmd()
-                && mCmd != 208) {
+                && mCmd != CommandConstant.CMDS_NONE_SID) {
             Log.e("aaMain", comm.tipName + "收到回复包" + "   命令是:" + mCmd);
-            // Command 110 triggers relogin and is not forwarded.
-            if (mCmd == 110) {
+            // CMDS_SESSION_NOT_EXIST triggers relogin and is not forwarded.
+            if (mCmd == CommandConstant.CMDS_SESSION_NOT_EXIST) {
                 // 重新登录
                 comm.relogin();
             } else {
@@ -120,13 +122,13 @@ public class RecvThread extends Thread {
                     sml.receiveMessage(datas);
                 }
             }
-        } else if (mCmd != 208) {
+        } else if (mCmd != CommandConstant.CMDS_NONE_SID) {
             // A none or heartbeat reply clears the pending message with that sequence.
             sml.removeMessage(lastMessage.mSeqNum);
             Log.e("aaMain", comm.tipName + "收到回复包" + "   命令是:" + mCmd);
         } else {
             Log.e("aaMain", comm.tipName + "收到回复包" + "   命令是:" + mCmd);
-            // Command 208 data is stored against its sequence number.
+            // CMDS_NONE_SID data is stored against its sequence number.
             sml.setSidMessage(lastMessage.mSeqNum, datas);
         }
     }

@@ -1,5 +1,6 @@
 package com.ixvitro.comm.thread.core;
 
+import com.ixvitro.comm.thread.constant.CommandConstant;
 import android.util.Log;
 
 import com.ixvitro.comm.thread.ListMessage;
@@ -150,7 +151,7 @@ public class SendThread extends Thread {
                                 Log.i("aaMain", tipName + "发送包次数" + sendTimes + "   命令是:" + (sendingMessage.getmCmd()) + "  队列长度："
                                         + messageQueue.size() + " sessionId是" + Datas.FEEDSessionId + " seqnum: "
                                         + sendingMessage.getmSeqnum());
-                                if (sendingMessage.getmCmd() == 0x7536) {
+                                if (sendingMessage.getmCmd() == CommandConstant.CMDG_APP_HEART) {
                                     Log.i("logRET", tipName + "发送包次数" + sendTimes + "   命令是:" + (sendingMessage.getmCmd()) + "  队列长度："
                                             + messageQueue.size() + " sessionId是" + Datas.FEEDSessionId);
                                 }
