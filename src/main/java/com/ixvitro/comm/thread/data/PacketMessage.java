@@ -1,5 +1,6 @@
 package com.ixvitro.comm.thread.data;
 
+import com.ixvitro.comm.thread.constant.CommandConstant;
 import android.util.Log;
 
 import com.ixvitro.comm.thread.data.tool.DataParser;
@@ -206,14 +207,14 @@ public class PacketMessage extends Message {
 		mFromId = dp.parseLong();
 		mSendTime = dp.parseLongLong();
 		m_recvsid = dp.parseLongLong();
-		if (mCmd == 0x0011) { // 单播
+		if (mCmd == CommandConstant.CMDG_MSG_SINGLE_DATA) { // 单播
 			msgType = 0;
 			sToId = dp.parseLong(); // 单播消息，接收者id
-		} else if (mCmd == 0x0013) { // 多播（群）
+		} else if (mCmd == CommandConstant.CMDG_MSG_GROUP_DATA) { // 多播（群）
 			msgType = 1;
 			mGroupType = dp.parseLong();
 			mGroupId = dp.parseLong();
-		} else if (mCmd == 0x0015) {
+		} else if (mCmd == CommandConstant.CMDG_MSG_MULTI_DATA) {
 			mToNum = dp.parseLong();//多播数目
 			long[] mToIds = new long[100];
 			for (i = 0; i < mToNum; i++) {
