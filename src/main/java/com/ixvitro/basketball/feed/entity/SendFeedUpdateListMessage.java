@@ -1,7 +1,7 @@
 package com.ixvitro.basketball.feed.entity;
 
-import com.ixvitro.comm.thread.constant.CommandConstant;
 import com.ixvitro.basketball.feed.item.FeedItem;
+import com.ixvitro.comm.thread.constant.CommandConstant;
 import com.ixvitro.comm.thread.data.BytesMessage;
 import com.ixvitro.comm.thread.data.TransSendPacket;
 import com.ixvitro.comm.thread.data.tool.SendByteBulider;

@@ -1,8 +1,8 @@
 package com.ixvitro.basketball.feed.entity;
 
-import com.ixvitro.comm.thread.constant.CommandConstant;
 import com.ixvitro.basketball.activity.chat.attach.FeedAttach;
 import com.ixvitro.basketball.feed.item.FeedAtItem;
+import com.ixvitro.comm.thread.constant.CommandConstant;
 import com.ixvitro.comm.thread.data.BytesMessage;
 import com.ixvitro.comm.thread.data.TransSendPacket;
 import com.ixvitro.comm.thread.data.tool.SendByteBulider;

@@ -1,8 +1,8 @@
 package com.ixvitro.comm.thread.core;
 
-import com.ixvitro.comm.thread.constant.CommandConstant;
 import android.util.Log;
 
+import com.ixvitro.comm.thread.constant.CommandConstant;
 import com.ixvitro.comm.thread.data.SMessage;
 import com.ixvitro.comm.thread.data.tool.DataParser;
 

@@ -1,9 +1,9 @@
 package com.ixvitro.comm.thread.core;
 
-import com.ixvitro.comm.thread.constant.CommandConstant;
 import android.util.Log;
 
 import com.ixvitro.comm.thread.ListMessage;
+import com.ixvitro.comm.thread.constant.CommandConstant;
 import com.ixvitro.comm.thread.data.CallBackTask;
 import com.ixvitro.comm.thread.data.Message;
 import com.ixvitro.comm.thread.data.tool.Datas;
