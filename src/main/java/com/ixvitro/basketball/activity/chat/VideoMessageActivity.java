@@ -252,10 +252,10 @@ public class VideoMessageActivity extends BaseActivity {
     private void stopVideoRecord() {
         // Ignored before the first tick (recordTime 0) or when not recording. A tap in the first
         // second therefore does nothing, and the timer keeps running.
-        if (recordTime >= 1 && videoControl.getCameraState() == 1) {
+        if (recordTime >= 1 && videoControl.getCameraState() == ZzyVideo.CAMERA_RECORDING) {
             // The state goes to 2 before the preview starts. When the preview pauses this page,
             // onPause then sees a state other than 1 and skips forceToStopRecord.
-            videoControl.setCameraState(2);
+            videoControl.setCameraState(ZzyVideo.CAMERA_RECORDINGFINISH);
             videoControl.stopRecord();
             videoControl.setIsJump(true);
             Intent intent = new Intent(this, VideoPlayActivity.class);
@@ -273,8 +273,8 @@ public class VideoMessageActivity extends BaseActivity {
      * ForceToStopRecordHandler. Unlike stopVideoRecord, there is no minimum length.
      */
     private void forceToStopRecord() {
-        if(videoControl.getCameraState() == 1){
-            videoControl.setCameraState(2);
+        if(videoControl.getCameraState() == ZzyVideo.CAMERA_RECORDING){
+            videoControl.setCameraState(ZzyVideo.CAMERA_RECORDINGFINISH);
             videoControl.stopRecord();
             videoControl.setIsJump(true);
             videoControl.setIsNeedToJump(true);
@@ -292,7 +292,7 @@ public class VideoMessageActivity extends BaseActivity {
         // Runs after initTimer. Back and camera switch stay disabled until onResume rebuilds the
         // recorder.
         videoControl.startRecorder();
-        videoControl.setCameraState(1);
+        videoControl.setCameraState(ZzyVideo.CAMERA_RECORDING);
 
         pressToRecordTv.setVisibility(View.GONE);
         startRecordBtn.setVisibility(View.GONE);
@@ -411,7 +411,7 @@ public class VideoMessageActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        if (videoControl.getCameraState() == 1) {
+        if (videoControl.getCameraState() == ZzyVideo.CAMERA_RECORDING) {
             forceToStopRecord();
         }
     }
@@ -422,8 +422,8 @@ public class VideoMessageActivity extends BaseActivity {
         // The back key is consumed in every state. The page only closes at state -1 or 0, so it
         // cannot be left this way while recording or after stopping.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (videoControl.getCameraState() == -1 ||
-                    videoControl.getCameraState() == 0) {
+            if (videoControl.getCameraState() == ZzyVideo.CAMERA_INIT ||
+                    videoControl.getCameraState() == ZzyVideo.CAMERA_PREVIEWDISPLAY) {
                 GlobalData.isUseBackCamera = false;
                 this.finish();
             }
