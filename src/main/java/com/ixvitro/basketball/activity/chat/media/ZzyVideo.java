@@ -499,7 +499,7 @@ public class ZzyVideo extends BroadcastReceiver implements SurfaceHolder.Callbac
 					isNeedToJump = true;
 					isNeedStopRecord = true;
 					isScreenLocked = true;
-					handler.sendEmptyMessage(2);
+					handler.sendEmptyMessage(VideoMessageActivity.NEED_FORCE_TO_STOP);
 				}
 			}
 		}
