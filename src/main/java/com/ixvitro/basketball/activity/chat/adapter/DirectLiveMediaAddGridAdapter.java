@@ -81,12 +81,12 @@ private class BtnOnClickListener implements android.view.View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		switch (type) {
-		case 1:
+		case MediaAddGridAdapter.TYPE_IMAGE:
 			if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 				
 			}
 			break;
-		case 2:
+		case MediaAddGridAdapter.TYPE_PHOTO:
 			if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 				if(!ZzyUtil.ToastForSdcardSpaceEnough(true)){
 					
@@ -105,13 +105,13 @@ private class BtnOnClickListener implements android.view.View.OnClickListener{
 private int getImgBg(int type){
 	int bg = R.drawable.chat_toolbar_face_selector;
 	switch (type) {
-	case 1:
+	case MediaAddGridAdapter.TYPE_IMAGE:
 		bg = mSkinManager.getiSkin().getChatToolbarImageBtnBg();
 		break;
-	case 2:
+	case MediaAddGridAdapter.TYPE_PHOTO:
 		bg = mSkinManager.getiSkin().getChatToolbarPhotoBtnBg();
 		break;
-	case 3:
+	case MediaAddGridAdapter.TYPE_FILE:
 		bg = mSkinManager.getiSkin().getChatToolbarFileBtnBg();
 		break;
 	case 4:
@@ -126,7 +126,7 @@ private int getImgBg(int type){
 	case 7:
 		bg = mSkinManager.getiSkin().getChatToolbarFriendCardBtnBg();
 		break;
-	case 8:
+	case MediaAddGridAdapter.TYPE_LOCATION:
 		bg = mSkinManager.getiSkin().getChatToolbarLocationBtnBg();
 		break;
 	default:
