@@ -79,25 +79,25 @@ IPersonLoginOut,PositionGet.IPositionGet, IGroupNotice, INoticeVoipSingleChat{
 	 * host.
 	 */
 	public ChatModel(ChatActivity activity,Handler handler){
-		this.type = 1;
+		this.type = MODEL_TYPE_MULI;
 		this.activity = activity;
 		this.handler = handler;
 	}
 	
 	public ChatModel(DirectLiveChatFragment activity,Handler handler){
-		this.type = 3;
+		this.type = MODEL_TYPE_BQDATALINE;
 		this.liveFragment = activity;
 		this.handler = handler;
 	}
 	
 	public ChatModel(DirectMenbersChatFragment activity,Handler handler){
-		this.type = 2;
+		this.type = MODEL_TYPE_GROUP;
 		this.menbersFragment = activity;
 		this.handler = handler;
 	}
 	
 	public ChatModel(ContactDetailInfoActivity activity,Handler handler){
-		this.type = 4;
+		this.type = MODEL_TYPE_BQTEAM;
 		this.contactDetailActivity = activity;
 		this.handler = handler;
 	}
@@ -300,7 +300,7 @@ IPersonLoginOut,PositionGet.IPositionGet, IGroupNotice, INoticeVoipSingleChat{
 				public void run() {
 				List<Long> downloadList=null;
 				List<Long> preSidList=null;
-				if (ChatModel.this.type == 1) {
+				if (ChatModel.this.type == MODEL_TYPE_MULI) {
 					//判断是否自动拉取
 					if(activity.isAutoPullDataLoading &&activity.autoPullLoadData.size()!=0){
 						downloadList = SingleChatDao.getIntance()
@@ -331,7 +331,7 @@ IPersonLoginOut,PositionGet.IPositionGet, IGroupNotice, INoticeVoipSingleChat{
 											LOAD_MORE_COUNT,chatList.get(0).send_sid,
 											chatList.get(0).rev_sid);
 					} 
-				} else if (ChatModel.this.type == 2) {
+				} else if (ChatModel.this.type == MODEL_TYPE_GROUP) {
 					if(menbersFragment.isAutoPullDataLoading &&menbersFragment.autoPullLoadData.size()!=0){
 						downloadList = SingleChatDao.getIntance()
 								.findMoreSingleChatRecvSidByBasechat(
@@ -361,7 +361,7 @@ IPersonLoginOut,PositionGet.IPositionGet, IGroupNotice, INoticeVoipSingleChat{
 											LOAD_MORE_COUNT,chatList.get(0).send_sid,
 											chatList.get(0).rev_sid);
 					} 
-				} else if (ChatModel.this.type == 3) {
+				} else if (ChatModel.this.type == MODEL_TYPE_BQDATALINE) {
                    if(liveFragment.isAutoPullDataLoading &&liveFragment.autoPullLoadData.size()!=0){
                 	   downloadList = SingleChatDao.getIntance()
    								.findMoreSingleChatRecvSidByBasechat(
@@ -436,19 +436,19 @@ IPersonLoginOut,PositionGet.IPositionGet, IGroupNotice, INoticeVoipSingleChat{
 		// the offset stays 0.
 		int curCount = 0;
 		List<SingleChat> scs;
-		if (type == 1) {
+		if (type == MODEL_TYPE_MULI) {
 			if(activity.isAutoPullDataLoading){
 				curCount=chatList.size()+activity.autoPullLoadData.size();
 			}else{
 				curCount = chatList.size();
 			}
-		} else if (type == 2) {
+		} else if (type == MODEL_TYPE_GROUP) {
 			if(menbersFragment.isAutoPullDataLoading){
 				curCount=chatList.size()+menbersFragment.autoPullLoadData.size();
 			}else{
 				curCount = chatList.size();
 			}
-		} else if (type == 3) {
+		} else if (type == MODEL_TYPE_BQDATALINE) {
 			if(liveFragment.isAutoPullDataLoading){
 				curCount=chatList.size()+liveFragment.autoPullLoadData.size();
 			}else{
