@@ -167,12 +167,12 @@ public class ChatAdapter extends BaseAdapter {
         }
 
         switch (type) {
-            case 0:
-            case 1: {
+            case IChatItem.TYPE_TEXT_LEFT:
+            case IChatItem.TYPE_TEXT_RIGHT: {
                 ChatTextItem ctItem = (ChatTextItem) item;
                 holder.textTv.setSpannableText(ctItem.isTipMsg() ? "提示消息:" + ctItem.getContent() : ctItem.getContent());
                 holder.textTv.setOnLongClickListener(longClickListener);
-                if (type == 0 && holder.notTipButton != null) {
+                if (type == IChatItem.TYPE_TEXT_LEFT && holder.notTipButton != null) {
                     // 自动回复消息显示“不再提示”按钮
                     if (!ctItem.getChatMessage().isAutoReply) {
                         holder.notTipButton.setVisibility(View.GONE);
@@ -187,8 +187,8 @@ public class ChatAdapter extends BaseAdapter {
                 }
                 break;
             }
-            case 2:
-            case 3: {
+            case IChatItem.TYPE_IMAGE_LEFT:
+            case IChatItem.TYPE_IMAGE_RIGHT: {
                 ChatImageItem ciItem = (ChatImageItem) item;
                 ciItem.pb = holder.downloadPb;
                 holder.downloadPb.setTag(ciItem);
@@ -197,8 +197,8 @@ public class ChatAdapter extends BaseAdapter {
                 holder.contentLayout.setOnClickListener(listener);
                 break;
             }
-            case 4:
-            case 5: {
+            case IChatItem.TYPE_AUDIO_LEFT:
+            case IChatItem.TYPE_AUDIO_RIGHT: {
                 ChatAudioItem caItem = (ChatAudioItem) item;
                 if (caItem.isPlaying) {
                     holder.imageIv.setImageResource(caItem.getLiveAnimation());
@@ -216,15 +216,15 @@ public class ChatAdapter extends BaseAdapter {
                     holder.contentLayout.setLayoutParams(lp);
                 }
                 holder.contentLayout.setOnClickListener(listener);
-                if (type == 4 && holder.unreadFileIv != null) {
+                if (type == IChatItem.TYPE_AUDIO_LEFT && holder.unreadFileIv != null) {
                     boolean unread = caItem.getFileTrans() != null && !caItem.getFileTrans().isread;
                     holder.unreadFileIv.setVisibility(unread ? View.VISIBLE : View.GONE);
                 }
                 caItem.setProgressBar(holder.downloadPb);
                 break;
             }
-            case 6:
-            case 7: {
+            case IChatItem.TYPE_FILE_LEFT:
+            case IChatItem.TYPE_FILE_RIGHT: {
                 ChatFileItem fItem = (ChatFileItem) item;
                 FileTranslation ft = fItem.getFileTrans();
                 if (ft != null) {
@@ -238,8 +238,8 @@ public class ChatAdapter extends BaseAdapter {
                 holder.contentLayout.setOnClickListener(listener);
                 break;
             }
-            case 12:
-            case 13: {
+            case IChatItem.TYPE_LOCATION_LEFT:
+            case IChatItem.TYPE_LOCATION_RIGHT: {
                 ChatLocationItem pItem = (ChatLocationItem) item;
                 holder.positionStrTv.setText(pItem.getPositionStr());
                 holder.imageIv.setImageBitmap(pItem.getPositionBm());
@@ -247,7 +247,7 @@ public class ChatAdapter extends BaseAdapter {
                 holder.contentLayout.setOnClickListener(listener);
                 break;
             }
-            case 19: {
+            case IChatItem.TYPE_SINGLE_PIC_MSG: {
                 ((ChatSinglePicTextItem) item).setContent(context, holder.titleTv, holder.picIv, holder.summaryTv);
                 holder.contentLayout.setOnClickListener(listener);
                 break;
@@ -302,7 +302,7 @@ public class ChatAdapter extends BaseAdapter {
         holder.titleTv = (TextView) view.findViewById(R.id.titleTv);
         holder.picIv = (ImageView) view.findViewById(R.id.picIv);
         holder.summaryTv = (TextView) view.findViewById(R.id.summaryTv);
-        if (type == 19 && holder.picIv != null) {
+        if (type == IChatItem.TYPE_SINGLE_PIC_MSG && holder.picIv != null) {
             setImageViewSize(holder.picIv);
         }
         if (type % 2 == 0) {
@@ -395,12 +395,12 @@ public class ChatAdapter extends BaseAdapter {
 
     private void clickContent(IChatItem item) {
         switch (item.getType()) {
-            case 2:
-            case 3:
+            case IChatItem.TYPE_IMAGE_LEFT:
+            case IChatItem.TYPE_IMAGE_RIGHT:
                 downloadBm((ChatImageItem) item);
                 break;
-            case 4:
-            case 5: {
+            case IChatItem.TYPE_AUDIO_LEFT:
+            case IChatItem.TYPE_AUDIO_RIGHT: {
                 context.setListViewTranscriptModel(0);
                 ChatAudioItem caItem = (ChatAudioItem) item;
                 FileTranslation ft = caItem.getFileTrans();
@@ -420,14 +420,14 @@ public class ChatAdapter extends BaseAdapter {
                 }
                 break;
             }
-            case 6:
-            case 7:
+            case IChatItem.TYPE_FILE_LEFT:
+            case IChatItem.TYPE_FILE_RIGHT:
                 context.setListViewTranscriptModel(0);
                 ((ChatFileItem) item).click(context, context.getModel().getBaseChat());
                 refreshAdapter();
                 break;
-            case 12:
-            case 13: {
+            case IChatItem.TYPE_LOCATION_LEFT:
+            case IChatItem.TYPE_LOCATION_RIGHT: {
                 ChatLocationItem pItem = (ChatLocationItem) item;
                 try {
                     LocationDTO locationDTO = new LocationDTO();
@@ -440,7 +440,7 @@ public class ChatAdapter extends BaseAdapter {
                 }
                 break;
             }
-            case 19:
+            case IChatItem.TYPE_SINGLE_PIC_MSG:
                 ((ChatSinglePicTextItem) item).goShowArticle(context);
                 break;
             default:
@@ -471,19 +471,19 @@ public class ChatAdapter extends BaseAdapter {
             int choice;
             int offsetDp;
             switch (type) {
-                case 0: case 1: choice = 0; offsetDp = 50; break;
-                case 2: choice = 1; offsetDp = 80; break;
-                case 3: choice = 1; offsetDp = 130; break;
-                case 4: case 5: choice = 2; offsetDp = 40; break;
-                case 6: case 7: choice = 3; offsetDp = 30; break;
-                case 12: case 13: choice = 4; offsetDp = 40; break;
+                case IChatItem.TYPE_TEXT_LEFT: case IChatItem.TYPE_TEXT_RIGHT: choice = 0; offsetDp = 50; break;
+                case IChatItem.TYPE_IMAGE_LEFT: choice = 1; offsetDp = 80; break;
+                case IChatItem.TYPE_IMAGE_RIGHT: choice = 1; offsetDp = 130; break;
+                case IChatItem.TYPE_AUDIO_LEFT: case IChatItem.TYPE_AUDIO_RIGHT: choice = 2; offsetDp = 40; break;
+                case IChatItem.TYPE_FILE_LEFT: case IChatItem.TYPE_FILE_RIGHT: choice = 3; offsetDp = 30; break;
+                case IChatItem.TYPE_LOCATION_LEFT: case IChatItem.TYPE_LOCATION_RIGHT: choice = 4; offsetDp = 40; break;
                 default: return true;
             }
             boolean enable = type % 2 == 0 || item.isSendSuccess();
-            if (type == 2 && !isImageAvailable(((ChatImageItem) item).getFileTrans())) {
+            if (type == IChatItem.TYPE_IMAGE_LEFT && !isImageAvailable(((ChatImageItem) item).getFileTrans())) {
                 return true;
             }
-            if ((type == 4 || type == 6) && !((AbsChatFileItem) item).getFileTrans().isDonwloaded) {
+            if ((type == IChatItem.TYPE_AUDIO_LEFT || type == IChatItem.TYPE_FILE_LEFT) && !((AbsChatFileItem) item).getFileTrans().isDonwloaded) {
                 return true;
             }
             Rect viewRect = new Rect();
@@ -611,7 +611,7 @@ public class ChatAdapter extends BaseAdapter {
             IChatItem iItem = dataModel.getItem(position);
             SingleChat sc = iItem.getChatMessage();
             int type = iItem.getType();
-            if (type == 7) {
+            if (type == IChatItem.TYPE_FILE_RIGHT) {
                 if (!context.isAllowSendFile(false)) {
                     return;
                 }
@@ -625,19 +625,19 @@ public class ChatAdapter extends BaseAdapter {
                         .send(bc.type, sc.fileTrans, context.getModel().getFileRecvIds(), modelMode == ChatModel.MODEL_TYPE_BQDATALINE);
                 cItem.resetState();
                 refreshAdapter();
-            } else if (type == 1 || type == 3 || type == 5 || type == 13) {
+            } else if (type == IChatItem.TYPE_TEXT_RIGHT || type == IChatItem.TYPE_IMAGE_RIGHT || type == IChatItem.TYPE_AUDIO_RIGHT || type == IChatItem.TYPE_LOCATION_RIGHT) {
                 // 失败的消息先删除，再作为新消息重新发送
                 if (!context.isAllowSendMessage(false)) {
                     return;
                 }
                 removeOldMsg(iItem);
                 try {
-                    if (type == 1) {
+                    if (type == IChatItem.TYPE_TEXT_RIGHT) {
                         context.sendText(sc.content, false);
-                    } else if (type == 3) {
+                    } else if (type == IChatItem.TYPE_IMAGE_RIGHT) {
                         context.sendAttachMessage(sc, context.getModel()
                                 .getPicBaseChatMessage(sc.fileTrans.fileid, sc.fileTrans.filePath));
-                    } else if (type == 5) {
+                    } else if (type == IChatItem.TYPE_AUDIO_RIGHT) {
                         context.stopPlayItem(iItem);
                         BaseChatMessage bcm = context.getModel()
                                 .getRecordBaseChatMessage(sc.fileTrans.fileid, sc.fileTrans.filePath);
