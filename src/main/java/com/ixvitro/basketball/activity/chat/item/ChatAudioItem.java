@@ -19,9 +19,9 @@ public class ChatAudioItem extends AbsChatFileItem {
 		// 5 marks audio sent by the current account and 4 received audio. Animation, background
 		// and layout all key on 4.
 		if (chatMessage.sender == GlobalData.currentAccount.id) {
-			type = 5;
+			type = TYPE_AUDIO_RIGHT;
 		} else {
-			type = 4;
+			type = TYPE_AUDIO_LEFT;
 		}
 	}
 
@@ -31,12 +31,12 @@ public class ChatAudioItem extends AbsChatFileItem {
 	}
 
 	public int getAnimation() {
-		return type == 4 ? R.anim.chat_audio_left_animation_list
+		return type == TYPE_AUDIO_LEFT ? R.anim.chat_audio_left_animation_list
 				: R.anim.chat_audio_right_animation_list;
 	}
 
 	public int getBackground() {
-		return type == 4 ? R.drawable.chat_audio_left_4
+		return type == TYPE_AUDIO_LEFT ? R.drawable.chat_audio_left_4
 				: R.drawable.chat_audio_right_4;
 	}
 	
@@ -51,7 +51,7 @@ public class ChatAudioItem extends AbsChatFileItem {
 	@Override
 	public int getLayoutId(boolean isLeft) {
 		// isLeft forces the left layout even for own messages.
-		return (isLeft || type == 4) ? R.layout.chat_item_audio_left
+		return (isLeft || type == TYPE_AUDIO_LEFT) ? R.layout.chat_item_audio_left
 				: R.layout.chat_item_audio_right;
 	}
 	

@@ -39,9 +39,9 @@ public class ChatFileItem extends AbsChatFileItem {
 		super(chatMessage,isBQDataLink);
 		// 7 for files sent by the current account, 6 for received files; getLayoutId keys on 6.
 		if(chatMessage.sender == GlobalData.currentAccount.id){
-			type = 7;
+			type = TYPE_FILE_RIGHT;
 		}else{
-			type = 6;
+			type = TYPE_FILE_LEFT;
 		}
 		// The suffix and icon are read once from the file name. With no fileTrans, imageRid stays
 		// 0.
@@ -110,7 +110,7 @@ public class ChatFileItem extends AbsChatFileItem {
 
 	@Override
 	public int getLayoutId(boolean isLeft) {
-		return (isLeft || type == 6) ? R.layout.chat_item_file_left
+		return (isLeft || type == TYPE_FILE_LEFT) ? R.layout.chat_item_file_left
 				: R.layout.chat_item_file_right;
 	}
 	

@@ -29,9 +29,9 @@ public class ChatImageItem extends AbsChatFileItem {
 	public ChatImageItem(SingleChat chatMessage,boolean isBQDataLink) {
 		super(chatMessage,isBQDataLink);
 		if(chatMessage.sender == GlobalData.currentAccount.id){
-			type = 3;
+			type = TYPE_IMAGE_RIGHT;
 		}else{
-			type = 2;
+			type = TYPE_IMAGE_LEFT;
 		}
 	}
 	public void recycleImage(){
@@ -43,7 +43,7 @@ public class ChatImageItem extends AbsChatFileItem {
         	String path = chatMessage.getFilePath();
         	String thumbPath = chatMessage.fileTrans.thumbFilePath;
         	// The original size is shown only for received images with a known nonzero size.
-        	if(type == 2&&chatMessage.fileTrans.size!=0){
+        	if(type == TYPE_IMAGE_LEFT&&chatMessage.fileTrans.size!=0){
         		tv.setText("原图大小"+DataUtil.getShowFileSizeString(chatMessage.fileTrans.size));
         		tv.setVisibility(View.VISIBLE);
         	}
@@ -113,7 +113,7 @@ public class ChatImageItem extends AbsChatFileItem {
 
 	@Override
 	public int getLayoutId(boolean isLeft) {
-		return (isLeft || type == 2) ? R.layout.chat_item_image_left
+		return (isLeft || type == TYPE_IMAGE_LEFT) ? R.layout.chat_item_image_left
 				: R.layout.chat_item_image_right;
 	}
 

@@ -19,9 +19,9 @@ public class ChatLocationItem extends AbsChatItem {
         // Messages sent by the current account get type 13, all others get type 12. getLayoutId
         // keys on this value.
         if (chatMessage.sender == GlobalData.currentAccount.id) {
-            type = 13;
+            type = TYPE_LOCATION_RIGHT;
         } else {
-            type = 12;
+            type = TYPE_LOCATION_LEFT;
         }
     }
 
@@ -29,7 +29,7 @@ public class ChatLocationItem extends AbsChatItem {
     public int getLayoutId(boolean isLeft) {
         // The right-hand layout is used only when the caller asks for the right side and the item
         // is not type 12, so received locations always use the left layout.
-        return !isLeft && type != 12 ? R.layout.chat_item_location_right
+        return !isLeft && type != TYPE_LOCATION_LEFT ? R.layout.chat_item_location_right
                 : R.layout.chat_item_location_left;
     }
 

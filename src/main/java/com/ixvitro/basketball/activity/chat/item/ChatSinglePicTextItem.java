@@ -22,7 +22,7 @@ public class ChatSinglePicTextItem extends AbsChatItem {
 
     @Override
     public int getType() {
-        return 19;
+        return TYPE_SINGLE_PIC_MSG;
     }
 
     @Override

@@ -16,9 +16,9 @@ public class ChatTextItem extends AbsChatItem {
         // Copied once from the message, so later changes to the message's flag are not picked up.
         clickAble = chatMessage.clickAble;
         if (chatMessage.sender == GlobalData.currentAccount.id) {
-            type = 1;
+            type = TYPE_TEXT_RIGHT;
         } else {
-            type = 0;
+            type = TYPE_TEXT_LEFT;
         }
     }
 
@@ -47,7 +47,7 @@ public class ChatTextItem extends AbsChatItem {
     public int getLayoutId(boolean isLeft) {
         // The right layout is used only for sent messages (type 1) asked for on the right.
         // Everything else uses the left.
-        return !isLeft && type != 0 ? R.layout.chat_item_text_right
+        return !isLeft && type != TYPE_TEXT_LEFT ? R.layout.chat_item_text_right
                 : R.layout.chat_item_text_left;
     }
 }

@@ -15,7 +15,7 @@ public class ChatTipText extends AbsChatItem {
 
     @Override
     public int getType() {
-        return 18;
+        return TYPE_TIP_MSG;
     }
 
     @Override
