@@ -117,7 +117,7 @@ public class DirectLiveAdapter extends BaseAdapter
     {
         // getItemViewType returns item.getType() directly, so every item type must lie in 0..19.
         // The switch cases below use 0 through 19.
-        return 20;
+        return IChatItem.TYPE_COUNT;
     }
 
     @Override
@@ -154,40 +154,40 @@ public class DirectLiveAdapter extends BaseAdapter
             type = item.getType();
             switch (type)
             {
-                case 0:
-                case 1:
-                case 18:
+                case IChatItem.TYPE_TEXT_LEFT:
+                case IChatItem.TYPE_TEXT_RIGHT:
+                case IChatItem.TYPE_TIP_MSG:
                 {
                     holder.textTv = (GifTextView) convertView.findViewById(R.id.chatTextTv);
-                    if (type == 0)
+                    if (type == IChatItem.TYPE_TEXT_LEFT)
                     {
                         holder.notTipButton = (Button) convertView.findViewById(R.id.chatNotTipbutton);
                     }
                     break;
                 }
-                case 2:
-                case 3:
+                case IChatItem.TYPE_IMAGE_LEFT:
+                case IChatItem.TYPE_IMAGE_RIGHT:
                 {
                     holder.imageIv = (ImageView) convertView.findViewById(R.id.chatImageIv);
                     holder.downloadPb = (ProgressBar) convertView.findViewById(R.id.chatImagePb);
                     holder.SourceImgSizeTv = (TextView) convertView.findViewById(R.id.SourceImageSizeTv);
                     break;
                 }
-                case 4:
-                case 5:
+                case IChatItem.TYPE_AUDIO_LEFT:
+                case IChatItem.TYPE_AUDIO_RIGHT:
                 {
                     holder.audioTimeTv = (TextView) convertView.findViewById(R.id.chatAudioTimeTv);
                     holder.imageIv = (ImageView) convertView.findViewById(R.id.chatImageIv);
                     holder.downloadPb = (ProgressBar) convertView.findViewById(R.id.chatImagePb);
 
-                    if (type == 4)
+                    if (type == IChatItem.TYPE_AUDIO_LEFT)
                     {
                         holder.unreadFileIv = (ImageView) convertView.findViewById(R.id.chatUnreadFileIv);
                     }
                     break;
                 }
-                case 6:
-                case 7:
+                case IChatItem.TYPE_FILE_LEFT:
+                case IChatItem.TYPE_FILE_RIGHT:
                 {
                     holder.downloadPb = (ProgressBar) convertView.findViewById(R.id.chatImagePb);
                     holder.imageIv = (ImageView) convertView.findViewById(R.id.chatImageIv);
@@ -196,14 +196,14 @@ public class DirectLiveAdapter extends BaseAdapter
                     holder.fileStateTv = (TextView) convertView.findViewById(R.id.chatFileStateTv);
                     break;
                 }
-                case 12:
-                case 13:
+                case IChatItem.TYPE_LOCATION_LEFT:
+                case IChatItem.TYPE_LOCATION_RIGHT:
                 {
                     holder.imageIv = (ImageView) convertView.findViewById(R.id.chatImageIv);
                     holder.positionStrTv = (TextView) convertView.findViewById(R.id.chatPositionTv);
                     break;
                 }
-                case 19:
+                case IChatItem.TYPE_SINGLE_PIC_MSG:
                 {
                     holder.titleTv = (TextView) convertView.findViewById(R.id.titleTv);
                     holder.picIv = (ImageView) convertView.findViewById(R.id.picIv);
@@ -254,11 +254,11 @@ public class DirectLiveAdapter extends BaseAdapter
         {
             holder.contentLayout.setOnLongClickListener(itemLongClick);
         }
-        if ((type == 0) || (type == 1))
+        if ((type == IChatItem.TYPE_TEXT_LEFT) || (type == IChatItem.TYPE_TEXT_RIGHT))
         {
             holder.textTv.setOnLongClickListener(itemLongClick);
         }
-        if (type != 18)
+        if (type != IChatItem.TYPE_TIP_MSG)
         {
 
             // 时间栏显示
@@ -296,8 +296,8 @@ public class DirectLiveAdapter extends BaseAdapter
             // 填充内容
             switch (type)
             {
-                case 0:
-                case 1:
+                case IChatItem.TYPE_TEXT_LEFT:
+                case IChatItem.TYPE_TEXT_RIGHT:
                 {
                     ChatTextItem ctItem = (ChatTextItem) item;
 
@@ -311,7 +311,7 @@ public class DirectLiveAdapter extends BaseAdapter
                     }
                     ZzyUtil.printMessage("antoReply2:" + ((ChatTextItem) item).getChatMessage().isAutoReply);
                     // 是否是自动回复消息
-                    if (type == 0 && holder.notTipButton != null)
+                    if (type == IChatItem.TYPE_TEXT_LEFT && holder.notTipButton != null)
                     {
                         // The ignore button appears only for auto-reply messages. It is disabled
                         // when the sender is already ignored, or when clickAble was cleared by an
@@ -347,8 +347,8 @@ public class DirectLiveAdapter extends BaseAdapter
                     }
                     break;
                 }
-                case 4:
-                case 5:
+                case IChatItem.TYPE_AUDIO_LEFT:
+                case IChatItem.TYPE_AUDIO_RIGHT:
                 {
                     ChatAudioItem caItem = (ChatAudioItem) item;
                     // Rows are recycled, so a playing clip must restart its frame animation on
@@ -377,7 +377,7 @@ public class DirectLiveAdapter extends BaseAdapter
 
                     holder.contentLayout.setOnClickListener(listener);
 
-                    if (item.getType() == 4)
+                    if (item.getType() == IChatItem.TYPE_AUDIO_LEFT)
                     {
                         if (caItem.getFileTrans() != null && !caItem.getFileTrans().isread)
                             holder.unreadFileIv.setVisibility(View.VISIBLE);
@@ -390,8 +390,8 @@ public class DirectLiveAdapter extends BaseAdapter
 
                     break;
                 }
-                case 2:
-                case 3:
+                case IChatItem.TYPE_IMAGE_LEFT:
+                case IChatItem.TYPE_IMAGE_RIGHT:
                 {
                     ChatImageItem ciItem = (ChatImageItem) item;
                     // The item holds the bar, and both views are tagged with the item, so image
@@ -403,8 +403,8 @@ public class DirectLiveAdapter extends BaseAdapter
                     holder.contentLayout.setOnClickListener(listener);
                     break;
                 }
-                case 6:
-                case 7:
+                case IChatItem.TYPE_FILE_LEFT:
+                case IChatItem.TYPE_FILE_RIGHT:
                 {
                     ChatFileItem fItem = (ChatFileItem) item;
                     FileTranslation ft = fItem.getFileTrans();
@@ -428,8 +428,8 @@ public class DirectLiveAdapter extends BaseAdapter
                     holder.contentLayout.setOnClickListener(listener);
                     break;
                 }
-                case 12:
-                case 13:
+                case IChatItem.TYPE_LOCATION_LEFT:
+                case IChatItem.TYPE_LOCATION_RIGHT:
                 {
                     ChatLocationItem pItem = (ChatLocationItem) item;
                     holder.positionStrTv.setText(pItem.getPositionStr());
@@ -438,7 +438,7 @@ public class DirectLiveAdapter extends BaseAdapter
                     holder.contentLayout.setOnClickListener(listener);
                     break;
                 }
-                case 19:
+                case IChatItem.TYPE_SINGLE_PIC_MSG:
                 {
                     ChatSinglePicTextItem chatSinglePicTextItem = (ChatSinglePicTextItem) item;
                     chatSinglePicTextItem.setContent(context.activity, holder.titleTv, holder.picIv, holder.summaryTv);
@@ -514,7 +514,7 @@ public class DirectLiveAdapter extends BaseAdapter
             }
 
             // To 与 From 背景颜色差异
-            if (type % 2 == 0 && type != 18)
+            if (type % 2 == 0 && type != IChatItem.TYPE_TIP_MSG)
             {
                 int bottom = holder.contentLayout.getPaddingBottom();
                 int top = holder.contentLayout.getPaddingTop();
@@ -522,7 +522,7 @@ public class DirectLiveAdapter extends BaseAdapter
                 int left = holder.contentLayout.getPaddingLeft();
                 // Type 10 uses a fixed drawable. Every other even type takes its left bubble from
                 // the current skin.
-                if (type == 10)
+                if (type == IChatItem.TYPE_FRIENDCARD_LEFT)
                 {
                     holder.contentLayout.setBackgroundResource(R.drawable.chat_left_bg_selector_g);
                 }
@@ -605,15 +605,15 @@ public class DirectLiveAdapter extends BaseAdapter
                     int type = item.getType();
                     switch (type)
                     {
-                        case 2:
-                        case 3:
+                        case IChatItem.TYPE_IMAGE_LEFT:
+                        case IChatItem.TYPE_IMAGE_RIGHT:
                         {
                             ChatImageItem mChatImageItem = ((ChatImageItem) item);
                             downloadBm(mChatImageItem);
                             break;
                         }
-                        case 6:
-                        case 7:
+                        case IChatItem.TYPE_FILE_LEFT:
+                        case IChatItem.TYPE_FILE_RIGHT:
                         {
                             context.setListViewTranscriptModel(0);
                             ChatFileItem fItem = (ChatFileItem) item;
@@ -621,8 +621,8 @@ public class DirectLiveAdapter extends BaseAdapter
                             refreshAdapter();
                             break;
                         }
-                        case 4:
-                        case 5:
+                        case IChatItem.TYPE_AUDIO_LEFT:
+                        case IChatItem.TYPE_AUDIO_RIGHT:
                         {
                             context.setListViewTranscriptModel(0);
                             ChatAudioItem ciItem = (ChatAudioItem) item;
@@ -680,8 +680,8 @@ public class DirectLiveAdapter extends BaseAdapter
                             }
                             break;
                         }
-                        case 12:
-                        case 13:
+                        case IChatItem.TYPE_LOCATION_LEFT:
+                        case IChatItem.TYPE_LOCATION_RIGHT:
                         {
                             ChatLocationItem pItem = (ChatLocationItem) item;
 
@@ -696,7 +696,7 @@ public class DirectLiveAdapter extends BaseAdapter
 
                             break;
                         }
-                        case 19:
+                        case IChatItem.TYPE_SINGLE_PIC_MSG:
                         {
                             ChatSinglePicTextItem chatSinglePicTextItem = ((ChatSinglePicTextItem) dataModel.getItem(position));
                             chatSinglePicTextItem.goShowArticle(context.activity);
@@ -720,7 +720,7 @@ public class DirectLiveAdapter extends BaseAdapter
                 case R.id.chatNotTipbutton:
                 {
                     IChatItem item = dataModel.getItem(position);
-                    if (item.getType() == 0)
+                    if (item.getType() == IChatItem.TYPE_TEXT_LEFT)
                     {
                         ChatTextItem ctItem = (ChatTextItem) item;
                         // After one ignore, every type-0 row in the list becomes unclickable, not
@@ -731,7 +731,7 @@ public class DirectLiveAdapter extends BaseAdapter
                         for (int i = 0; i < itemList.size(); i++)
                         {
                             IChatItem itemData = itemList.get(i);
-                            if (itemData.getType() == 0)
+                            if (itemData.getType() == IChatItem.TYPE_TEXT_LEFT)
                             {
                                 itemData = (ChatTextItem) itemData;
                                 ((ChatTextItem) itemData).clickAble = false;
@@ -776,7 +776,7 @@ public class DirectLiveAdapter extends BaseAdapter
             v.getGlobalVisibleRect(viewRect);
             switch (dataModel.getItem(position).getType())
             {
-                case 0:
+                case IChatItem.TYPE_TEXT_LEFT:
                     // The first PopDialogItemClickListener argument is the menu choice: 0 text, 1
                     // image, 2 audio, 3 file, 4 location. It matches the type code passed to
                     // TransportChatPopupWin.
@@ -792,7 +792,7 @@ public class DirectLiveAdapter extends BaseAdapter
                                                                                - AndroidUtil.dip2px(context.activity, 50),
                         viewRect.top - AndroidUtil.dip2px(context.activity, 45));
                     break;
-                case 1:
+                case IChatItem.TYPE_TEXT_RIGHT:
                     PopDialogItemClickListener textRClickListener = new PopDialogItemClickListener(0, position);
                     repostPopwin =
                         new TransportChatPopupWin(context.activity, true, textRClickListener, 0,
@@ -802,7 +802,7 @@ public class DirectLiveAdapter extends BaseAdapter
                                                                                - AndroidUtil.dip2px(context.activity, 50),
                         viewRect.top - AndroidUtil.dip2px(context.activity, 45));
                     break;
-                case 2:
+                case IChatItem.TYPE_IMAGE_LEFT:
                     PopDialogItemClickListener imageLClickListener = new PopDialogItemClickListener(1, position);
                     // A received image offers the menu only if the full file is downloaded, has a
                     // non-empty path and a length equal to the declared size, or else if a
@@ -841,7 +841,7 @@ public class DirectLiveAdapter extends BaseAdapter
                                 45));
                     }
                     break;
-                case 3:
+                case IChatItem.TYPE_IMAGE_RIGHT:
                     PopDialogItemClickListener imageRClickListener = new PopDialogItemClickListener(1, position);
                     repostPopwin =
                         new TransportChatPopupWin(context.activity, true, imageRClickListener, 1,
@@ -850,7 +850,7 @@ public class DirectLiveAdapter extends BaseAdapter
                                                                                - AndroidUtil.dip2px(context.activity, 130),
                         viewRect.top - AndroidUtil.dip2px(context.activity, 45));
                     break;
-                case 4:
+                case IChatItem.TYPE_AUDIO_LEFT:
                     PopDialogItemClickListener audioLClickListener = new PopDialogItemClickListener(2, position);
                     // Received audio and file rows show a menu only once downloaded. Sent rows
                     // always show it, passing isSendSuccess() as the fifth argument.
@@ -865,7 +865,7 @@ public class DirectLiveAdapter extends BaseAdapter
                             viewRect.top - AndroidUtil.dip2px(context.activity, 45));
                     }
                     break;
-                case 5:
+                case IChatItem.TYPE_AUDIO_RIGHT:
                     PopDialogItemClickListener audioRClickListener = new PopDialogItemClickListener(2, position);
                     repostPopwin =
                         new TransportChatPopupWin(context.activity, true, audioRClickListener, 2,
@@ -874,7 +874,7 @@ public class DirectLiveAdapter extends BaseAdapter
                                                                                - AndroidUtil.dip2px(context.activity, 40),
                         viewRect.top - AndroidUtil.dip2px(context.activity, 45));
                     break;
-                case 6:
+                case IChatItem.TYPE_FILE_LEFT:
                     PopDialogItemClickListener fileLClickListener = new PopDialogItemClickListener(3, position);
                     if (((ChatFileItem) dataModel.getItem(position)).getFileTrans().isDonwloaded)
                     {
@@ -887,7 +887,7 @@ public class DirectLiveAdapter extends BaseAdapter
                             viewRect.top - AndroidUtil.dip2px(context.activity, 45));
                     }
                     break;
-                case 7:
+                case IChatItem.TYPE_FILE_RIGHT:
                     PopDialogItemClickListener fileRClickListener = new PopDialogItemClickListener(3, position);
                     repostPopwin =
                         new TransportChatPopupWin(context.activity, true, fileRClickListener, 3,
@@ -896,7 +896,7 @@ public class DirectLiveAdapter extends BaseAdapter
                                                                                - AndroidUtil.dip2px(context.activity, 30),
                         viewRect.top - AndroidUtil.dip2px(context.activity, 45));
                     break;
-                case 12:
+                case IChatItem.TYPE_LOCATION_LEFT:
                     PopDialogItemClickListener locationLClickListener = new PopDialogItemClickListener(4, position);
                     repostPopwin =
                         new TransportChatPopupWin(context.activity, true, locationLClickListener,
@@ -906,7 +906,7 @@ public class DirectLiveAdapter extends BaseAdapter
                                                                                - AndroidUtil.dip2px(context.activity, 40),
                         viewRect.top - AndroidUtil.dip2px(context.activity, 45));
                     break;
-                case 13:
+                case IChatItem.TYPE_LOCATION_RIGHT:
                     PopDialogItemClickListener locationRClickListener = new PopDialogItemClickListener(4, position);
                     repostPopwin =
                         new TransportChatPopupWin(context.activity, true, locationRClickListener,
@@ -1074,7 +1074,7 @@ public class DirectLiveAdapter extends BaseAdapter
         {
             IChatItem iItem = dataModel.getItem(position);
             SingleChat sc = ((AbsChatItem) iItem).getChatMessage();
-            if (iItem.getType() == 5)
+            if (iItem.getType() == IChatItem.TYPE_AUDIO_RIGHT)
             {
                 // Permission is checked before the old message is removed, so a refused resend
                 // leaves the row and its database record in place. An early return also leaves the
@@ -1106,7 +1106,7 @@ public class DirectLiveAdapter extends BaseAdapter
                     sc.fileTrans = bcm.getFileTrans().get(0);
                 }
             }
-            else if (iItem.getType() == 1)
+            else if (iItem.getType() == IChatItem.TYPE_TEXT_RIGHT)
             {
                 if (!context.isAllowSendMessage(false))
                 {
@@ -1115,7 +1115,7 @@ public class DirectLiveAdapter extends BaseAdapter
                 removeOldMsg(iItem);
                 context.sendText(sc.content, false);
             }
-            else if (iItem.getType() == 3)
+            else if (iItem.getType() == IChatItem.TYPE_IMAGE_RIGHT)
             {
                 if (!context.isAllowSendMessage(false))
                 {
@@ -1134,7 +1134,7 @@ public class DirectLiveAdapter extends BaseAdapter
                     e.printStackTrace();
                 }
             }
-            else if (iItem.getType() == 7)
+            else if (iItem.getType() == IChatItem.TYPE_FILE_RIGHT)
             {
                 if (!context.isAllowSendFile(false))
                 {
@@ -1161,11 +1161,11 @@ public class DirectLiveAdapter extends BaseAdapter
                 cItem.resetState();
                 refreshAdapter();
             }
-            else if (iItem.getType() == 11)
+            else if (iItem.getType() == IChatItem.TYPE_FRIENDCARD_RIGHT)
             {
 
             }
-            else if (iItem.getType() == 13)
+            else if (iItem.getType() == IChatItem.TYPE_LOCATION_RIGHT)
             {
                 if (!context.isAllowSendMessage(false))
                 {
