@@ -471,12 +471,12 @@ public class ChatAdapter extends BaseAdapter {
             int choice;
             int offsetDp;
             switch (type) {
-                case IChatItem.TYPE_TEXT_LEFT: case IChatItem.TYPE_TEXT_RIGHT: choice = 0; offsetDp = 50; break;
-                case IChatItem.TYPE_IMAGE_LEFT: choice = 1; offsetDp = 80; break;
-                case IChatItem.TYPE_IMAGE_RIGHT: choice = 1; offsetDp = 130; break;
-                case IChatItem.TYPE_AUDIO_LEFT: case IChatItem.TYPE_AUDIO_RIGHT: choice = 2; offsetDp = 40; break;
-                case IChatItem.TYPE_FILE_LEFT: case IChatItem.TYPE_FILE_RIGHT: choice = 3; offsetDp = 30; break;
-                case IChatItem.TYPE_LOCATION_LEFT: case IChatItem.TYPE_LOCATION_RIGHT: choice = 4; offsetDp = 40; break;
+                case IChatItem.TYPE_TEXT_LEFT: case IChatItem.TYPE_TEXT_RIGHT: choice = TransportChatPopupWin.POPWIN_TYPE_TEXT; offsetDp = 50; break;
+                case IChatItem.TYPE_IMAGE_LEFT: choice = TransportChatPopupWin.POPWIN_TYPE_IMAGE; offsetDp = 80; break;
+                case IChatItem.TYPE_IMAGE_RIGHT: choice = TransportChatPopupWin.POPWIN_TYPE_IMAGE; offsetDp = 130; break;
+                case IChatItem.TYPE_AUDIO_LEFT: case IChatItem.TYPE_AUDIO_RIGHT: choice = TransportChatPopupWin.POPWIN_TYPE_AUDIO; offsetDp = 40; break;
+                case IChatItem.TYPE_FILE_LEFT: case IChatItem.TYPE_FILE_RIGHT: choice = TransportChatPopupWin.POPWIN_TYPE_FILE; offsetDp = 30; break;
+                case IChatItem.TYPE_LOCATION_LEFT: case IChatItem.TYPE_LOCATION_RIGHT: choice = TransportChatPopupWin.POPWIN_TYPE_LOCATION; offsetDp = 40; break;
                 default: return true;
             }
             boolean enable = type % 2 == 0 || item.isSendSuccess();
@@ -520,15 +520,15 @@ public class ChatAdapter extends BaseAdapter {
             switch (v.getId()) {
                 case R.id.chat_item_dialog_copy: {
                     ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-                    if (choice == 0) {
+                    if (choice == TransportChatPopupWin.POPWIN_TYPE_TEXT) {
                         cmb.setText(((ChatTextItem) dataModel.getItem(position)).getContent());
-                    } else if (choice == 4) {
+                    } else if (choice == TransportChatPopupWin.POPWIN_TYPE_LOCATION) {
                         cmb.setText(((ChatLocationItem) dataModel.getItem(position)).getPositionStr());
                     }
                     break;
                 }
                 case R.id.chat_item_dialog_addToCustomFace:
-                    if (choice == 1) {
+                    if (choice == TransportChatPopupWin.POPWIN_TYPE_IMAGE) {
                         addToCustomFace(((ChatImageItem) dataModel.getItem(position)).getFileTrans());
                     }
                     break;

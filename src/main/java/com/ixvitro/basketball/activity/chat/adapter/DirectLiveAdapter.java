@@ -780,9 +780,9 @@ public class DirectLiveAdapter extends BaseAdapter
                     // The first PopDialogItemClickListener argument is the menu choice: 0 text, 1
                     // image, 2 audio, 3 file, 4 location. It matches the type code passed to
                     // TransportChatPopupWin.
-                    PopDialogItemClickListener textLClickListener = new PopDialogItemClickListener(0, position);
+                    PopDialogItemClickListener textLClickListener = new PopDialogItemClickListener(TransportChatPopupWin.POPWIN_TYPE_TEXT, position);
                     repostPopwin =
-                        new TransportChatPopupWin(context.activity, true, textLClickListener, 0,
+                        new TransportChatPopupWin(context.activity, true, textLClickListener, TransportChatPopupWin.POPWIN_TYPE_TEXT,
                             true,
                             1);
                     // The popup's x is the horizontal centre of the pressed view minus a per-type
@@ -793,9 +793,9 @@ public class DirectLiveAdapter extends BaseAdapter
                         viewRect.top - AndroidUtil.dip2px(context.activity, 45));
                     break;
                 case IChatItem.TYPE_TEXT_RIGHT:
-                    PopDialogItemClickListener textRClickListener = new PopDialogItemClickListener(0, position);
+                    PopDialogItemClickListener textRClickListener = new PopDialogItemClickListener(TransportChatPopupWin.POPWIN_TYPE_TEXT, position);
                     repostPopwin =
-                        new TransportChatPopupWin(context.activity, true, textRClickListener, 0,
+                        new TransportChatPopupWin(context.activity, true, textRClickListener, TransportChatPopupWin.POPWIN_TYPE_TEXT,
                             dataModel.getItem(position).isSendSuccess(),
                             1);
                     repostPopwin.showAtLocation(context.mainView, Gravity.TOP | Gravity.LEFT, (viewRect.right + viewRect.left) / 2
@@ -803,7 +803,7 @@ public class DirectLiveAdapter extends BaseAdapter
                         viewRect.top - AndroidUtil.dip2px(context.activity, 45));
                     break;
                 case IChatItem.TYPE_IMAGE_LEFT:
-                    PopDialogItemClickListener imageLClickListener = new PopDialogItemClickListener(1, position);
+                    PopDialogItemClickListener imageLClickListener = new PopDialogItemClickListener(TransportChatPopupWin.POPWIN_TYPE_IMAGE, position);
                     // A received image offers the menu only if the full file is downloaded, has a
                     // non-empty path and a length equal to the declared size, or else if a
                     // non-empty thumbnail file exists. Otherwise the long press shows nothing.
@@ -820,7 +820,7 @@ public class DirectLiveAdapter extends BaseAdapter
                             {
                                 repostPopwin =
                                     new TransportChatPopupWin(context.activity, true, imageLClickListener,
-                                        1, true,
+                                        TransportChatPopupWin.POPWIN_TYPE_IMAGE, true,
                                         1);
                                 repostPopwin.showAtLocation(context.mainView, Gravity.TOP | Gravity.LEFT,
                                     (viewRect.right + viewRect.left) / 2 -
@@ -832,7 +832,7 @@ public class DirectLiveAdapter extends BaseAdapter
                     else
                     {
                         repostPopwin =
-                            new TransportChatPopupWin(context.activity, true, imageLClickListener, 1,
+                            new TransportChatPopupWin(context.activity, true, imageLClickListener, TransportChatPopupWin.POPWIN_TYPE_IMAGE,
                                 true,
                                 1);
                         repostPopwin.showAtLocation(context.mainView, Gravity.TOP | Gravity.LEFT, (viewRect.right + viewRect.left) / 2
@@ -842,22 +842,22 @@ public class DirectLiveAdapter extends BaseAdapter
                     }
                     break;
                 case IChatItem.TYPE_IMAGE_RIGHT:
-                    PopDialogItemClickListener imageRClickListener = new PopDialogItemClickListener(1, position);
+                    PopDialogItemClickListener imageRClickListener = new PopDialogItemClickListener(TransportChatPopupWin.POPWIN_TYPE_IMAGE, position);
                     repostPopwin =
-                        new TransportChatPopupWin(context.activity, true, imageRClickListener, 1,
+                        new TransportChatPopupWin(context.activity, true, imageRClickListener, TransportChatPopupWin.POPWIN_TYPE_IMAGE,
                             dataModel.getItem(position).isSendSuccess(), 1);
                     repostPopwin.showAtLocation(context.mainView, Gravity.TOP | Gravity.LEFT, (viewRect.right + viewRect.left) / 2
                                                                                - AndroidUtil.dip2px(context.activity, 130),
                         viewRect.top - AndroidUtil.dip2px(context.activity, 45));
                     break;
                 case IChatItem.TYPE_AUDIO_LEFT:
-                    PopDialogItemClickListener audioLClickListener = new PopDialogItemClickListener(2, position);
+                    PopDialogItemClickListener audioLClickListener = new PopDialogItemClickListener(TransportChatPopupWin.POPWIN_TYPE_AUDIO, position);
                     // Received audio and file rows show a menu only once downloaded. Sent rows
                     // always show it, passing isSendSuccess() as the fifth argument.
                     if (((ChatAudioItem) dataModel.getItem(position)).getFileTrans().isDonwloaded)
                     {
                         repostPopwin =
-                            new TransportChatPopupWin(context.activity, true, audioLClickListener, 2,
+                            new TransportChatPopupWin(context.activity, true, audioLClickListener, TransportChatPopupWin.POPWIN_TYPE_AUDIO,
                                 true,
                                 1);
                         repostPopwin.showAtLocation(context.mainView, Gravity.TOP | Gravity.LEFT, (viewRect.right + viewRect.left) / 2
@@ -866,20 +866,20 @@ public class DirectLiveAdapter extends BaseAdapter
                     }
                     break;
                 case IChatItem.TYPE_AUDIO_RIGHT:
-                    PopDialogItemClickListener audioRClickListener = new PopDialogItemClickListener(2, position);
+                    PopDialogItemClickListener audioRClickListener = new PopDialogItemClickListener(TransportChatPopupWin.POPWIN_TYPE_AUDIO, position);
                     repostPopwin =
-                        new TransportChatPopupWin(context.activity, true, audioRClickListener, 2,
+                        new TransportChatPopupWin(context.activity, true, audioRClickListener, TransportChatPopupWin.POPWIN_TYPE_AUDIO,
                             dataModel.getItem(position).isSendSuccess(), 1);
                     repostPopwin.showAtLocation(context.mainView, Gravity.TOP | Gravity.LEFT, (viewRect.right + viewRect.left) / 2
                                                                                - AndroidUtil.dip2px(context.activity, 40),
                         viewRect.top - AndroidUtil.dip2px(context.activity, 45));
                     break;
                 case IChatItem.TYPE_FILE_LEFT:
-                    PopDialogItemClickListener fileLClickListener = new PopDialogItemClickListener(3, position);
+                    PopDialogItemClickListener fileLClickListener = new PopDialogItemClickListener(TransportChatPopupWin.POPWIN_TYPE_FILE, position);
                     if (((ChatFileItem) dataModel.getItem(position)).getFileTrans().isDonwloaded)
                     {
                         repostPopwin =
-                            new TransportChatPopupWin(context.activity, true, fileLClickListener, 3,
+                            new TransportChatPopupWin(context.activity, true, fileLClickListener, TransportChatPopupWin.POPWIN_TYPE_FILE,
                                 true,
                                 1);
                         repostPopwin.showAtLocation(context.mainView, Gravity.TOP | Gravity.LEFT, (viewRect.right + viewRect.left) / 2
@@ -888,29 +888,29 @@ public class DirectLiveAdapter extends BaseAdapter
                     }
                     break;
                 case IChatItem.TYPE_FILE_RIGHT:
-                    PopDialogItemClickListener fileRClickListener = new PopDialogItemClickListener(3, position);
+                    PopDialogItemClickListener fileRClickListener = new PopDialogItemClickListener(TransportChatPopupWin.POPWIN_TYPE_FILE, position);
                     repostPopwin =
-                        new TransportChatPopupWin(context.activity, true, fileRClickListener, 3,
+                        new TransportChatPopupWin(context.activity, true, fileRClickListener, TransportChatPopupWin.POPWIN_TYPE_FILE,
                             dataModel.getItem(position).isSendSuccess(), 1);
                     repostPopwin.showAtLocation(context.mainView, Gravity.TOP | Gravity.LEFT, (viewRect.right + viewRect.left) / 2
                                                                                - AndroidUtil.dip2px(context.activity, 30),
                         viewRect.top - AndroidUtil.dip2px(context.activity, 45));
                     break;
                 case IChatItem.TYPE_LOCATION_LEFT:
-                    PopDialogItemClickListener locationLClickListener = new PopDialogItemClickListener(4, position);
+                    PopDialogItemClickListener locationLClickListener = new PopDialogItemClickListener(TransportChatPopupWin.POPWIN_TYPE_LOCATION, position);
                     repostPopwin =
                         new TransportChatPopupWin(context.activity, true, locationLClickListener,
-                            4, true,
+                            TransportChatPopupWin.POPWIN_TYPE_LOCATION, true,
                             1);
                     repostPopwin.showAtLocation(context.mainView, Gravity.TOP | Gravity.LEFT, (viewRect.right + viewRect.left) / 2
                                                                                - AndroidUtil.dip2px(context.activity, 40),
                         viewRect.top - AndroidUtil.dip2px(context.activity, 45));
                     break;
                 case IChatItem.TYPE_LOCATION_RIGHT:
-                    PopDialogItemClickListener locationRClickListener = new PopDialogItemClickListener(4, position);
+                    PopDialogItemClickListener locationRClickListener = new PopDialogItemClickListener(TransportChatPopupWin.POPWIN_TYPE_LOCATION, position);
                     repostPopwin =
                         new TransportChatPopupWin(context.activity, true, locationRClickListener,
-                            4, dataModel.getItem(position).isSendSuccess(),
+                            TransportChatPopupWin.POPWIN_TYPE_LOCATION, dataModel.getItem(position).isSendSuccess(),
                             1);
                     repostPopwin.showAtLocation(context.mainView, Gravity.TOP | Gravity.LEFT, (viewRect.right + viewRect.left) / 2
                                                                                - AndroidUtil.dip2px(context.activity, 40),
@@ -942,17 +942,17 @@ public class DirectLiveAdapter extends BaseAdapter
             {
                 case R.id.chat_item_dialog_copy:
                     // Copy only acts for text (0) and location (4). The image branch does nothing.
-                    if (choice == 0)
+                    if (choice == TransportChatPopupWin.POPWIN_TYPE_TEXT)
                     {
                         ClipboardManager cmb =
                             (ClipboardManager) context.activity.getSystemService(Context.CLIPBOARD_SERVICE);
                         cmb.setText(((ChatTextItem) dataModel.getItem(position)).getContent());
                     }
-                    else if (choice == 1)
+                    else if (choice == TransportChatPopupWin.POPWIN_TYPE_IMAGE)
                     {
 
                     }
-                    else if (choice == 4)
+                    else if (choice == TransportChatPopupWin.POPWIN_TYPE_LOCATION)
                     {
                         ClipboardManager cmb =
                             (ClipboardManager) context.activity.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -960,7 +960,7 @@ public class DirectLiveAdapter extends BaseAdapter
                     }
                     break;
                 case R.id.chat_item_dialog_addToCustomFace:
-                    if (choice == 1)
+                    if (choice == TransportChatPopupWin.POPWIN_TYPE_IMAGE)
                     {
                         // New custom faces are accepted only while fewer than 191 already exist.
                         if (BitmapUtil.getCustomFaceFromPath().size() < 191)

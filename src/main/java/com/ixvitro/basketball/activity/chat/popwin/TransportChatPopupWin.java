@@ -71,7 +71,7 @@ public class TransportChatPopupWin extends PopupWindow {
 
 		// choice 0 shows only copy; 1 shows add-to-face with its dividers; 2, 3 and 4 hide all
 		// three. Other values keep the layout's own visibility.
-		if (choice == 0) {
+		if (choice == POPWIN_TYPE_TEXT) {
 			copyBtn.setVisibility(View.VISIBLE);
 
 			line_two.setVisibility(View.GONE);
@@ -80,7 +80,7 @@ public class TransportChatPopupWin extends PopupWindow {
 			line_three.setVisibility(View.GONE);
 			// Scrawl is hidden for every handled choice.
 			scrawlBtn.setVisibility(View.GONE);
-		} else if (choice == 1) {
+		} else if (choice == POPWIN_TYPE_IMAGE) {
 			copyBtn.setVisibility(View.GONE);
 
 			line_two.setVisibility(View.VISIBLE);
@@ -88,7 +88,7 @@ public class TransportChatPopupWin extends PopupWindow {
 
 			line_three.setVisibility(View.VISIBLE);
 			scrawlBtn.setVisibility(View.GONE);
-		} else if (choice == 2) {// 音频
+		} else if (choice == POPWIN_TYPE_AUDIO) {// 音频
 			copyBtn.setVisibility(View.GONE);
 
 			line_two.setVisibility(View.GONE);
@@ -96,7 +96,7 @@ public class TransportChatPopupWin extends PopupWindow {
 
 			line_three.setVisibility(View.GONE);
 			scrawlBtn.setVisibility(View.GONE);
-		} else if (choice == 3) {
+		} else if (choice == POPWIN_TYPE_FILE) {
 			copyBtn.setVisibility(View.GONE);
 
 			line_two.setVisibility(View.GONE);
@@ -104,7 +104,7 @@ public class TransportChatPopupWin extends PopupWindow {
 
 			line_three.setVisibility(View.GONE);
 			scrawlBtn.setVisibility(View.GONE);
-		} else if (choice == 4) {
+		} else if (choice == POPWIN_TYPE_LOCATION) {
 			copyBtn.setVisibility(View.GONE);
 
 			line_two.setVisibility(View.GONE);
