@@ -42,7 +42,7 @@ public class SingleChat extends ChatMessage implements Comparable<SingleChat>{
 		this.logTime = spm.getUpdateTime();
 		// Type 9 is what getShowContent treats as a picture-text entry. It is received, sent by
 		// the team id.
-		this.chatType = 9;
+		this.chatType = TYPE_PICMSG;
 		this.sender = spm.getTeamId();
 		this.type = TYPE_RECV;
 		this.spm = spm;
@@ -91,7 +91,7 @@ public class SingleChat extends ChatMessage implements Comparable<SingleChat>{
 	public String getShowContent(){
 		String showText = "";
 		switch(chatType){
-			case 0:
+			case TYPE_TEXT:
 				// content must not be null here. Text over 150 characters is cut to its first 150.
 				if(content.length() > 150){
 					showText = content.substring(0, 150);
@@ -99,31 +99,31 @@ public class SingleChat extends ChatMessage implements Comparable<SingleChat>{
 					showText = content;
 				}
 				break;
-			case 2:
+			case TYPE_VOICE:
 				showText = GlobalData.globalContext.getResources().getString(R.string.chat_record_msg_content);
 				break;
-			case 1:
-			case 5:
+			case TYPE_PIC:
+			case TYPE_SMALL_PIC:
 				showText = GlobalData.globalContext.getResources().getString(R.string.chat_pic_msg_content);
 				break;
-			case 4:
+			case TYPE_FILE:
 				showText = GlobalData.globalContext.getResources().getString(R.string.chat_file_msg_content);
 				break;
-			case 8:
+			case TYPE_LOCATION:
 				showText = GlobalData.globalContext.getResources().getString(R.string.chat_position_msg_content);
 				break;
-			case 3:
+			case TYPE_VIDEO:
 				showText = GlobalData.globalContext.getResources().getString(R.string.chat_video_msg_content);
 				break;
-			case 7:
+			case TYPE_FRIENDCARD:
 				showText = GlobalData.globalContext.getResources().getString(R.string.chat_friendcard_msg_content);
 				break;
-			case 9:
+			case TYPE_PICMSG:
 				if (spm != null) {
 					showText = spm.getTitle();
 				}
 				break;
-			case 11:
+			case TYPE_RECEIPT_REMIND:
 				showText = GlobalData.globalContext.getResources().getString(R.string.affiche_receipt_remind_hint);
 				break;
 			default:

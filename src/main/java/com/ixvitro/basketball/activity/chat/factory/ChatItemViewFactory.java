@@ -9,6 +9,7 @@ import com.ixvitro.basketball.activity.chat.item.ChatSinglePicTextItem;
 import com.ixvitro.basketball.activity.chat.item.ChatTextItem;
 import com.ixvitro.basketball.activity.chat.item.ChatTipText;
 import com.ixvitro.basketball.activity.chat.view.IChatItem;
+import com.ixvitro.comm.thread.data.ChatMessage;
 
 /**  
  * 描述:格式化ChatItemView工厂类
@@ -37,25 +38,25 @@ public class ChatItemViewFactory{
 			item = new ChatTipText(chat, isBQDataLinkFile);
 		}else{
 			switch (chat.chatType) {
-			case 0: // 文本
+			case ChatMessage.TYPE_TEXT: // 文本
 				   item = new ChatTextItem(chat, isBQDataLinkFile);
 				break;
-			case 9: // 单图文
+			case ChatMessage.TYPE_PICMSG: // 单图文
 				// Only this item is built without the isBQDataLinkFile flag.
 				item = new ChatSinglePicTextItem(chat);
 				break;
-			case 2: // 语音
+			case ChatMessage.TYPE_VOICE: // 语音
 				item = new ChatAudioItem(chat, isBQDataLinkFile);
 				break;
-			case 1: // 图片/视频
+			case ChatMessage.TYPE_PIC: // 图片/视频
 			// Types 1 and 5 share the image item.
-			case 5:
+			case ChatMessage.TYPE_SMALL_PIC:
 				item = new ChatImageItem(chat, isBQDataLinkFile);
 				break;
-			case 8: // 位置
+			case ChatMessage.TYPE_LOCATION: // 位置
 				item = new ChatLocationItem(chat, isBQDataLinkFile);
 				break;
-			case 4: // 文件
+			case ChatMessage.TYPE_FILE: // 文件
 				item = new ChatFileItem(chat, isBQDataLinkFile);
 				break;
 			// Any unlisted type falls back to a text item, so a non-tip chat always gets a view.
