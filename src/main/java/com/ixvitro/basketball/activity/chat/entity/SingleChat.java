@@ -36,7 +36,7 @@ public class SingleChat extends ChatMessage implements Comparable<SingleChat>{
 	public void initWithSinglePicMsg(SinglePicMsg spm){
 		this.rev_sid = 0;
 		// Needs a cached base chat of local type 16. If none exists, .id throws.
-		this.baseChatId = BaseChatCache.getBasechatByLocalType((short) 16).id;
+		this.baseChatId = BaseChatCache.getBasechatByLocalType(LOCAL_TYPE_BQTEAM).id;
 		this.style = "";
 		this.content = "";
 		this.logTime = spm.getUpdateTime();

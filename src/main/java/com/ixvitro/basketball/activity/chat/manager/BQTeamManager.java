@@ -10,6 +10,7 @@ import com.ixvitro.basketball.activity.chat.thread.SendMessageList;
 import com.ixvitro.basketball.activity.chat.update.ITeamMsgListener;
 import com.ixvitro.basketball.data.GlobalConstant;
 import com.ixvitro.basketball.data.SystemSetting;
+import com.ixvitro.comm.thread.data.ChatMessage;
 import com.ixvitro.comm.thread.data.SMessageAck;
 import com.ixvitro.comm.thread.data.SMessagePacket;
 import com.ixvitro.comm.thread.data.tool.DataParser;
@@ -61,7 +62,7 @@ public class BQTeamManager {
 		long updateTime = 0;
 		// 取到服务通知cache
 		BaseChat bc = BaseChatCache
-				.getBasechatByLocalType((short) 16);
+				.getBasechatByLocalType(ChatMessage.LOCAL_TYPE_BQTEAM);
 		BaseChatDao.getIntance().beginTransaction();
 		try {
 			for (SinglePicMsg spm : list) {

@@ -40,6 +40,7 @@ import com.ixvitro.basketball.util.DateUtil;
 import com.ixvitro.basketball.util.JsonMapper;
 import com.ixvitro.basketball.util.StringUtil;
 import com.ixvitro.basketball.util.ZzyUtil;
+import com.ixvitro.comm.thread.data.ChatMessage;
 import com.ixvitro.comm.thread.data.DataMessage;
 import com.ixvitro.comm.thread.data.PacketMessage;
 import com.ixvitro.comm.thread.data.SMessagePacket;
@@ -606,7 +607,7 @@ public class ChatMessageManager extends MessageManager {
                 }
                 if (chatMessage.getCallRecord() != null) {
                     // 保存voip记录
-                    baseChat.type = 15;
+                    baseChat.type = ChatMessage.LOCAL_TYPE_CALL;
                     updateBc = BaseChatCache.updateSingleBaseChat(baseChat);
                 } else {
                     updateBc = BaseChatCache.updateBaseChatList(baseChat, isSend);

@@ -21,6 +21,7 @@ import com.ixvitro.basketball.activity.chat.update.IPersonChange;
 import com.ixvitro.basketball.activity.chat.update.IPersonLoginOut;
 import com.ixvitro.basketball.activity.chat.update.ITeamMsgListener;
 import com.ixvitro.basketball.util.StringUtil;
+import com.ixvitro.comm.thread.data.ChatMessage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -228,7 +229,7 @@ public class ConversationModel implements IMsgNotice,IPersonChange,IPersonLoginO
     public void notifyNewMsg(long id,Object msg) {
         Message message = handler.obtainMessage();
         // Both id and msg are unused; the cached local type 16 entry is sent.
-        message.obj = BaseChatCache.getBasechatByLocalType((short) 16);
+        message.obj = BaseChatCache.getBasechatByLocalType(ChatMessage.LOCAL_TYPE_BQTEAM);
         message.what = 301;
         message.sendToTarget();
     }
@@ -236,9 +237,9 @@ public class ConversationModel implements IMsgNotice,IPersonChange,IPersonLoginO
 	@Override
 	public void noticeOAMsg(BaseChat bc, OAMessage msg, boolean isRead) {
 		Message message = handler.obtainMessage();
-        message.obj = BaseChatCache.getBasechatByLocalType((short) 17);
+        message.obj = BaseChatCache.getBasechatByLocalType(ChatMessage.LOCAL_TYPE_OAMESSAGE);
         // This dereferences the cached type 17 entry, so that entry must exist or this throws.
-        System.out.println("########### noticeOAMsg state = "+BaseChatCache.getBasechatByLocalType((short) 17).state);
+        System.out.println("########### noticeOAMsg state = "+BaseChatCache.getBasechatByLocalType(ChatMessage.LOCAL_TYPE_OAMESSAGE).state);
         // Posted only when the state is not 1; otherwise the obtained message is never sent.
         if(((BaseChat)message.obj).state!=1){
         	message.what = 301;
@@ -250,7 +251,7 @@ public class ConversationModel implements IMsgNotice,IPersonChange,IPersonLoginO
 			boolean isRead) {
 		  Message message = handler.obtainMessage();
           // Local type 18 goes out under the same code 301 as single chats.
-          message.obj = BaseChatCache.getBasechatByLocalType((short) 18);
+          message.obj = BaseChatCache.getBasechatByLocalType(ChatMessage.LOCAL_TYPE_AFFICHE);
           message.what = 301;
           message.sendToTarget();
 	}

@@ -7,6 +7,7 @@ import com.ixvitro.basketball.activity.chat.entity.BaseChat;
 import com.ixvitro.basketball.data.GlobalData;
 import com.ixvitro.basketball.service.BasketballApplication;
 import com.ixvitro.basketball.util.ZzyUtil;
+import com.ixvitro.comm.thread.data.ChatMessage;
 import com.ixvitro.comm.thread.data.SMessagePacket;
 import com.ixvitro.comm.thread.data.tool.DataParser;
 
@@ -102,7 +103,7 @@ public class MserverPushMessageManager {
         bc.partner = showfolder;// partner ---->folder
         bc.currentPartner = showmid;
         bc.subject = showsender + ":" + showtitle;
-        bc.type = 14;// 自定义一个type为14
+        bc.type = ChatMessage.LOCAL_TYPE_MAIL;// 自定义一个type为14
         bc.lastUpdateTime = System.currentTimeMillis();
         bc.state = BaseChat.STATE_NORMAL;
         // 更新并保存
