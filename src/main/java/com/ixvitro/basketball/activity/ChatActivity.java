@@ -107,6 +107,7 @@ import com.ixvitro.basketball.util.StringUtil;
 import com.ixvitro.basketball.util.ToastUtil;
 import com.ixvitro.basketball.util.ZzyToast;
 import com.ixvitro.basketball.util.ZzyUtil;
+import com.ixvitro.comm.thread.data.ChatMessage;
 
 import java.io.File;
 import java.io.IOException;
@@ -780,7 +781,7 @@ public class ChatActivity extends BaseActivity implements MediaRecorder.OnInfoLi
 					cancelUnreadTip();
 					BaseChatMessage bcm = model.getLocationBaseChatMessage(positionInfo);
 					SingleChat sc = model.createChatMessage();
-					sc.chatType = 8;
+					sc.chatType = ChatMessage.TYPE_LOCATION;
 					sc.content = positionInfo.locationStr;
 					sc.positionInfo = positionInfo;
 					sendPosition(sc,bcm);
@@ -1065,7 +1066,7 @@ public class ChatActivity extends BaseActivity implements MediaRecorder.OnInfoLi
                 for (SingleChat sc : singleChats) {
                     adapter.addChatMessage(sc, model.getModelType() == ChatModel.MODEL_TYPE_BQDATALINE);
                     // Picture messages (chatType 1) also go into the picture cache.
-                    if(sc!=null&&sc.chatType==1){
+                    if(sc!=null&&sc.chatType == ChatMessage.TYPE_PIC){
                         SinglePicChatCache.updateSinglePicChatList(sc);
                     }
                 }
@@ -1616,7 +1617,7 @@ public class ChatActivity extends BaseActivity implements MediaRecorder.OnInfoLi
     	cancelUnreadTip();
         SingleChat sc = model.createChatMessage();
         sc.isTipMsg = isTipMsg;
-        sc.chatType = 0;
+        sc.chatType = ChatMessage.TYPE_TEXT;
         sc.content = content;
         BaseChatMessage bcm = model.getBaseChatMessage(content ,model.getBaseChat().type);
         bcm.setTipText(isTipMsg);
@@ -1680,7 +1681,7 @@ public class ChatActivity extends BaseActivity implements MediaRecorder.OnInfoLi
             // The recorder's file-name time becomes the attachment id in getRecordBaseChatMessage.
             long time = recorder.getFileNameTime();
             SingleChat sc = model.createChatMessage();
-            sc.chatType = 2;
+            sc.chatType = ChatMessage.TYPE_VOICE;
             BaseChatMessage bcm = null;
             try {
                 bcm = model.getRecordBaseChatMessage(time, recorder.getPath());
@@ -1717,7 +1718,7 @@ public class ChatActivity extends BaseActivity implements MediaRecorder.OnInfoLi
             	if (model.getModelType() != ChatModel.MODEL_TYPE_BQDATALINE) {
             		BaseChatMessage bcm = model.getPicBaseChatMessage(maxId, imgPath);
 	                SingleChat sc = model.createChatMessage();
-	                sc.chatType = 1;
+	                sc.chatType = ChatMessage.TYPE_PIC;
 	                sc.content = bcm.getContent();
 	                sendAttachMessage(sc, bcm);
             	}else{
@@ -1763,7 +1764,7 @@ public class ChatActivity extends BaseActivity implements MediaRecorder.OnInfoLi
 		        try {
 					BaseChatMessage bcm = model.getPicBaseChatMessage(i+maxId, pathList.get(i));
 	       		 	SingleChat sc = model.createChatMessage();
-	        		sc.chatType = 1;
+	        		sc.chatType = ChatMessage.TYPE_PIC;
 	        		sc.content = bcm.getContent();
 	        		sendAttachMessage(sc, bcm);
 	        		// Each photo is followed by a 500 ms sleep on the calling thread. Called from
@@ -2163,7 +2164,7 @@ public class ChatActivity extends BaseActivity implements MediaRecorder.OnInfoLi
     	
         BaseChatMessage bcm = model.getLocationBaseChatMessage(positionInfo);
         SingleChat sc = model.createChatMessage();
-        sc.chatType = 8;
+        sc.chatType = ChatMessage.TYPE_LOCATION;
         sc.content = positionInfo.locationStr;
         sc.positionInfo = positionInfo;
         sendPosition(sc, bcm);

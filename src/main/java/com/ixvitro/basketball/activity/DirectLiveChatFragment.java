@@ -93,6 +93,7 @@ import com.ixvitro.basketball.util.FileUtil;
 import com.ixvitro.basketball.util.StringUtil;
 import com.ixvitro.basketball.util.ZzyToast;
 import com.ixvitro.basketball.util.ZzyUtil;
+import com.ixvitro.comm.thread.data.ChatMessage;
 
 import java.io.File;
 import java.io.IOException;
@@ -646,7 +647,7 @@ public class DirectLiveChatFragment extends GeneralBaseFragment implements Media
 					cancelUnreadTip();
 					BaseChatMessage bcm =  model.getLocationBaseChatMessage(positionInfo);
 					SingleChat sc = model.createChatMessage();
-					sc.chatType = 8;
+					sc.chatType = ChatMessage.TYPE_LOCATION;
 					sc.content = positionInfo.locationStr;
 					sc.positionInfo = positionInfo;
 					sendPosition(sc, bcm);
@@ -889,7 +890,7 @@ public class DirectLiveChatFragment extends GeneralBaseFragment implements Media
 					cancelUnreadTip();
 					BaseChatMessage bcm =  model.getLocationBaseChatMessage(positionInfo);
 					SingleChat sc = model.createChatMessage();
-					sc.chatType = 8;
+					sc.chatType = ChatMessage.TYPE_LOCATION;
 					sc.content = positionInfo.locationStr;
 					sc.positionInfo = positionInfo;
 					sendPosition(sc, bcm);
@@ -1216,7 +1217,7 @@ public class DirectLiveChatFragment extends GeneralBaseFragment implements Media
 		cancelUnreadTip();
 		SingleChat sc = model.createChatMessage();
 		sc.isTipMsg = isTipMsg;
-		sc.chatType = 0;
+		sc.chatType = ChatMessage.TYPE_TEXT;
 		sc.content = content;
 		BaseChatMessage bcm = model.getBaseChatMessage(content, model.getBaseChat().type);
 		bcm.setTipText(isTipMsg);//标题提醒字段处理
@@ -1280,7 +1281,7 @@ public class DirectLiveChatFragment extends GeneralBaseFragment implements Media
 		}else{
 			long time = recorder.getFileNameTime();
 			SingleChat sc = model.createChatMessage();
-			sc.chatType = 2;
+			sc.chatType = ChatMessage.TYPE_VOICE;
 			BaseChatMessage bcm = null;
 			try {
 				bcm = model.getRecordBaseChatMessage(time, recorder.getPath());
@@ -1323,7 +1324,7 @@ public class DirectLiveChatFragment extends GeneralBaseFragment implements Media
 					BaseChatMessage bcm = model.getPicBaseChatMessage(maxId, imgPath);
 
 					SingleChat sc = model.createChatMessage();
-					sc.chatType = 1;
+					sc.chatType = ChatMessage.TYPE_PIC;
 					sc.content = bcm.getContent();
 					sendAttachMessage(sc, bcm);
 				} else {
@@ -1403,7 +1404,7 @@ public class DirectLiveChatFragment extends GeneralBaseFragment implements Media
 					BaseChatMessage bcm = model.getPicBaseChatMessage((long) i
 							+ maxId, pathList.get(i));
 					SingleChat sc = model.createChatMessage();
-					sc.chatType = 1;
+					sc.chatType = ChatMessage.TYPE_PIC;
 					sc.content = bcm.getContent();
 					sendAttachMessage(sc, bcm);
 					// Sends are spaced 500 ms apart.
@@ -1840,7 +1841,7 @@ public class DirectLiveChatFragment extends GeneralBaseFragment implements Media
 		StringUtil.printLog("PositionInfo", positionInfo.toString());
 		BaseChatMessage bcm =  model.getLocationBaseChatMessage(positionInfo);
 		SingleChat sc = model.createChatMessage();
-		sc.chatType = 8;
+		sc.chatType = ChatMessage.TYPE_LOCATION;
 		sc.content = positionInfo.locationStr;
 		sc.positionInfo = positionInfo;
 		sendPosition(sc, bcm);
@@ -2064,7 +2065,7 @@ public class DirectLiveChatFragment extends GeneralBaseFragment implements Media
 					for(SingleChat sc : singleChats){
 						System.out.println(model.getBaseChat().id+"   ======  "+sc.baseChatId);
 						adapter.addChatMessage(sc,model.getModelType() == ChatModel.MODEL_TYPE_BQDATALINE);
-						if(sc!=null&&sc.chatType==1){
+						if(sc!=null&&sc.chatType == ChatMessage.TYPE_PIC){
 							SinglePicChatCache.updateSinglePicChatList(sc);
 						}
 					}

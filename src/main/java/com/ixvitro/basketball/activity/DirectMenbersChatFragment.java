@@ -100,6 +100,7 @@ import com.ixvitro.basketball.util.FileUtil;
 import com.ixvitro.basketball.util.StringUtil;
 import com.ixvitro.basketball.util.ZzyToast;
 import com.ixvitro.basketball.util.ZzyUtil;
+import com.ixvitro.comm.thread.data.ChatMessage;
 
 import java.io.File;
 import java.io.IOException;
@@ -744,7 +745,7 @@ public class DirectMenbersChatFragment extends GeneralBaseFragment implements
 					BaseChatMessage bcm = model
 							.getLocationBaseChatMessage(positionInfo);
 					SingleChat sc = model.createChatMessage();
-					sc.chatType = 8;
+					sc.chatType = ChatMessage.TYPE_LOCATION;
 					sc.content = positionInfo.locationStr;
 					sc.positionInfo = positionInfo;
 					sendPosition(sc, bcm);
@@ -1034,7 +1035,7 @@ public class DirectMenbersChatFragment extends GeneralBaseFragment implements
 					BaseChatMessage bcm = model
 							.getLocationBaseChatMessage(positionInfo);
 					SingleChat sc = model.createChatMessage();
-					sc.chatType = 8;
+					sc.chatType = ChatMessage.TYPE_LOCATION;
 					sc.content = positionInfo.locationStr;
 					sc.positionInfo = positionInfo;
 					sendPosition(sc, bcm);
@@ -1453,7 +1454,7 @@ public class DirectMenbersChatFragment extends GeneralBaseFragment implements
 		cancelUnreadTip();
 		SingleChat sc = model.createChatMessage();
 		sc.isTipMsg = isTipMsg;
-		sc.chatType = 0;
+		sc.chatType = ChatMessage.TYPE_TEXT;
 		sc.content = content;
 		BaseChatMessage bcm = model.getBaseChatMessage(content, model
 				.getBaseChat().type);
@@ -1594,7 +1595,7 @@ public class DirectMenbersChatFragment extends GeneralBaseFragment implements
 		} else {
 			long time = recorder.getFileNameTime();
 			SingleChat sc = model.createChatMessage();
-			sc.chatType = 2;
+			sc.chatType = ChatMessage.TYPE_VOICE;
 			BaseChatMessage bcm = null;
 			try {
 				bcm = model.getRecordBaseChatMessage(time, recorder.getPath());
@@ -1629,7 +1630,7 @@ public class DirectMenbersChatFragment extends GeneralBaseFragment implements
 					BaseChatMessage bcm = model.getPicBaseChatMessage(maxId,
 							imgPath);
 					SingleChat sc = model.createChatMessage();
-					sc.chatType = 1;
+					sc.chatType = ChatMessage.TYPE_PIC;
 					sc.content = bcm.getContent();
 					sendAttachMessage(sc, bcm);
 				} else {
@@ -1718,7 +1719,7 @@ public class DirectMenbersChatFragment extends GeneralBaseFragment implements
 					BaseChatMessage bcm = model.getPicBaseChatMessage(
 							i + maxId, pathList.get(i));
 					SingleChat sc = model.createChatMessage();
-					sc.chatType = 1;
+					sc.chatType = ChatMessage.TYPE_PIC;
 					sc.content = bcm.getContent();
 					sendAttachMessage(sc, bcm);
 					Thread.sleep(500);
@@ -2165,7 +2166,7 @@ public class DirectMenbersChatFragment extends GeneralBaseFragment implements
 		StringUtil.printLog("PositionInfo", positionInfo.toString());
 		BaseChatMessage bcm = model.getLocationBaseChatMessage(positionInfo);
 		SingleChat sc = model.createChatMessage();
-		sc.chatType = 8;
+		sc.chatType = ChatMessage.TYPE_LOCATION;
 		sc.content = positionInfo.locationStr;
 		sc.positionInfo = positionInfo;
 		sendPosition(sc, bcm);
@@ -2364,7 +2365,7 @@ public class DirectMenbersChatFragment extends GeneralBaseFragment implements
 					newMsgCount += singleChats.size();
 					for (SingleChat sc : singleChats) {
 						adapter.addChatMessage(sc, model.getModelType() == ChatModel.MODEL_TYPE_BQDATALINE);
-						if (sc != null && sc.chatType == 1) {
+						if (sc != null && sc.chatType == ChatMessage.TYPE_PIC) {
 							SinglePicChatCache.updateSinglePicChatList(sc);
 						}
 					}
