@@ -529,7 +529,7 @@ public class ChatMessageManager extends MessageManager {
                     boolean isPosition = content.contains("[位置]")
                             && chatMessage.getPositionInfo() != null;
                     if (isPosition) {
-                        chatType = 8;
+                        chatType = ChatMessage.TYPE_LOCATION;
                     } else {
                         chatType = getRecvMessageAttachType(chatMessage);
                     }
@@ -560,7 +560,7 @@ public class ChatMessageManager extends MessageManager {
                             .setMid(SingleChatDao.getIntance()
                                     .insertSingleChat(baseChat, sc, isSend));
 
-                    if (chatType == 2) {
+                    if (chatType == ChatMessage.TYPE_VOICE) {
                         chatMessage.setContent(chatMessage.getContent() + "["
                                 + sc.fileTrans.filelen + "]");
                     }
@@ -586,15 +586,15 @@ public class ChatMessageManager extends MessageManager {
                         && fileTrans.size() > 0
                         && fileTrans.get(0).filePath.equals("")
                         && (!isSend || (isSend && !fileTrans.get(0).isDonwloaded))
-                        && (chatType == 2
-                        || chatType == 4 || (chatType == 1 && (SystemSetting
+                        && (chatType == ChatMessage.TYPE_VOICE
+                        || chatType == ChatMessage.TYPE_FILE || (chatType == ChatMessage.TYPE_PIC && (SystemSetting
                         .getInstance().isAutoReceivePic || NetUtil
                         .isWifi(GlobalData.globalContext))))) {
                     for (FileTranslation fileTran : fileTrans) {
-                        if (chatType == 2) {
+                        if (chatType == ChatMessage.TYPE_VOICE) {
                             AttachRecvManage.getAttachInstance().recv(fileTran,
                                     chatMessage.getmFromId());
-                        } else if (chatType == 4) {
+                        } else if (chatType == ChatMessage.TYPE_FILE) {
                             OffLineFileManage.getOffLineFileManageInstance()
                                     .recv(fileTran, chatMessage.getmFromId(),
                                             false);
@@ -647,7 +647,7 @@ public class ChatMessageManager extends MessageManager {
                             && chatMessage.getPositionInfo() != null;
 
                     if (isPosition) {
-                        chatType = 8;
+                        chatType = ChatMessage.TYPE_LOCATION;
                     } else
                         chatType = getRecvMessageAttachType(chatMessage);
                     StringUtil.printLog("chatType", " ============= chatType = "
@@ -672,7 +672,7 @@ public class ChatMessageManager extends MessageManager {
                     chatMessage
                             .setMid(SingleChatDao.getIntance()
                                     .insertGroupChat(baseChat, gsc, isSend));
-                    if (chatType == 2) {
+                    if (chatType == ChatMessage.TYPE_VOICE) {
                         chatMessage.setContent(chatMessage.getContent() + "["
                                 + gsc.fileTrans.filelen + "]");
                     }
@@ -802,7 +802,7 @@ public class ChatMessageManager extends MessageManager {
                 if (!temp1.equals("")) {
                     SingleChat sc1 = initSingleChat(
                             (short) 1,
-                            (short) 0, temp1,
+                            ChatMessage.TYPE_TEXT, temp1,
                             chatMessage.getmSendTime(), false,
                             chatMessage.getmFromId());
                     sc1.rev_sid = chatMessage.getM_recvsid();
@@ -813,14 +813,14 @@ public class ChatMessageManager extends MessageManager {
                 String temp2 = content.substring(num, end + 1);
                 SingleChat sc2 = initSingleChat(
                         (short) 1,
-                        (short) 1, temp2,
+                        ChatMessage.TYPE_PIC, temp2,
                         chatMessage.getmSendTime(), false,
                         chatMessage.getmFromId());
                 sc2.rev_sid = chatMessage.getM_recvsid();
                 sc2.fileTrans = getFileTranslation(temp2,
                         chatMessage.getFileTrans());
                 if (sc2.fileTrans == null)
-                    sc2.chatType = 0;
+                    sc2.chatType = ChatMessage.TYPE_TEXT;
 
                 results.add(sc2);
                 start = end + 1;
@@ -830,7 +830,7 @@ public class ChatMessageManager extends MessageManager {
             if (!end.equals("")) {
                 SingleChat sc1 = initSingleChat(
                         (short) 1,
-                        (short) 0, end,
+                        ChatMessage.TYPE_TEXT, end,
                         chatMessage.getmSendTime(), false,
                         chatMessage.getmFromId());
                 sc1.rev_sid = chatMessage.getM_recvsid();
@@ -839,7 +839,7 @@ public class ChatMessageManager extends MessageManager {
             }
         } else if (content.indexOf("[\\INSAUDIOID:", 0) > -1) {// 录音
             SingleChat sc1 = initSingleChat((short) 1,
-                    (short) 2, content,
+                    ChatMessage.TYPE_VOICE, content,
                     chatMessage.getmSendTime(), false,
                     chatMessage.getmFromId());
             sc1.rev_sid = chatMessage.getM_recvsid();
@@ -848,7 +848,7 @@ public class ChatMessageManager extends MessageManager {
             // 末尾方括号内为录音时长
             String ss=content.substring(content.lastIndexOf("[")+1, content.length()-1);
             if (sc1.fileTrans == null)
-                sc1.chatType = 0;
+                sc1.chatType = ChatMessage.TYPE_TEXT;
             else
                 sc1.fileTrans.filelen = Integer.valueOf(ss);
 
@@ -858,7 +858,7 @@ public class ChatMessageManager extends MessageManager {
         } else if (content.indexOf("[\\INSVIDEO:", 0) > -1) {// 视频
         } else if (content.indexOf("[\\INSFILEID:", 0) > -1) {// 文件
             SingleChat sc1 = initSingleChat((short) 1,
-                    (short) 4, content,
+                    ChatMessage.TYPE_FILE, content,
                     chatMessage.getmSendTime(), false,
                     chatMessage.getmFromId());
             sc1.fileTrans = (chatMessage.getFileTrans().size() == 0) ? null
@@ -868,7 +868,7 @@ public class ChatMessageManager extends MessageManager {
             results.add(sc1);
         } else if (content.indexOf("[\\INSVOIPID:", 0) > -1) {// 语音通话
             SingleChat sc1 = initSingleChat((short) 1,
-                    (short) 6, content,
+                    ChatMessage.TYPE_VOIP, content,
                     chatMessage.getmSendTime(), false,
                     chatMessage.getmFromId());
             sc1.callRecord = chatMessage.getCallRecord();
@@ -877,7 +877,7 @@ public class ChatMessageManager extends MessageManager {
             results.add(sc1);
         } else if (content.indexOf("[\\INSVOIPVIDEOID:", 0) > -1) {// 视频通话
             SingleChat sc1 = initSingleChat((short) 1,
-                    (short) 10, content,
+                    ChatMessage.TYPE_VOIP_VIDEO, content,
                     chatMessage.getmSendTime(), false,
                     chatMessage.getmFromId());
             sc1.callRecord = chatMessage.getCallRecord();
@@ -886,7 +886,7 @@ public class ChatMessageManager extends MessageManager {
         } else if (content.contains("[位置]")
                 && chatMessage.getPositionInfo() != null) {
             SingleChat sc1 = initSingleChat((short) 1,
-                    (short) 8, content,
+                    ChatMessage.TYPE_LOCATION, content,
                     chatMessage.getmSendTime(), false,
                     chatMessage.getmFromId());
             sc1.positionInfo = chatMessage.getPositionInfo();
@@ -894,7 +894,7 @@ public class ChatMessageManager extends MessageManager {
             results.add(sc1);
         } else {
             SingleChat sc1 = initSingleChat((short) 1,
-                    (short) 0, content,
+                    ChatMessage.TYPE_TEXT, content,
                     chatMessage.getmSendTime(), false,
                     chatMessage.getmFromId());
             sc1.rev_sid = chatMessage.getM_recvsid();
@@ -933,12 +933,12 @@ public class ChatMessageManager extends MessageManager {
     }
 
     private short getAttachType(String content) {
-        return (content.indexOf("[\\INSPICID:") >= 0) ? (short) 1
-                : (content.indexOf("[\\INSAUDIOID:") >= 0) ? (short) 2
-                : (content.indexOf("[\\INSFILEID:") >= 0) ? (short) 4
-                : (content.indexOf("[\\INSVOIPID:") >= 0) ? (short) 6
-                : (content.indexOf("[\\INSVOIPVIDEOID:") >= 0) ? (short) 10
-                : (short) 0;
+        return (content.indexOf("[\\INSPICID:") >= 0) ? ChatMessage.TYPE_PIC
+                : (content.indexOf("[\\INSAUDIOID:") >= 0) ? ChatMessage.TYPE_VOICE
+                : (content.indexOf("[\\INSFILEID:") >= 0) ? ChatMessage.TYPE_FILE
+                : (content.indexOf("[\\INSVOIPID:") >= 0) ? ChatMessage.TYPE_VOIP
+                : (content.indexOf("[\\INSVOIPVIDEOID:") >= 0) ? ChatMessage.TYPE_VOIP_VIDEO
+                : ChatMessage.TYPE_TEXT;
     }
 
     private short getRecvMessageAttachType(BaseChatMessage bcm) {
