@@ -534,7 +534,7 @@ public class ChatMessageManager extends MessageManager {
                         chatType = getRecvMessageAttachType(chatMessage);
                     }
 
-                    SingleChat sc = initSingleChat((short) 0,
+                    SingleChat sc = initSingleChat(SingleChat.TYPE_SEND,
                             chatType, content, chatMessage.getmSendTime(),
                             isSend, chatMessage.getmFromId());
                     sc.isTipMsg = chatMessage.isTipText();
@@ -652,7 +652,7 @@ public class ChatMessageManager extends MessageManager {
                         chatType = getRecvMessageAttachType(chatMessage);
                     StringUtil.printLog("chatType", " ============= chatType = "
                             + chatType);
-                    SingleChat gsc = initSingleChat((short) 0,
+                    SingleChat gsc = initSingleChat(SingleChat.TYPE_SEND,
                             chatType, content, chatMessage.getmSendTime(),
                             isSend, chatMessage.getmFromId());
                     gsc.fileTrans = (fileTrans.size() == 0) ? null : fileTrans
@@ -801,7 +801,7 @@ public class ChatMessageManager extends MessageManager {
                 temp1 = temp1.trim();
                 if (!temp1.equals("")) {
                     SingleChat sc1 = initSingleChat(
-                            (short) 1,
+                            SingleChat.TYPE_RECV,
                             ChatMessage.TYPE_TEXT, temp1,
                             chatMessage.getmSendTime(), false,
                             chatMessage.getmFromId());
@@ -812,7 +812,7 @@ public class ChatMessageManager extends MessageManager {
                 int end = content.indexOf("]", num);
                 String temp2 = content.substring(num, end + 1);
                 SingleChat sc2 = initSingleChat(
-                        (short) 1,
+                        SingleChat.TYPE_RECV,
                         ChatMessage.TYPE_PIC, temp2,
                         chatMessage.getmSendTime(), false,
                         chatMessage.getmFromId());
@@ -829,7 +829,7 @@ public class ChatMessageManager extends MessageManager {
             end = end.trim();
             if (!end.equals("")) {
                 SingleChat sc1 = initSingleChat(
-                        (short) 1,
+                        SingleChat.TYPE_RECV,
                         ChatMessage.TYPE_TEXT, end,
                         chatMessage.getmSendTime(), false,
                         chatMessage.getmFromId());
@@ -838,7 +838,7 @@ public class ChatMessageManager extends MessageManager {
                 results.add(sc1);
             }
         } else if (content.indexOf("[\\INSAUDIOID:", 0) > -1) {// 录音
-            SingleChat sc1 = initSingleChat((short) 1,
+            SingleChat sc1 = initSingleChat(SingleChat.TYPE_RECV,
                     ChatMessage.TYPE_VOICE, content,
                     chatMessage.getmSendTime(), false,
                     chatMessage.getmFromId());
@@ -857,7 +857,7 @@ public class ChatMessageManager extends MessageManager {
             results.add(sc1);
         } else if (content.indexOf("[\\INSVIDEO:", 0) > -1) {// 视频
         } else if (content.indexOf("[\\INSFILEID:", 0) > -1) {// 文件
-            SingleChat sc1 = initSingleChat((short) 1,
+            SingleChat sc1 = initSingleChat(SingleChat.TYPE_RECV,
                     ChatMessage.TYPE_FILE, content,
                     chatMessage.getmSendTime(), false,
                     chatMessage.getmFromId());
@@ -867,7 +867,7 @@ public class ChatMessageManager extends MessageManager {
             sc1.rev_sid = chatMessage.getM_recvsid();
             results.add(sc1);
         } else if (content.indexOf("[\\INSVOIPID:", 0) > -1) {// 语音通话
-            SingleChat sc1 = initSingleChat((short) 1,
+            SingleChat sc1 = initSingleChat(SingleChat.TYPE_RECV,
                     ChatMessage.TYPE_VOIP, content,
                     chatMessage.getmSendTime(), false,
                     chatMessage.getmFromId());
@@ -876,7 +876,7 @@ public class ChatMessageManager extends MessageManager {
             sc1.rev_sid = chatMessage.getM_recvsid();
             results.add(sc1);
         } else if (content.indexOf("[\\INSVOIPVIDEOID:", 0) > -1) {// 视频通话
-            SingleChat sc1 = initSingleChat((short) 1,
+            SingleChat sc1 = initSingleChat(SingleChat.TYPE_RECV,
                     ChatMessage.TYPE_VOIP_VIDEO, content,
                     chatMessage.getmSendTime(), false,
                     chatMessage.getmFromId());
@@ -885,7 +885,7 @@ public class ChatMessageManager extends MessageManager {
             results.add(sc1);
         } else if (content.contains("[位置]")
                 && chatMessage.getPositionInfo() != null) {
-            SingleChat sc1 = initSingleChat((short) 1,
+            SingleChat sc1 = initSingleChat(SingleChat.TYPE_RECV,
                     ChatMessage.TYPE_LOCATION, content,
                     chatMessage.getmSendTime(), false,
                     chatMessage.getmFromId());
@@ -893,7 +893,7 @@ public class ChatMessageManager extends MessageManager {
             sc1.rev_sid = chatMessage.getM_recvsid();
             results.add(sc1);
         } else {
-            SingleChat sc1 = initSingleChat((short) 1,
+            SingleChat sc1 = initSingleChat(SingleChat.TYPE_RECV,
                     ChatMessage.TYPE_TEXT, content,
                     chatMessage.getmSendTime(), false,
                     chatMessage.getmFromId());
