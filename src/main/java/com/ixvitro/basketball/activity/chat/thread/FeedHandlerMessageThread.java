@@ -18,27 +18,27 @@ public class FeedHandlerMessageThread extends HandlerMessageThread {
 	@Override
 	protected boolean handleSMessage(short mCmd, byte[] dataEvent) throws Exception {
 		boolean isHandled = true;
-		if (mCmd == 30009) {
+		if (mCmd == CommandConstant.CMDS_DONGTAI_SEND) {
 			handleTransResult(dataEvent);
-		} else if (mCmd == 30011) {
+		} else if (mCmd == CommandConstant.CMDS_DONGTAI_DEL_SEND) {
 			handleTransResult(dataEvent);
-		} else if (mCmd == 30017) {
+		} else if (mCmd == CommandConstant.CMDS_DONGTAI_COMMENT_SEND) {
 			handleTransResult(dataEvent);
-		} else if (mCmd == 30019) {
+		} else if (mCmd == CommandConstant.CMDS_DONGTAI_ZAN_SEND) {
 			handleTransResult(dataEvent);
-		} else if (mCmd == 30033) {
+		} else if (mCmd == CommandConstant.CMDS_DONGTAI_COMMENT_DEL_SEND) {
 			handleTransResult(dataEvent);
-		} else if (mCmd == 30027) {
+		} else if (mCmd == CommandConstant.CMDS_DONGTAI_MESSAGE_READ) {
 			// handled without further processing
-		} else if (mCmd == 30029) {
+		} else if (mCmd == CommandConstant.CMDS_DONGTAI_MESSAGE_DELETE) {
 			handleTransResult(dataEvent);
-		} else if (mCmd == 30034 || mCmd == 32006 || mCmd == 32014) {
+		} else if (mCmd == CommandConstant.CMDS_APP_SYNC_NOTIFY || mCmd == CommandConstant.CMDS_AFFICHE_DELETE_NOTIFY || mCmd == CommandConstant.CMDS_AFFICHE_RECEIPT_NOTIFY) {
 			// handled without further processing
-		} else if (mCmd == 32010) {
+		} else if (mCmd == CommandConstant.CMDS_AFFICHE_RECEIPT) {
 			handleTransResult(dataEvent);
-		} else if (mCmd == 32016) {
+		} else if (mCmd == CommandConstant.CMDS_AFFICHE_SET_READ) {
 			handleTransResult(dataEvent);
-		} else if (mCmd == 32018) {
+		} else if (mCmd == CommandConstant.CMDS_AFFICHE_READ_NOTIFY) {
 			// handled without further processing
 		} else {
 			isHandled = false;
@@ -54,33 +54,33 @@ public class FeedHandlerMessageThread extends HandlerMessageThread {
 		// and ignored.
 		switch (mCmd) {
 
-		case 30021:
+		case CommandConstant.CMDS_DONGTAI_MESSAGE_LIST_SELECT:
 			FeedMessageManager fmm = new FeedMessageManager();
 			fmm.executeMyFeedSyncList(result);
 			break;
-		case 30013:
+		case CommandConstant.CMDS_DONGTAI_LIST_SELECT:
 			FeedHandlerManager fhm = new FeedHandlerManager();
 			fhm.executeFeedListSync(result);
 			break;
-		case 30023:
+		case CommandConstant.CMDS_FRIEND_DONGTAI_LIST_SELECT:
 			FeedHandlerManager fhmtwo = new FeedHandlerManager();
 			fhmtwo.executeFriendFeedSync(result);
 			break;
-		case 30025:
+		case CommandConstant.CMDS_DONGTAI_MESSAGE_SELECT:
 			FeedMessageManager afmm = new FeedMessageManager();
 			afmm.executeFeedMsgSelect(result);
 			break;
-		case 30015:
+		case CommandConstant.CMDS_DONGTAI_SELECT:
 			handleTransSendPacketResult(result);
 			break;
-		case 30030:
+		case CommandConstant.CMDG_DONGTAI_UPDATE_LIST_SELECT:
 			handleTransSendPacketResult(result);
 			break;
-		case 32008:
+		case CommandConstant.CMDS_AFFICHE_SELECT:
 			break;
-		case 32012:
+		case CommandConstant.CMDS_AFFICHE_RECEIPT_SELECT:
 			break;
-		case 32020:
+		case CommandConstant.CMDS_AFFICHE_READ_SELECT:
 			break;
 		default:
 			isHandled = false;
