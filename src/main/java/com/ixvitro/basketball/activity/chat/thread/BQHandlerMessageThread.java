@@ -81,17 +81,17 @@ public class BQHandlerMessageThread extends HandlerMessageThread{
 			GetOfflineMessageManager offlineChatManager = new GetOfflineMessageManager();
 			offlineChatManager.execute(result);
 			break;
-		case 173://设置_查询请求
+		case CommandConstant.CMDS_CONTACT_CONF_SELECT://设置_查询请求
 			ContactConfManager contactConfManager = new ContactConfManager();
 			contactConfManager.executeQuery(result);
 			break;
-		case 210:
+		case CommandConstant.CMDS_MESSAGE_SYNC:
 			break;
-		case 218:
+		case CommandConstant.CMDS_MESSAGE_READ_STATE_SYNC:
 			ChatReadStateManager crsmg = new ChatReadStateManager();
 			crsmg.executeSync(result);
 			break;
-		case 245:
+		case CommandConstant.CMDG_LOCATION_SEND:
 			System.out.println("在线接收到地理位置消息，未解析");
 			LocationMsgManager lmm = new LocationMsgManager();
 			lmm.execute(result, false);
@@ -108,7 +108,7 @@ public class BQHandlerMessageThread extends HandlerMessageThread{
 		boolean isHandled = true;
 		switch (mCmd) {
 		// 以下仅 break 的命令视为已处理，不做其他操作
-		case 40:
+		case CommandConstant.CMDS_AVATAR_UPDATE:
 			break;
 		case 15://单联系人状态
 			// Contact state updates are applied only while IS_ACCOUNT_ONLINE is 0.
@@ -119,7 +119,7 @@ public class BQHandlerMessageThread extends HandlerMessageThread{
 			break;
 		case 5:
 				break;
-		case 118:
+		case CommandConstant.CMDS_CONTACT_ADD_NOTIFY:
 			RefreshManager refreshManager = new RefreshManager();
 			try {
 				refreshManager.sendRequet();
@@ -127,7 +127,7 @@ public class BQHandlerMessageThread extends HandlerMessageThread{
 				e.printStackTrace();
 			}
 			break;
-	    case 123:// 离线消息结束
+	    case CommandConstant.CMDS_OFFLINE_MSG_END:// 离线消息结束
 			StringUtil.printLog(TAG, "离线消息结束");
 			ZzyUtil.printMessage("---离线消息结束---");
 			// Notifies the main screen when a listener is set. The ring timer is ended only when
@@ -138,90 +138,90 @@ public class BQHandlerMessageThread extends HandlerMessageThread{
 				OfflineRingTimeHelper.getInstance().end();
 			}
 				break;
-	    case 41:
-	    case 224:
+	    case CommandConstant.CMDG_FILE_SENDOFFLINE:
+	    case CommandConstant.CMDG_FILE_SENDOFFLINE_PC:
 			break;
-		case 99:
+		case CommandConstant.CMDS_CUSTOMGROUP_CREATE:
 		    handleTransResult(dataEvent);
 		    break;
-        case 101:
+        case CommandConstant.CMDS_CUSTOMGROUP_UPDATE:
             handleTransResult(dataEvent);
             break;
-        case 103:
+        case CommandConstant.CMDS_CUSTOMGROUP_DELETE:
             handleTransResult(dataEvent);
             break;
         case 23:
-        case 138:
+        case CommandConstant.CMDS_GROUP_UPDATE_NOTIFY:
             break;
-        case 134:
+        case CommandConstant.CMDS_GROUP_CREATE:
             handleTransResult(dataEvent);
             break;
-        case 140:
+        case CommandConstant.CMDS_GROUP_DELETE:
             handleTransResult(dataEvent);
             break;
-        case 146:
+        case CommandConstant.CMDS_GROUP_EXIT_MEMBER:
             handleTransResult(dataEvent);
             break;
-        case 143:
+        case CommandConstant.CMDS_GROUP_ADD_MEMBER:
             handleTransResult(dataEvent);
             break;
-        case 137:
+        case CommandConstant.CMDS_GROUP_UPDATE:
             handleTransResult(dataEvent);
             break;
-        case 141:
-        case 150:
-        case 243:
+        case CommandConstant.CMDS_GROUP_DELETE_NOTIFY:
+        case CommandConstant.CMDS_GROUP_SET_LEVEL_NOTIFY:
+        case CommandConstant.CMDG_SEND_ACK:
             break;
-        case 167:
-        case 179:
-        case 181:
-        case 183:
+        case CommandConstant.CMDS_NO_HINT:
+        case CommandConstant.CMDS_GROUPING_CREATE:
+        case CommandConstant.CMDS_GROUPING_UPDATE:
+        case CommandConstant.CMDS_GROUPING_DELETE:
             handleTransResult(dataEvent);
             break;
-        case 85:
-        case 165:
+        case CommandConstant.CMDS_CONTACT_SELF_STATE_UPDATE:
+        case CommandConstant.CMDS_SYNC_NOTIFY:
             break;
-        case 189:
-        case 191:
-        case 193:
-        case 185:
+        case CommandConstant.CMDS_ADD_FRIEND:
+        case CommandConstant.CMDS_ADD_FRIEND_REPLY:
+        case CommandConstant.CMDS_DELETE_FRIEND:
+        case CommandConstant.CMDS_CONTACT_SET_GROUPING:
 			handleTransResult(dataEvent);
 			break;
-		case 199:
-		case 201:
-		case 75:
-		case 155:
-		case 156:
+		case CommandConstant.CMDS_ADD_FRIEND_NOTIFY:
+		case CommandConstant.CMDS_ADD_FRIEND_REPLY_NOTIFY:
+		case CommandConstant.CMDS_TEXT_SEND_NOPIC:
+		case CommandConstant.CMDG_MEDIA_SINGLE_INVITE:
+		case CommandConstant.CMDG_MEDIA_SINGLE_ANSWER:
 			break;
-		case 171:
+		case CommandConstant.CMDS_CONTACT_CONF:
 			handleTransResult(dataEvent);
 			break;
-		case 228:
+		case CommandConstant.CMDS_SET_DONGTAI_BACKGROUND:
 			handleTransResult(dataEvent);
 			break;
-		case 230:
+		case CommandConstant.CMDS_GET_DONGTAI_BACKGROUND:
 			handleTransResult(dataEvent);
 			break;
-		case 234:
+		case CommandConstant.CMDS_GROUP_JOIN_REQUEST:
 			handleTransResult(dataEvent);
 			break;
-		case 236:
+		case CommandConstant.CMDS_GROUP_JOIN_REPLY:
 			handleTransResult(dataEvent);
 			break;
-		case 237:
+		case CommandConstant.CMDS_GROUP_ADD_MEMBER_REQUEST:
 			// Building the parser is the whole handling; the object is not kept.
 			new DataParser(dataEvent);
 			break;
-		case 238:
+		case CommandConstant.CMDG_GROUP_JOIN_REQUEST_NOTIFY:
 			new DataParser(dataEvent);
 			break;
-		case 239:
+		case CommandConstant.CMDG_GROUP_JOIN_REPLY_NOTIFY:
 			new DataParser(dataEvent);
 			break;
-		case 242:
+		case CommandConstant.CMDG_GROUP_JOIN_SUCC_NOTIFY:
 			new DataParser(dataEvent);
 			break;
-		case 269:
+		case CommandConstant.CMDS_AFFICHE_RECEIPT_REMIND:
 			break;
 			default:
 				isHandled = false;
