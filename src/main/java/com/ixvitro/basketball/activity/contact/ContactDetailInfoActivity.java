@@ -489,7 +489,7 @@ public class ContactDetailInfoActivity extends BaseActivity implements
 		BaseChatCache.delFriendBaseChat(data.getId());
 
 		// 删除对应的聊天记录
-		if (bc != null && 2 == result.getType()) {
+		if (bc != null && EventModifyResult.DeleteFriend == result.getType()) {
 			BaseChatDao.getIntance().deleteBaseChatById(bc.id);
 		}
 

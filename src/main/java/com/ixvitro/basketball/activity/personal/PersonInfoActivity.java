@@ -30,6 +30,7 @@ import com.ixvitro.basketball.data.GlobalConstant;
 import com.ixvitro.basketball.data.GlobalData;
 import com.ixvitro.basketball.data.URLSetting;
 import com.ixvitro.basketball.data.dto.user.BindInfoDTO;
+import com.ixvitro.basketball.data.event.EventModifyResult;
 import com.ixvitro.basketball.model.PersonInfoModel;
 import com.ixvitro.basketball.net.GetUserInfoManager;
 import com.ixvitro.basketball.util.FileTypeUtil;
@@ -613,13 +614,13 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
      * between picking and this callback.
      */
     public void notifyOK(int type){
-        if(type==10){
+        if(type==EventModifyResult.ModifyTrainYear){
             // trainYearPoc is the picker position, and it is used directly as the index into
             // GlobalConstant.BallAge and as the stored train year.
             ballageTV.setText(GlobalConstant.BallAge[trainYearPoc]);
             GlobalData.myUserInfoDTO.setTrainyear((short) trainYearPoc);
         }
-        if(type == 8){
+        if(type == EventModifyResult.ModifySex){
             // Position 0 means male (sex true) and any other position means female, matching
             // showChooseSex and modifySex(pos==0).
             if(sexPoc==0){
@@ -631,7 +632,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
             }
         }
 
-        if(type == 4){
+        if(type == EventModifyResult.ModifyBirthday){
             String date;
             // The month is zero-padded to the stored "yyyy-MM" form. For example, year 1995 and
             // month 3 give "1995-03", while month 11 gives "1995-11".
@@ -644,13 +645,13 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
             birthdayTV.setText(year + "年" + month + "月");
 
         }
-        if(type == 3){
+        if(type == EventModifyResult.ModifyArea){
             GlobalData.myUserInfoDTO.setProvince(province);
             GlobalData.myUserInfoDTO.setCity(city);
             areaTv.setText(province+"\t"+city);
         }
 
-        if (type == 1){
+        if (type == EventModifyResult.ThirdBindPhone){
             ToastUtil.showShortToast_All(context, "绑定成功");
             // After a bind succeeds, the user info is requested again so the bound platforms, and
             // with them the button labels, are refreshed.
