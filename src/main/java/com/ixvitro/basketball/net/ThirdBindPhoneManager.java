@@ -41,15 +41,15 @@ public class ThirdBindPhoneManager extends AbsManager {
         // failure alike.
         if (commonResult.getCode() == 0) {
             //说明成功
-            EventBus.getDefault().post(new EventModifyResult(true, "修改成功", 1));
+            EventBus.getDefault().post(new EventModifyResult(true, "修改成功", EventModifyResult.ThirdBindPhone));
         } else {
-            EventBus.getDefault().post(new EventModifyResult(false, commonResult.getMsg(), 1));
+            EventBus.getDefault().post(new EventModifyResult(false, commonResult.getMsg(), EventModifyResult.ThirdBindPhone));
         }
     }
 
     @Override
     protected void onSendFailure(String reason) {
         // On failure the raw reason is passed through, not the generic network message.
-        EventBus.getDefault().post(new EventModifyResult(false, reason, 1));
+        EventBus.getDefault().post(new EventModifyResult(false, reason, EventModifyResult.ThirdBindPhone));
     }
 }

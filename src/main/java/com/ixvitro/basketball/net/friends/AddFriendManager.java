@@ -33,9 +33,9 @@ public class AddFriendManager extends AbsManager {
 		if(commonResult.getCode()==0){
 			// The trailing 0 marks an add; DeleteFriendManager posts the same event type with 2,
 			// so listeners tell the two apart by it.
-			EventBus.getDefault().post(new EventModifyResult(true,"修改成功",0));
+			EventBus.getDefault().post(new EventModifyResult(true,"修改成功",EventModifyResult.addFriends));
 		}else{
-			EventBus.getDefault().post(new EventModifyResult(false,commonResult.getMsg(),0));
+			EventBus.getDefault().post(new EventModifyResult(false,commonResult.getMsg(),EventModifyResult.addFriends));
 		}
 	}
 
@@ -43,7 +43,7 @@ public class AddFriendManager extends AbsManager {
 	protected void onSendFailure(String reason) {
 		// A transport failure carries a null message, while a server rejection carries the
 		// server's msg.
-		EventBus.getDefault().post(new EventModifyResult(false,null,0));
+		EventBus.getDefault().post(new EventModifyResult(false,null,EventModifyResult.addFriends));
 	}
 
 }

@@ -41,15 +41,15 @@ public class DeleteFriendManager extends AbsManager {
 		if(commonResult.getCode()==0){
 			// The trailing 2 marks a delete, on success and failure alike, so listeners of
 			// EventModifyResult can separate it from an add (0).
-			EventBus.getDefault().post(new EventModifyResult(true,"修改成功",2));
+			EventBus.getDefault().post(new EventModifyResult(true,"修改成功",EventModifyResult.DeleteFriend));
 		}else{
-			EventBus.getDefault().post(new EventModifyResult(false,commonResult.getMsg(),2));
+			EventBus.getDefault().post(new EventModifyResult(false,commonResult.getMsg(),EventModifyResult.DeleteFriend));
 		}
 	}
 
 	@Override
 	protected void onSendFailure(String reason) {
-		EventBus.getDefault().post(new EventModifyResult(false,null,2));
+		EventBus.getDefault().post(new EventModifyResult(false,null,EventModifyResult.DeleteFriend));
 		
 	}
 

@@ -33,14 +33,14 @@ public class ModifyAreaManager extends AbsManager {
     protected void onSendSuccess(String ack) {
         CommonDataResult commonResult = JsonMapper.nonDefaultMapper().fromJson(ack,CommonDataResult.class);
         if(commonResult.getCode()==0){
-            EventBus.getDefault().post(new EventModifyResult(true,"修改成功",3));
+            EventBus.getDefault().post(new EventModifyResult(true,"修改成功",EventModifyResult.ModifyArea));
         }else {
-            EventBus.getDefault().post(new EventModifyResult(false,commonResult.getMsg(),3));
+            EventBus.getDefault().post(new EventModifyResult(false,commonResult.getMsg(),EventModifyResult.ModifyArea));
         }
     }
 
     @Override
     protected void onSendFailure(String reason) {
-        EventBus.getDefault().post(new EventModifyResult(false,null,3));
+        EventBus.getDefault().post(new EventModifyResult(false,null,EventModifyResult.ModifyArea));
     }
 }

@@ -30,14 +30,14 @@ public class ModifyBirthdayManager extends AbsManager {
     protected void onSendSuccess(String ack) {
         CommonDataResult commonResult = JsonMapper.nonDefaultMapper().fromJson(ack,CommonDataResult.class);
         if(commonResult.getCode()==0){
-            EventBus.getDefault().post(new EventModifyResult(true,"修改成功",4));
+            EventBus.getDefault().post(new EventModifyResult(true,"修改成功",EventModifyResult.ModifyBirthday));
         }else {
-            EventBus.getDefault().post(new EventModifyResult(false,commonResult.getMsg(),4));
+            EventBus.getDefault().post(new EventModifyResult(false,commonResult.getMsg(),EventModifyResult.ModifyBirthday));
         }
     }
 
     @Override
     protected void onSendFailure(String reason) {
-        EventBus.getDefault().post(new EventModifyResult(false,null,4));
+        EventBus.getDefault().post(new EventModifyResult(false,null,EventModifyResult.ModifyBirthday));
     }
 }

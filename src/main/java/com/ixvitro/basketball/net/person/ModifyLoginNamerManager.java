@@ -35,14 +35,14 @@ public class ModifyLoginNamerManager extends AbsManager {
     protected void onSendSuccess(String ack) {
         CommonDataResult commonResult = JsonMapper.nonDefaultMapper().fromJson(ack,CommonDataResult.class);
         if(commonResult.getCode()==0){
-            EventBus.getDefault().post(new EventModifyResult(true,"修改成功",5));
+            EventBus.getDefault().post(new EventModifyResult(true,"修改成功",EventModifyResult.ModifyLoginNamer));
         }else {
-            EventBus.getDefault().post(new EventModifyResult(false,commonResult.getMsg(),5));
+            EventBus.getDefault().post(new EventModifyResult(false,commonResult.getMsg(),EventModifyResult.ModifyLoginNamer));
         }
     }
 
     @Override
     protected void onSendFailure(String reason) {
-        EventBus.getDefault().post(new EventModifyResult(false,null,5));
+        EventBus.getDefault().post(new EventModifyResult(false,null,EventModifyResult.ModifyLoginNamer));
     }
 }

@@ -30,14 +30,14 @@ public class ModifyNickNameManager extends AbsManager {
     protected void onSendSuccess(String ack) {
         CommonDataResult commonResult = JsonMapper.nonDefaultMapper().fromJson(ack,CommonDataResult.class);
         if(commonResult.getCode()==0){
-            EventBus.getDefault().post(new EventModifyResult(true,"修改成功",6));
+            EventBus.getDefault().post(new EventModifyResult(true,"修改成功",EventModifyResult.ModifyNickName));
         }else {
-            EventBus.getDefault().post(new EventModifyResult(false,commonResult.getMsg(),6));
+            EventBus.getDefault().post(new EventModifyResult(false,commonResult.getMsg(),EventModifyResult.ModifyNickName));
         }
     }
 
     @Override
     protected void onSendFailure(String reason) {
-        EventBus.getDefault().post(new EventModifyResult(false,null,6));
+        EventBus.getDefault().post(new EventModifyResult(false,null,EventModifyResult.ModifyNickName));
     }
 }

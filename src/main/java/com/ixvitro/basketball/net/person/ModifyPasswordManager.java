@@ -37,14 +37,14 @@ public class ModifyPasswordManager extends AbsManager {
         if(commonResult.getCode()==0){
             //更改本地密码
             GlobalData.curAccount.setPassword(MD5Util.md5(password));
-            EventBus.getDefault().post(new EventModifyResult(true,"修改成功",7));
+            EventBus.getDefault().post(new EventModifyResult(true,"修改成功",EventModifyResult.ModifyPassword));
         }else {
-            EventBus.getDefault().post(new EventModifyResult(false,commonResult.getMsg(),7));
+            EventBus.getDefault().post(new EventModifyResult(false,commonResult.getMsg(),EventModifyResult.ModifyPassword));
         }
     }
 
     @Override
     protected void onSendFailure(String reason) {
-        EventBus.getDefault().post(new EventModifyResult(false,null,7));
+        EventBus.getDefault().post(new EventModifyResult(false,null,EventModifyResult.ModifyPassword));
     }
 }

@@ -30,14 +30,14 @@ public class ModifySexManager extends AbsManager {
     protected void onSendSuccess(String ack) {
         CommonDataResult commonResult = JsonMapper.nonDefaultMapper().fromJson(ack,CommonDataResult.class);
         if(commonResult.getCode()==0){
-            EventBus.getDefault().post(new EventModifyResult(true,"修改成功",8));
+            EventBus.getDefault().post(new EventModifyResult(true,"修改成功",EventModifyResult.ModifySex));
         }else {
-            EventBus.getDefault().post(new EventModifyResult(false,commonResult.getMsg(),8));
+            EventBus.getDefault().post(new EventModifyResult(false,commonResult.getMsg(),EventModifyResult.ModifySex));
         }
     }
 
     @Override
     protected void onSendFailure(String reason) {
-        EventBus.getDefault().post(new EventModifyResult(false,null,8));
+        EventBus.getDefault().post(new EventModifyResult(false,null,EventModifyResult.ModifySex));
     }
 }

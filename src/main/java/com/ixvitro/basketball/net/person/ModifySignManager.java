@@ -30,14 +30,14 @@ public class ModifySignManager extends AbsManager {
     protected void onSendSuccess(String ack) {
         CommonDataResult commonResult = JsonMapper.nonDefaultMapper().fromJson(ack,CommonDataResult.class);
         if(commonResult.getCode()==0){
-            EventBus.getDefault().post(new EventModifyResult(true,"修改成功",9));
+            EventBus.getDefault().post(new EventModifyResult(true,"修改成功",EventModifyResult.ModifySign));
         }else {
-            EventBus.getDefault().post(new EventModifyResult(false,commonResult.getMsg(),9));
+            EventBus.getDefault().post(new EventModifyResult(false,commonResult.getMsg(),EventModifyResult.ModifySign));
         }
     }
 
     @Override
     protected void onSendFailure(String reason) {
-        EventBus.getDefault().post(new EventModifyResult(false,null,9));
+        EventBus.getDefault().post(new EventModifyResult(false,null,EventModifyResult.ModifySign));
     }
 }

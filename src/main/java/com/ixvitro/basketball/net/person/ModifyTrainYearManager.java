@@ -30,14 +30,14 @@ public class ModifyTrainYearManager extends AbsManager {
     protected void onSendSuccess(String ack) {
         CommonDataResult commonResult = JsonMapper.nonDefaultMapper().fromJson(ack,CommonDataResult.class);
         if(commonResult.getCode()==0){
-            EventBus.getDefault().post(new EventModifyResult(true,"修改成功",10));
+            EventBus.getDefault().post(new EventModifyResult(true,"修改成功",EventModifyResult.ModifyTrainYear));
         }else {
-            EventBus.getDefault().post(new EventModifyResult(false,commonResult.getMsg(),10));
+            EventBus.getDefault().post(new EventModifyResult(false,commonResult.getMsg(),EventModifyResult.ModifyTrainYear));
         }
     }
 
     @Override
     protected void onSendFailure(String reason) {
-        EventBus.getDefault().post(new EventModifyResult(false,null,10));
+        EventBus.getDefault().post(new EventModifyResult(false,null,EventModifyResult.ModifyTrainYear));
     }
 }

@@ -60,15 +60,15 @@ public class UpdateCoachManager extends AbsManager {
 		// Code 0 means success; any other code passes on the server message. The tag 11 sets this
 		// apart from the player (12) and referee (13) updates, which post the same event type.
 		if (commonResult.getCode() == 0) {
-			EventBus.getDefault().post(new EventModifyResult(true, "修改成功", 11));
+			EventBus.getDefault().post(new EventModifyResult(true, "修改成功", EventModifyResult.UpdateCoach));
 		} else {
-			EventBus.getDefault().post(new EventModifyResult(false, commonResult.getMsg(), 11));
+			EventBus.getDefault().post(new EventModifyResult(false, commonResult.getMsg(), EventModifyResult.UpdateCoach));
 		}
 	}
 
 	@Override
 	protected void onSendFailure(String e) {
-		EventBus.getDefault().post(new EventModifyResult(false, e, 11));
+		EventBus.getDefault().post(new EventModifyResult(false, e, EventModifyResult.UpdateCoach));
 	}
 
 }

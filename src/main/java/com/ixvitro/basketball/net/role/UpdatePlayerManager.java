@@ -57,9 +57,9 @@ public class UpdatePlayerManager extends AbsManager {
 		if (commonResult != null) {
 			// Code 0 is success. The tag 12 marks player updates on the shared EventModifyResult.
 			if (commonResult.getCode() == 0) {
-				EventBus.getDefault().post(new EventModifyResult(true, "修改成功", 12));
+				EventBus.getDefault().post(new EventModifyResult(true, "修改成功", EventModifyResult.UpdatePlayer));
 			} else {
-				EventBus.getDefault().post(new EventModifyResult(false, commonResult.getMsg(), 12));
+				EventBus.getDefault().post(new EventModifyResult(false, commonResult.getMsg(), EventModifyResult.UpdatePlayer));
 			}
 		} else {
 			onSendFailure("");
@@ -68,7 +68,7 @@ public class UpdatePlayerManager extends AbsManager {
 
 	@Override
 	protected void onSendFailure(String e) {
-		EventBus.getDefault().post(new EventModifyResult(false, e, 12));
+		EventBus.getDefault().post(new EventModifyResult(false, e, EventModifyResult.UpdatePlayer));
 	}
 
 }

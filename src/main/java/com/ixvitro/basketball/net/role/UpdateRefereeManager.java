@@ -111,15 +111,15 @@ public class UpdateRefereeManager extends AbsManager {
 			referee.setWorkyear(updateRefereeDTO.getWorkyear());
 			referee.setRefereePic2Id(updateRefereeDTO.getRefereePic2Id());
 			RefereeDAO.getIntance().addFromBean(GlobalData.curAccount.getId(), referee);
-			EventBus.getDefault().post(new EventModifyResult(true, "修改成功", 13));
+			EventBus.getDefault().post(new EventModifyResult(true, "修改成功", EventModifyResult.UpdateReferee));
 		} else {
-			EventBus.getDefault().post(new EventModifyResult(false, commonResult.getMsg(), 13));
+			EventBus.getDefault().post(new EventModifyResult(false, commonResult.getMsg(), EventModifyResult.UpdateReferee));
 		}
 	}
 
 	@Override
 	protected void onSendFailure(String e) {
-		EventBus.getDefault().post(new EventModifyResult(false, e, 13));
+		EventBus.getDefault().post(new EventModifyResult(false, e, EventModifyResult.UpdateReferee));
 	}
 
 }
