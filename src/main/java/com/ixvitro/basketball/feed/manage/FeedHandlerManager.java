@@ -26,6 +26,7 @@ import com.ixvitro.basketball.feed.entity.SendNewFeedMessage;
 import com.ixvitro.basketball.feed.item.FeedAtItem;
 import com.ixvitro.basketball.feed.item.FeedCommentItem;
 import com.ixvitro.basketball.feed.item.FeedItem;
+import com.ixvitro.comm.thread.constant.CommandConstant;
 import com.ixvitro.comm.thread.data.ConvertDataException;
 import com.ixvitro.comm.thread.data.IMessageCallBack;
 import com.ixvitro.comm.thread.data.SMessageAck;
@@ -57,7 +58,7 @@ public class FeedHandlerManager {
 	 */
 	public void sendFeedSyncList() throws IOException {
 		long updateTime = FeedSetting.getInstance().getFeedLastUpdateTime();
-		SMessageAck sma = new SMessageAck(updateTime/1000, (short) 30012);
+		SMessageAck sma = new SMessageAck(updateTime/1000, CommandConstant.CMDG_DONGTAI_LIST_SELECT);
 		SendMessageList.getFeedInstance().putMessage(sma);
 	}
 	
@@ -133,7 +134,7 @@ public class FeedHandlerManager {
 	 * @throws IOException 
 	 */
 	public void sendFriendFeedSync(long contactId, long update_time) throws IOException {
-		SMessageFriendDongtaiList	sfdl = new SMessageFriendDongtaiList(contactId, update_time/1000, (short) 30022);
+		SMessageFriendDongtaiList	sfdl = new SMessageFriendDongtaiList(contactId, update_time/1000, CommandConstant.CMDG_FRIEND_DONGTAI_LIST_SELECT);
 		SendMessageList.getFeedInstance().putMessage(sfdl);
 	}
 	
@@ -362,7 +363,7 @@ public class FeedHandlerManager {
 	 * @throws IOException 
 	 */
 	public void sendDelFeed(long dongtai_id, IMessageCallBack callback) throws IOException {
-		SMessageTransSid	ats = new SMessageTransSid(dongtai_id, (short) 30010);
+		SMessageTransSid	ats = new SMessageTransSid(dongtai_id, CommandConstant.CMDG_DONGTAI_DEL_SEND);
 		ats.setmCallback(callback);
 		SendMessageList.getFeedInstance().putTransMessage(ats);
 	}
@@ -713,7 +714,7 @@ public class FeedHandlerManager {
 	 * @param callback
 	 */
 	public void sendGoodRequest(FeedComment praise, IMessageCallBack callback) throws IOException {
-		SMessageTransSid	ats = new SMessageTransSid(praise.feedId, (short) 30018);
+		SMessageTransSid	ats = new SMessageTransSid(praise.feedId, CommandConstant.CMDG_DONGTAI_ZAN_SEND);
 		ats.setmCallback(callback);
 		SendMessageList.getFeedInstance().putTransMessage(ats);
 	}
@@ -765,7 +766,7 @@ public class FeedHandlerManager {
 	 * @throws IOException 
 	 */
 	public void sendCancelComment(long dongtai_id, IMessageCallBack callback) throws IOException {
-		SMessageTransSid	ats = new SMessageTransSid(dongtai_id, (short) 30032);
+		SMessageTransSid	ats = new SMessageTransSid(dongtai_id, CommandConstant.CMDG_DONGTAI_COMMENT_DEL_SEND);
 		ats.setmCallback(callback);
 		SendMessageList.getFeedInstance().putTransMessage(ats);
 	}
@@ -802,7 +803,7 @@ public class FeedHandlerManager {
 	 * @throws IOException 
 	 */
 	public void sendCancelPraise(long dongtai_id, IMessageCallBack callback) throws IOException {
-		SMessageTransSid	ats = new SMessageTransSid(dongtai_id, (short) 30032);
+		SMessageTransSid	ats = new SMessageTransSid(dongtai_id, CommandConstant.CMDG_DONGTAI_COMMENT_DEL_SEND);
 		ats.setmCallback(callback);
 		SendMessageList.getFeedInstance().putTransMessage(ats);
 	}

@@ -14,6 +14,7 @@ import com.ixvitro.basketball.feed.entity.FeedComment;
 import com.ixvitro.basketball.feed.entity.FeedMessageEntity;
 import com.ixvitro.basketball.feed.entity.FeedSetting;
 import com.ixvitro.basketball.feed.iupdate.IFeedMessageNotice;
+import com.ixvitro.comm.thread.constant.CommandConstant;
 import com.ixvitro.comm.thread.data.ConvertDataException;
 import com.ixvitro.comm.thread.data.IMessageCallBack;
 import com.ixvitro.comm.thread.data.SMessageAck;
@@ -46,7 +47,7 @@ public class FeedMessageManager {
 		long updateTime = FeedSetting.getInstance().getFeedMessageUpdateTime();
 		// The stored update time is in milliseconds but is sent in seconds; integer division drops
 		// the remainder, e.g. 1700000001500 becomes 1700000001.
-		SMessageAck sma = new SMessageAck(updateTime / 1000, (short) 30020);
+		SMessageAck sma = new SMessageAck(updateTime / 1000, CommandConstant.CMDG_DONGTAI_MESSAGE_LIST_SELECT);
 		logger.info("sendMyFeedSyncList:"+sma);
 		SendMessageList.getFeedInstance().putMessage(sma);
 	}
@@ -230,7 +231,7 @@ public class FeedMessageManager {
 	 * Reports the highest read message id; the attached callback ignores every result.
 	 */
 	public void sendFeedMsgRead(long maxLoadedId) throws IOException {
-		SMessageTransSid ats = new SMessageTransSid(maxLoadedId, (short) 30026);
+		SMessageTransSid ats = new SMessageTransSid(maxLoadedId, CommandConstant.CMDG_DONGTAI_MESSAGE_READ);
 		ats.setmCallback(new FeedmsgReadCallback(maxLoadedId));
 		logger.info("sendFeedMsgRead:"+ats);
 		SendMessageList.getFeedInstance().putTransMessage(ats);
