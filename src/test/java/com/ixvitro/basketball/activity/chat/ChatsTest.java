@@ -153,10 +153,10 @@ public class ChatsTest {
 
 	@Test
 	public void aStrangersChatStaysOpenOnItsTitleButton() throws Exception {
-		screens.register("13800005721", PASSWORD);
-		long strangerId = GlobalData.curAccount.getId();
 		screens.register("13800005722", PASSWORD);
-		// a message from someone who is no contact came in: its conversation is stored, their info is not
+		// a message from someone who is no contact and whose account is gone came in: its conversation is stored,
+		// their info is not, and the server has none to send (else its reply could fill it in before the tap)
+		long strangerId = GlobalData.curAccount.getId() + 1000000;
 		BaseChat chat = BaseChatCache.getUnNullBaseChatByCreateId(strangerId, (short) 0);
 		chat.lastUpdateTime = System.currentTimeMillis();
 		BaseChatCache.updateSingleBaseChat(chat);

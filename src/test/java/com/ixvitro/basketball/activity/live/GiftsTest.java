@@ -126,6 +126,7 @@ public class GiftsTest {
 	public void aGiftWhosePickedPlayerIsCancelledIsNotSent() throws Exception {
 		LiveAreaScreens.signIn(screens, "13800002804");
 		SignInActivity daily = screens.open(SignInActivity.class);
+		assertTrue(LiveAreaScreens.shows(daily, "0积分"));
 		AccountScreens.clickOn(daily, R.id.img_signIn);
 		assertTrue(LiveAreaScreens.shows(daily, "5积分"));
 		roomWithGifts("5");
