@@ -212,7 +212,7 @@ public class LiveRoomActivity2Test {
 		assertTrue(AppTestSupport.idleUntil(() -> {
 			AppTestSupport.advance(100);
 			PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-			return p != null && p.isShowing();
+			return p != null && p.isShowing() && AppTestSupport.visibleTexts(p.getContentView()).contains("飞鹰队");
 		}, AccountScreens.WAIT));
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
 		AccountScreens.clickOn(room, R.id.tv_about);
