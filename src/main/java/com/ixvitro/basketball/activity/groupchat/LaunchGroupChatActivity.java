@@ -451,10 +451,12 @@ public class LaunchGroupChatActivity extends BaseActivity implements View.OnClic
      * 给listView填充数据
      */
     private void setData() {
-        results.clear();
-        results.addAll(contactNewListModel.getDBAllContactList());
-        filledData(results);
-        Collections.sort(results, pinyinComparator);
+        // This runs on the loader thread, so the contacts are read and sorted into a list of its
+        // own; results and showList, which the list view and filterData read, change on the main
+        // thread below.
+        final List<Results> contacts = contactNewListModel.getDBAllContactList();
+        filledData(contacts);
+        Collections.sort(contacts, pinyinComparator);
         if(type==1){
             // Member ids are deduplicated, so a user listed twice in the group counts once toward
             // the 499 limit and the gray list.
@@ -470,9 +472,17 @@ public class LaunchGroupChatActivity extends BaseActivity implements View.OnClic
         }else if(type==0){
             
         }
-        // showList keeps the full sorted list as the source that filterData filters from.
-        showList.clear();
-        showList.addAll(results);
+        runOnUiThread(new Runnable() {
+
+            @Override
+            public void run() {
+                results.clear();
+                results.addAll(contacts);
+                // showList keeps the full sorted list as the source that filterData filters from.
+                showList.clear();
+                showList.addAll(contacts);
+            }
+        });
         Intent intent=new Intent();
         intent.setAction(actionNameUpdate);
         sendBroadcast(intent);
