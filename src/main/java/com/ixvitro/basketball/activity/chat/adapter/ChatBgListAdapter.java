@@ -77,10 +77,14 @@ public class ChatBgListAdapter extends BaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		holder = new ViewHolder();
 		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.adapter_chat_bg_list, null);
+			holder.imageIv = (ImageView) convertView.findViewById(R.id.chat_bg_image_iv);
+			holder.checkIv = (ImageView) convertView.findViewById(R.id.chat_bg_check_iv);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
+		holder.imageIv.setImageResource(defaultBgPreviewList[position]);
 		
 		// The check mark shows only when the stored string equals the cell index as text, e.g. "0"
 		// for the first cell. chatBgStr must not be null here.
