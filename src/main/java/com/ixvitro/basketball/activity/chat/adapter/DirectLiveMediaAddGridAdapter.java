@@ -1,6 +1,7 @@
 package com.ixvitro.basketball.activity.chat.adapter;
 
 import android.os.Environment;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -51,6 +52,11 @@ public class DirectLiveMediaAddGridAdapter extends BaseAdapter{
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHodler holder = null;
 		if(convertView == null){
+			convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_direct_live_media_add_grid, null);
+			holder = new ViewHodler();
+			holder.totalView = (RelativeLayout) convertView.findViewById(R.id.direct_live_media_add_grid_rl);
+			holder.iv = (ImageView) convertView.findViewById(R.id.direct_live_media_add_grid_iv);
+			holder.tv = (TextView) convertView.findViewById(R.id.direct_live_media_add_grid_tv);
 			convertView.setTag(holder);
 		}else{
 			holder = (ViewHodler) convertView.getTag();
