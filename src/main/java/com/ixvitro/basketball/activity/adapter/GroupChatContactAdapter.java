@@ -100,20 +100,39 @@ public class GroupChatContactAdapter extends BaseAdapter {
 		}
 
 		// When no member has an avatar, the picture is left unset, and a recycled row keeps
-		// whatever image it already showed.
+		// whatever image it already showed. The tag names the url list this row was last bound
+		// to, so a download for an earlier binding does not overwrite it.
+		final ImageView pic = holder.pic;
+		final List<String> urls = picList;
+		pic.setTag(urls);
 		if (picList.size() > 0) {
-			Bitmap[] bitmapList = new Bitmap[picList.size()];
-			int i = 0;
-			for (String picurl : picList) {
-				Log.i("sss", "群聊头像：" + picurl);
-				// Each image is loaded synchronously before the row is returned. The bitmaps stay
-				// in the same order as picList.
-				bitmapList[i] = ImageLoader.getInstance().loadImageSync(
-						"http://203.0.113.10" + picurl,
-						BasketballApplication.defaultDisplayImageOptions);
-				i++;
-			}
-			holder.pic.setImageBitmap(getNineBitmap(bitmapList));
+			new Thread(new Runnable() {
+
+				@Override
+				public void run() {
+					Bitmap[] bitmapList = new Bitmap[urls.size()];
+					int i = 0;
+					for (String picurl : urls) {
+						Log.i("sss", "群聊头像：" + picurl);
+						// Each image is downloaded here, off the main thread. The bitmaps stay in
+						// the same order as urls.
+						bitmapList[i] = ImageLoader.getInstance().loadImageSync(
+								"http://203.0.113.10" + picurl,
+								BasketballApplication.defaultDisplayImageOptions);
+						i++;
+					}
+					final Bitmap nineBitmap = getNineBitmap(bitmapList);
+					pic.post(new Runnable() {
+
+						@Override
+						public void run() {
+							if (pic.getTag() == urls) {
+								pic.setImageBitmap(nineBitmap);
+							}
+						}
+					});
+				}
+			}).start();
 		}
 		results.get(position).setNum(maxCourt);
 		holder.personnumTV.setText(maxCourt + "人");
