@@ -175,6 +175,13 @@ public class EndEngagementMatchUserAdapter extends BaseAdapter {
 
 
     public List<Long> getCheckedList() {
+        // The ticks are kept in each DTO's status, so the ids are gathered from them on each call.
+        list.clear();
+        for (GetUserPicAliasDto dto : results) {
+            if (dto.getStatus()) {
+                list.add(dto.getId());
+            }
+        }
         return list;
     }
 
