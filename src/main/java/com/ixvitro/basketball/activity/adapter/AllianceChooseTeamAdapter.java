@@ -80,7 +80,8 @@ public class AllianceChooseTeamAdapter extends BaseAdapter {
 		imageLoader.displayImage("http://203.0.113.10" + dto.getAvatarUrl(), holder.pic, BasketballApplication.defaultDisplayImageOptions);
 		holder.personNum.setText("("+dto.getMemberSize()+"人)");
 		// The listener is attached before setChecked below. So when a recycled row's checked state
-		// changes while binding, this position's listener fires and updates list.
+		// changes while binding, this position's listener fires, restating this row's own status;
+		// its id in list follows that status.
 		ChangeSelect changeSelect = new ChangeSelect(position);
 		holder.checkBox.setOnCheckedChangeListener(changeSelect);
 		
@@ -123,8 +124,13 @@ public class AllianceChooseTeamAdapter extends BaseAdapter {
 
 		@Override
 		public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+			// The tick is kept in the row's status, so a recycled row shows it again.
+			dataList.get(position).setStatus(isChecked);
 			if (isChecked) {
-				list.add(dataList.get(position).getId());
+				// Rebinding a row whose status is set fires this again; its id stays listed once.
+				if (!list.contains(dataList.get(position).getId())) {
+					list.add(dataList.get(position).getId());
+				}
 			} else {
 				// This removes by value, not by index. The id goes to remove(Object), so only the
 				// first equal entry is dropped.

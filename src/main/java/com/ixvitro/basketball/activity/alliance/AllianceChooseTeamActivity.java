@@ -109,6 +109,8 @@ public class AllianceChooseTeamActivity extends BaseActivity implements View.OnC
             finish();
             break;
         case R.id.common_titlebar_right_iv_btn:
+            // Ticks made on the rows' boxes are in their status only; gather them before sending.
+            initAdapter();
             // All three types refuse an empty selection with a toast before calling the model.
             if(type == 0) {
             	if(dataids.size() == 0){

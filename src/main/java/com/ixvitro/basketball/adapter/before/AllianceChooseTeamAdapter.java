@@ -91,8 +91,8 @@ public class AllianceChooseTeamAdapter extends android.widget.BaseAdapter {
 		// 每次绑定时新建一个ChangeSelect，绑定当前位置到checkBox
 		ChangeSelect changeSelect = new ChangeSelect(position);
 		// The listener is attached before setChecked below. Restoring a row's status therefore
-		// fires it whenever the checked state actually changes, and that adds or removes this
-		// row's id in list.
+		// fires it whenever the checked state actually changes; it then restates this row's own
+		// status, and its id in list follows that status.
 		holder.checkBox.setOnCheckedChangeListener(changeSelect);
 		
 		// With type 1 every team gets a checkable box. Otherwise, teams already applying to the
@@ -163,8 +163,14 @@ public class AllianceChooseTeamAdapter extends android.widget.BaseAdapter {
 
 		@Override
 		public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+			// The tick is kept in the row's status, so a recycled row shows it again and the screen
+			// sends it.
+			dataList.get(position).setStatus(isChecked);
 			if(isChecked){//选中状态
-				list.add(dataList.get(position).getId());
+				// Rebinding a row whose status is set fires this again; its id stays listed once.
+				if (!list.contains(dataList.get(position).getId())) {
+					list.add(dataList.get(position).getId());
+				}
 			}else{
 				// Boxing makes this call remove(Object). It drops the first equal id, not the
 				// element at an index.

@@ -218,6 +218,26 @@ public class AllianceRunJobsTest {
 		assertTrue(AppTestSupport.idleUntil(() -> ShadowToast.showedToast("加入联盟成功"), AccountScreens.WAIT));
 	}
 
+	/** A team ticked by its own box on the chooser is the one that applies. */
+	@Test
+	public void aTeamTickedByItsBoxOnTheChooserApplies() throws Exception {
+		signIn("13800004921", true);
+		createAlliance("西岸篮球联盟");
+		signIn("13800004922", true);
+		createTeam("西岸一队");
+		createTeam("西岸二队");
+		screens.open(MainActivity.class);
+		assertTrue(AppTestSupport.idleUntil(() -> captained() == 2, AccountScreens.WAIT));
+		AddAllianceActivity search = searchAlliances("西岸篮球联盟");
+		row(search.findViewById(R.id.add_alliance_lv), "西岸篮球联盟").findViewById(R.id.add_alliance_btn).performClick();
+		AllianceChooseTeamActivity choose = screens.follow(search);
+		ListView teams = choose.findViewById(R.id.alliance_choose_team_lv);
+		assertTrue(AppTestSupport.idleUntil(() -> row(teams, "西岸二队") != null, AccountScreens.WAIT));
+		AppTestSupport.tap(row(teams, "西岸二队").findViewById(R.id.check));
+		AccountScreens.clickOn(choose, R.id.common_titlebar_right_iv_btn);
+		assertTrue(AppTestSupport.idleUntil(() -> ShadowToast.showedToast("申请加入成功，等待回复"), AccountScreens.WAIT));
+	}
+
 	/** The teams the phone's store holds as captained by the signed-in user. */
 	private static int captained() {
 		return TeamDao.getIntance().getCaptainList(GlobalData.curAccount.getId()).size();
