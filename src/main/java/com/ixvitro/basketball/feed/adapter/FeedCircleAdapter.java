@@ -675,7 +675,7 @@ public class FeedCircleAdapter extends BaseAdapter {
 					activity.startActivity(toMyList);
 				} else {
 					AndroidUtil.showShortToast_All(activity, R.string.person_not_exist);
-					FeedCache.getInstance().deletePersonFeedAndComment(feeditem.getPerson().personId); // 不存在这个号，清数据
+					FeedCache.getInstance().deletePersonFeedAndComment(feeditem.getFeed().personId); // 不存在这个号，清数据
 				}
 			}
 				break;

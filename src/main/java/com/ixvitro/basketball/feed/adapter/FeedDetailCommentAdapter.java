@@ -156,7 +156,7 @@ public class FeedDetailCommentAdapter extends BaseAdapter {
 					activity.startActivity(toMyFeed);
 				} else {
 					AndroidUtil.showShortToast_All(activity, R.string.person_not_exist);
-					FeedCache.getInstance().deletePersonFeedAndComment(comment.getPerson().personId);
+					FeedCache.getInstance().deletePersonFeedAndComment(comment.getFeedComment().personId);
 				}
 				break;
 			case R.id.feed_detail_comment_reply_nam_tv:
