@@ -25,6 +25,7 @@ import com.ixvitro.basketball.activity.live.fragment.LiveDataFragment;
 import com.ixvitro.basketball.chat.BaseSocket;
 import com.ixvitro.basketball.data.GlobalData;
 import com.ixvitro.basketball.data.dto.SendWSContextDTO;
+import com.ixvitro.basketball.util.ActivityManagerUtil;
 import com.lanqiuke.basketballer.R;
 
 import org.junit.After;
@@ -197,6 +198,23 @@ public class LiveRoomActivity2Test {
 		} finally {
 			phone.stop();
 		}
+	}
+
+	/** The host's goods search, made anew as the phone turns, keeps its mode and shows the goods found again. */
+	@Test
+	public void theHostsGoodsSearchShowsItsGoodsAgainAfterThePhoneTurns() throws Exception {
+		LiveRoomActivity2 room = managedRoom(R.id.rl_adSend);
+		Activity ads = screens.follow(AccountScreens.clickOn(room, R.id.rl_adSend));
+		Activity search = screens.follow(AccountScreens.clickOn(ads, R.id.rl_tao));
+		AccountScreens.type(search, R.id.et_search, "篮球");
+		AccountScreens.clickOn(search, R.id.tv_search);
+		assertTrue(LiveAreaScreens.shows(search, "高帮实战篮球鞋"));
+
+		search.recreate();
+		AppTestSupport.advance(50);
+		Activity turned = ActivityManagerUtil.getInstance().getLastActivity();
+		assertFalse(turned == search);
+		assertTrue(LiveAreaScreens.shows(turned, "高帮实战篮球鞋"));
 	}
 
 	/**

@@ -89,12 +89,20 @@ public class TaoInfoFragment extends BaseMvpFragment<TaoInfoPresenter> implement
 
 
     /**
-     * The mode is fixed here for the fragment's lifetime and selects search, ad list or push
-     * history behaviour throughout.
+     * The framework makes the fragment anew with this constructor (after a rotation or process
+     * death) and hands back the arguments, which carry the mode.
+     */
+    public TaoInfoFragment() {
+    }
+
+    /**
+     * The mode is kept in the arguments for the fragment's lifetime and selects search, ad list
+     * or push history behaviour throughout.
      */
     public TaoInfoFragment(int state) {
-        this.currentState = state;
-
+        Bundle args = new Bundle();
+        args.putInt("state", state);
+        setArguments(args);
     }
 
     @Override
@@ -155,7 +163,7 @@ public class TaoInfoFragment extends BaseMvpFragment<TaoInfoPresenter> implement
 
     @Override
     protected void init(Bundle savedInstanceState) {
-
+        currentState = getArguments().getInt("state", -1);
         rlv.setLayoutManager(new LinearLayoutManager(getContext()));
         taoLinkAdpter = new TaoLinkAdpter(getContext(), dataList);
         rlv.setAdapter(taoLinkAdpter);
