@@ -17,7 +17,7 @@ import com.ixvitro.basketball.widget.before.CountDownButton;
 
 /**
  * Screen for binding a phone number. The code button validates the number and asks for an SMS
- * code.
+ * code; the bind button in the title bar sends the number with that code.
  */
 public class BangPhoneActivity extends BaseActivity implements View.OnClickListener {
 
@@ -65,6 +65,8 @@ public class BangPhoneActivity extends BaseActivity implements View.OnClickListe
 		back.setOnClickListener(this);
 		codeBTN.setOnClickListener(this);
 		model = new BangPhoneModel(this);
+		// The model hears the bind result (EventModifyResult) until the screen is destroyed.
+		model.register();
 	}
 
 	@Override
@@ -72,6 +74,10 @@ public class BangPhoneActivity extends BaseActivity implements View.OnClickListe
 		switch (v.getId()) {
 		case R.id.common_titlebar_leftBtn:
 			finish();
+			break;
+		case R.id.common_titlebar_right_iv_btn:
+			// Binds the entered phone with the SMS code sent to it; the server checks both.
+			model.modifyPhone(phoneET.getText().toString(), codeET.getText().toString());
 			break;
 		case R.id.bangphome_code_btn:
 			String phoneStr = phoneET.getText().toString();
@@ -97,6 +103,12 @@ public class BangPhoneActivity extends BaseActivity implements View.OnClickListe
 		}
 	}
 	
+	@Override
+	protected void onDestroy() {
+		model.unRegister();
+		super.onDestroy();
+	}
+
 	public void notifyOK() {
 		finish();
 	}

@@ -89,4 +89,20 @@ public class ChangePhoneTest {
 		assertTrue(AppTestSupport.idleUntil(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()), AccountScreens.WAIT));
 		assertEquals("13800009633", GlobalData.myUserInfoDTO.getLoginName());
 	}
+
+	/** The bind screen: the new number's code, then 绑定 in the title bar binds that number and closes the screen. */
+	@Test
+	public void theBindScreensTitleButtonBindsTheNewPhone() throws Exception {
+		screens.register("13800009635", "secret88");
+		AppTestSupport.idleUntil(() -> GlobalData.myUserInfoDTO != null, AccountScreens.WAIT);
+		Activity bind = screens.open(BangPhoneActivity.class);
+		AccountScreens.type(bind, R.id.bang_phone_et, "13800009636");
+		AccountScreens.clickOn(bind, R.id.bangphome_code_btn);
+		AppTestSupport.idleUntil(() -> StandInApiServer.lastSmsCode("13800009636") != null, AccountScreens.WAIT);
+		AccountScreens.type(bind, R.id.bang_code_et, StandInApiServer.lastSmsCode("13800009636"));
+		AccountScreens.clickOn(bind, R.id.common_titlebar_right_iv_btn);
+		assertTrue(AppTestSupport.idleUntil(bind::isFinishing, AccountScreens.WAIT));
+		screens.closeAll();
+		assertEquals("该账号未注册", signIn("13800009635"));
+	}
 }
