@@ -19,6 +19,7 @@ import com.ixvitro.basketball.activity.nearby.NearbyTeamsActivity;
 import com.ixvitro.basketball.activity.nearby.NearbyUserActivity;
 import com.ixvitro.basketball.activity.personal.player.PlayerFriendsActivity;
 import com.ixvitro.basketball.data.GlobalData;
+import com.ixvitro.basketball.feed.FeedCircleActivity;
 import com.ixvitro.basketball.net.person.UpdateLocationManager;
 import com.ixvitro.basketball.service.LocationService;
 
@@ -104,10 +105,10 @@ public class DiscoverFragment extends MainBaseFragment implements View.OnClickLi
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.FeedCircle:
-			// This row only clears the dot and the global flag, so showUnreadIV keeps it hidden;
-			// it opens no screen.
+			// Opening the feed clears the dot and the global flag, so showUnreadIV keeps it hidden.
 			undreadIV.setVisibility(View.GONE);
 			GlobalData.isHasunRead = false;
+			FeedCircleActivity.startFeedCircleActivity(getActivity());
 			break;
 		case R.id.fragment_discover_engrament_rl:
 			EngagementActivity.startActivity(getActivity());
