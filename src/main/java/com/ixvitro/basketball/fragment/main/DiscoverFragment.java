@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.lanqiuke.basketballer.R;
 import com.ixvitro.basketball.activity.before.CaptureActivity;
 import com.ixvitro.basketball.activity.before.EngagementActivity;
-import com.ixvitro.basketball.activity.before.MainActivity;
 import com.ixvitro.basketball.activity.before.MiguTiyuActivity;
 import com.ixvitro.basketball.activity.before.NearByAllianceActivity;
 import com.ixvitro.basketball.activity.integral.IntegralStoreMainActivity;
@@ -139,7 +138,7 @@ public class DiscoverFragment extends MainBaseFragment implements View.OnClickLi
 			// SINGLE_TOP reuses the activity if it is already on top instead of stacking another
 			// copy.
 			intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-			((MainActivity) getActivity()).startActivity(intent);
+			getActivity().startActivity(intent);
 			break;
 		case R.id.fragment_discover_integral_rl://积分商城
 			IntegralStoreMainActivity.startActivity(getActivity());
@@ -148,7 +147,7 @@ public class DiscoverFragment extends MainBaseFragment implements View.OnClickLi
 				//竞彩
 				Intent migu = new Intent(getActivity(), MiguTiyuActivity.class);
 				migu.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-				((MainActivity) getActivity()).startActivity(migu);
+				getActivity().startActivity(migu);
 				break;
 
 		}
