@@ -63,6 +63,9 @@ public class NearbyTeamsModel {
 	}
 	public void onEventMainThread(EventBBTeamMemberDTOResult result) {
 		if (iscurrent) {
+			// Cleared before chaining, as for the detail. getTeamMemberList sets it again so the
+			// next page is accepted.
+			iscurrent = false;
 			if (result.isSuccess()) {
 				teamsmemberList.addAll(result.getData().getResults());
 				if(result.getData().isHasNext()){
@@ -88,7 +91,6 @@ public class NearbyTeamsModel {
 			} else {
 				((NearbyTeamsActivity)nearbyTeamsActivity).GetTeamDetailFail(null);
 			}
-			iscurrent = false;
 		}
 	}
 	

@@ -28,8 +28,10 @@ import com.ixvitro.basketball.activity.match.event.CreateOrModifyEventActivity;
 import com.ixvitro.basketball.activity.match.event.EventScreens;
 import com.ixvitro.basketball.activity.team.ImageActivity;
 import com.ixvitro.basketball.data.GlobalData;
+import com.ixvitro.basketball.data.URLSetting;
 import com.ixvitro.basketball.data.dto.ChinaAreaDTO;
 import com.ixvitro.basketball.data.dto.match.event.EventReqDto;
+import com.ixvitro.basketball.net.match.entry.AddMatchPlayerManager;
 import com.ixvitro.basketball.net.match.event.CrreateEventManager;
 import com.ixvitro.basketball.LiveAreaScreens;
 import com.ixvitro.basketball.activity.before.AccountScreens;
@@ -123,6 +125,33 @@ public class TeamJobsTest {
 		assertTrue(LiveAreaScreens.shows(nearby, "鹭岛飞鱼队"));
 		assertTrue(AppTestSupport.visibleTexts(nearby).contains("2.5公里以内"));
 		assertFalse(AppTestSupport.visibleTexts(nearby).contains("同安远郊队"));
+	}
+
+	/** A nearby team of 21 members (two pages of them) tapped in the list opens its team page. */
+	@Test
+	public void aNearbyTeamWithTwoPagesOfMembersOpensItsPage() throws Exception {
+		signIn("13800004405");
+		AccountScreens.clickOn(screens.open(MainActivity.class), R.id.rl_tab4);
+		assertTrue(AppTestSupport.locate(24.4798, 118.0894));
+		LocationDTO here = GlobalData.locationDTO;
+		long teamId = createTeam("海沧大队", place(here.getLatitude() + 0.0100, here.getLongitude()));
+		StringBuilder players = new StringBuilder("[");
+		for (int i = 1; i <= 20; i++) {
+			players.append(i == 1 ? "" : ",").append("{\"name\":\"队员").append(i).append("\",\"playno\":").append(i).append('}');
+		}
+		new AddMatchPlayerManager(URLSetting.BaseUrl + "/bbteams/" + teamId + "/player/add", players.append(']').toString()).sendZzyHttprequest();
+		AppTestSupport.idleUntil(() -> false, 300);
+
+		signIn("13800004406");
+		MainActivity home = screens.open(MainActivity.class);
+		AccountScreens.clickOn(home, R.id.rl_tab4);
+		AppTestSupport.tap(LiveAreaScreens.withText(home.getWindow().getDecorView(), "附近球队"));
+		Activity nearby = screens.follow(home);
+		assertTrue(LiveAreaScreens.shows(nearby, "海沧大队"));
+		LiveAreaScreens.tapRow(nearby, "海沧大队");
+		Intent page = AccountScreens.awaitStart(nearby);
+		assertEquals(TeamDetailActivity.class.getName(), page.getComponent().getClassName());
+		assertEquals(teamId, page.getLongExtra("teamId", 0));
 	}
 
 	/** A place as the map picker hands it over. */
