@@ -114,6 +114,7 @@ public class EngagementPersonFragment extends GeneralBaseFragment implements
 		listView.setPullRefreshEnable(true);
 		listView.setPullLoadEnable(false);
 
+		model = new EngagementPersonModel(this);
 		EventBus.getDefault().register(model);
 
 		searchdto = new EngagementListSearchdto();

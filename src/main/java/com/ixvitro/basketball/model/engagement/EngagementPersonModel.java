@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.ixvitro.basketball.activity.before.EngagementActivity;
 import com.ixvitro.basketball.data.dto.engagement.EngagementListSearchdto;
 import com.ixvitro.basketball.data.event.engagement.EventBBInvitationSummaryDTOResult;
+import com.ixvitro.basketball.fragment.before.EngagementPersonFragment;
 import com.ixvitro.basketball.fragment.main.EngagementFragment;
 import com.ixvitro.basketball.net.engagement.GetInvitationsListManager;
 
@@ -15,6 +16,7 @@ public class EngagementPersonModel{
 
 	private Activity fragment;
 	private EngagementFragment engagementFragment;
+	private EngagementPersonFragment personFragment;
 	
 	public EngagementPersonModel(Activity fragment) {
 		this.fragment = fragment;
@@ -22,6 +24,10 @@ public class EngagementPersonModel{
 
 	public EngagementPersonModel(EngagementFragment engagementFragment) {
 		this.engagementFragment = engagementFragment;
+	}
+
+	public EngagementPersonModel(EngagementPersonFragment personFragment) {
+		this.personFragment = personFragment;
 	}
 	
 	public void getdataList(EngagementListSearchdto inviteuserno){
@@ -31,7 +37,8 @@ public class EngagementPersonModel{
 	
 	/**
 	 * Types 0 and 4 are handled with no pending flag. EngagementTeamModel also reacts to type 4,
-	 * so if both are subscribed, both handle it. The activity must be an EngagementActivity.
+	 * so if both are subscribed, both handle it. Without a fragment, the activity must be an
+	 * EngagementActivity.
 	 */
 	public void onEventMainThread(EventBBInvitationSummaryDTOResult event) {
 		if(event.getType() == 0 || event.getType() == 4){
@@ -40,6 +47,14 @@ public class EngagementPersonModel{
 					engagementFragment.notifyOK(event.getData());
 				}else{
 					engagementFragment.notifyFail(event.getMsg());
+				}
+				return;
+			}
+			if(personFragment != null){
+				if(event.isSuccess()){
+					personFragment.notifyOK(event.getData());
+				}else{
+					personFragment.notifyFail(event.getMsg());
 				}
 				return;
 			}
