@@ -137,6 +137,7 @@ public class MainMatchFragment extends GeneralBaseFragment implements
 		listView.setOnItemClickListener(this);
 
 		// Paired with the unregister call in onDestroy.
+		model = new MainMatchFragmentModel(this);
 		EventBus.getDefault().register(model); 
 
 		dto = new SeachPramReqDto();

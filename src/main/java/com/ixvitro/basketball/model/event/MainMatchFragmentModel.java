@@ -2,6 +2,7 @@ package com.ixvitro.basketball.model.event;
 
 import com.ixvitro.basketball.data.dto.match.event.SeachPramReqDto;
 import com.ixvitro.basketball.data.event.match.event.EventEventSummaryListResult;
+import com.ixvitro.basketball.fragment.before.MainMatchFragment;
 import com.ixvitro.basketball.fragment.main.MatchFragment;
 import com.ixvitro.basketball.net.match.event.SearchEventManager;
 
@@ -10,11 +11,16 @@ import com.ixvitro.basketball.net.match.event.SearchEventManager;
  */
 public class MainMatchFragmentModel {
     private MatchFragment fragment;
+    private MainMatchFragment matchFragment;
     private boolean isCourrent = false;
 
 
     public MainMatchFragmentModel(MatchFragment fragment) {
         this.fragment = fragment;
+    }
+
+    public MainMatchFragmentModel(MainMatchFragment matchFragment) {
+        this.matchFragment = matchFragment;
     }
 
     public void getMatchSearchList(SeachPramReqDto dto, int pageNumber, int pageSize, boolean isMy) {
@@ -25,6 +31,14 @@ public class MainMatchFragmentModel {
     public void onEventMainThread(EventEventSummaryListResult result) {
         // Only type 0 results with isMy false reach the fragment; all others are ignored here.
         if (result.getType() == 0&&!result.getIsMy()) {
+            if (matchFragment != null) {
+                if (result.isSuccess()) {
+                    matchFragment.notifyOK(result.getData());
+                } else {
+                    matchFragment.notifyFail(result.getMsg());
+                }
+                return;
+            }
             if (result.isSuccess()) {
                 fragment.notifyOKEvent(result.getData());
             } else {
