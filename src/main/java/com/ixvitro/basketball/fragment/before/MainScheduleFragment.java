@@ -134,6 +134,7 @@ public class MainScheduleFragment extends GeneralBaseFragment implements XListVi
         adapter = new EventDetailMatchFragmentAdapter(getActivity(), (ArrayList<EventMatchDTO>) showDataList);
         listView.setAdapter(adapter);
 
+        model = new MainScheduleFragmentModel(this);
         EventBus.getDefault().register(model);
 
         List<String> list = new ArrayList<String>();
