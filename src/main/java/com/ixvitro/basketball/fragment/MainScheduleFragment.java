@@ -342,6 +342,7 @@ public class MainScheduleFragment extends GeneralBaseFragment implements XListVi
         adapter.updataAdapterList(showDataList);
         // On an empty first load, one pull-down request is tried automatically (pageNumber0
         // becomes 1). If the list is still empty after that, the empty view replaces the list.
+        // Any rows bring the list back in place of the empty view.
         if (showDataList.size() == 0 && pageNumber1 == 1) {
             if (pageNumber0 == 0) {
                 onRefresh();
@@ -349,6 +350,9 @@ public class MainScheduleFragment extends GeneralBaseFragment implements XListVi
                 noDataLL.setVisibility(View.VISIBLE);
                 listView.setVisibility(View.GONE);
             }
+        } else if (showDataList.size() > 0) {
+            noDataLL.setVisibility(View.GONE);
+            listView.setVisibility(View.VISIBLE);
         }
     }
     

@@ -338,6 +338,7 @@ public class MainScheduleFragment extends GeneralBaseFragment implements XListVi
 
         // An empty first forward page triggers one automatic pull-down. onRefresh raises
         // pageNumber0 to 1, so if that page is also empty, the no-data view replaces the list.
+        // Any rows bring the list back in place of the no-data view.
         if (showDataList.size() == 0){
             if (pageNumber1 == 1) {
             	if (pageNumber0 == 0){
@@ -347,6 +348,9 @@ public class MainScheduleFragment extends GeneralBaseFragment implements XListVi
                     listView.setVisibility(View.GONE);
             	}                
             }            
+        } else {
+            noDataLL.setVisibility(View.GONE);
+            listView.setVisibility(View.VISIBLE);
         }
     }
     // 获取数据失败后更新列表
