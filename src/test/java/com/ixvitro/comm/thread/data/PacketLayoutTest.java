@@ -1,11 +1,14 @@
 package com.ixvitro.comm.thread.data;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.ixvitro.basketball.activity.chat.data.BaseChatMessage;
 import com.ixvitro.basketball.activity.chat.data.SendChatMessage;
 import com.ixvitro.basketball.activity.chat.entity.FileTranslation;
+import com.ixvitro.basketball.activity.chat.thread.SendMessageList;
 import com.ixvitro.basketball.activity.chat.util.DataUtil;
+import com.ixvitro.comm.thread.constant.CommandConstant;
 import com.ixvitro.comm.thread.data.tool.DataParser;
 import com.ixvitro.comm.thread.data.tool.SendByteBulider;
 import com.ixvitro.comm.thread.data.tool.SendMessageBuilder;
@@ -17,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** Packets built by the send side read back field for field by the receive side. */
 @RunWith(RobolectricTestRunner.class)
@@ -129,4 +134,29 @@ public class PacketLayoutTest {
 		int nameLen = (int) dp.parseLong();
 		assertEquals("战术板.png", dp.parseString(nameLen));
 	}
+
+	/** A feed server result is handed to the callback of the request it answers. */
+	@Test
+	public void aFeedResultReachesItsRequestsCallback() throws Exception {
+		final CountDownLatch handled = new CountDownLatch(1);
+		SendMessageList feed = SendMessageList.getFeedInstance();
+		feed.putResultHandleCallback(new CallBackTask(1, CommandConstant.CMDS_DONGTAI_SEND, 77,
+				new IMessageCallBack() {
+					public void doSendSuccess(byte[] data) {}
+					public void doSendFailure() {}
+					public void handleResult(byte[] data) { handled.countDown(); }
+				}));
+		SMessage header = new SMessage();
+		header.mLen = 20;
+		header.mVersion = 17;
+		header.mCmd = CommandConstant.CMDS_DONGTAI_SEND;
+		header.mSeqNum = 1;
+		byte[] reply = Arrays.copyOf(SMessage.fromSMessge2Byte(header), 20);
+		reply[19] = 77; // the transaction id after the header
+
+		feed.receiveMessage(reply);
+
+		assertTrue(handled.await(5, TimeUnit.SECONDS));
+	}
+
 }

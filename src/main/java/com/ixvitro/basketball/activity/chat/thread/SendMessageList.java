@@ -41,7 +41,7 @@ public class SendMessageList extends SendMessage {
 	protected String tipName="";
 	private long SessionId; 
 	/**
-	 * Only TYPE_BQ and TYPE_FEED are built here, and only TYPE_BQ gets a handler thread.
+	 * Only TYPE_BQ and TYPE_FEED are built here, and each gets its own handler thread.
 	 * Constructing an instance starts its threads.
 	 */
 	private SendMessageList(short type){
@@ -57,13 +57,13 @@ public class SendMessageList extends SendMessage {
 		case SendMessageList.TYPE_FEED:
 			tipName = "Feedserver--";
 			comm = Communicator.getFeedInstance();
+			handler = new FeedHandlerMessageThread(this);
 			rt = new RecvThread(this, comm, "Feedserver", 2);
 			st = new SendThread(comm, this, "Feedserver", 2);
 			break;
 		}
 		rt.start();
 		st.start();
-		// the feed server has no handler thread
 		if(handler != null && !handler.isAlive()){
 			handler.start();
 		}
