@@ -72,8 +72,8 @@ public class SendThread extends Thread {
                 --i;
             }
             messageQueue.add(i + 1, message);
-            // The sender only blocks on an empty queue here, so a wake-up is needed only on the
-            // empty-to-one transition.
+            // Apart from its timed wait for a reply, the sender only blocks on an empty queue here,
+            // so a wake-up is needed only on the empty-to-one transition.
             if (flag && messageQueue.size() == 1) {
                 messageQueue.notify();
             }
@@ -161,6 +161,12 @@ public class SendThread extends Thread {
                         }
 
                         sendTimes++;
+                        // On the UDP path the head stays queued until its reply removes it, so give
+                        // the reply up to 2 s (removeSendingMessage/removeSidSendingMessage wake
+                        // this) before the next pass sends it again.
+                        if (commThread != 1) {
+                            messageQueue.wait(2000);
+                        }
                     } else {
                         // While disconnected, only notifySend wakes this, because putMessage
                         // notifies only when the queue was empty.

@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import com.ixvitro.basketball.activity.chat.data.BaseChatMessage;
 import com.ixvitro.basketball.activity.chat.data.SendChatMessage;
 import com.ixvitro.basketball.activity.chat.entity.FileTranslation;
+import com.ixvitro.basketball.activity.chat.thread.FeedCommunicator;
 import com.ixvitro.basketball.activity.chat.thread.SendMessageList;
 import com.ixvitro.basketball.activity.chat.util.DataUtil;
+import com.ixvitro.comm.thread.ListMessage;
 import com.ixvitro.comm.thread.constant.CommandConstant;
+import com.ixvitro.comm.thread.core.SendThread;
 import com.ixvitro.comm.thread.data.tool.DataParser;
 import com.ixvitro.comm.thread.data.tool.SendByteBulider;
 import com.ixvitro.comm.thread.data.tool.SendMessageBuilder;
@@ -22,6 +25,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** Packets built by the send side read back field for field by the receive side. */
 @RunWith(RobolectricTestRunner.class)
@@ -159,4 +163,25 @@ public class PacketLayoutTest {
 		assertTrue(handled.await(5, TimeUnit.SECONDS));
 	}
 
+	/** The feed link sends a queued packet once, then gives its reply time to arrive. */
+	@Test
+	public void aFeedPacketIsNotResentBeforeItsReplyCanArrive() throws Exception {
+		final AtomicInteger sends = new AtomicInteger();
+		FeedCommunicator link = new FeedCommunicator() {
+			@Override
+			public void sendData(byte[] buf) { sends.incrementAndGet(); }
+			@Override
+			public void relogin() {}
+		};
+		link.setConnected(true);
+		SendThread st = new SendThread(link, null, "Feedserver", 2);
+		st.setDaemon(true);
+		st.start();
+
+		st.putMessage(new ListMessage(5, new byte[16], CommandConstant.CMDS_DONGTAI_SEND));
+		Thread.sleep(500);
+
+		assertEquals(1, sends.get());
+		st.clearMessage();
+	}
 }
