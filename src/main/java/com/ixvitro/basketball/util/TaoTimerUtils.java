@@ -35,12 +35,12 @@ public class TaoTimerUtils {
     }
 
     /**
-     * Posts before isFinish goes false, then posts again after 60 seconds on an io thread. Each
+     * Posts after isFinish goes false, then posts again after 60 seconds on an io thread. Each
      * call schedules its own timer, and the first one to fire sets isFinish back to true.
      */
     public void startCount() {
-        EventBus.getDefault().post(new MessageEvent("updateAdapter"));
         isFinish = false;
+        EventBus.getDefault().post(new MessageEvent("updateAdapter"));
         Observable.timer(60, TimeUnit.SECONDS).observeOn(Schedulers.io()).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
