@@ -72,6 +72,7 @@ public class CustomDialog extends Dialog implements
 	public CustomDialog(Context context, onCustomDialogLister lister) {
 		super(context);
 		this.context = context;
+		this.layoutRes = R.layout.customdialog;
 		this.lister = lister;
 	}
 

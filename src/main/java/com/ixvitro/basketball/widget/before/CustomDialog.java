@@ -61,6 +61,7 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
     public CustomDialog(Context context, onCustomDialogLister lister) {
         super(context);
         this.context = context;
+        this.layoutRes = R.layout.customdialog;
         this.lister = lister;
     }
 
