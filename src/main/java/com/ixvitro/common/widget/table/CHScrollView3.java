@@ -43,9 +43,9 @@ public class CHScrollView3 extends HorizontalScrollView {
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         if (mTouchView == this) {
-            // While this view is the touched one, it smooth-scrolls itself to the new position and
-            // skips super.onScrollChanged.
-            mTouchView.smoothScrollTo(l, t);
+            // While this view is the touched one, it has no sibling to sync, so the change goes to
+            // super as well; smooth-scrolling itself here would stop its own fling.
+            super.onScrollChanged(l, t, oldl, oldt);
         } else {
             super.onScrollChanged(l, t, oldl, oldt);
         }
