@@ -12,7 +12,7 @@ public class GetMyMatchListManager extends AbsManager {
     private int pageSize;//每页记录数
 
     public GetMyMatchListManager(String url) {
-        super(URLSetting.myMatchUrl);
+        super(url);
     }
 
     @Override
