@@ -232,8 +232,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 	/**
 	 * SQLiteOpenHelper calls this only when the stored version is lower, so the check always
-	 * passes. Every upgrade, from any old version, runs the 1-to-2 step, and its failures are
-	 * printed and swallowed.
+	 * passes. Every upgrade, from any old version, runs the 1-to-2 step. Its failures are printed
+	 * and thrown on, so SQLiteOpenHelper rolls the step back, keeps the old version and runs the
+	 * upgrade again on the next open.
 	 */
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
@@ -244,6 +245,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 				DatabaseVersionManagement.UpgradedVersion1To2(db);
 			} catch (Exception e) {
 				e.printStackTrace();
+				throw e;
 			}
 		}
 	}

@@ -12,7 +12,7 @@ public class DatabaseVersionManagement {
     /**
      * Dropping and recreating group_chat and unRead discards all their rows. entry_match_hit is
      * created only if it is missing, so existing rows survive. The first failing statement skips
-     * the rest, and the error is swallowed.
+     * the rest, and the error is printed and thrown on to onUpgrade.
      */
     public static void UpgradedVersion1To2(SQLiteDatabase db){
         
@@ -43,6 +43,7 @@ public class DatabaseVersionManagement {
             
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
         
       
