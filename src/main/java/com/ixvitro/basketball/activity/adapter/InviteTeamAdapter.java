@@ -149,6 +149,9 @@ public class InviteTeamAdapter extends BaseAdapter {
 
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            // The tick is kept in the team's status, so a redrawn row shows it again and the
+            // screen sends it.
+            dataList.get(position).setStatus(isChecked);
             if (isChecked) {
                 list.add(Long.valueOf(dataList.get(position).getId()));
             } else {

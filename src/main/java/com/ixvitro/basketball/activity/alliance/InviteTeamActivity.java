@@ -129,6 +129,8 @@ public class InviteTeamActivity extends BaseActivity implements View.OnClickList
 			finish();
 			break;
 		case R.id.common_titlebar_right_iv_btn:
+			// Ticks made on the rows' boxes are in their status only; gather them before sending.
+			initAdapter();
 			if (dataids.size() > 0) {
 				model.addAlliance(allianceId, dataids);
 			} else {

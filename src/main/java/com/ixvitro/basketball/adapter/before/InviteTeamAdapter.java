@@ -139,6 +139,9 @@ public class InviteTeamAdapter extends BaseAdapter {
 
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+            // The tick is kept in the team's status, so a redrawn row shows it again and the
+            // screen sends it.
+            dataList.get(position).setStatus(isChecked);
             if (isChecked) {
                 list.add(dataList.get(position).getId());
             } else {

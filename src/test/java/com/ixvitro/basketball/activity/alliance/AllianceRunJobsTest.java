@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
@@ -309,6 +310,31 @@ public class AllianceRunJobsTest {
 		row(list, message).findViewById(R.id.addto_btn).performClick();
 		assertTrue(AppTestSupport.idleUntil(() -> ShadowToast.showedToast("加入联盟成功"), AccountScreens.WAIT));
 		assertEquals("1个", text(detail(allianceId), R.id.alliance_detail_membersize));
+	}
+
+	/** A team ticked by its own box on the invite list stays ticked when the list redraws, and is invited. */
+	@Test
+	public void aTeamTickedByItsBoxOnTheInviteListStaysTickedAndIsInvited() throws Exception {
+		signIn("13800004923", true);
+		createTeam("东岸一队");
+		createTeam("东岸二队");
+		signIn("13800004924", true);
+		long allianceId = createAlliance("东岸篮球联盟");
+		AllianceMemberActivity members = screens.follow(AccountScreens.clickOn(detail(allianceId), R.id.member_size_rl));
+		AllianceMemberManangerActivity manage = screens.follow(AccountScreens.clickOn(members, R.id.common_titlebar_right_iv_btn));
+		InviteTeamActivity invite = screens.follow(AccountScreens.clickOn(manage, R.id.common_titlebar_right_iv_btn));
+		ListView teams = invite.findViewById(R.id.alliance_invite_team_lv);
+		assertTrue(AppTestSupport.idleUntil(() -> row(teams, "东岸一队") != null, AccountScreens.WAIT));
+		AppTestSupport.tap(row(teams, "东岸一队").findViewById(R.id.check));
+		// ticking and unticking another team redraws the list
+		for (int i = 0; i < 2; i++) {
+			View other = row(teams, "东岸二队");
+			teams.performItemClick(other, teams.indexOfChild(other) + teams.getFirstVisiblePosition(), 0);
+			AppTestSupport.advance(100);
+		}
+		assertTrue(((CheckBox) row(teams, "东岸一队").findViewById(R.id.check)).isChecked());
+		AccountScreens.clickOn(invite, R.id.common_titlebar_right_iv_btn);
+		assertTrue(AppTestSupport.idleUntil(invite::isFinishing, AccountScreens.WAIT));
 	}
 
 	@Test
