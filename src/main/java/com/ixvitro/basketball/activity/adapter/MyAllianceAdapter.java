@@ -69,6 +69,8 @@ public class MyAllianceAdapter extends BaseAdapter {
 	public void updataList(int tabid, List<AllianceDTO> list) {
 		this.tabid = tabid;
 		showList = list;
+		// The base adapter counts and reads rows from dataList, so it takes the new list too.
+		dataList = list;
 		notifyDataSetChanged();
 	}
 	

@@ -71,6 +71,8 @@ public class MyAllianceAdapter extends BaseAdapter {
     public void updataList(int tabid,List<AllianceDTO> list){
     	this.tabid=tabid;
         this.showList=list;
+        // The base adapter counts rows from dataList, so it takes the new list too.
+        this.dataList=list;
         notifyDataSetChanged();
     }
 
