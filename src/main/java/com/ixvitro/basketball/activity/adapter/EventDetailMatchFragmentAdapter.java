@@ -1,7 +1,9 @@
 package com.ixvitro.basketball.activity.adapter;
 
 import android.app.Activity;
+import android.app.Application;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -53,7 +55,27 @@ public class EventDetailMatchFragmentAdapter extends BaseAdapter {
         model = new EventDetailMatchFragmentAdapterModel(mContext, this);
         if (!EventBus.getDefault().isRegistered(model)) {
             EventBus.getDefault().register(model);
+            unregisterModelOnDestroy();
         }
+    }
+
+    private void unregisterModelOnDestroy() {
+        activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityCreated(Activity a, Bundle b) {}
+            @Override public void onActivityStarted(Activity a) {}
+            @Override public void onActivityResumed(Activity a) {}
+            @Override public void onActivityPaused(Activity a) {}
+            @Override public void onActivityStopped(Activity a) {}
+            @Override public void onActivitySaveInstanceState(Activity a, Bundle b) {}
+            @Override public void onActivityDestroyed(Activity a) {
+                if (a == activity) {
+                    if (EventBus.getDefault().isRegistered(model)) {
+                        EventBus.getDefault().unregister(model);
+                    }
+                    a.getApplication().unregisterActivityLifecycleCallbacks(this);
+                }
+            }
+        });
     }
 
     @Override
