@@ -297,6 +297,7 @@ public class CreateMatchEventActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mactivityManager.dispatchDestroy(isFinishing());
         EventBus.getDefault().unregister(this);
     }
 
