@@ -103,6 +103,7 @@ public class InviteNearbyPlayersFragment extends GeneralBaseFragment implements
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(nearbyUserModel);
+        broadcastReceiver.unregister();
     }
 
     // 加载列表成功

@@ -1,6 +1,7 @@
 package com.ixvitro.basketball.activity.engagement;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -136,6 +137,14 @@ public class EngagementsTest {
 
 	/** Fills AddEngagementActivity (next year, whole court, 2 players) and sends it straight to the hall. */
 	private void publish(long courtId, String courtName) throws Exception {
+		Activity invite = invitePage(courtId, courtName);
+		AccountScreens.clickOn(invite, R.id.common_titlebar_right_iv_btn);
+		confirm();
+		assertTrue(toast("创建约球成功"));
+	}
+
+	/** Fills AddEngagementActivity (next year, whole court, 2 players) and goes on to inviting players. */
+	private Activity invitePage(long courtId, String courtName) throws Exception {
 		AddEngagementActivity add = screens.open(AddEngagementActivity.class);
 		AccountScreens.clickOn(add, R.id.add_engagement_time_tv);
 		WheelView year = firstWheel(popup().getContentView());
@@ -147,10 +156,20 @@ public class EngagementsTest {
 		AccountScreens.clickOn(add, R.id.add_engagement_match_or_team_tv);
 		click(popup().getContentView(), "确定");
 		AccountScreens.type(add, R.id.add_engagement_person_count, "2");
-		Activity invite = screens.follow(AccountScreens.clickOn(add, R.id.common_titlebar_right_iv_btn));
-		AccountScreens.clickOn(invite, R.id.common_titlebar_right_iv_btn);
-		confirm();
-		assertTrue(toast("创建约球成功"));
+		return screens.follow(AccountScreens.clickOn(add, R.id.common_titlebar_right_iv_btn));
+	}
+
+	/** The invite page's 附近球友 tab no longer hears the page's updates once the page is closed. */
+	@Test
+	public void closingTheInvitePageStopsItsNearbyTabListening() throws Exception {
+		screens.register("13800004031", PASSWORD);
+		Activity invite = invitePage(court("体育馆四号场"), "体育馆四号场");
+		AccountScreens.clickOn(invite, R.id.nearby_player);
+		Intent update = new Intent(InviteEngagementPlayerActivity.brocastNameUpdateNearby);
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(update));
+		AccountScreens.clickOn(invite, R.id.common_titlebar_leftBtn);
+		screens.closeAll();
+		assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(update));
 	}
 
 	@Test
