@@ -1,7 +1,10 @@
 package com.ixvitro.basketball.widget.before;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,6 +58,26 @@ public class HotChatGiftForPlayerPopwin extends PopupWindow implements View.OnCl
         init();
         // Registering after init ensures the adapters exist before a player-list event can arrive.
         EventBus.getDefault().register(this);
+        unregisterOnDestroy();
+    }
+
+    private void unregisterOnDestroy() {
+        ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityCreated(Activity a, Bundle b) {}
+            @Override public void onActivityStarted(Activity a) {}
+            @Override public void onActivityResumed(Activity a) {}
+            @Override public void onActivityPaused(Activity a) {}
+            @Override public void onActivityStopped(Activity a) {}
+            @Override public void onActivitySaveInstanceState(Activity a, Bundle b) {}
+            @Override public void onActivityDestroyed(Activity a) {
+                if (a == context) {
+                    if (EventBus.getDefault().isRegistered(HotChatGiftForPlayerPopwin.this)) {
+                        EventBus.getDefault().unregister(HotChatGiftForPlayerPopwin.this);
+                    }
+                    a.getApplication().unregisterActivityLifecycleCallbacks(this);
+                }
+            }
+        });
     }
 
     protected void init(){
