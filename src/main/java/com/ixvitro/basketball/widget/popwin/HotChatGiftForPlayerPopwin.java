@@ -1,7 +1,10 @@
 package com.ixvitro.basketball.widget.popwin;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,6 +65,7 @@ public class HotChatGiftForPlayerPopwin extends PopupWindow implements View.OnCl
         // Registration lets onEventMainThread receive player-list results. Every registered
         // instance receives each result.
         EventBus.getDefault().register(this);
+        unregisterOnDestroy();
     }
 
     public HotChatGiftForPlayerPopwin(Context context, long matchId) {
@@ -70,6 +74,26 @@ public class HotChatGiftForPlayerPopwin extends PopupWindow implements View.OnCl
         this.matchId = matchId;
         init();
         EventBus.getDefault().register(this);
+        unregisterOnDestroy();
+    }
+
+    private void unregisterOnDestroy() {
+        ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityCreated(Activity a, Bundle b) {}
+            @Override public void onActivityStarted(Activity a) {}
+            @Override public void onActivityResumed(Activity a) {}
+            @Override public void onActivityPaused(Activity a) {}
+            @Override public void onActivityStopped(Activity a) {}
+            @Override public void onActivitySaveInstanceState(Activity a, Bundle b) {}
+            @Override public void onActivityDestroyed(Activity a) {
+                if (a == context) {
+                    if (EventBus.getDefault().isRegistered(HotChatGiftForPlayerPopwin.this)) {
+                        EventBus.getDefault().unregister(HotChatGiftForPlayerPopwin.this);
+                    }
+                    a.getApplication().unregisterActivityLifecycleCallbacks(this);
+                }
+            }
+        });
     }
 
 
