@@ -1,7 +1,9 @@
 package com.ixvitro.basketball.widget.popwin;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
+import android.os.Bundle;
 
 import com.lanqiuke.basketballer.R;
 import com.umeng.socialize.ShareAction;
@@ -41,8 +43,29 @@ public class ShareBottomPopwinGridView extends BottomPopwinGridView {
         myShareAction.setCallback(umShareListener);
         // Registration lets onEventMainThread receive ShareInfoDTOResult events from the default
         // bus.
-        if (!EventBus.getDefault().isRegistered(this))
+        if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
+            unregisterOnDestroy();
+        }
+    }
+
+    private void unregisterOnDestroy() {
+        ((Activity) context).getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityCreated(Activity a, Bundle b) {}
+            @Override public void onActivityStarted(Activity a) {}
+            @Override public void onActivityResumed(Activity a) {}
+            @Override public void onActivityPaused(Activity a) {}
+            @Override public void onActivityStopped(Activity a) {}
+            @Override public void onActivitySaveInstanceState(Activity a, Bundle b) {}
+            @Override public void onActivityDestroyed(Activity a) {
+                if (a == context) {
+                    if (EventBus.getDefault().isRegistered(ShareBottomPopwinGridView.this)) {
+                        EventBus.getDefault().unregister(ShareBottomPopwinGridView.this);
+                    }
+                    a.getApplication().unregisterActivityLifecycleCallbacks(this);
+                }
+            }
+        });
     }
 
     /**

@@ -18,6 +18,8 @@ import com.ixvitro.basketball.activity.replay.ReplayActivity;
 import com.ixvitro.basketball.widget.popwin.ShareBottomPopwinGridView;
 import com.lanqiuke.basketballer.R;
 
+import de.greenrobot.event.EventBus;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -112,6 +114,22 @@ public class SNSDetailActivityTest {
 			return p instanceof ShareBottomPopwinGridView && p.isShowing();
 		}, AccountScreens.WAIT));
 		assertNull(ShadowToast.getTextOfLatestToast());
+	}
+
+	/** The share sheet leaves the event bus once its article is closed. */
+	@Test
+	public void closingTheArticleReleasesItsShareSheet() throws Exception {
+		LiveAreaScreens.signIn(screens, "13800003806");
+		SNSDetailActivity article = article(103);
+		assertTrue(LiveAreaScreens.shows(article, "图片组"));
+		AccountScreens.clickOn(article, R.id.img_right);
+		assertTrue(AppTestSupport.idleUntil(() -> {
+			PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+			return p instanceof ShareBottomPopwinGridView && p.isShowing();
+		}, AccountScreens.WAIT));
+		PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		screens.closeAll();
+		assertFalse(EventBus.getDefault().isRegistered(sheet));
 	}
 
 	/** Opened as the news list opens it. */
