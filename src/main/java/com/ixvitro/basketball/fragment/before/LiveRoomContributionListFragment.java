@@ -1,5 +1,6 @@
 package com.ixvitro.basketball.fragment.before;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -39,16 +40,22 @@ public class LiveRoomContributionListFragment extends GeneralBaseFragment implem
 	private List<RewardRankDTO> dataList = new ArrayList<RewardRankDTO>();
 	private View noDataView;// 没有排行时显示的布局
 
+	/**
+	 * The framework makes the fragment anew with this constructor (after a rotation or process
+	 * death) and hands back the arguments, which carry eventId and roomId.
+	 */
 	public LiveRoomContributionListFragment() {
 	}
 
 	/**
-	 * Only this constructor sets eventId and roomId. The no-argument one leaves both at 0.
+	 * eventId and roomId are kept in the arguments, and initData reads them back.
 	 */
 	public LiveRoomContributionListFragment(long eventId, long roomId) {
 		super();
-		this.eventId = eventId;
-		this.roomId = roomId;
+		Bundle args = new Bundle();
+		args.putLong("eventId", eventId);
+		args.putLong("roomId", roomId);
+		setArguments(args);
 	}
 
 	/**
@@ -74,6 +81,8 @@ public class LiveRoomContributionListFragment extends GeneralBaseFragment implem
 
 	@Override
 	protected void initData() {
+		eventId = getArguments().getLong("eventId");
+		roomId = getArguments().getLong("roomId");
 		headView = LayoutInflater.from(getActivity()).inflate(R.layout.live_room_contribution_list_head, null);
 		headRL2 = (RelativeLayout) headView.findViewById(R.id.contribution_list_head_rl2);
 		noDataView = LayoutInflater.from(getActivity()).inflate(R.layout.dashang_no_data, null);
