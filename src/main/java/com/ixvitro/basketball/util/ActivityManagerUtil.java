@@ -3,11 +3,15 @@ package com.ixvitro.basketball.util;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * The only instance comes from getInstance, since the constructor is private; all lists below
@@ -211,5 +215,29 @@ public class ActivityManagerUtil extends Application {
 
 	public void setmList(List<Activity> mList) {
 		this.mList = mList;
+	}
+
+	/**
+	 * Takes subscriber off the default EventBus once the activity that context stands for is
+	 * destroyed. It suits subscribers that a screen keeps and shows again, which cannot leave the
+	 * bus when they are dismissed.
+	 */
+	public static void unregisterOnDestroy(final Context context, final Object subscriber) {
+		((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+			@Override public void onActivityCreated(Activity a, Bundle b) {}
+			@Override public void onActivityStarted(Activity a) {}
+			@Override public void onActivityResumed(Activity a) {}
+			@Override public void onActivityPaused(Activity a) {}
+			@Override public void onActivityStopped(Activity a) {}
+			@Override public void onActivitySaveInstanceState(Activity a, Bundle b) {}
+			@Override public void onActivityDestroyed(Activity a) {
+				if (a == context) {
+					if (EventBus.getDefault().isRegistered(subscriber)) {
+						EventBus.getDefault().unregister(subscriber);
+					}
+					a.getApplication().unregisterActivityLifecycleCallbacks(this);
+				}
+			}
+		});
 	}
 }

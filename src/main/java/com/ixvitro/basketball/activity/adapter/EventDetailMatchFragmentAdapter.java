@@ -1,9 +1,7 @@
 package com.ixvitro.basketball.activity.adapter;
 
 import android.app.Activity;
-import android.app.Application;
 import android.graphics.Color;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -17,6 +15,7 @@ import com.ixvitro.basketball.data.dto.match.event.EventMatchDTO;
 import com.ixvitro.basketball.fragment.adapter.BaseAdapter;
 import com.ixvitro.basketball.model.event.EventDetailMatchFragmentAdapterModel;
 import com.ixvitro.basketball.service.BasketballApplication;
+import com.ixvitro.basketball.util.ActivityManagerUtil;
 import com.ixvitro.basketball.util.DateUtil;
 import com.ixvitro.basketball.util.ToastUtil;
 import com.ixvitro.basketball.widget.CircleImageViewNoBorder;
@@ -55,27 +54,8 @@ public class EventDetailMatchFragmentAdapter extends BaseAdapter {
         model = new EventDetailMatchFragmentAdapterModel(mContext, this);
         if (!EventBus.getDefault().isRegistered(model)) {
             EventBus.getDefault().register(model);
-            unregisterModelOnDestroy();
+            ActivityManagerUtil.unregisterOnDestroy(activity, model);
         }
-    }
-
-    private void unregisterModelOnDestroy() {
-        activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override public void onActivityCreated(Activity a, Bundle b) {}
-            @Override public void onActivityStarted(Activity a) {}
-            @Override public void onActivityResumed(Activity a) {}
-            @Override public void onActivityPaused(Activity a) {}
-            @Override public void onActivityStopped(Activity a) {}
-            @Override public void onActivitySaveInstanceState(Activity a, Bundle b) {}
-            @Override public void onActivityDestroyed(Activity a) {
-                if (a == activity) {
-                    if (EventBus.getDefault().isRegistered(model)) {
-                        EventBus.getDefault().unregister(model);
-                    }
-                    a.getApplication().unregisterActivityLifecycleCallbacks(this);
-                }
-            }
-        });
     }
 
     @Override

@@ -1,11 +1,9 @@
 package com.ixvitro.basketball.adapter.before;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Rect;
-import android.os.Bundle;
 import android.view.TouchDelegate;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +16,7 @@ import com.ixvitro.basketball.activity.match.event.EventDetailActivity;
 import com.ixvitro.basketball.data.dto.match.event.EventMatchDTO;
 import com.ixvitro.basketball.model.event.EventDetailMatchFragmentAdapterModel;
 import com.ixvitro.basketball.net.live.GetMachChargeInfoManager;
+import com.ixvitro.basketball.util.ActivityManagerUtil;
 import com.ixvitro.basketball.util.DateUtil;
 import com.ixvitro.basketball.util.GlideUtils;
 import com.ixvitro.basketball.util.StringUtil;
@@ -53,7 +52,7 @@ public class EventDetailMatchFragmentAdapter extends BaseAdapter {
         model = new EventDetailMatchFragmentAdapterModel(mContext, this);
         if(!EventBus.getDefault().isRegistered(model)) {
             EventBus.getDefault().register(model);
-            unregisterModelOnDestroy();
+            ActivityManagerUtil.unregisterOnDestroy(activity, model);
         }
     }
 
@@ -69,27 +68,8 @@ public class EventDetailMatchFragmentAdapter extends BaseAdapter {
         model = new EventDetailMatchFragmentAdapterModel(mContext, this);
         if(!EventBus.getDefault().isRegistered(model)) {
             EventBus.getDefault().register(model);
-            unregisterModelOnDestroy();
+            ActivityManagerUtil.unregisterOnDestroy(activity, model);
         }
-    }
-
-    private void unregisterModelOnDestroy() {
-        activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override public void onActivityCreated(Activity a, Bundle b) {}
-            @Override public void onActivityStarted(Activity a) {}
-            @Override public void onActivityResumed(Activity a) {}
-            @Override public void onActivityPaused(Activity a) {}
-            @Override public void onActivityStopped(Activity a) {}
-            @Override public void onActivitySaveInstanceState(Activity a, Bundle b) {}
-            @Override public void onActivityDestroyed(Activity a) {
-                if (a == activity) {
-                    if (EventBus.getDefault().isRegistered(model)) {
-                        EventBus.getDefault().unregister(model);
-                    }
-                    a.getApplication().unregisterActivityLifecycleCallbacks(this);
-                }
-            }
-        });
     }
 
     @Override

@@ -1,10 +1,7 @@
 package com.ixvitro.basketball.widget.popwin;
 
-import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +16,7 @@ import com.ixvitro.basketball.data.GlobalData;
 import com.ixvitro.basketball.data.dto.BriefMatchPlayerDTO;
 import com.ixvitro.basketball.data.dto.BriefMatchPlayersDTOResult;
 import com.ixvitro.basketball.net.GetPlayerSummaryListManager;
+import com.ixvitro.basketball.util.ActivityManagerUtil;
 import com.ixvitro.basketball.util.ZzyUtil;
 import com.ixvitro.basketball.widget.before.MyGridView;
 
@@ -65,7 +63,7 @@ public class HotChatGiftForPlayerPopwin extends PopupWindow implements View.OnCl
         // Registration lets onEventMainThread receive player-list results. Every registered
         // instance receives each result.
         EventBus.getDefault().register(this);
-        unregisterOnDestroy();
+        ActivityManagerUtil.unregisterOnDestroy(context, this);
     }
 
     public HotChatGiftForPlayerPopwin(Context context, long matchId) {
@@ -74,26 +72,7 @@ public class HotChatGiftForPlayerPopwin extends PopupWindow implements View.OnCl
         this.matchId = matchId;
         init();
         EventBus.getDefault().register(this);
-        unregisterOnDestroy();
-    }
-
-    private void unregisterOnDestroy() {
-        ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override public void onActivityCreated(Activity a, Bundle b) {}
-            @Override public void onActivityStarted(Activity a) {}
-            @Override public void onActivityResumed(Activity a) {}
-            @Override public void onActivityPaused(Activity a) {}
-            @Override public void onActivityStopped(Activity a) {}
-            @Override public void onActivitySaveInstanceState(Activity a, Bundle b) {}
-            @Override public void onActivityDestroyed(Activity a) {
-                if (a == context) {
-                    if (EventBus.getDefault().isRegistered(HotChatGiftForPlayerPopwin.this)) {
-                        EventBus.getDefault().unregister(HotChatGiftForPlayerPopwin.this);
-                    }
-                    a.getApplication().unregisterActivityLifecycleCallbacks(this);
-                }
-            }
-        });
+        ActivityManagerUtil.unregisterOnDestroy(context, this);
     }
 
 

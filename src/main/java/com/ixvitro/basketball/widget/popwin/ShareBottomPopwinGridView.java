@@ -1,9 +1,7 @@
 package com.ixvitro.basketball.widget.popwin;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
-import android.os.Bundle;
 
 import com.lanqiuke.basketballer.R;
 import com.umeng.socialize.ShareAction;
@@ -14,6 +12,7 @@ import com.umeng.socialize.media.UMWeb;
 import com.ixvitro.basketball.data.dto.ShareInfoDTO;
 import com.ixvitro.basketball.data.dto.ShareInfoDTOResult;
 import com.ixvitro.basketball.net.GetShareDetailManager;
+import com.ixvitro.basketball.util.ActivityManagerUtil;
 import com.ixvitro.basketball.util.StringUtil;
 import com.ixvitro.basketball.util.ToastUtil;
 import com.ixvitro.basketball.widget.before.BottomPopwinGridView;
@@ -45,27 +44,8 @@ public class ShareBottomPopwinGridView extends BottomPopwinGridView {
         // bus.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
-            unregisterOnDestroy();
+            ActivityManagerUtil.unregisterOnDestroy(context, this);
         }
-    }
-
-    private void unregisterOnDestroy() {
-        ((Activity) context).getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override public void onActivityCreated(Activity a, Bundle b) {}
-            @Override public void onActivityStarted(Activity a) {}
-            @Override public void onActivityResumed(Activity a) {}
-            @Override public void onActivityPaused(Activity a) {}
-            @Override public void onActivityStopped(Activity a) {}
-            @Override public void onActivitySaveInstanceState(Activity a, Bundle b) {}
-            @Override public void onActivityDestroyed(Activity a) {
-                if (a == context) {
-                    if (EventBus.getDefault().isRegistered(ShareBottomPopwinGridView.this)) {
-                        EventBus.getDefault().unregister(ShareBottomPopwinGridView.this);
-                    }
-                    a.getApplication().unregisterActivityLifecycleCallbacks(this);
-                }
-            }
-        });
     }
 
     /**
