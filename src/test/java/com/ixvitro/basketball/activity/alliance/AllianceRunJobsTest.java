@@ -294,9 +294,7 @@ public class AllianceRunJobsTest {
 		createTeam("北湖队");
 		signIn("13800005118", true);
 		long allianceId = createAlliance("北湖篮球联盟");
-		AllianceMemberActivity members = screens.follow(AccountScreens.clickOn(detail(allianceId), R.id.member_size_rl));
-		AllianceMemberManangerActivity manage = screens.follow(AccountScreens.clickOn(members, R.id.common_titlebar_right_iv_btn));
-		InviteTeamActivity invite = screens.follow(AccountScreens.clickOn(manage, R.id.common_titlebar_right_iv_btn));
+		InviteTeamActivity invite = inviteList(allianceId);
 		ListView teams = invite.findViewById(R.id.alliance_invite_team_lv);
 		assertTrue(AppTestSupport.idleUntil(() -> row(teams, "北湖队") != null, AccountScreens.WAIT));
 		View team = row(teams, "北湖队");
@@ -320,9 +318,7 @@ public class AllianceRunJobsTest {
 		createTeam("东岸二队");
 		signIn("13800004924", true);
 		long allianceId = createAlliance("东岸篮球联盟");
-		AllianceMemberActivity members = screens.follow(AccountScreens.clickOn(detail(allianceId), R.id.member_size_rl));
-		AllianceMemberManangerActivity manage = screens.follow(AccountScreens.clickOn(members, R.id.common_titlebar_right_iv_btn));
-		InviteTeamActivity invite = screens.follow(AccountScreens.clickOn(manage, R.id.common_titlebar_right_iv_btn));
+		InviteTeamActivity invite = inviteList(allianceId);
 		ListView teams = invite.findViewById(R.id.alliance_invite_team_lv);
 		assertTrue(AppTestSupport.idleUntil(() -> row(teams, "东岸一队") != null, AccountScreens.WAIT));
 		AppTestSupport.tap(row(teams, "东岸一队").findViewById(R.id.check));
@@ -401,5 +397,12 @@ public class AllianceRunJobsTest {
 		AccountScreens.clickOn(messages, R.id.new_message_rb);
 		AppTestSupport.advance(200);
 		assertTrue(messages.findViewById(R.id.new_message_lv) != null);
+	}
+
+	/** Opens the alliance's invite list: its members, their management, then the invite button. */
+	private InviteTeamActivity inviteList(long allianceId) throws Exception {
+		AllianceMemberActivity members = screens.follow(AccountScreens.clickOn(detail(allianceId), R.id.member_size_rl));
+		AllianceMemberManangerActivity manage = screens.follow(AccountScreens.clickOn(members, R.id.common_titlebar_right_iv_btn));
+		return screens.follow(AccountScreens.clickOn(manage, R.id.common_titlebar_right_iv_btn));
 	}
 }

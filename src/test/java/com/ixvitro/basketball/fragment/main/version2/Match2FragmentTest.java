@@ -175,7 +175,31 @@ public class Match2FragmentTest {
 	/** Creating events and matches: 创建 → 旧版本 opens the page of both forms, the event form first. */
 	@Test
 	public void theOldVersionOpensTheEventFormAndTheMatchForm() throws Exception {
-		MainActivity home = LiveAreaScreens.home(screens, "13800001901");
+		CreateMatchEventActivity forms = oldVersion("13800001901");
+		ViewPager pages = forms.findViewById(R.id.create_viewpage);
+		assertNotNull(AppTestSupport.embedded(pages, R.id.create_event_event_name_et));
+		assertNotNull(AppTestSupport.embedded(pages, R.id.event_match_name_et));
+		assertEquals(0, pages.getCurrentItem());
+		AccountScreens.clickOn(forms, R.id.create_match);
+		assertEquals(1, pages.getCurrentItem());
+	}
+
+	/** Closing the page of both forms closes the forms it holds too. */
+	@Test
+	public void closingTheOldVersionClosesBothForms() throws Exception {
+		CreateMatchEventActivity forms = oldVersion("13800001902");
+		ViewPager pages = forms.findViewById(R.id.create_viewpage);
+		Activity eventForm = (Activity) AppTestSupport.embedded(pages, R.id.create_event_event_name_et).getContext();
+		Activity matchForm = (Activity) AppTestSupport.embedded(pages, R.id.event_match_name_et).getContext();
+		AccountScreens.clickOn(forms, R.id.common_titlebar_leftBtn);
+		screens.closeAll();
+		assertTrue(eventForm.isDestroyed());
+		assertTrue(matchForm.isDestroyed());
+	}
+
+	/** Signs a new user in and opens 创建 → 旧版本, the page of both forms. */
+	private CreateMatchEventActivity oldVersion(String phone) throws Exception {
+		MainActivity home = LiveAreaScreens.home(screens, phone);
 		AccountScreens.clickOn(home, R.id.rl_tab1);
 		AccountScreens.clickOn(home, R.id.create_match_btn);
 		AppTestSupport.advance(100);
@@ -188,37 +212,6 @@ public class Match2FragmentTest {
 			row = (View) row.getParent();
 		}
 		row.performClick();
-		CreateMatchEventActivity forms = screens.follow(home);
-		ViewPager pages = forms.findViewById(R.id.create_viewpage);
-		assertNotNull(AppTestSupport.embedded(pages, R.id.create_event_event_name_et));
-		assertNotNull(AppTestSupport.embedded(pages, R.id.event_match_name_et));
-		assertEquals(0, pages.getCurrentItem());
-		AccountScreens.clickOn(forms, R.id.create_match);
-		assertEquals(1, pages.getCurrentItem());
-	}
-
-	/** Closing the page of both forms closes the forms it holds too. */
-	@Test
-	public void closingTheOldVersionClosesBothForms() throws Exception {
-		MainActivity home = LiveAreaScreens.home(screens, "13800001902");
-		AccountScreens.clickOn(home, R.id.rl_tab1);
-		AccountScreens.clickOn(home, R.id.create_match_btn);
-		AppTestSupport.advance(100);
-		View row = null;
-		for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
-			row = row != null || !d.isShowing() ? row : LiveAreaScreens.withText(d.getWindow().getDecorView(), "旧版本");
-		}
-		while (!(row.getParent() instanceof RecyclerView)) {
-			row = (View) row.getParent();
-		}
-		row.performClick();
-		CreateMatchEventActivity forms = screens.follow(home);
-		ViewPager pages = forms.findViewById(R.id.create_viewpage);
-		Activity eventForm = (Activity) AppTestSupport.embedded(pages, R.id.create_event_event_name_et).getContext();
-		Activity matchForm = (Activity) AppTestSupport.embedded(pages, R.id.event_match_name_et).getContext();
-		AccountScreens.clickOn(forms, R.id.common_titlebar_leftBtn);
-		screens.closeAll();
-		assertTrue(eventForm.isDestroyed());
-		assertTrue(matchForm.isDestroyed());
+		return screens.follow(home);
 	}
 }
