@@ -12,7 +12,7 @@ import java.io.File;
 
 /**
  * Base class for one ad slot. The index is also the suffix of its preference keys, e.g. index 2 is
- * stored as "url_2" and "pic_url_2".
+ * stored as "url_2", "pic_url_2" and "local_path_2".
  */
 public abstract class AdvertiseInfo {
 	
@@ -57,7 +57,7 @@ public abstract class AdvertiseInfo {
 		editor.putInt(SP_POSITION+ "_" + index, index);
 		editor.putString(SP_URL + "_" +index, url);
 		editor.putString(SP_PICURL +"_" + index, picUrl);
-		editor.putString(SP_LOCAL_PATH, localPath);
+		editor.putString(SP_LOCAL_PATH + "_" + index, localPath);
 	}
 	public String getPicUrl() {
 		return picUrl;
@@ -72,7 +72,7 @@ public abstract class AdvertiseInfo {
 		if(savedIndex != this.POS_NOT_EXIST){
 			url = sp.getString(SP_URL  + "_" + savedIndex, "");
 			picUrl = sp.getString(SP_PICURL + "_" + savedIndex, "");
-			localPath = sp.getString(SP_LOCAL_PATH, "");
+			localPath = sp.getString(SP_LOCAL_PATH + "_" + savedIndex, "");
 		}
 	}
 	public void requestPic(AsyncHttpClient client){

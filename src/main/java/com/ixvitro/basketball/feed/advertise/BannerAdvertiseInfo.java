@@ -26,7 +26,7 @@ public class BannerAdvertiseInfo extends AdvertiseInfo{
 	
 	public BannerAdvertiseInfo(int index){
 		super(index);
-		localPath = FilePathUtil.getAdvertisementPath() + File.separator + "adv1";
+		localPath = FilePathUtil.getAdvertisementPath() + File.separator + "adv" + index;
 		picUrl = "http://androidblaze.com/wp-content/uploads/2011/12/tablet-pc-256x256.jpg";
 	}
 	public void close(Context context){
