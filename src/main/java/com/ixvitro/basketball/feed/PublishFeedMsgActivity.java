@@ -1086,7 +1086,8 @@ public class PublishFeedMsgActivity extends BaseActivity implements IFeedFileUpd
 
 	}
 
-	public void setVisibleOrgIds() {
+	public void setVisibleOrgIds(List<Long> orgIds) {
+		visibleOrgIds = orgIds;
 		isAllVisible = false ;
 		visibleIv.setImageResource(R.drawable.publish_feed_structure_icon);
 		visibleTv.setText(R.string.enterprise_organ_struct);
