@@ -58,7 +58,8 @@ public class ShareBottomPopwinGridView extends BottomPopwinGridView {
         } else {
             this.dto = dtoDefault;
         }
-        if (!this.dto.getForwardUrl().startsWith("http://")) {
+        if (!this.dto.getForwardUrl().startsWith("http://")
+                && !this.dto.getForwardUrl().startsWith("https://")) {
             this.dto.setForwardUrl("http://" + this.dto.getForwardUrl());
         }
         web = new UMWeb(this.dto.getForwardUrl());//跳转连接
