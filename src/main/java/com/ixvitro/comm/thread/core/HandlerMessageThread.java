@@ -37,7 +37,7 @@ public abstract class HandlerMessageThread extends Thread {
 	protected abstract boolean handlePacketMessage(short mCmd, byte[] data)
 			throws Exception;
 
-	protected abstract boolean isPacketCmd(short mCmd);
+	protected abstract boolean isPlainCmd(short mCmd);
 
 	// 公共操作区 ---开始
 	private List<CallBackTask> callbackList = new ArrayList<CallBackTask>();
@@ -220,7 +220,7 @@ public abstract class HandlerMessageThread extends Thread {
 				// Handler exceptions and Errors are swallowed below so the thread keeps running.
 				boolean isHandled = handleSMessage(mCmd, dataEvent); // 处理消息
 				if (!isHandled) {
-					if (!isPacketCmd(mCmd)) {
+					if (!isPlainCmd(mCmd)) {
 						byte[] result = packetMessage(dataEvent); // 可能是其它包或是包组的数据
 						if (result != null) {
 							handlePacketMessage(mCmd, result);

@@ -231,8 +231,8 @@ public class BQHandlerMessageThread extends HandlerMessageThread{
 	}
 
 	@Override
-	protected boolean isPacketCmd(short mCmd) {
-		// Any command in CMDS_SET is not a packet command.
+	protected boolean isPlainCmd(short mCmd) {
+		// Commands in CMDS_SET are packet commands, which are reassembled; any other is plain.
 		return !CommandConstant.CMDS_SET.contains(mCmd);
 	}
 	

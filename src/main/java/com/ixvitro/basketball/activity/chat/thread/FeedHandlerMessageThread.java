@@ -90,9 +90,9 @@ public class FeedHandlerMessageThread extends HandlerMessageThread {
 	}
 
 	@Override
-	protected boolean isPacketCmd(short cmd) {
-		// Any command absent from CommandConstant.CMDS_SET is treated as a packet command and goes
-		// to handlePacketMessage.
+	protected boolean isPlainCmd(short cmd) {
+		// Any command absent from CommandConstant.CMDS_SET is plain. Those in it are reassembled and
+		// go to handlePacketMessage.
 		return !CommandConstant.CMDS_SET.contains(cmd);
 	}
 
